@@ -1,0 +1,396 @@
+package com.garberen.activity.group;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garberen.R;
+import com.garberen.api.BaseCallback;
+import com.garberen.api.FocusApi;
+import com.garberen.base.BaseActivity;
+import com.garberen.bean.CodeMsgBean;
+import com.garberen.bean.group.GroupActivityBean;
+import com.garberen.bean.group.GroupBean;
+import com.garberen.bean.group.GroupRunInfoBean;
+import com.garberen.bean.group.GroupValueMsgBean;
+import com.garberen.adapter.group.GroupRunRankAdapter;
+import com.garberen.dialog2.OptionPopup;
+import com.garberen.dialog2.TipPopup;
+import com.garberen.util.ActivityNavigator;
+import com.garberen.util.StatusBarUtil;
+import com.garberen.util.StringUtils;
+import com.garberen.widght.discover.RoundImageView;
+import com.garberen.widght.recycleview.AutoLinearLayoutManager;
+import com.garberen.widght.refresh.GarberenRefreshHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Status screen for a running group activity. It shows the summary and the top ranks, toggles
+ * praise on the newest live entry, and opens the rank, dynamic and stats screens.
+ */
+public class GroupRunningActivity extends BaseActivity implements View.OnClickListener{
+
+    private SmartRefreshLayout refreshLayout;
+    ImageView shareButton;
+    ImageView backButton;
+    TextView valueText;
+    ImageView helpImage;
+    TextView activityNameText;
+    TextView statusText;
+    private TextView hintText;
+    TextView rankOneNameText;
+    TextView rankNameText;
+    LinearLayout rankLayout;
+    ImageView rankIcon;
+
+    RelativeLayout praiseContainer;
+    TextView runTimeText;
+    TextView countText;
+    TextView rankNumText;
+    TextView rankDescText;
+
+    RecyclerView rankRecycler;
+
+    TextView firstText;
+    TextView secondText;
+    TextView thirdText;
+    TextView fourthText;
+
+    TextView timeText;
+    LinearLayout timeLayout;
+
+    RoundImageView avatarImage;
+    TextView nameText;
+    TextView distanceText;
+    TextView stepText;
+    ImageView rankImage;
+    TextView rankText;
+
+    private RelativeLayout praiseLayout;
+    LinearLayout emptyView;
+
+    String activityId;
+    String shareFlag;
+    String praiseFlag;
+    boolean isRunning;
+
+    /**
+     * When null, praiseContainer is hidden and a tap on praiseLayout sends nothing.
+     */
+    GroupRunInfoBean.ReturnDataBean.NewliveBean liveBean;
+
+    private GroupBean.GroupDataBean groupData;
+    GroupActivityBean activityBean;
+
+    boolean isPraised;
+    String groupIdValue;
+
+    GroupRunRankAdapter rankAdapter;
+    /**
+     * The adapter shares this list instance, so it is refilled in place rather than replaced.
+     */
+    List<GroupRunInfoBean.ReturnDataBean.RankoneBean> rankOneList = new ArrayList<>();
+
+    boolean fromActivity;
+
+    public final BaseCallback<GroupRunInfoBean> runningInfoCallback = new BaseCallback<GroupRunInfoBean>() {
+        @Override
+        public void onError(String msg) {
+            refreshLayout.finishRefresh();
+        }
+
+        @Override
+        public void onSuccess(GroupRunInfoBean runningInfoBean) {
+            // Closed before the null checks, so a reply with no body still ends the pull.
+            refreshLayout.finishRefresh();
+            if (runningInfoBean == null) {
+                return;
+            }
+            GroupRunInfoBean.ReturnDataBean runningInfo = runningInfoBean.getReturndata();
+            if (runningInfo == null) {
+                return;
+            }
+            // activityId holds the activity type code here; the help text switch reads it as
+            // "0".."3".
+            activityId = runningInfo.getActivitytype();
+            // String concatenation always yields text, even for a null value, which would become
+            // "null". After a reply, shareFlag is therefore never null.
+            shareFlag = runningInfo.getShareflag() + "";
+            activityNameText.setText(runningInfo.getActivityname());
+            liveBean = runningInfo.getNewlive();
+            praiseContainer.setVisibility(liveBean != null ? View.VISIBLE : View.GONE);
+            List<GroupRunInfoBean.ReturnDataBean.RankoneBean> rankList =
+                    runningInfo.getRankone();
+            // Each reply replaces the ranks. A null rank list leaves the list empty.
+            rankOneList.clear();
+            if (rankList != null) {
+                rankOneList.addAll(rankList);
+            }
+            rankAdapter.notifyDataSetChanged();
+        }
+    };
+
+    public final BaseCallback<CodeMsgBean> praiseCallback = new BaseCallback<CodeMsgBean>() {
+        @Override
+        public void onError(String msg) {
+        }
+
+        @Override
+        public void onSuccess(CodeMsgBean entity) {
+            // The code is compared as text so the same test holds for a numeric or string code.
+            // Only "0" changes isPraised, so a failed call keeps the current state.
+            if (entity != null && "0".equals(entity.getCode() + "")) {
+                isPraised = true;
+            }
+        }
+    };
+
+    public final BaseCallback<CodeMsgBean> cancelPraiseCallback = new BaseCallback<CodeMsgBean>() {
+        @Override
+        public void onError(String msg) {
+        }
+
+        @Override
+        public void onSuccess(CodeMsgBean entity) {
+            if (entity != null && "0".equals(entity.getCode() + "")) {
+                isPraised = false;
+            }
+        }
+    };
+
+    public final BaseCallback<GroupValueMsgBean> valueCallback = new BaseCallback<GroupValueMsgBean>() {
+        @Override
+        public void onError(String msg) {
+        }
+
+        @Override
+        public void onSuccess(GroupValueMsgBean valueMsgBean) {
+        }
+    };
+
+    @Override
+    public void onClick(View v) {
+        Bundle bundle;
+        switch (v.getId()) {
+            // isPraised starts false and changes only on successful replies, so the first tap
+            // always sends a praise.
+            case R.id.praiseLayout:
+                if (liveBean != null) {
+                    if (isPraised) {
+                        FocusApi.groupCancelPraise(liveBean.getRid(), cancelPraiseCallback);
+                    } else {
+                        FocusApi.groupPraise(liveBean.getRid(), praiseCallback);
+                    }
+                }
+                break;
+            case R.id.speedRankLayout:
+                bundle = new Bundle();
+                // GroupRealTimeRankActivity reads the activity bean under "BUNDLE1".
+                bundle.putSerializable("BUNDLE1", activityBean);
+                ActivityNavigator.startActivity((Context) getActivity2(), GroupRealTimeRankActivity.class, bundle);
+                break;
+            case R.id.listDynamicLayout:
+                bundle = new Bundle();
+                // Keys match GroupRealTimeDynamicActivity.readIntentExtras: group data under
+                // "BUNDLE1", activity under "BUNDLE3", and liveType 2 under "BUNDLE2".
+                bundle.putSerializable("BUNDLE1", groupData);
+                bundle.putSerializable("BUNDLE3", activityBean);
+                bundle.putInt("BUNDLE2", 2);
+                ActivityNavigator.startActivity((Context) getActivity2(), GroupRealTimeDynamicActivity.class, bundle);
+                break;
+            case R.id.yellowQuestionMark:
+                String text = "";
+                // activityId must come from a successful reply first, because a switch on a null
+                // String throws NullPointerException. Unknown codes show an empty tip.
+                switch (activityId) {
+                    case "0":
+                        text = "活动时间内，完成规定里程，用时最少者获胜。可多次参与，系统会选择速度最快的一条数据作为结算数据。";
+                        break;
+                    case "1":
+                        text = "活动时间内，累计里程最高者获胜";
+                        break;
+                    case "2":
+                        text = "活动时间内，累计卡路里最高者获胜";
+                        break;
+                    case "3":
+                        text = "活动时间内，累计步数最高者获胜";
+                        break;
+                    default:
+                        break;
+                }
+                TipPopup tipPopup = new TipPopup(getActivity2(), text);
+                tipPopup.toggle(findViewById(R.id.yellowQuestionMark));
+                break;
+            // This opens the stats screen with ISACTIVITY true. Leaving the screen goes through
+            // commonTitleBack.
+            case R.id.backLayout:
+                    bundle = new Bundle();
+                    bundle.putBoolean("ISACTIVITY", true);
+                    bundle.putSerializable("BUNDLE3", activityBean);
+                    ActivityNavigator.startActivity((Context) getActivity2(), GroupShareStatActivity.class, bundle);
+                break;
+            case R.id.shareButton:
+                // Before any reply, shareFlag is null and no menu opens. "0" gives a menu chosen
+                // by praiseFlag: "0" adds a cancel-activity option, otherwise it is share only.
+                // Any other value gives share, history and quit.
+                if (StringUtils.isNotEmpty(shareFlag)) {
+                    if ("0".equals(shareFlag)) {
+                        OptionPopup optionPopup;
+                        if ("0".equals(praiseFlag)) {
+                            optionPopup = new OptionPopup(getActivity2(), "分享", "取消活动", "", 2);
+                        } else {
+                            optionPopup = new OptionPopup(getActivity2(), "分享", "", "", 1);
+                        }
+                        optionPopup.toggle(shareButton);
+                        optionPopup.setListener(new OptionPopup.OnOptionSelectedListener() {
+                            @Override
+                            public void onFirstOption() {
+                            }
+
+                            @Override
+                            public void onSecondOption() {
+                            }
+
+                            @Override
+                            public void onThirdOption() {
+                            }
+                        });
+                    } else {
+                        OptionPopup optionPopup = new OptionPopup(getActivity2(), "分享", "历史赛事", "退出赛事", 3);
+                        optionPopup.toggle(shareButton);
+                        optionPopup.setListener(new OptionPopup.OnOptionSelectedListener() {
+                            @Override
+                            public void onFirstOption() {
+                            }
+
+                            @Override
+                            public void onSecondOption() {
+                            }
+
+                            @Override
+                            public void onThirdOption() {
+                            }
+                        });
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.setDefaultStatusBarColor(this);
+        setContentView(R.layout.activity_group_running);
+        initViews();
+        // Must follow initViews, because the reply handler uses refreshLayout, the text views,
+        // praiseContainer and rankAdapter.
+        readIntentExtras();
+    }
+
+    private void initViews() {
+        LinearLayout titleLayout = findViewById(R.id.commonTitleBack);
+        titleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Raw ids like this one must equal the ids generated for this layout. Unlike R.id
+        // references, they are not kept in step when resources change.
+        refreshLayout = (SmartRefreshLayout) findViewById(2131297438);
+        refreshLayout.setRefreshHeader(new GarberenRefreshHeader(getActivity2()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                loadRunningInfo();
+            }
+        });
+        emptyView = (LinearLayout) findViewById(R.id.group_real_time_dynamic_empty_view);
+        shareButton = (ImageView) findViewById(R.id.shareButton);
+        shareButton.setOnClickListener(this);
+        backButton = (ImageView) findViewById(R.id.backLayout);
+        backButton.setOnClickListener(this);
+        valueText = (TextView) findViewById(2131297900);
+        helpImage = (ImageView) findViewById(2131296745);
+        activityNameText = (TextView) findViewById(2131297797);
+        statusText = (TextView) findViewById(2131297823);
+        hintText = (TextView) findViewById(2131297825);
+        rankOneNameText = (TextView) findViewById(2131297830);
+        rankNameText = (TextView) findViewById(2131297897);
+        rankLayout = (LinearLayout) findViewById(2131296922);
+        rankIcon = (ImageView) findViewById(2131296732);
+        ((LinearLayout) findViewById(R.id.speedRankLayout)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.listDynamicLayout)).setOnClickListener(this);
+        praiseContainer = (RelativeLayout) findViewById(2131297282);
+        runTimeText = (TextView) findViewById(2131297856);
+        countText = (TextView) findViewById(2131297641);
+        rankNumText = (TextView) findViewById(2131297547);
+        rankDescText = (TextView) findViewById(2131297832);
+        rankAdapter = new GroupRunRankAdapter(this, rankOneList);
+        rankRecycler = (RecyclerView) findViewById(2131297246);
+        AutoLinearLayoutManager manager = new AutoLinearLayoutManager(getActivity2());
+        rankRecycler.setLayoutManager(manager);
+        rankRecycler.setAdapter(rankAdapter);
+        firstText = (TextView) findViewById(2131297619);
+        secondText = (TextView) findViewById(2131297616);
+        thirdText = (TextView) findViewById(2131297620);
+        fourthText = (TextView) findViewById(2131297615);
+        timeText = (TextView) findViewById(2131297693);
+        timeLayout = (LinearLayout) findViewById(2131296879);
+        avatarImage = (RoundImageView) findViewById(2131296686);
+        nameText = (TextView) findViewById(2131297692);
+        distanceText = (TextView) findViewById(2131297694);
+        stepText = (TextView) findViewById(2131297691);
+        rankImage = (ImageView) findViewById(2131296685);
+        rankText = (TextView) findViewById(2131297822);
+        praiseLayout = (RelativeLayout) findViewById(R.id.praiseLayout);
+        praiseLayout.setOnClickListener(this);
+    }
+
+    /**
+     * Group data from "BUNDLE1" wins. Otherwise the activity bean is read under "BUNDLE2", a
+     * different key from the one the other screens use for it. With neither, nothing is requested.
+     */
+    final void loadRunningInfo() {
+        // These locals shadow the fields; the activityId field is set only from the reply.
+        String activityId;
+        String groupId;
+        if (groupData != null) {
+            activityId = groupData.getActivityid();
+            groupId = groupData.getGroupid();
+        } else {
+            GroupActivityBean activityBean = (GroupActivityBean) getIntent().getSerializableExtra("BUNDLE2");
+            if (activityBean != null) {
+                // Records that the ids came from the activity bean rather than the group data.
+                fromActivity = true;
+                groupId = activityBean.getGroupid();
+                activityId = activityBean.getActivityid();
+            } else {
+                return;
+            }
+        }
+        FocusApi.groupRunningInfo(activityId, groupId, runningInfoCallback);
+    }
+
+    private void readIntentExtras() {
+        groupData = (GroupBean.GroupDataBean) getIntent().getSerializableExtra("BUNDLE1");
+        loadRunningInfo();
+    }
+}

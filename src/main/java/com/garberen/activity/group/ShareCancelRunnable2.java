@@ -1,0 +1,19 @@
+package com.garberen.activity.group;
+
+import android.widget.Toast;
+
+/**
+ * Shows the long toast for a cancelled share. It uses the share listener's host activity.
+ */
+class ShareCancelRunnable2 implements Runnable {
+    final SharePlatformListener host;
+
+    ShareCancelRunnable2(SharePlatformListener holder) {
+        this.host = holder;
+    }
+
+    public void run() {
+        Toast.makeText(this.host.host.getActivity2(),
+                this.host.host.getResources().getString(2131623970), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.garberen.activity.me;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+
+class FollowLoadMoreListener implements OnLoadmoreListener {
+  final FollowActivity activity;
+
+  FollowLoadMoreListener(FollowActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onLoadmore(RefreshLayout refreshLayout) {
+    // Stops the load-more spinner after at most 2000 ms, then calls registerUploadReceiver.
+    refreshLayout.finishLoadmore(2000);
+    activity.registerUploadReceiver();
+  }
+}

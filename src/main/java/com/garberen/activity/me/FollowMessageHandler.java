@@ -1,0 +1,21 @@
+package com.garberen.activity.me;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garberen.dialog.FollowDialog2;
+
+class FollowMessageHandler extends Handler {
+  final FollowActivity activity;
+
+  FollowMessageHandler(FollowActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void handleMessage(Message msg) {
+    // Reloads the list when a follow dialog reports MSG_REFRESH; other messages are ignored.
+    if (msg.what == FollowDialog2.MSG_REFRESH) {
+      activity.refreshData();
+    }
+  }
+}

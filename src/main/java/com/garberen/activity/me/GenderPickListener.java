@@ -1,0 +1,23 @@
+package com.garberen.activity.me;
+
+import com.garberen.widght.wheel.views.OnAddressCListener;
+
+class GenderPickListener implements OnAddressCListener {
+    @Override
+    public void onClick(String province) {
+        // Only the exact label "男" maps to "0". Every other label, including unexpected ones,
+        // becomes "1".
+        if (province.equals("男")) {
+            activity.gender = "0";
+        } else {
+            activity.gender = "1";
+        }
+        activity.genderText.setText(province);
+    }
+
+    GenderPickListener(UseDeailInfoActivity activity2) {
+        activity = activity2;
+    }
+
+    final UseDeailInfoActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.garberen.activity.me;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+class GuestFansRefreshListener implements OnRefreshListener {
+  final GuestFansActivity activity;
+
+  GuestFansRefreshListener(GuestFansActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onRefresh(RefreshLayout refreshLayout) {
+    // The spinner stops within 2000 ms even if refreshData never answers.
+    refreshLayout.finishRefresh(2000);
+    activity.refreshData();
+  }
+}

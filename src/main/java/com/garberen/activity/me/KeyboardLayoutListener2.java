@@ -1,0 +1,21 @@
+package com.garberen.activity.me;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Passes every global layout of the login root to onKeyboardChanged, which detects the soft
+ * keyboard.
+ */
+class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final LoginActivity activity;
+
+    KeyboardLayoutListener2(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        activity.onKeyboardChanged();
+    }
+}

@@ -1,0 +1,23 @@
+package com.garberen.activity.me;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class LoginPasswordTouchListener3 implements View.OnTouchListener {
+    final LoginPasswordActivity activity;
+
+    LoginPasswordTouchListener3(LoginPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returning false leaves the touch unconsumed, so the field still takes focus and places the
+     * cursor after being made focusable.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        activity.passwordEdit.setFocusable(true);
+        activity.passwordEdit.setFocusableInTouchMode(true);
+        return false;
+    }
+}

@@ -1,0 +1,64 @@
+package com.garberen.activity.me;
+
+import com.garberen.api.BaseCallback;
+import com.garberen.base.BaseApplication;
+import com.garberen.bean.PersonBean;
+import com.garberen.util.AppPrefs;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Handles the profile save reply. Loading is cleared on every path; on success that happens after
+ * the toast.
+ */
+class ProfileSaveCallback extends BaseCallback<PersonBean> {
+    @Override
+    public void onRequestBefore() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onFailure(Request request, Exception e) {
+        activity.hideLoading();
+        activity.showToast(activity.getResources().getString(2131623956));
+
+    }
+
+    @Override
+    public void onSuccess(Response response, PersonBean personBean) {
+        if (personBean != null) {
+            // err "12" and "13" each show their own message and store nothing.
+            if ("12".equals(personBean.getErr())) {
+                activity.showToast(activity.getResources().getString(2131624323));
+            } else {
+                if ("13".equals(personBean.getErr())) {
+                    activity.showToast(activity.getResources().getString(2131624322));
+                } else {
+                    // On success, the cropped avatar is saved only if one exists. The returned
+                    // profile fields overwrite the local login info. A null reply shows nothing.
+                    if (activity.croppedBitmap != null) {
+                        BaseApplication.getInstance().saveAvatar(activity.croppedBitmap);
+                    }
+                    AppPrefs.setPhotoLocalSave(activity.getActivity2(), personBean.getImage());
+                    AppPrefs.saveLoginInfo(activity.getActivity2(), personBean.getNickname(), personBean.getImage(),
+                            personBean.getBirthday(), personBean.getGender(), personBean.getHeight(), personBean.getSignature(), personBean.getInterest());
+                    activity.showToast(activity.getResources().getString(2131624406));
+                }
+            }
+        }
+        activity.hideLoading();
+    }
+
+    @Override
+    public void onError(Response response, int code, Exception e) {
+        activity.hideLoading();
+        activity.showToast("请求失败");
+    }
+
+    ProfileSaveCallback(UseDeailInfoActivity activity2) {
+        activity = activity2;
+    }
+
+    final UseDeailInfoActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.garberen.activity.me;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Every Volley error shows the same long toast from a string resource, whatever its cause.
+ */
+class SettingsErrorListener implements Response.ErrorListener {
+    final SettingsActivity activity;
+
+    SettingsErrorListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(
+                activity,
+                activity.getResources().getString(2131623956),
+                Toast.LENGTH_LONG).show();
+    }
+}

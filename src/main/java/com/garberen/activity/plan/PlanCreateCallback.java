@@ -1,0 +1,48 @@
+package com.garberen.activity.plan;
+
+import com.garberen.api.BaseCallback;
+import com.garberen.bean.PersonBean;
+import com.garberen.util.AppPrefs;
+import com.garberen.util.ActivityNavigator;
+import com.garberen.util.ToastUtil;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+class PlanCreateCallback extends BaseCallback<PersonBean> {
+
+	final MyPlanCreateActivity activity;
+
+	PlanCreateCallback(MyPlanCreateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Response response, PersonBean person) {
+		activity.hideLoading();
+		// A null body only hides the loading view. Otherwise the person is saved before the next
+		// plan screen opens.
+		if (person != null) {
+			AppPrefs.savePerson(activity.getActivity(), person);
+			ActivityNavigator.start(activity.getActivity(),
+					MyPlanRunFarActivity.class);
+		}
+	}
+
+	@Override
+	public void onError(Response response, int code, Exception e) {
+		activity.hideLoading();
+	}
+
+	@Override
+	public void onFailure(Request request, Exception e) {
+		activity.hideLoading();
+		// Only transport failures show a toast; server errors just hide the loading view.
+		ToastUtil.show(activity.getActivity(), 2131624569);
+	}
+
+	@Override
+	public void onRequestBefore() {
+		activity.showLoading();
+	}
+}

@@ -1,0 +1,40 @@
+package com.garberen.activity.train;
+
+import android.os.Message;
+
+import com.garberen.train.bluetooth.BaseBleService;
+
+class BleStatusListener implements BaseBleService.HeartRateListener 
+{
+    final HeartRateServiceConnection holder;
+    
+    BleStatusListener(HeartRateServiceConnection holder)
+    {
+    	this.holder = holder;
+    }
+    
+	@Override
+	public void onHeartRate(int rate) 
+	{
+		long time = System.currentTimeMillis();
+		
+        // Rate is shown and lastHeartRateTime updated only within 55 s of startTime.
+        if((time - this.holder.activity.startTime) < 55000L)
+        {
+        	this.holder.activity.lastHeartRateTime = System.currentTimeMillis();
+        	this.holder.activity.updateHeartRate(rate);
+        }
+        
+        // A rate of 0 releases and finishes the activity, and no message is sent.
+        if(rate == 0)
+        {
+        	this.holder.activity.release();
+        	this.holder.activity.finish();
+        	return;
+        }
+
+        Message msg = new Message();
+        msg.arg1 = rate;
+        this.holder.activity.heartRateHandler.sendMessage(msg);
+	}
+}

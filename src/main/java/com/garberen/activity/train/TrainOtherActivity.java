@@ -1,0 +1,164 @@
+package com.garberen.activity.train;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.garberen.R;
+import com.garberen.api.FocusApi;
+import com.garberen.base.BaseActivity;
+import com.garberen.bean.MeasureDataBean;
+import com.garberen.bean.PersonBean;
+import com.garberen.database.MeasureDataDao;
+import com.garberen.train.bluetooth.BaseBleService;
+import com.garberen.util.ApiUrls;
+import com.garberen.util.BodyIndexUtil;
+import com.garberen.util.DateUtils;
+import com.garberen.util.StatusBarUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Waits for a body-composition reading from the BLE service. Once data exists, it moves to the
+ * report after about six seconds.
+ */
+public class TrainOtherActivity extends BaseActivity implements View.OnClickListener {
+    private ImageView iconView;
+    private ImageView closeView;
+    MeasureDataBean measureData;
+    private MeasureDataDao helper;
+    Timer timer = new Timer();
+    int elapsedSeconds = 0;
+    BaseBleService.BleBinder bleService;
+    MeasureListener listener;
+    private ServiceConnection serviceConnection = new OtherServiceConnection(this);
+    TimerTask tickTask = new ElapsedTimerTask(this);
+    Handler finishHandler = new ReportHandler(this);
+    // 脂肪秤的温馨提示
+    String fatScaleTips;
+
+    /**
+     * Static and holding the activity weakly, so the listener kept by the service does not keep a
+     * finished activity reachable.
+     */
+    static class MeasureListener implements BaseBleService.SportDataListener {
+        WeakReference activityRef;
+
+        public MeasureListener(TrainOtherActivity activity) {
+            activityRef = new WeakReference(activity);
+        }
+
+        @Override
+        public void onSportData(double v, double v1, double v2, double v3, double v4, int i, double v5) {
+            TrainOtherActivity activity = (TrainOtherActivity) activityRef.get();
+            // Readings that arrive after the activity is gone are ignored.
+            if (activity == null) return;
+            // Any non-positive value except v5 discards the whole reading.
+            if ((v <= 0) || (v1 <= 0) || (v2 <= 0) || (v3 <= 0) || (v4 <= 0) || ((i <= 0))) {
+                return;
+            }
+
+            // The id is the current time in whole seconds, cast to int.
+            activity.measureData.setId((int) (System.currentTimeMillis() / 1000));
+            activity.measureData.setIsupload(0);
+            activity.measureData.setState(String.valueOf(0));
+            // The raw value is divided by ten; for example, 235 is stored as 23.5. The bone mass
+            // below is scaled the same way.
+            activity.measureData.setAxunge(v / 10);       //脂肪含量
+            activity.measureData.setMoisture(v1);       //水分含量
+            activity.measureData.setProtein(0);
+            activity.measureData.setEntrailsAxunge(v5);   //内脏脂肪
+            activity.measureData.setMuscle(v2);         //肌肉量
+            activity.measureData.setBoneMass(v3 / 10);   //骨量
+            activity.measureData.setDaixieRate(v4);     //代谢率
+            activity.measureData.setBmi(i);
+            PersonBean user = FocusApi.getPerson();
+
+            int bodyAge = 0;
+            // Body age is the real age adjusted by score: 95 and up gives age - 1; 90–94 gives
+            // age; 80–89 gives +1; 70–79 gives +2; 60–69 gives +3; 59 and below gives +4. For
+            // example, age 30 with a score of 85 gives 31.
+            int fenshu = BodyIndexUtil.calculateScore(activity, activity.measureData);
+            if (fenshu >= 95) {
+                bodyAge = DateUtils.getAge(user.getBirthday()) - 1;
+            } else if (fenshu >= 90 && fenshu <= 94) {
+                bodyAge = DateUtils.getAge(user.getBirthday());
+            } else if (fenshu >= 80 && fenshu <= 89) {
+                bodyAge = DateUtils.getAge(user.getBirthday()) + 1;
+            } else if (fenshu >= 70 && fenshu <= 79) {
+                bodyAge = DateUtils.getAge(user.getBirthday()) + 2;
+            } else if (fenshu >= 60 && fenshu <= 69) {
+                bodyAge = DateUtils.getAge(user.getBirthday()) + 3;
+            } else if (fenshu <= 59) {
+                bodyAge = DateUtils.getAge(user.getBirthday()) + 4;
+            }
+            activity.measureData.setBodyAge(bodyAge);   //身体年纪
+            activity.measureData.setTestTime(System.currentTimeMillis());
+        }
+    }
+
+    private void startIconAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
+        iconView.startAnimation(animation);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == closeView) {
+            // Restores caching and stops the ticks before finishing, so no report is posted
+            // afterwards.
+            ApiUrls.cacheEnabled = true;
+            timer.cancel();
+            tickTask.cancel();
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.setLightStatusBar(this);
+        setContentView(R.layout.activity_train_other);
+
+        // Keeps the screen on while waiting for the scale.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        listener = new MeasureListener(this);
+
+        closeView = (ImageView) findViewById(R.id.iv_close);
+        closeView.setOnClickListener(this);
+        iconView = (ImageView) findViewById(R.id.iv_icon);
+
+        // The measurement bean comes from the caller and is filled in place by the listener.
+        measureData = (MeasureDataBean) getIntent().getSerializableExtra("measureDataBean");
+        helper = new MeasureDataDao(this);
+
+        startIconAnimation();
+        // First tick after 10 ms, then one every second.
+        timer.schedule(tickTask, 10, 1000);
+
+        fatScaleTips = getIntent().getStringExtra("SHOW_FATSCALE_TIPS");
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(serviceConnection);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        // Binds before super.onStart. The connection registers the listener once it is bound.
+        bindService(new Intent(this, BaseBleService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        super.onStart();
+    }
+}

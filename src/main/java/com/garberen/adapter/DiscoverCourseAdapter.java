@@ -1,0 +1,42 @@
+package com.garberen.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.garberen.R;
+import com.garberen.base.BaseListAdapter;
+import com.garberen.bean.DiscoverStrategyCourseBean;
+import com.garberen.util.glide.ImageLoader2;
+
+import java.util.List;
+
+/**
+ * @Title: DiscoverCourseAdapter.java
+ * @Package com.garberen.adapter
+ * @Description: TODO(攻略课程Aadpter)
+ */
+public class DiscoverCourseAdapter extends BaseListAdapter<DiscoverStrategyCourseBean.ReturnDataBean> {
+	private Context context;
+
+	public DiscoverCourseAdapter(Context context, List<DiscoverStrategyCourseBean.ReturnDataBean> mDatas) {
+		super(context, mDatas);
+		// This is kept for the image loader in convert.
+		this.context = context;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.item_discover_course;
+	}
+
+	@Override
+	protected void convert(BaseViewHolder holder, DiscoverStrategyCourseBean.ReturnDataBean item, int position) {
+		ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
+		// Corner value 10 and the numeric id are passed unchanged. GroupListAdapter uses the same
+		// pair.
+		ImageLoader2.loadRounded(context, item.getImage(), imageView,2131231111,10);
+		holder.setText(R.id.tv_title, item.getTitle());
+		// The read count is shown with 已读 appended directly, with no space.
+		holder.setText(R.id.tv_watcher_count, item.getPv() + "已读");
+	}
+}

@@ -1,0 +1,90 @@
+package com.garberen.adapter.group;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.garberen.base.BaseListAdapter;
+import com.garberen.bean.group.GroupActivityBean;
+import com.garberen.util.DateUtils;
+import com.garberen.util.StringUtils;
+
+import java.util.List;
+
+public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
+
+    public GroupActivityAdapter(Context context, List<GroupActivityBean> data) {
+        super(context, data);
+        this.context = context;
+    }
+
+    Context context;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427605;
+    }
+
+    /**
+     * Both layouts get their visibility set on every bind because rows are reused, so exactly one
+     * is visible.
+     */
+    @Override
+    protected void bindItem(BaseViewHolder holder, GroupActivityBean item, int position) {
+        RelativeLayout flayout = (RelativeLayout) holder.findView(2131297305);/*normalLayout*/
+        RelativeLayout flayout2 = (RelativeLayout) holder.findView(2131297312);/*bannerLayout*/
+        String banner = item.getBanner();
+        /*如果返回Banner图片，显示banner*/
+        if (StringUtils.isNotEmpty(banner)) {
+            // With a banner only the banner layout shows, and its click goes through
+            // ActivityClickListener, which honours iswebactivity.
+            flayout.setVisibility(View.GONE);
+            flayout2.setVisibility(View.VISIBLE);
+
+            holder.loadImage(2131296668, banner, 2131230914);
+            /*点击banner跳转*/
+            flayout2.setOnClickListener(new ActivityClickListener(GroupActivityAdapter.this, item));
+        } else {    /*如果返回Banner图片为空，则按type类型显示*/
+            // Without a banner the normal layout shows, and its click always opens the native
+            // page, even for web activities.
+            flayout.setVisibility(View.VISIBLE);
+            flayout2.setVisibility(View.GONE);
+
+            String type = item.getType();/*0竞速赛，1耐力赛，2卡路里赛，3步数赛*/
+            // param is parsed as a whole number and divided with integer division, e.g. 5000 gives
+            // 5 and 5999 also gives 5.
+            int param2 = Integer.valueOf(item.getParam()) / 1000;
+            // A type outside 0 to 3 sets no title.
+            switch (type) {
+                case "0":
+                    String param = param2 + "公里竞速排名赛";
+                    holder.setText(2131297855, param);    /*竞速赛名称以及公里数*/
+                    break;
+                case "1":
+                    holder.setText(2131297855, "耐力排名赛");/*耐力赛名称*/
+                    break;
+                case "2":
+                    holder.setText(2131297855, "卡路里排名赛");/*卡路里赛名称*/
+                    break;
+                case "3":
+                    holder.setText(2131297855, "步数排名赛");/*步数赛名称*/
+                    break;
+            }
+            holder.setText(2131297853, DateUtils.formatDate("yyyy-MM-dd", item.getStarttime()));/*日期*/
+
+            String activitystatus = item.getActivitystatus();
+            // A status outside 0 to 2 sets no image.
+            if ("0".equals(activitystatus)) {
+                holder.setImageResource(2131296663, 2131230989);
+            } else if ("1".equals(activitystatus)) {
+                holder.setImageResource(2131296663, 2131230990);
+            } else if ("2".equals(activitystatus)) {
+                holder.setImageResource(2131296663, 2131230988);
+            }
+
+            holder.setText(2131297851, item.getMembercount() + "人报名");   /*活动人数*/
+            /*点击的时候跳转的位置，点击都跳转*/
+            flayout.setOnClickListener(new ActivityRunningClickListener(GroupActivityAdapter.this, item));
+        }
+    }
+}

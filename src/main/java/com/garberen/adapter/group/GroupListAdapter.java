@@ -1,0 +1,157 @@
+package com.garberen.adapter.group;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garberen.api.BaseCallback;
+import com.garberen.base.BaseActivity;
+import com.garberen.base.MultiTypeAdapter;
+import com.garberen.bean.RecycleViewItemData;
+import com.garberen.bean.group.GroupBean;
+import com.garberen.bean.group.GroupDescribeBean;
+import com.garberen.bean.group.GroupValueMsgBean;
+import com.garberen.widght.discover.ImageCycleView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 跑团列表：标题、轮播图和跑团条目
+ */
+public class GroupListAdapter extends MultiTypeAdapter {
+
+    /**
+     * Public so callers can reach the banner view bound most recently by bindType2.
+     */
+    public ImageCycleView imageCycleView;
+
+    OnJoinedListener joinedListener;
+    GroupBean.GroupDataBean selectedBean;
+    Context context;
+    BaseActivity activity;
+
+
+    /**
+     * context must be a BaseActivity; the loading overlay used by applyCallback goes through
+     * activity.
+     */
+    public GroupListAdapter(Context context, List<RecycleViewItemData> data) {
+        super(context, data);
+        this.context = context;
+        activity = (BaseActivity) context;
+    }
+
+    public void setJoinedListener(OnJoinedListener joinedListener) {
+        this.joinedListener = joinedListener;
+    }
+
+
+    @Override
+    protected int getLayoutIdType0() {
+        return 2131427609;
+    }
+
+    @Override
+    protected void bindType0(ViewHolderType0 holder, Object item) {
+        RelativeLayout flayout = (RelativeLayout) holder.findView(2131297294);
+        RelativeLayout flayout2 = (RelativeLayout) holder.findView(2131297341);
+
+        // Header rows carry a GroupDescribeBean. Types 1 and 2 use the first layout and type 3 the
+        // second; other types change neither layout's visibility.
+        GroupDescribeBean bean = (GroupDescribeBean) item;
+        int viewIndex = bean.getType();
+        switch (viewIndex) {
+            case 1:
+                flayout.setVisibility(View.VISIBLE);
+                flayout2.setVisibility(View.GONE);
+                holder.setText(2131297679, bean.getGroupType());
+                break;
+            case 2:
+                flayout.setVisibility(View.VISIBLE);
+                flayout2.setVisibility(View.GONE);
+                holder.setText(2131297679, bean.getGroupType());
+                break;
+            case 3:
+                flayout.setVisibility(View.GONE);
+                flayout2.setVisibility(View.VISIBLE);
+                holder.setText(2131297837, bean.getGroupType());
+                break;
+        }
+    }
+
+    @Override
+    protected void bindType2(ViewHolderType2 holder, Object item) {
+        /*轮播效果*/
+        ArrayList<String> imageList = new ArrayList<>();
+        // The banner row's item is the whole list of groups, and each group contributes one banner
+        // URL in list order.
+        List<GroupBean.GroupDataBean> beans = (List<GroupBean.GroupDataBean>) item;
+        imageCycleView = (ImageCycleView) holder.findView(2131296648);
+        imageList.clear();
+        for (GroupBean.GroupDataBean bean : beans) {
+            imageList.add(bean.getBanner());
+        }
+        // The listener gets the same list, so a clicked image's position maps back to its group.
+        imageCycleView.setImageResources(imageList, new GroupBannerListener(this, beans));
+    }
+
+    @Override
+    protected int getLayoutIdType2() {
+        return 2131427610;
+    }
+
+    @Override
+    protected void bindType1(ViewHolderType1 holder, Object item) {
+
+        RelativeLayout flayout = (RelativeLayout) holder.findView(2131297294);
+        RelativeLayout flayout2 = (RelativeLayout) holder.findView(2131297341);
+
+        GroupBean.GroupDataBean bean = (GroupBean.GroupDataBean) item;
+        // Types 1 and 2 show plain group info; only type 3 rows get an apply button listener.
+        int groupType = bean.getGroupType();
+        switch (groupType) {
+            case 1:
+            case 2:
+                //type为1、2时显示跑团的样式，隐藏官事频道的样式
+                flayout.setVisibility(View.VISIBLE);
+                flayout2.setVisibility(View.GONE);
+                holder.setText(2131297621, bean.getName());         /*跑团名称***********************************************/
+                holder.setText(2131297622, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
+                holder.loadImage(2131296664, bean.getHeadpic(), 2131231111); /*跑团头像***********************************/
+
+                break;
+            case 3:
+                //type为3时隐藏跑团的样式，显示官事频道的样式
+                flayout.setVisibility(View.GONE);
+                flayout2.setVisibility(View.VISIBLE);
+                holder.setText(2131297724, bean.getName());         /*跑团名称***********************************************/
+                holder.setText(2131297726, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
+                holder.loadImage(2131296700, bean.getHeadpic(), 2131231111); /*跑团头像***********************************/
+                TextView textView = (TextView) holder.findView(2131297842);
+                textView.setOnClickListener(new GroupApplyClickListener(
+                        GroupListAdapter.this, item, bean));
+                break;
+        }
+    }
+
+    @Override
+    protected int getLayoutIdType1() {
+        return 2131427611;
+    }
+
+
+    /**
+     * One callback serves every row. GroupApplyClickListener sets selectedBean before each request
+     * so the response can be matched to a group.
+     */
+    public final BaseCallback<GroupValueMsgBean> applyCallback = new GroupApplyCallback(this);
+
+    /**
+     * Called only after a successful application to a group whose needapprove is "0".
+     */
+    public interface OnJoinedListener {
+        void onJoined();
+    }
+}

@@ -1,0 +1,21 @@
+package com.garberen.base;
+
+import android.view.View;
+
+/**
+ * Closes the web page activity when the attached view is clicked.
+ */
+class CloseClickListener2 implements View.OnClickListener {
+
+    final BaseWebViewActivity activity;
+
+    CloseClickListener2(BaseWebViewActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.garberen.dialog;
+
+/**
+ * Runs later on a handler and closes the dialog it was given.
+ */
+class DismissTask implements Runnable {
+    final RunScoreDialog2 dialog;
+
+    DismissTask(RunScoreDialog2 dialogVar) {
+        this.dialog = dialogVar;
+    }
+
+    @Override
+    public void run() {
+        this.dialog.dismiss();
+    }
+}

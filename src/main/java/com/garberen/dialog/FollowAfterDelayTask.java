@@ -1,0 +1,23 @@
+package com.garberen.dialog;
+
+import com.garberen.base.BaseApplication;
+import com.garberen.util.DialogHelper;
+
+class FollowAfterDelayTask implements Runnable {
+    final FollowDialog owner;
+
+    FollowAfterDelayTask(FollowDialog cancelPlanDialog) {
+        this.owner = cancelPlanDialog;
+    }
+
+    @Override
+    public void run() {
+        // A failed network check shows the info dialog; with the network up, the request is sent
+        // only when flagR is set.
+        if (!this.owner.helper.checkNetwork() || !this.owner.helper.isConnected()) {
+            DialogHelper.showInfoDialog(this.owner.context);
+        } else if (BaseApplication.getInstance().isFlagR()) {
+            this.owner.sendFollowRequest(this.owner.userId);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.garberen.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+
+import com.android.volley.toolbox.StringRequest;
+import com.garberen.R;
+import com.garberen.base.BaseApplication;
+import com.garberen.database.PlanDetailChildDao;
+import com.garberen.database.PlanDetailListDao;
+import com.garberen.util.ApiUrls;
+import com.garberen.util.HttpHelper;
+import com.garberen.util.VolleyHelper;
+
+/**
+ * Confirms revoking a plan by id; on confirm the request is sent one second later, after the
+ * dialog has closed.
+ */
+public class FollowDialog extends Dialog implements View.OnClickListener {
+    Activity activity;
+    Context context;
+    PlanDetailListDao userCache;
+    PlanDetailChildDao dataCache;
+    private Button cancelButton;
+    private Button confirmButton;
+    HttpHelper helper;
+    int layoutId;
+    String userId;
+
+    public FollowDialog(Context context2, int theme, int layoutId2, String targetId) {
+        super(context2, theme);
+        this.context = context2;
+        this.layoutId = layoutId2;
+        this.userId = targetId;
+        this.activity = (Activity) context2;
+        this.userCache = new PlanDetailListDao(context2);
+        this.dataCache = new PlanDetailChildDao(context2);
+        this.helper = new HttpHelper(BaseApplication.getInstance());
+    }
+
+    final void sendFollowRequest(String targetId) {
+        // The target id is appended to the URL as is, and the dialog is the tag that cancelAll in
+        // onStop matches.
+        StringRequest targetRequest = new StringRequest(ApiUrls.revokePlanByIdUrl + targetId, new FollowResponseListener(this, targetId), new FollowErrorListener(this));
+        targetRequest.setTag(this);
+        VolleyHelper.getInstance().addRequest(targetRequest);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.bt_plan_confirm:
+                // The task keeps this dialog and uses its helper and context after the dismiss
+                // below.
+                new Handler().postDelayed(new FollowAfterDelayTask(this), 1000);
+                // falls through to close the dialog
+            case R.id.bt_plan_cancel:
+                dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(this.layoutId);
+        this.confirmButton = (Button) findViewById(R.id.bt_plan_confirm);
+        this.cancelButton = (Button) findViewById(R.id.bt_plan_cancel);
+        this.confirmButton.setTextColor(-14774017);
+        this.cancelButton.setTextColor(-14774017);
+        this.confirmButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Requests queued by the delayed confirm task start after this has run, so they are not
+        // cancelled here.
+        VolleyHelper.getInstance().getRequestQueue().cancelAll(this);
+    }
+}

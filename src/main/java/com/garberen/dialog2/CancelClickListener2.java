@@ -1,0 +1,19 @@
+package com.garberen.dialog2;
+
+import android.view.View;
+
+/**
+ * Cancel button closes the photo popup without starting any intent.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+    final PhotoPopupWindow popup;
+
+    CancelClickListener2(PhotoPopupWindow popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.garberen.dialog2;
+
+import android.view.View;
+
+/**
+ * The listener is optional, but the dialog is dismissed either way.
+ */
+class ConfirmClickListener2 implements View.OnClickListener {
+    final RunGoalDialog d;
+
+    ConfirmClickListener2(RunGoalDialog d) {
+        this.d = d;
+    }
+
+    public void onClick(View v) {
+        if (d.listener != null) {
+            d.listener.onGoalSet(d.goal, d.scaleStep);
+        }
+
+        d.dismiss();
+    }
+}

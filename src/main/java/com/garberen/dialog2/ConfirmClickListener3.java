@@ -1,0 +1,20 @@
+package com.garberen.dialog2;
+
+import android.view.View;
+
+class ConfirmClickListener3 implements View.OnClickListener {
+    final RulerDialog dialog;
+
+    ConfirmClickListener3(RulerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reports the value last set by a scroll callback, then closes the dialog whether or not a
+        // listener is set.
+        if (dialog.listener != null)
+            dialog.listener.onValueSelected(dialog.value);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.garberen.dialog2;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the popup without calling any of the builder's listeners.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final OptionPopup.Builder owner;
+    final PopupWindow window;
+
+    DismissClickListener(OptionPopup.Builder owner, PopupWindow window) {
+        this.owner = owner;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        window.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.garberen.dialog2;
+
+import android.view.View;
+
+/**
+ * The listener is optional, but the dialog is dismissed either way.
+ */
+class ResetClickListener implements View.OnClickListener {
+    final RunGoalDialog d;
+
+    ResetClickListener(RunGoalDialog d) {
+        this.d = d;
+    }
+
+    public void onClick(View v) {
+        if (d.listener != null) {
+            d.listener.onReset();
+        }
+
+        d.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.garberen.fragments.me;
+
+/**
+ * Calls showSummary on whichever thread runs this runnable.
+ */
+class RecordSportDetailRunnable implements Runnable {
+
+    final RecordSportDetailFragment fragment;
+
+    RecordSportDetailRunnable(RecordSportDetailFragment fragment) {
+        RecordSportDetailFragment recordSportDetailFragment = fragment;
+        this.fragment = recordSportDetailFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.showSummary();
+    }
+}

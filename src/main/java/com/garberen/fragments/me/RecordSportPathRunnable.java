@@ -1,0 +1,19 @@
+package com.garberen.fragments.me;
+
+/**
+ * Calls showSummary on whichever thread runs this runnable.
+ */
+class RecordSportPathRunnable implements Runnable {
+
+    final RecordSportPathFragment fragment;
+
+    RecordSportPathRunnable(RecordSportPathFragment fragment) {
+        RecordSportPathFragment recordSportPathFragment = fragment;
+        this.fragment = recordSportPathFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.showSummary();
+    }
+}

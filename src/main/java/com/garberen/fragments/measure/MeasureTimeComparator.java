@@ -1,0 +1,36 @@
+package com.garberen.fragments.measure;
+
+import com.garberen.bean.MeasureDataBean;
+
+import java.util.Comparator;
+
+/**
+ * Orders records by ascending test time, so the last element after sorting has the latest time.
+ */
+class MeasureTimeComparator implements Comparator {
+    final MeasureFragment fragment;
+
+    MeasureTimeComparator(MeasureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int compare(Object data1, Object data2) {
+        MeasureDataBean data11 = (MeasureDataBean) data1;
+        MeasureDataBean data22 = (MeasureDataBean) data2;
+        if (data11.getTestTime() < data22.getTestTime()) {
+            return -1;
+        }
+
+        if (data11.getTestTime() == data22.getTestTime()) {
+            return 0;
+        }
+
+        if (data11.getTestTime() > data22.getTestTime()) {
+            return 1;
+        }
+
+        // Pairs that pass none of the three checks compare as equal.
+        return 0;
+    }
+}

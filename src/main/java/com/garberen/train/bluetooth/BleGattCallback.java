@@ -1,0 +1,106 @@
+package com.garberen.train.bluetooth;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+
+import com.garberen.util.Logger;
+
+import java.util.List;
+
+class BleGattCallback extends BluetoothGattCallback {
+    final BaseBleService service;
+
+    BleGattCallback(BaseBleService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        // Any notification means the device answered, so the pending sync and timer retries are
+        // cancelled.
+        service.syncHandler.removeCallbacks(service.syncRunnable);
+        service.timerHandler.removeCallbacks(service.timerRunnable);
+        service.syncing = false;
+        byte[] rev = characteristic.getValue();
+        // Frames of 19 bytes or more also go through the distance and frame parsers. Every frame
+        // still reaches onPacket.
+        if (rev.length >= 19) {
+            service.parseDistanceFrame(rev);
+            service.parseFrame(rev);
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < rev.length; ++i)
+            sb.append(Integer.toHexString(rev[i]) + ",");
+        Logger.logError(BaseBleService.TAG,"跑步机返回数据=" + sb.toString());
+        service.commandProtocol.onPacket(rev, rev.length, service.pendingCommands);
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        Logger.logError(BaseBleService.TAG,"status=" + status + ",newState=" + newState);
+        // A non-success status is treated like a disconnect: state 1, scanning off, GATT released.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                service.mainGatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                //蓝牙连接断开后
+                BaseBleService.connectionState = 1;
+                service.scanController.setEnabled(false);
+                service.disconnectGatt();
+            }
+        } else {
+            Logger.logError(BaseBleService.TAG,"TreadMill: connectFail---");
+            BaseBleService.connectionState = 1;
+            service.scanController.setEnabled(false);
+            service.disconnectGatt();
+        }
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            List<BluetoothGattService> list = service.mainGatt.getServices();
+            for (BluetoothGattService service1 : list) {
+                if (service1.getUuid().toString().equals("0000fff0-0000-1000-8000-00805f9b34fb")) {
+                    service.dataService = service1;
+                    List<BluetoothGattCharacteristic> characteristics = service1
+                            .getCharacteristics();
+                    for (BluetoothGattCharacteristic sub : characteristics)
+                        if (sub.getUuid().toString().equals("0000fff1-0000-1000-8000-00805f9b34fb")) {
+                            service.spareCharacteristic = sub;
+                        } else if (sub.getUuid().toString()
+                                .equals("0000fff2-0000-1000-8000-00805f9b34fb")) {
+                            service.commandCharacteristic = sub;
+                        }
+                }
+            }
+
+            // These lines need the fff0 service with fff1 and fff2 to have been found on this
+            // device.
+            BaseBleService.notifyUuid = service.spareCharacteristic.getUuid();
+            BaseBleService.writeServiceUuid = service.commandCharacteristic.getUuid();
+            BaseBleService.mainServiceUuid = service.dataService.getUuid();
+
+            // Notifications are enabled before reset() queues its queries, so the replies can
+            // arrive.
+            service.setNotification(service.spareCharacteristic, true);
+
+            // State 4 is published before the initial queries are queued.
+            BaseBleService.connectionState = 4;
+            service.setConnectionState(BaseBleService.connectionState);
+            service.commandProtocol.reset();
+            if(service.scanHandler!=null) {
+                service.scanHandler.removeCallbacks(service.scanRunnable);
+            }
+            service.scanController.setEnabled(true);
+        }
+    }
+}

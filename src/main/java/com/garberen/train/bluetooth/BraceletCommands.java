@@ -1,0 +1,296 @@
+package com.garberen.train.bluetooth;
+
+import android.util.Log;
+
+import com.garberen.api.FocusApi;
+import com.garberen.bean.PersonBean;
+import com.garberen.util.DateUtils;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * 手环命令工具类
+ */
+public class BraceletCommands {
+    private static final String TAG = "";
+
+    public static int checksum(byte[] data, int length) {
+        int checksum = 0;
+        for (int index = 0; index < length; index++) {
+            checksum += data[index] & 255;
+        }
+        return checksum & 255;
+    }
+
+    public static void stopHeartRate(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "openBraceletHeartRate: 关闭手环心率");
+            bleBinder.queueOutgoing(new byte[]{});
+        }
+    }
+
+    public static void getTodayHeartRate(BaseBleService.BleBinder bleBinder, byte hour) {
+        if (bleBinder != null) {
+            Log.e(TAG, "getTodayData: 获取当天心率数据" + hour);
+            Calendar instance = Calendar.getInstance(TimeZone.getDefault());
+            int year = instance.get(1);
+            int month = instance.get(2) + 1;
+            byte[] packet = new byte[]{};
+            fillChecksum(packet);
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void startUpgrade(BaseBleService.BleBinder bleBinder, int value) {
+        if (bleBinder != null) {
+            Log.e(TAG, "beginBraceletUpgrade: 手环启动升级");
+            byte[] packet = new byte[]{};
+            fillChecksum(packet);
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void setUserInfo(BaseBleService.BleBinder bleBinder, int value4, int value5, int flag, int value7) {
+        if (bleBinder != null) {
+            Log.e(TAG, "setBraceletUserInfo: 设置手环用户信息");
+            byte b = (byte) value7;
+            byte[] packet = new byte[]{(byte) 104, (byte) 4, (byte) 4, (byte) 0, (byte) value4, (byte) value5, (byte) (flag == 0 ? 0 : 1), b, (byte) 0, (byte) 22};
+            fillChecksum(packet);
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void startSession(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants) {
+        BleState.paused = true;
+        byte[] bytes;
+        if (BaseBleService.deviceType == 0) {
+            bytes = new byte[]{
+                    protocolConstants.commandD, protocolConstants.levelB, (byte) 0, (byte) 0, (byte) 0, (byte) 0, protocolConstants.unitA, (byte) 0, (byte) 0, (byte) 0};
+        } else {
+            bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelB});
+            bytes = new byte[]{protocolConstants.commandD, (byte) 2};
+        }
+        bleBinder.queueCommand(bytes);
+        BleState.typeCode = protocolConstants.unitA;
+    }
+
+    public static void sendTargetStart(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int value) {
+        BleState.paused = true;
+        bleBinder.queueCommand(new byte[]{
+                protocolConstants.commandD,
+                protocolConstants.levelB,
+                (byte) 0,
+                (byte) 0,
+                (byte) 0,
+                (byte) 0,
+                protocolConstants.unitC,
+                (byte) 0,
+                (byte) (value % 256),
+                (byte) (value / 256)});
+        BleState.typeCode = protocolConstants.unitC;
+    }
+
+    public static void sendParams(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int first, int second) {
+        if (BaseBleService.deviceType == 0) {
+            bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelC, (byte) second, (byte) first});
+        } else {
+            bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelF, (byte) first});
+        }
+    }
+
+    public static void setAntiLost(BaseBleService.BleBinder bleBinder, boolean enable) {
+        if (bleBinder != null) {
+            byte[] packet;
+            if (enable) {
+                Log.e(TAG, "setBraceletAntiLost: 开启手环防丢提醒");
+                packet = new byte[]{};
+            } else {
+                Log.e(TAG, "setBraceletAntiLost: 关闭手环防丢提醒");
+                packet = new byte[]{};
+            }
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void setReminders(BaseBleService.BleBinder bleBinder, boolean first, boolean second, int value, boolean third, boolean fourth, boolean fifth, boolean sixth) {
+        if (bleBinder != null) {
+            byte[] packet = new byte[]{};
+            fillChecksum(packet);
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void fillChecksum(byte[] packet) {
+        int length = packet.length;
+        int payloadLength = length - 6;
+        packet[2] = (byte) (payloadLength & 255);
+        packet[3] = (byte) ((payloadLength & 65280) >> 8);
+        int checksumIndex = length - 2;
+        packet[checksumIndex] = (byte) checksum(packet, checksumIndex);
+    }
+
+    public static void getElectric(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "getBraceletElectric: 获取手环电量");
+            bleBinder.queueOutgoing(new byte[]{});
+        }
+    }
+
+    public static void endUpgrade(BaseBleService.BleBinder bleBinder, int value) {
+        if (bleBinder != null) {
+            Log.e(TAG, "beginBraceletUpgrade: 手环结束升级");
+            byte[] packet = new byte[]{};
+            fillChecksum(packet);
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void sendSimpleCommand(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants) {
+        bleBinder.queueCommand(new byte[]{
+                protocolConstants.commandC, protocolConstants.codeA});
+    }
+
+    public static void sendModeWithTarget(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int value) {
+        BleState.paused = true;
+        bleBinder.queueCommand(new byte[]{protocolConstants.commandD,
+                protocolConstants.levelB,
+                (byte) 0,
+                (byte) 0,
+                (byte) 0,
+                (byte) 0,
+                protocolConstants.unitD,
+                (byte) 0,
+                (byte) (value % 256),
+                (byte) (value / 256)});
+        BleState.typeCode = protocolConstants.unitD;
+    }
+
+    public static void setRaiseToWake(BaseBleService.BleBinder bleBinder, boolean enable) {
+        if (bleBinder != null) {
+            byte[] packet;
+            if (enable) {
+                Log.e(TAG, "setBraceletRaiseHand: 开启抬手亮屏");
+                packet = new byte[]{};
+            } else {
+                Log.e(TAG, "setBraceletRaiseHand: 关闭抬手亮屏");
+                packet = new byte[]{};
+            }
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void getVersion(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "getBraceletElectric: 获取手环版本号");
+            bleBinder.queueOutgoing(new byte[]{});
+        }
+    }
+
+    public static void sendWordCommand(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants) {
+        bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelD});
+    }
+
+    public static void sendCallModeWithTarget(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int value) {
+        BleState.paused = true;
+        bleBinder.queueCommand(new byte[]{protocolConstants.commandD,
+                protocolConstants.levelB,
+                (byte) 0,
+                (byte) 0,
+                (byte) 0,
+                (byte) 0,
+                protocolConstants.unitB,
+                (byte) 0,
+                (byte) (value % 256),
+                (byte) (value / 256)});
+        BleState.typeCode = protocolConstants.unitB;
+    }
+
+    public static void setShowCall(BaseBleService.BleBinder bleBinder, boolean enable) {
+        if (bleBinder != null) {
+            byte[] packet;
+            if (enable) {
+                Log.e(TAG, "setBraceletShowCall: 开启来电显示");
+                packet = new byte[]{};
+            } else {
+                Log.e(TAG, "setBraceletShowCall: 关闭来电显示");
+                packet = new byte[]{};
+            }
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void getHeartStepsDistance(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "getStepsKiloDatas: 获取心率、步数、里程等数据");
+            bleBinder.queueOutgoing(new byte[]{});
+        }
+    }
+
+    public static void sendUserProfile(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int value) {
+        PersonBean person = FocusApi.getPerson();
+        byte[] packet = new byte[10];
+        packet[0] = protocolConstants.commandD;
+        packet[1] = protocolConstants.levelA;
+        int uid = Integer.valueOf(person.getUid()).intValue();
+        packet[2] = (byte) (uid & 255);
+        packet[3] = (byte) ((uid & 65280) >> 8);
+        packet[4] = (byte) ((16711680 & uid) >> 16);
+        packet[5] = (byte) ((uid & -16777216) >> 24);
+        packet[6] = (byte) (value & 255);
+        packet[7] = (byte) (Integer.valueOf(person.getHeight()).intValue() & 255);
+        packet[8] = (byte) (DateUtils.getAge(person.getBirthday()) & 255);
+        packet[9] = (byte) (Integer.valueOf(person.getGender()).intValue() & 255);
+        bleBinder.queueCommand(packet);
+    }
+
+    public static void setTurnWristScreen(BaseBleService.BleBinder bleBinder, boolean enable) {
+        if (bleBinder != null) {
+            byte[] packet;
+            if (enable) {
+                Log.e(TAG, "setBraceletTurnWrist: 开启翻腕切屏");
+                packet = new byte[]{};
+            } else {
+                Log.e(TAG, "");
+                packet = new byte[]{};
+            }
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void getTodayActivity(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "getTodayData: 获取当天数据，活动时长");
+            Calendar instance = Calendar.getInstance(TimeZone.getDefault());
+            int year = instance.get(1);
+            int month = instance.get(2) + 1;
+            byte[] packet = new byte[]{};
+            fillChecksum(packet);
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+
+    public static void openHeartRate(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "openBraceletHeartRate: 打开手环心率");
+            bleBinder.queueOutgoing(new byte[]{});
+        }
+    }
+
+    public static void readHeartRate(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "readBraceletHeartRate: 读取心率数据");
+            bleBinder.queueOutgoing(new byte[]{});
+        }
+    }
+
+    public static void setTime(BaseBleService.BleBinder bleBinder) {
+        if (bleBinder != null) {
+            Log.e(TAG, "setBraceletTime: 设置手环当前时间");
+            long currentTimeMillis = (System.currentTimeMillis() / 1000) + 28800;
+            byte[] packet = new byte[]{};
+            fillChecksum(packet);
+            bleBinder.queueOutgoing(packet);
+        }
+    }
+}

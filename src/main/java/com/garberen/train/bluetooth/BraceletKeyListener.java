@@ -1,0 +1,23 @@
+package com.garberen.train.bluetooth;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BraceletKeyListener implements DialogInterface.OnKeyListener {
+    final BraceletUpdateUtil owner;
+
+    BraceletKeyListener(BraceletUpdateUtil owner) {
+        this.owner = owner;
+    }
+
+    // Consumes the back key so the dialog cannot be dismissed with it
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        boolean exit = false;
+        if(keyCode == 4) {
+            exit = true;
+        }
+
+        return exit;
+    }
+}

@@ -1,0 +1,5 @@
+package com.garberen.train.bluetooth;
+
+public class BraceletStatus {
+    public static int state;
+}

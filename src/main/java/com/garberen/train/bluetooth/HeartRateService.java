@@ -1,0 +1,69 @@
+package com.garberen.train.bluetooth;
+
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.util.Log;
+
+import com.garberen.base.BaseApplication;
+import com.garberen.util.ApiUrls;
+
+public class HeartRateService extends BaseBleService {
+	ProtocolConstants config;
+	private Handler handler = new Handler();
+	BaseBleService.BleBinder commander;
+
+	private ServiceConnection serviceConnection = new HeartRateConnection(this);
+
+	@Override
+	public boolean parseFrame(byte[] value) {
+		return super.parseFrame(value);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// commander stays null until HeartRateConnection receives the binder.
+		bindService(new Intent(this, BaseBleService.class), serviceConnection, BIND_AUTO_CREATE);
+		Log.i("dev", "打开了服务");
+		// Weight sync runs once, one second after creation.
+		handler.postDelayed(new WeightSyncTask(this), 1 * 1000);
+		new Thread(new StepCounterTask()).start();
+
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Unbinds only if the connection had completed, because commander is set only in
+		// onServiceConnected.
+		if (commander != null) {
+			commander.clearAndReset();
+			unbindService(serviceConnection);
+		}
+
+	}
+
+	/** 连接状态下每秒累加一次计数 */
+	private class StepCounterTask implements Runnable {
+
+		@Override
+		public void run() {
+			while (true) {
+				if (connectionState == 4) {
+					try {
+						Thread.sleep(1000);
+
+						// Counts one per second, and only when both flags are set.
+						if (BaseApplication.logEnabled && ApiUrls.cacheEnabled)
+							ApiUrls.maxRetry++;
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+
+	}
+
+}

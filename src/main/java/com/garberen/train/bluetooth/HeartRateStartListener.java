@@ -1,0 +1,29 @@
+package com.garberen.train.bluetooth;
+
+import android.content.Intent;
+
+import com.garberen.activity.train.TrainHeartRateActivity;
+import com.garberen.base.BaseApplication;
+import com.garberen.util.ApiUrls;
+
+class HeartRateStartListener implements
+		BaseBleService.ControlListener {
+	final HeartRateConnection connector;
+
+	HeartRateStartListener(HeartRateConnection connector) {
+		this.connector = connector;
+	}
+
+	@Override
+	public void onControl(boolean isStart) {
+		// Clearing cacheEnabled first means the activity opens only once until the flag is set
+		// again.
+		if (isStart && ApiUrls.cacheEnabled && !BaseApplication.getInstance().flagY) {
+			ApiUrls.cacheEnabled = false;
+			Intent intent = new Intent(connector.heartRateService.getBaseContext(), TrainHeartRateActivity.class);
+			// Required because startActivity is called on the Application, not an activity.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			connector.heartRateService.getApplication().startActivity(intent);
+		}
+	}
+}

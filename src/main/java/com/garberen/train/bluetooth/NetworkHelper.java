@@ -1,0 +1,87 @@
+package com.garberen.train.bluetooth;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * errorCode records the last failure: 2 no active network, 3 network not available, 4 request
+ * exception.
+ */
+public class NetworkHelper {
+    private Context context = null;
+    private int errorCode = 0;
+    private NetworkInfo networkInfo = null;
+
+    public NetworkHelper(Context context) {
+        this.context = context;
+        this.errorCode = 0;
+    }
+
+    public boolean refreshNetworkInfo() {
+        this.networkInfo = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (this.networkInfo != null) {
+            return true;
+        }
+        this.errorCode = 2;
+        return false;
+    }
+
+    /**
+     * Call only after refreshNetworkInfo() returned true; networkInfo is read without a null
+     * check.
+     */
+    public boolean isNetworkAvailable() {
+        if (this.networkInfo.isAvailable()) {
+            return true;
+        }
+        this.errorCode = 3;
+        return false;
+    }
+
+    /**
+     * Blocking POST with 20 s connect and socket timeouts; params may be null to send no body.
+     */
+    public String postForm(String urlpath, List<NameValuePair> params) {
+        HttpClient client = new DefaultHttpClient();
+        client.getParams().setParameter("http.connection.timeout", Integer.valueOf(20000));
+        client.getParams().setParameter("http.socket.timeout", Integer.valueOf(20000));
+        HttpPost post = new HttpPost(urlpath);
+        try {
+            if (params != null) {
+                post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+            }
+            HttpResponse httpresponse = client.execute(post);
+            // Only HTTP 200 returns the body; any other status returns null without setting
+            // errorCode.
+            if (httpresponse.getStatusLine().getStatusCode() == 200) {
+                String data = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                return data;
+            }
+            return null;
+        } catch (ClientProtocolException e) {
+            // A protocol error also shows a toast; other exceptions only set errorCode and return
+            // null.
+            Toast.makeText(this.context, 2131623956, Toast.LENGTH_LONG).show();
+            this.errorCode = 4;
+            e.printStackTrace();
+            return null;
+        } catch (Exception e2) {
+            this.errorCode = 4;
+            e2.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.garberen.train.bluetooth;
+
+class NoOpHolder {
+}

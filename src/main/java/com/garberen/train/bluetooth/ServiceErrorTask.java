@@ -1,0 +1,27 @@
+package com.garberen.train.bluetooth;
+
+import android.content.Intent;
+
+import com.garberen.util.Logger;
+
+/**
+ * Timeout action: only acts while syncReqType is 4; otherwise syncing is left as is.
+ */
+class ServiceErrorTask implements Runnable {
+
+    final BaseBleService bleService;
+
+    ServiceErrorTask(BaseBleService bleService) {
+        this.bleService = bleService;
+    }
+
+    @Override
+    public void run() {
+        if (BaseBleService.syncReqType == 4) {
+            Logger.logError(BaseBleService.TAG, "----发送跑步机异常广播（数据没返回）");
+            Intent intent = new Intent("SERVICE_ERROR");
+            this.bleService.sendBroadcast(intent);
+            this.bleService.syncing = false;
+        }
+    }
+}

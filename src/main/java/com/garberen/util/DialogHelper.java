@@ -1,0 +1,178 @@
+package com.garberen.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+
+import com.garberen.callback.ConfirmListener;
+import com.garberen.dialog.BluetoothEnableDialog;
+import com.garberen.dialog.CallDialog;
+import com.garberen.dialog.ChoiceDialog;
+import com.garberen.dialog.ConfirmActionDialog;
+import com.garberen.dialog.ConfirmDialog;
+import com.garberen.dialog.CountdownDialog;
+import com.garberen.dialog.DetectionHintDialog;
+import com.garberen.dialog.FollowConfirmDialog;
+import com.garberen.dialog.FollowDialog;
+import com.garberen.dialog.FollowDialog2;
+import com.garberen.dialog.MessageDialog;
+import com.garberen.dialog.MessageDialog2;
+import com.garberen.dialog.MessageDialog3;
+import com.garberen.dialog.OptionDialog;
+import com.garberen.dialog.TaskConfirmDialog;
+import com.garberen.dialog.WirelessSettingsDialog;
+
+public class DialogHelper
+{
+    public DialogHelper()
+    {
+    }
+
+    public static MessageDialog createDoubleButtonDialog(Context context, String title, String message, boolean one, String two, String three, boolean four, Handler handler)
+    {
+        return new MessageDialog(context, 2131689866, 2131427513, title, message, one, two, three, four, handler);
+    }
+
+    public static MessageDialog2 createUpdateDialog(Context context, String title, String message, boolean button, Handler handler)
+    {
+        return new MessageDialog2(context, 2131689875, 2131427534, title, message, button, handler);
+    }
+
+    public static MessageDialog3 createSingleButtonDialog(Context context, String button, String title, Handler handler)
+    {
+        return new MessageDialog3(context, 2131689866, 2131427512, button, title, handler);
+    }
+
+    public static void showActivityDialog(Activity activity, Handler handler)
+    {
+        Dialog dialog = new ConfirmActionDialog(activity, 2131689866, 2131427523, handler);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void setBackKeyListener(Dialog dialog)
+    {
+        dialog.setOnKeyListener(new BackKeyListener2());
+    }
+
+    public static void showInfoDialog(Context context)
+    {
+        Dialog dialog = new WirelessSettingsDialog(context, 2131689866, 2131427520);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showConfirmDialog(Context context, Handler handler)
+    {
+        Dialog dialog = new OptionDialog(context, 2131689866, 2131427492, handler);
+        dialog.setCancelable(false);
+        setBackKeyListener(dialog);
+        dialog.show();
+    }
+
+    public static void showMessageDialog(Context context, Handler handler, String string)
+    {
+        Dialog dialog = new FollowConfirmDialog(context, 2131689866, 2131427509, handler, string);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    public static void showTextDialog(Context context, String string)
+    {
+        Dialog dialog = new FollowDialog(context, 2131689866, 2131427494, string);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showInputDialog(Context context, String title, String message, Handler handler, String extra)
+    {
+        Dialog dialog = new TaskConfirmDialog(context, 2131689866, 2131427424, title, message, handler, extra);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showChoiceDialog(Context context, String title, String message, String confirm, String cancel, Handler handler)
+    {
+        ConfirmDialog dialog = new ConfirmDialog(context, 2131689866, 2131427504, title, message, confirm, cancel, handler);
+        dialog.setCanceledOnTouchOutside(false);
+        if(!dialog.isShowing())
+        {
+            dialog.show();
+        }
+    }
+
+    public static void showChoiceDialogWithListener(Context context, String title, String message, String confirm, String cancel, ConfirmListener callback)
+    {
+        ConfirmDialog dialog = new ConfirmDialog(context, 2131689866, 2131427504, title, message, confirm, cancel, callback);
+        dialog.setCanceledOnTouchOutside(false);
+        if(!dialog.isShowing())
+        {
+            dialog.show();
+        }
+    }
+
+    public static void showWaitDialog(Context context)
+    {
+        BluetoothEnableDialog dialog = new BluetoothEnableDialog(context, 2131689866, 2131427515);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showRetryDialog(Context context, Handler handler)
+    {
+        CountdownDialog dialog = new CountdownDialog(context, 2131689866, 2131427532, handler);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showTipDialog(Context context, Handler handler, String string)
+    {
+        Dialog dialog = new FollowDialog2(context, 2131689866, 2131427510, handler, string);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    public static void showAlertDialog(Context context, String string)
+    {
+        MessageDialog3 dialog = new MessageDialog3(context, 2131689866, 2131427512, string);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showAlertDialogWithHandler(Context context, String title, String message, Handler handler)
+    {
+        Dialog dialog = new MessageDialog3(context, 2131689866, 2131427512, title, message, handler);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showDoubleButtonDialog(Context context, String title, String message, boolean one, String two, String three, boolean four, Handler handler)
+    {
+        Dialog dialog = new MessageDialog(context, 2131689866, 2131427513, title, message, one, two, three, four, handler);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showPromptDialog(Context context)
+    {
+        CallDialog callDialog = new CallDialog(context, 2131689866, 2131427533);
+        callDialog.setCanceledOnTouchOutside(true);
+        callDialog.show();
+    }
+
+    public static void showNetworkDialog(Context context, Handler handler)
+    {
+        Dialog dialog = new DetectionHintDialog(context, 2131689866, 2131427536, handler);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public static void showPermissionDialog(Context context, Handler handler)
+    {
+        ChoiceDialog dialog = new ChoiceDialog(context, 2131689866, 2131427527, handler);
+        dialog.setCanceledOnTouchOutside(false);
+        setBackKeyListener(dialog);
+        dialog.show();
+    }
+}

@@ -1,0 +1,6 @@
+package com.garberen.util;
+
+/**
+ * Empty package-private class with no members or state.
+ */
+class Placeholder {}

@@ -1,0 +1,89 @@
+package com.garberen.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.garberen.base.BaseApplication;
+import com.garberen.database.BraceletDayAllDataDao;
+import com.garberen.database.BraceletRealHeartDao;
+import com.garberen.train.bluetooth.BraceletUpdateUtil;
+
+public class PreferencesReset {
+
+    /**
+     * Empties seven preference stores, both bracelet DAO tables and the firmware directory. Each
+     * clear method empties the store named by its AppPrefs getter, for example clearCachePrefs
+     * empties getWeightGoalPrefs, so go by the getter.
+     */
+    public static void resetAll(Context context) {
+        clearSession(context);
+        clearCachePrefs(context);
+        clearUserPrefs(context);
+        clearDevicePrefs(context);
+        clearSettingsPrefs(context);
+        clearTrainPrefs(context);
+        clearHistoryPrefs(context);
+        runMigrations(context);
+
+        BraceletUpdateUtil.clearFirmwareDir();
+    }
+
+    /**
+     * Clears BraceletDayAllDataDao and BraceletRealHeartDao through new instances on this context.
+     */
+    public static void runMigrations( Context context )
+    {
+        new BraceletDayAllDataDao(context).clear();
+        new BraceletRealHeartDao(context).clear();
+    }
+
+    public static void clearSession(Context ctx ) {
+        // The BaseApplication flag is reset together with the login store.
+        BaseApplication.getInstance().setFlagR(false);
+        SharedPreferences.Editor editor = AppPrefs.getLoginPrefs(ctx).edit();
+        editor.clear();
+        // commit() writes synchronously, so the store is empty on disk when this returns. Its
+        // boolean result is not checked.
+        editor.commit();
+    }
+
+    public static void clearUserPrefs( Context context )
+    {
+        SharedPreferences.Editor editor = AppPrefs.getLocalBraceletPrefs( context ).edit();
+        editor.clear();
+        editor.commit();
+    }
+
+    public static void clearDevicePrefs( Context context )
+    {
+        SharedPreferences.Editor editor = AppPrefs.getConfigPrefs(context).edit();
+        editor.clear();
+        editor.commit();
+    }
+
+    public static void clearSettingsPrefs(Context context)
+    {
+        SharedPreferences.Editor editor = AppPrefs.getHeartTrainPrefs(context).edit();
+        editor.clear();
+        editor.commit();
+    }
+
+    public static void clearTrainPrefs(Context context)
+    {
+        SharedPreferences.Editor editor = AppPrefs.getSetupPrefs(context).edit();
+        editor.clear();
+        editor.commit();
+    }
+
+    public static void clearHistoryPrefs(Context context) {
+        SharedPreferences.Editor editor = AppPrefs.getTreadMillPrefs(context).edit();
+        editor.clear();
+        editor.commit();
+    }
+
+    public static void clearCachePrefs(Context context) {
+        SharedPreferences.Editor editor = AppPrefs.getWeightGoalPrefs(context).edit();
+        editor.clear();
+        editor.commit();
+    }
+}

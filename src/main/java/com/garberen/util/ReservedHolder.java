@@ -1,0 +1,7 @@
+package com.garberen.util;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class ReservedHolder {
+}

@@ -1,0 +1,36 @@
+package com.garberen.util.glide;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.load.c.a.b_2;
+import com.bumptech.glide.request.b.k;
+
+/**
+ * A LinearLayout that Glide can load into; the loaded drawable becomes its background.
+ */
+public class MyGlideLayout extends LinearLayout {
+
+	private k<MyGlideLayout, b_2> target;
+
+	public MyGlideLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		target = new LayoutTarget(this, this);
+	}
+	
+	public k<MyGlideLayout, b_2> getTarget() {
+		return target;
+	}
+
+	public void setImageAsBackground(b_2 argDrawable) {
+		// setBackground exists only from JELLY_BEAN on; older releases need setBackgroundDrawable.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			this.setBackground(argDrawable);
+		} else {
+			this.setBackgroundDrawable(argDrawable);
+		}
+	}
+}
