@@ -3,7 +3,7 @@ package com.garberen.activity;
 /**
  * Image load target that puts the delivered image as the course header's background.
  */
-class CourseDetailBackgroundTarget extends com.bumptech.glide.request.b.g<com.bumptech.glide.load.c.a.b_2> {
+class CourseDetailBackgroundTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     private final SportRunCourseDetailActivity activity;
 
     CourseDetailBackgroundTarget(SportRunCourseDetailActivity activity) {
@@ -11,8 +11,8 @@ class CourseDetailBackgroundTarget extends com.bumptech.glide.request.b.g<com.bu
     }
 
     @Override
-    public void a(com.bumptech.glide.load.c.a.b_2 resource,
-            com.bumptech.glide.request.a.c_2<? super com.bumptech.glide.load.c.a.b_2> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         activity.headerLayout.setBackground(resource);
     }
 }

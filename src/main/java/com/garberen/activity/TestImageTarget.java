@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.garberen.util.glide.progress.GlidePreloader;
 
-class TestImageTarget extends com.bumptech.glide.request.b.d {
+class TestImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     private final TestActivity activity;
 
     TestImageTarget(TestActivity activity, ImageView view) {
@@ -14,16 +14,16 @@ class TestImageTarget extends com.bumptech.glide.request.b.d {
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         // The dialog is shown when the placeholder arrives and dismissed when the image arrives.
         activity.loadingDialog2.show();
     }
 
     @Override
-    public void a(com.bumptech.glide.load.c.a.b_2 resource,
-            com.bumptech.glide.request.a.c_2<? super com.bumptech.glide.load.c.a.b_2> glideAnimation) {
-        super.a(resource, glideAnimation);
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
         activity.loadingDialog2.dismiss();
         String url = "http://images.example/book.png";
         // The preloader entry for the fixed test image is cleared once that image is delivered.

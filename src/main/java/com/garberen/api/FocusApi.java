@@ -159,7 +159,7 @@ public class FocusApi {
         paramsMap.put("username", getPerson().getUsername());
         paramsMap.put("rid", rid);
         paramsMap.put("tired", tired);
-        okHttpHelper.post(ApiUrls.feelUrl, paramsMap, cb);
+        okHttpHelper.post(ApiUrls.feelRecordUrl, paramsMap, cb);
     }
 
 
@@ -391,7 +391,7 @@ public class FocusApi {
         paramsMap.put("uid", getPerson().getUid());
         paramsMap.put("username", getPerson().getUsername());
         paramsMap.put("datetime", id);
-        okHttpHelper.post(ApiUrls.messageReadUrl, paramsMap, cb);
+        okHttpHelper.post(ApiUrls.messageLookUrl, paramsMap, cb);
     }
 
     /**

@@ -35,7 +35,7 @@ public class SharePopup extends PopupWindow{
 	public SharePopup(Context context) {
 		super();
 		this.context = context;
-		com.mob.c_2.a(this.context);
+		com.mob.MobSDK.init(this.context);
 	}
 	
 	/**

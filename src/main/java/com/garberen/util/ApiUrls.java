@@ -39,6 +39,7 @@ public class ApiUrls
 	public static String loadImageUrl = "http://app.example/app/api/user.php?method=loadimage&image=";
 	public static String pidPageUrl = "http://app.example/app/?pid=";
 	public static String clueUserUrl = "http://app.example/app/api/user.php?method=clue&uid=";
+	public static String settingWeightUrl = "http://app.example/app/api/user.php?method=target";
 	public static String followUrl = "http://app.example/app/api/follow.php?method=follow";
 	public static String cancelFollowUrl = "http://app.example/app/api/follow.php?method=cancel";
 	public static String followingUrl = "http://app.example/app/api/follow.php?method=following";

@@ -20,7 +20,7 @@ import com.garberen.bean.UpdateBean;
 import com.garberen.callback.TriggerListener;
 import com.garberen.dialog.ExitDialog;
 import com.garberen.dialog.MessageDialog2;
-import com.scwang.smartrefresh.layout.R;
+import com.garberen.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

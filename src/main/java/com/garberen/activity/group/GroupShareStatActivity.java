@@ -272,7 +272,7 @@ public class GroupShareStatActivity extends BaseActivityTwo implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        com.mob.c_2.a(this);		
+        com.mob.MobSDK.init(this);		
 	}
 	
 	/**

@@ -19,18 +19,18 @@ class AdvertNavigateTask implements Runnable {
 	public void run() {
 		// Users who are not logged in go to LoginActivity. Logged-in users see the advert or go
 		// straight to main.
-		if (!task.owner.activity.isLoggedIn()){
+		if (!task.owner.activity.isRestartLogin()){
 			ActivityNavigator.startActivity(task.owner.activity.getActivity(),LoginActivity.class);
 
 		} else {
-			if (task.owner.activity.shouldShowAdvert()){
+			if (task.owner.activity.isNewDay()){
 				// Today's month-day is saved before the advert activity opens.
 				String current = DateUtils.formatMonthDay(System.currentTimeMillis());
 				AppPrefs.setMonthDay(task.owner.activity.getActivity() , current);
 
 				// 广告信息
 				Bundle b = new Bundle();
-				b.putSerializable("BUNDLE1", task.owner.activity.advertData);
+				b.putSerializable("BUNDLE1", task.owner.activity.advertiseResult);
 				ActivityNavigator.startActivityWithBundle(task.owner.activity.getActivity(), AdvertisingActivity.class, b);
 			}else {
 				// The flag is set only on the direct-to-main path, not after the advert.

@@ -1,22 +1,22 @@
 package com.garberen.activity.me;
 
-import com.bumptech.glide.load.c.a.b_2;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.garberen.api.FocusApi;
 import com.garberen.util.BitmapUtil;
 
 /**
  * The loaded image is converted to a bitmap, kept on the activity, then uploaded as head.png.
  */
-class HeadBitmapTarget extends g<b_2> {
+class HeadBitmapTarget extends SimpleTarget<GlideDrawable> {
 
     HeadBitmapTarget(LoginHeadNameActivity activity2) {
         activity = activity2;
     }
 
     @Override
-    public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         activity.avatarBitmap = BitmapUtil.drawableToBitmap(resource);
         FocusApi.postPhotoHeadBitmap(activity.avatarBitmap, "head.png", activity.saveCallback);
     }

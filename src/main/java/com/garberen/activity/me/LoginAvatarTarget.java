@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.c.a.b_2;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.garberen.R;
 import com.garberen.base.BaseApplication;
 import com.garberen.util.BitmapUtil;
 
-class LoginAvatarTarget extends g<b_2> {
+class LoginAvatarTarget extends SimpleTarget<GlideDrawable> {
 
     final LoginPasswordCallback loginPasswordCallback;
 
@@ -23,7 +23,7 @@ class LoginAvatarTarget extends g<b_2> {
      * The loaded drawable is converted to a bitmap because saveAvatar stores a Bitmap.
      */
     @Override
-    public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         Bitmap bitmap = BitmapUtil.drawableToBitmap(resource);
         BaseApplication.getInstance().saveAvatar(bitmap);
     }
@@ -33,7 +33,7 @@ class LoginAvatarTarget extends g<b_2> {
      * stored.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(loginPasswordCallback.activity.getResources(), R.mipmap.touxiang));
     }
 }

@@ -1,19 +1,19 @@
 package com.garberen.activity.me;
 
-import com.bumptech.glide.load.c.a.b_2;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * The same loaded image is set on all three avatar views.
  */
-class ShareImageTarget extends g<b_2> {
+class ShareImageTarget extends SimpleTarget<GlideDrawable> {
         ShareImageTarget(RecordDataShareActivity activity2) {
             activity = activity2;
         }
 
         @Override
-        public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
             activity.avatar1.setImageDrawable(resource);
             activity.avatar2.setImageDrawable(resource);
             activity.avatar3.setImageDrawable(resource);

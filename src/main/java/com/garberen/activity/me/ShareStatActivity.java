@@ -414,7 +414,7 @@ public class ShareStatActivity extends BaseActivity implements
         StatusBarUtil.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_share_stat);
 
-        com.mob.c_2.a(this);
+        com.mob.MobSDK.init(this);
 
         // Falls back to "default" when no language has been saved.
         languageSetting = getSharedPreferences("language_setting", MODE_PRIVATE)

@@ -100,7 +100,7 @@ public class DiscoverSearchCourseFragment extends BaseFragment {
 	/**
 	 * Delivered on the main thread. An empty keyword is ignored and the previous keyword stays.
 	 */
-	@org.greenrobot.eventbus.k(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void getKeyword(SearchBean s){
 		String keywrd = s.getKeyword();
 		if(StringUtils.isNotEmpty(keywrd)){

@@ -669,7 +669,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
      * 取出并删除当前用户的最近运动记录，存入历史记录
      */
     public void clearLocalHistory() {
-        String uid =BaseApplication.getInstance().getUser().getUid();
+        String uid =BaseApplication.getInstance().getPerson().getUid();
         LastSportDao sportDao = new LastSportDao(getActivity());
         HistoryItemEntity lastEntity = sportDao.queryByUid(uid);
         sportDao.deleteByUid(uid);

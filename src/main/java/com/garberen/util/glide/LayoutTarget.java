@@ -1,14 +1,14 @@
 package com.garberen.util.glide;
 
-import com.bumptech.glide.load.c.a.b_2;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Glide target that passes each loaded drawable to MyGlideLayout, which shows it as its
  * background.
  */
-class LayoutTarget extends k<MyGlideLayout, b_2> {
+class LayoutTarget extends ViewTarget<MyGlideLayout, GlideDrawable> {
 
 	final MyGlideLayout owner;
 
@@ -18,8 +18,8 @@ class LayoutTarget extends k<MyGlideLayout, b_2> {
 	}
 
 	@Override
-	public void a(b_2 resource
-		, c_2 glideAnimation) {
+	public void onResourceReady(GlideDrawable resource
+		, GlideAnimation glideAnimation) {
 
 		this.getView().setImageAsBackground(resource);
 	}

@@ -5,15 +5,15 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.load.c.a.b_2;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * A LinearLayout that Glide can load into; the loaded drawable becomes its background.
  */
 public class MyGlideLayout extends LinearLayout {
 
-	private k<MyGlideLayout, b_2> target;
+	private ViewTarget<MyGlideLayout, GlideDrawable> target;
 
 	public MyGlideLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,11 +21,11 @@ public class MyGlideLayout extends LinearLayout {
 		target = new LayoutTarget(this, this);
 	}
 	
-	public k<MyGlideLayout, b_2> getTarget() {
+	public ViewTarget<MyGlideLayout, GlideDrawable> getTarget() {
 		return target;
 	}
 
-	public void setImageAsBackground(b_2 argDrawable) {
+	public void setImageAsBackground(GlideDrawable argDrawable) {
 		// setBackground exists only from JELLY_BEAN on; older releases need setBackgroundDrawable.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.setBackground(argDrawable);

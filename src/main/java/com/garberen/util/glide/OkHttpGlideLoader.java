@@ -2,10 +2,10 @@ package com.garberen.util.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.a.c_2;
-import com.bumptech.glide.load.b.e;
-import com.bumptech.glide.load.b.o;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 /**
  * Loads Glide URLs through OkHttp; the requested width and height are ignored.
  */
-public class OkHttpGlideLoader implements o<e, InputStream> {
+public class OkHttpGlideLoader implements ModelLoader<GlideUrl, InputStream> {
 	private OkHttpClient client;
 
 	public OkHttpGlideLoader(OkHttpClient client) {
@@ -23,7 +23,7 @@ public class OkHttpGlideLoader implements o<e, InputStream> {
 
 
 	@Override
-	public c_2<InputStream> a(e url, int width, int height) {
+	public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
 		return new OkHttpStreamFetcher(client, url);
 
 	}
@@ -31,7 +31,7 @@ public class OkHttpGlideLoader implements o<e, InputStream> {
 	/**
 	 * Every loader this factory creates shares one client.
 	 */
-	public static class Factory implements p<e, InputStream> {
+	public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 		private OkHttpClient client;
 
 		public Factory(OkHttpClient client) {
@@ -50,12 +50,12 @@ public class OkHttpGlideLoader implements o<e, InputStream> {
 		}
 
 		@Override
-		public o<e, InputStream> a(Context context, com.bumptech.glide.load.b.d modelLoaderFactory) {
+		public ModelLoader<GlideUrl, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory modelLoaderFactory) {
 			return new OkHttpGlideLoader(getClient());
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 		}
 	}
 

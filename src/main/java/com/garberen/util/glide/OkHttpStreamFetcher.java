@@ -1,8 +1,8 @@
 package com.garberen.util.glide;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.a.c_2;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,24 +16,24 @@ import okhttp3.ResponseBody;
 /**
  * Fetches one image URL through OkHttp and hands the response body to Glide as a stream.
  */
-public class OkHttpStreamFetcher implements c_2<InputStream> {
-	private final e url;
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
+	private final GlideUrl url;
 	private final OkHttpClient client;
 	private InputStream stream;
 	private ResponseBody responseBody;
 	private volatile boolean canceled;
 
-	public OkHttpStreamFetcher(OkHttpClient client, e url) {
+	public OkHttpStreamFetcher(OkHttpClient client, GlideUrl url) {
 		this.client = client;
 		this.url = url;
 	}
 
 	@Override
-	public InputStream a(Priority priority) throws Exception {
+	public InputStream loadData(Priority priority) throws Exception {
 		Request.Builder requestBuilder = new Request.Builder()
-			.url(url.c());
+			.url(url.toStringUrl());
 		// Headers carried by the Glide URL are copied onto the request.
-		for (Map.Entry<String, String> headerEntry : url.b().entrySet()) {
+		for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
 			String key = headerEntry.getKey();
 			requestBuilder.addHeader(key, headerEntry.getValue());
 		}
@@ -46,7 +46,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
 			Response response = client.newCall(request).execute();
 			responseBody = response.body();
 			if (response.isSuccessful() && responseBody != null) {
-				stream = com.bumptech.glide.g.b_2.a(responseBody.byteStream(), responseBody.contentLength());
+				stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(responseBody.byteStream(), responseBody.contentLength());
 				return stream;
 			} else {
 				// A non-success status or a missing body fails the load with the status code.
@@ -56,7 +56,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
 	}
 
 	@Override
-	public void a() {
+	public void cleanup() {
 		try {
 			if (stream != null) {
 				stream.close();
@@ -76,7 +76,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
 
 	@Override
 	public String getId() {
-		return url.a();
+		return url.getCacheKey();
 	}
 
 }

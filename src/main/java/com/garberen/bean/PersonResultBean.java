@@ -1,13 +1,15 @@
 package com.garberen.bean;
 
+import java.io.Serializable;
+
 /**
  * Unlike the other beans here, this one does not extend NetResult. code is an int and reads 0 when
  * absent, while msg and result stay null.
  */
-public class TestBean {
+public class PersonResultBean {
 
 	private int code;
-	private ResultBean result;
+	private PersonBean result;
 	private String msg;
 
 	public String getMsg() {
@@ -22,7 +24,7 @@ public class TestBean {
 		return code;
 	}
 
-	public ResultBean getResult() {
+	public PersonBean getResult() {
 		return result;
 	}
 
@@ -30,7 +32,7 @@ public class TestBean {
 		this.code = code;
 	}
 
-	public void setResult(ResultBean result) {
+	public void setResult(PersonBean result) {
 		this.result = result;
 	}
 
@@ -38,7 +40,7 @@ public class TestBean {
 	 * Every user attribute is kept as a String except newuser, even numeric ones such as height,
 	 * weight, score and ptime. Callers must parse them and handle null, since nothing here does.
 	 */
-	public static class ResultBean {
+	public static class ResultBean implements Serializable {
 
 		private String uid;
 		private String token;

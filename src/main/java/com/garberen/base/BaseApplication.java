@@ -1,0 +1,199 @@
+package com.garberen.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.garberen.bean.PersonBean;
+import com.garberen.util.AppPrefs;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用: the signed-in user, the avatar, and the flags the screens and the Bluetooth layer share.
+ */
+public class BaseApplication extends Application {
+
+    public static boolean debugEnabled = false;
+    public static boolean logEnabled = false;
+
+    private static BaseApplication instance;
+
+    /** 登录标志 */
+    private boolean flagR;
+    /** 手环已连接 */
+    private boolean flagT;
+    /** 手环自动重连 */
+    private boolean flagA;
+    public boolean flagY;
+    /** 升级对话框已显示 */
+    public boolean flagZ;
+    public boolean braceletUpgrading;
+    public boolean upgrading;
+    public boolean upgradeEnabled = true;
+
+    private int restartState;
+    private PersonBean person;
+    private Bitmap avatar;
+    private boolean otaReady;
+    private boolean otaRestart;
+    private int count;
+    private int startedActivities;
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(new ForegroundCounter(this));
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public boolean isFlagR() {
+        return flagR;
+    }
+
+    public void setFlagR(boolean flagR) {
+        this.flagR = flagR;
+    }
+
+    public boolean isFlagT() {
+        return flagT;
+    }
+
+    public void setFlagT(boolean flagT) {
+        this.flagT = flagT;
+    }
+
+    public boolean isFlagA() {
+        return flagA;
+    }
+
+    public void setFlagA(boolean flagA) {
+        this.flagA = flagA;
+    }
+
+    public boolean isBraceletConnected() {
+        return flagT;
+    }
+
+    public boolean isLoggedIn() {
+        return flagR && getPerson() != null;
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public int getRestartState() {
+        return restartState;
+    }
+
+    public void setRestartState(int restartState) {
+        this.restartState = restartState;
+    }
+
+    /**
+     * 保存登录用户 in the login preferences, so that it outlives the process.
+     */
+    public void saveLocalPerson(PersonBean person) {
+        this.person = person;
+        AppPrefs.getLoginPrefs(this).edit().putString("person_local", new Gson().toJson(person)).commit();
+    }
+
+    public PersonBean getPerson() {
+        if (person == null) {
+            String json = AppPrefs.getLoginPrefs(this).getString("person_local", null);
+            person = json == null ? null : new Gson().fromJson(json, PersonBean.class);
+        }
+        return person;
+    }
+
+    public void saveAvatar(Bitmap bitmap) {
+        avatar = bitmap;
+        if (bitmap == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "avatar.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Bitmap getSavedAvatar() {
+        if (avatar == null) {
+            avatar = BitmapFactory.decodeFile(new File(getFilesDir(), "avatar.png").getPath());
+        }
+        return avatar;
+    }
+
+    public Bitmap getAvatarBitmap() {
+        return getSavedAvatar();
+    }
+
+    public void pushActivity(WeakReference<Activity> activity) {
+        activities.add(activity);
+    }
+
+    public void finishAllActivities() {
+        for (WeakReference<Activity> ref : activities) {
+            Activity activity = ref.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    public boolean isInForeground() {
+        return startedActivities > 0;
+    }
+
+    void onActivityStarted(boolean started) {
+        startedActivities += started ? 1 : -1;
+    }
+
+    public void setOtaReady(boolean otaReady) {
+        this.otaReady = otaReady;
+    }
+
+    public void setOtaRestart(boolean otaRestart) {
+        this.otaRestart = otaRestart;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    /** 固件升级已完成: the bracelet came back after the upgrade restart. */
+    public boolean isUpgradeComplete() {
+        return otaReady && otaRestart;
+    }
+
+    public void onUpgradeFinished() {
+        otaReady = false;
+        otaRestart = false;
+        count = 0;
+        braceletUpgrading = false;
+    }
+}

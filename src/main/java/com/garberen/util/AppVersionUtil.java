@@ -1,0 +1,18 @@
+package com.garberen.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 应用版本.
+ */
+public class AppVersionUtil {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
