@@ -5,8 +5,10 @@ set -euo pipefail
 AAPT2=/usr/lib/android-sdk/build-tools/debian/aapt2
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 T=target
+# OUT: where the linked resources and R go (default target/).
+OUT=${OUT:-target}
 JAVA=src/main/java/com/garberen
-mkdir -p $T/classes $T/aar-res $T/generated-sources/r
+mkdir -p $T/classes $T/aar-res $OUT/generated-sources/r
 
 # 1. AARs: classes on the class path, resources compiled one zip each.
 packages=()
@@ -30,7 +32,7 @@ for aar in $T/aar/*.aar; do
 done
 
 # 2. Stable ids: the numbers of the first commit's R classes, and the other numeric ids the code uses.
-ids=$T/stable-ids.txt
+ids=$OUT/stable-ids.txt
 {
     sed -n 's/.*final int \([A-Za-z0-9_]*\) *= *\(0x[0-9a-f]*\);.*/com.garberen:drawable\/\1 = \2/p' "$JAVA/R\$drawable.java"
     sed -n 's/.*final int \([A-Za-z0-9_]*\) *= *\(0x[0-9a-f]*\);.*/com.garberen:string\/\1 = \2/p' "$JAVA/R\$string.java"
@@ -38,9 +40,9 @@ ids=$T/stable-ids.txt
 } > $ids
 
 # 3. The app's own resources, linked over the libraries'.
-rm -f $T/app-res.zip
-$AAPT2 compile --dir src/main/res -o $T/app-res.zip
+rm -f $OUT/app-res.zip
+$AAPT2 compile --dir src/main/res -o $OUT/app-res.zip
 extra=$(IFS=:; echo "${packages[*]}")
-$AAPT2 link -o $T/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml \
-    --java $T/generated-sources/r --auto-add-overlay --stable-ids $ids \
-    "${overlays[@]}" $T/app-res.zip ${extra:+--extra-packages $extra}
+$AAPT2 link -o $OUT/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml \
+    --java $OUT/generated-sources/r --auto-add-overlay --stable-ids $ids \
+    "${overlays[@]}" $OUT/app-res.zip ${extra:+--extra-packages $extra}

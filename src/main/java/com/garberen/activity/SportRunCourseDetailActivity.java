@@ -131,7 +131,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
         elevationValues = runMode.getP();
         // getTime() must be numeric, or Integer.valueOf throws NumberFormatException.
         int time = Integer.valueOf(runMode.getTime());
-        float caloriesConsumed = SportDataUtil.calculateCaloriesForPlan(getActivity2(), time, speedValues);
+        float caloriesConsumed = SportDataUtil.calculateCalories(getActivity2(), time, speedValues);
         float steps = SportDataUtil.calculateSteps(getActivity2(), time, speedValues);
 
         // Collections.max throws NoSuchElementException if the speed list is empty.

@@ -68,9 +68,9 @@ public class MeasureHistoryAdapter extends BaseAdapter implements AbsListView.On
         } else if (position < 0) {
             return false;
         }
-        String preWeek_time = DateUtils.formatDate(records.get(position - 1).measureTime, "yyyy-MM-dd HH:mm:ss");
+        String preWeek_time = DateUtils.formatMillis(records.get(position - 1).measureTime, "yyyy-MM-dd HH:mm:ss");
         preWeek_time = preWeek_time.split("-")[0] + DateUtils.getWeekOfYear(preWeek_time);
-        String pos_time = DateUtils.formatDate(records.get(position).measureTime, "yyyy-MM-dd HH:mm:ss");
+        String pos_time = DateUtils.formatMillis(records.get(position).measureTime, "yyyy-MM-dd HH:mm:ss");
         pos_time = pos_time.split("-")[0] + DateUtils.getWeekOfYear(pos_time);
 
         if (preWeek_time == null || pos_time == null)
@@ -157,7 +157,7 @@ public class MeasureHistoryAdapter extends BaseAdapter implements AbsListView.On
 
             container.setVisibility(View.VISIBLE);//显示
 
-            String pos_time = DateUtils.formatDate(records.get(position).measureTime, "yyyy-MM-dd HH:mm:ss");
+            String pos_time = DateUtils.formatMillis(records.get(position).measureTime, "yyyy-MM-dd HH:mm:ss");
             // Keeps only the date part before the space.
             pos_time = pos_time.split(" ")[0];
             if (DateUtils.isSameWeek(pos_time)) {
@@ -178,7 +178,7 @@ public class MeasureHistoryAdapter extends BaseAdapter implements AbsListView.On
         String words;
 
         TextView unitText = holder.getUnitText();
-        words = DateUtils.formatSecondsText(records.get(position).measureTime);
+        words = DateUtils.formatMillis(records.get(position).measureTime, "yyyy-MM-dd");
         // Keeps the second and third dash-separated fields, month and day. The text needs at least
         // two dashes or this throws ArrayIndexOutOfBoundsException.
         words = words.split("-")[1] + "-" + words.split("-")[2];//月-日

@@ -45,7 +45,7 @@ public class RecycleRunModeAdapter extends TwoTypeAdapter {
         holder.setText(R.id.tv_nickname, item.getName());
         // Same minutes and distance text as RunModeAdapter. A non-numeric time throws
         // NumberFormatException.
-        holder.setText(R.id.tv_time_km, MathUtil.formatWithScale(0, Integer.valueOf(item.getTime()) / 60f) + "分钟/" + MathUtil.formatWithScale(2, SportDataUtil.calculateSpeed(context6, Integer.valueOf(item.getTime()), item.getV())) + "km");
+        holder.setText(R.id.tv_time_km, MathUtil.formatWithScale(0, Integer.valueOf(item.getTime()) / 60f) + "分钟/" + MathUtil.formatWithScale(2, SportDataUtil.calculateCalories(context6, Integer.valueOf(item.getTime()), item.getV())) + "km");
         holder.setText(R.id.tv_participation, item.getJoinnum() + "人参加");
         // Unlike RunModeAdapter, the banner is loaded without an extra resource id.
         holder.loadImage(R.id.iv, item.getBanner());

@@ -26,7 +26,7 @@ public class RunModeAdapter extends BaseListAdapter<RunModeBean> {
         vh.setText(R.id.tv_nickname, item.getName());
         // Time is parsed as whole seconds and shown as minutes, so "1800" gives 30分钟. Distance is
         // shown with two decimals. Non-numeric time throws NumberFormatException.
-        vh.setText(R.id.tv_time_km, MathUtil.formatWithScale(0, Integer.valueOf(item.getTime()) / 60f) + "分钟/" + MathUtil.formatWithScale(2, SportDataUtil.calculateSpeed(context, Integer.valueOf(item.getTime()), item.getV())) + "km");
+        vh.setText(R.id.tv_time_km, MathUtil.formatWithScale(0, Integer.valueOf(item.getTime()) / 60f) + "分钟/" + MathUtil.formatWithScale(2, SportDataUtil.calculateCalories(context, Integer.valueOf(item.getTime()), item.getV())) + "km");
         vh.setText(R.id.tv_participation, item.getJoinnum() + "人参加");
     }
 }

@@ -4,12 +4,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.Toast;
+
+import com.garberen.callback.OnBitmapListener;
+import com.garberen.dialog2.PhotoPopupWindow;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 基类Activity: loading dialog, toasts and runtime permission checks for every screen.
@@ -34,6 +46,10 @@ public class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog loadingDialog;
     private PermissionCallback permissionCallback;
+    // Photo picking: PhotoPopupWindow starts the camera (82) or the gallery (83) on this activity.
+    private String photoPath;
+    private OnBitmapListener bitmapListener;
+    private PhotoListener photoListener;
 
     public Activity getActivity2() {
         return this;
@@ -154,6 +170,104 @@ public class BaseActivity extends AppCompatActivity {
             callback.onGranted();
         } else {
             callback.onDenied();
+        }
+    }
+
+    /**
+     * Shows the camera/gallery popup; a camera photo is written to path.
+     */
+    public void showImagePicker(Context context, View view, String path) {
+        photoPath = path;
+        new PhotoPopupWindow(context, view, path);
+    }
+
+    /**
+     * Gets the picked photo as a Bitmap.
+     */
+    public void setPhotoCallback(OnBitmapListener listener) {
+        bitmapListener = listener;
+        photoListener = null;
+    }
+
+    /**
+     * Gets the path of the picked photo, saved to the path given to showImagePicker.
+     */
+    public void setPhotoCallback(PhotoListener listener) {
+        photoListener = listener;
+        bitmapListener = null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode != 82 && requestCode != 83) || resultCode != RESULT_OK) {
+            return;
+        }
+        Bitmap bitmap = null;
+        if (requestCode == 82) {
+            bitmap = decodePhoto(null);
+        } else if (data != null && data.getData() != null) {
+            bitmap = decodePhoto(data.getData());
+        }
+        if (bitmapListener != null) {
+            if (bitmap != null) {
+                bitmapListener.onBitmapReady(bitmap);
+            }
+        } else if (photoListener != null) {
+            if (bitmap != null && savePhoto(bitmap)) {
+                photoListener.success(photoPath);
+            } else {
+                photoListener.error();
+            }
+        }
+    }
+
+    /**
+     * Reads the gallery uri, or the camera file when uri is null, scaled down to at most about
+     * 1080 pixels a side.
+     */
+    private Bitmap decodePhoto(Uri uri) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            readBitmap(uri, options);
+            int size = Math.max(options.outWidth, options.outHeight);
+            options.inSampleSize = 1;
+            while (size / options.inSampleSize > 1080) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            return readBitmap(uri, options);
+        } catch (IOException | SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private Bitmap readBitmap(Uri uri, BitmapFactory.Options options) throws IOException {
+        if (uri == null) {
+            return BitmapFactory.decodeFile(photoPath, options);
+        }
+        InputStream in = getContentResolver().openInputStream(uri);
+        if (in == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+    }
+
+    private boolean savePhoto(Bitmap bitmap) {
+        if (photoPath == null) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(photoPath)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 }

@@ -8,10 +8,15 @@ public class MeFansBean extends NetResult {
 	 * This class keeps its own code field, and getCode and setCode read and write this one.
 	 */
 	private int code;
+	private int api_code;// 列表页读的状态码, 200 成功
 	private List<ResultBean> result;
 
 	public int getCode() {
 		return code;
+	}
+
+	public int getApi_code() {
+		return api_code;
 	}
 
 	public List<ResultBean> getResult() {

@@ -19,6 +19,7 @@ public class StatShareModel implements Serializable {
 	 * The only int field, so it reads 0 when never set, while every other field reads null.
 	 */
 	private int sportType;
+	private Enum<?> showTy;// SportStatFragment.ShowTy: 日/周/月/年
 
 	public String getChoiseTime() {
 		return choiseTime;
@@ -74,6 +75,10 @@ public class StatShareModel implements Serializable {
 
 	public void setSportType(int sportType) {
 		this.sportType = sportType;
+	}
+
+	public void setShowTy(Enum<?> showTy) {
+		this.showTy = showTy;
 	}
 
 	public void setSteps(String steps) {

@@ -16,6 +16,15 @@ public class ApiUrls
 	public static boolean enabled = true;
 	public static int maxRetry = 5;
 	public static int defaultAction = 0;
+	// 跑步状态: the run screen sets 0 when a run ends
+	public static int runStatus = 0;
+	// server rid of the last uploaded run
+	public static int recordId = 0;
+	// is_upload of the last saved run: 0 uploaded, 1 kept locally
+	public static int uploadState = 0;
+	public static int feelState = 0;
+	// metres a run needs before it is saved as a record
+	public static int minRecordDistance = 200;
 
 	public static String productCode = "PKTZC1801";
 	public static String logoutNoticeUrl = "http://app.example/app/api/notice.php?method=logout";

@@ -251,7 +251,7 @@ public class ChartHelper {
         leftAxis.setXOffset(8.0f);
         leftAxis.setDrawZeroLine(false);
         leftAxis.setDrawGridLines(false);
-        leftAxis.setTextColor(ColorUtil.resolveColor(context, color0));
+        leftAxis.setTextColor(ActivityNavigator.getColor(context, color0));
         leftAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.axis_color));
 
         YAxis rightAxis = mChart.getAxisRight();
@@ -259,7 +259,7 @@ public class ChartHelper {
         rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(3);
         rightAxis.setStartAtZero(true);
-        rightAxis.setTextColor(ColorUtil.resolveColor(context, color1));
+        rightAxis.setTextColor(ActivityNavigator.getColor(context, color1));
         rightAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.axis_color));
         rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         rightAxis.setXOffset(8.0f);
@@ -291,7 +291,7 @@ public class ChartHelper {
         set0.setCubicIntensity(0.2f);
 
         set0.setDrawFilled(true);
-        set0.setFillColor(ColorUtil.resolveColor(context, color0));
+        set0.setFillColor(ActivityNavigator.getColor(context, color0));
         set0.setDrawValues(false);
         set0.setValueTextSize(10f);
         set0.setValueTextColor(ContextCompat.getColor(context, color0));
@@ -306,7 +306,7 @@ public class ChartHelper {
         set1.setCubicIntensity(0.2f);
 
         set1.setDrawFilled(true);
-        set1.setFillColor(ColorUtil.resolveColor(context, color1));
+        set1.setFillColor(ActivityNavigator.getColor(context, color1));
         set1.setDrawValues(false);
         set1.setValueTextSize(10f);
         set1.setValueTextColor(ContextCompat.getColor(context, color1));

@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -25,6 +26,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
@@ -63,12 +65,26 @@ public class HttpHelper {
    }
 
     /**
+     * DefaultHttpClient ignores the JVM's proxy settings, so http.proxyHost/http.proxyPort are
+     * passed to it here when they are set.
+     */
+    private static HttpClient newHttpClient() {
+        HttpClient httpClient = new DefaultHttpClient();
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null && proxyHost.length() > 0) {
+            int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
+            httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(proxyHost, proxyPort));
+        }
+        return httpClient;
+    }
+
+    /**
      * Returns the body only for status 200. Any other status, or an exception, gives null.
      */
     public String requestGet(String url) {
         HttpGet httpRequest = new HttpGet(url);
         String strResult = "";
-        HttpClient httpClient = new DefaultHttpClient();
+        HttpClient httpClient = newHttpClient();
         try {
             HttpResponse httpResponse = httpClient.execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -86,10 +102,10 @@ public class HttpHelper {
     }
 
 
-    public String requestPost(String url, List<NameValuePair> params) {
+    public String requestPost(String url, List<? extends NameValuePair> params) {
         String strResult = null;
         // 超时设置
-        HttpClient httpClient = new DefaultHttpClient();
+        HttpClient httpClient = newHttpClient();
 
         // The connect and read timeouts are both 8000 ms, so each phase of a stalled request gives
         // up after about 8 seconds.

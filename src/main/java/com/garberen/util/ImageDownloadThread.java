@@ -38,7 +38,7 @@ class ImageDownloadThread extends Thread {
 
         // A SoftReference lets the cached bitmap be reclaimed under memory pressure. A failed
         // decode caches null.
-        loader.imageCache.put(url, new SoftReference<>(bitmap));
+        loader.cache.put(url, new SoftReference<>(bitmap));
 
         // The result is posted before the disk write, so the receiver does not wait on file I/O.
         Message message = handler.obtainMessage(0, bitmap);

@@ -28,13 +28,13 @@ public class ImageLoader2 {
     }
 
     /**
-     * A null or empty url shows defaultDraw. Any other url is appended to BleState.imageUrlPrefix.
+     * A null or empty url shows defaultDraw. Any other url is appended to BleState.sn_url.
      */
     public static void loadImage(String url, ImageView imageView, int defaultDraw) {
         if (url == null || url.equals("")) {
             imageView.setImageResource(defaultDraw);
         } else {
-            String imageUrl = BleState.imageUrlPrefix + url;
+            String imageUrl = BleState.sn_url + url;
             BitmapLoader imageLoader = new BitmapLoader();
             // A non-null result is shown at once. A null result leaves defaultDraw in place, and
             // CacheClearingCallback sets the bitmap when it is invoked.

@@ -70,6 +70,13 @@ public class SettingsPrefs {
         return pref.getBoolean(warmBeforeRunningKey, true);
     }
 
+    /**
+     * 删除记录开关: whether run records can be swiped away to delete them.
+     */
+    public boolean getDeleteItem() {
+        return pref.getBoolean(deleteRecordsKey, true);
+    }
+
 
     /**
      * Reads the current value, including its default, and stores the opposite. The first toggle of

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.garberen.fragments.me.SportStatFragment;
-import com.garberen.util.ScreenUtil;
+import com.garberen.util.DensityUtil;
 
 public class StatColumn extends View
 {
@@ -103,19 +103,19 @@ public class StatColumn extends View
 		// leaves both limits unchanged.
 		if(showType==SportStatFragment.ShowTy.SHOW_DAY){
 			maxHeigh=10;
-			maxWidth=ScreenUtil.getScreenWidth()/9;
+			maxWidth=DensityUtil.getScreenWidth()/9;
 		}
 		else if(showType==SportStatFragment.ShowTy.SHOW_WEEK){
 			maxHeigh=10;
-			maxWidth=ScreenUtil.getScreenWidth()/7;
+			maxWidth=DensityUtil.getScreenWidth()/7;
 		}
 		else if(showType==SportStatFragment.ShowTy.SHOW_MONTHER){
 			maxHeigh=10;
-			maxWidth=ScreenUtil.getScreenWidth()/5;
+			maxWidth=DensityUtil.getScreenWidth()/5;
 		}
 		else if(showType==SportStatFragment.ShowTy.SHOW_YEAR){
 			maxHeigh=10;
-			maxWidth=ScreenUtil.getScreenWidth()/5;
+			maxWidth=DensityUtil.getScreenWidth()/5;
 		}
 	}
 	@Override

@@ -23,7 +23,7 @@ class DateTimeSelectListener implements DateTimePickerDialog.OnDateTimeSetListen
         this.host.startMinute = this.host.padTwoDigits(minute);
         this.host.startSecond = this.host.padTwoDigits(second);
         String startTimeStr = this.host.startYear + "-" + this.host.startMonth + "-" + this.host.startDay + " " + this.host.startHour + ":" + this.host.startMinute + ":" + this.host.startSecond;
-        this.host.currentTime = DateUtils.parseMillis(startTimeStr, "yyyy-MM-dd HH:mm:ss");
+        this.host.currentTime = DateUtils.parseToMillis(startTimeStr, "yyyy-MM-dd HH:mm:ss");
         // a 13-digit value is in milliseconds; store the start time in seconds
         if (String.valueOf(this.host.currentTime).length() == 13) {
             this.host.startTime = this.host.currentTime / 1000L;

@@ -27,7 +27,7 @@ class EndTimeSelectListener implements DateTimePickerDialog.OnDateTimeSetListene
         // The layout built here must match the pattern passed to parseMillis.
         String dateTime = activity.endYear + "-" + activity.endMonth + "-" + activity.endDay +
                 " " + activity.endHour + ":" + activity.endMinute + ":" + activity.endSecond;
-        long timeVal = DateUtils.parseMillis(dateTime, "yyyy-MM-dd HH:mm:ss");
+        long timeVal = DateUtils.parseToMillis(dateTime, "yyyy-MM-dd HH:mm:ss");
         // Store in seconds when the value came back in milliseconds
         if (String.valueOf(timeVal).length() == 13) {
             // Thirteen digits means milliseconds, so dropping three digits gives seconds.

@@ -123,7 +123,7 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
      */
     public void confirmExit() {
         if (registerUploadReceiver()) {
-            DialogHelper.showConfirmDialog(getActivity(), "是否放弃本次活动创建？", "", "", "", new ActivityCreateHandler(this));
+            DialogHelper.showChoiceDialog(getActivity(), "是否放弃本次活动创建？", "", "", "", new ActivityCreateHandler(this));
         } else {
             finish();
         }
@@ -171,7 +171,7 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
                     str = "请选择活动结束时间";
                 } else if (this.endTime <= this.startTime) {
                     str = "活动结束时间不能早于活动开始时间";
-                } else if (!DateUtils.isAfterNow(this.currentTime)) {
+                } else if (!DateUtils.isRecent(this.currentTime)) {
                     str = "活动开始时间不能早于当前时间";
                 } else {
                     String description = ActivityNavigator.getText(this.descriptionEdit);

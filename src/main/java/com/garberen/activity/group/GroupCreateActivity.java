@@ -244,8 +244,8 @@ public class GroupCreateActivity extends BaseActivityTwo implements
                             } else {
                                 // Displayed labels are mapped back to dictionary values. The
                                 // request is sent only when both lookups give a non-empty value.
-                                String relationId = DictUtils.getValue(relationMap, relation);
-                                String tagId = DictUtils.getValue(tagMap, tag);
+                                String relationId = DictUtils.getKey(relationMap, relation);
+                                String tagId = DictUtils.getKey(tagMap, tag);
                                 if (StringUtils.isNotEmpty(relationId) && StringUtils.isNotEmpty(tagId)) {
                                     FocusApi.groupCreate(headUrl, name, intro, province, city, tagId, relationId, createCallback);
                                 }
@@ -308,13 +308,13 @@ public class GroupCreateActivity extends BaseActivityTwo implements
     public void confirmExit() {
         if (hasInput()) {
             // The handler finishes the activity whenever the dialog invokes it.
-            DialogHelper.showChoiceDialog(getActivity(), "是否放弃本次团创建？", "", "", "", new Handler.Callback() {
+            DialogHelper.showChoiceDialog(getActivity(), "是否放弃本次团创建？", "", "", "", new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     finish();
                     return false;
                 }
-            });
+            }));
         } else {
             finish();
         }

@@ -97,13 +97,13 @@ public class GroupEditAddressActivity extends BaseActivityTwo implements View.On
 
     public void confirmDiscard() {
         if (hasChanges()) {
-            DialogHelper.showChoiceDialog(getActivity(), "是否放弃编辑", "", "", "", new Handler.Callback() {
+            DialogHelper.showChoiceDialog(getActivity(), "是否放弃编辑", "", "", "", new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     finish();
                     return false;
                 }
-            });
+            }));
         } else {
             finish();
         }

@@ -8,7 +8,7 @@ import com.garberen.api.FocusApi;
 import com.garberen.bean.group.GroupActivityBean;
 import com.garberen.bean.group.GroupDetailInfoBean;
 import com.garberen.util.AsyncImageLoader;
-import com.garberen.util.CommonUtil;
+import com.garberen.util.common.Formatter;
 import com.garberen.util.DateUtils;
 import com.garberen.util.DictUtils;
 import com.garberen.util.StringUtils;
@@ -182,7 +182,7 @@ class GroupInfoDetailCallback extends BaseCallback<GroupDetailInfoBean> {
                 }
 
                 String timeOutput = "yyyy-MM-dd";
-                String time = DateUtils.format(timeOutput, activityBean.getStarttime());
+                String time = DateUtils.formatTimestampWithPattern(timeOutput, activityBean.getStarttime());
                 activity.statTextTwo.setText(time);
 
                 String activityStatus = activityBean.getActivitystatus();
@@ -242,10 +242,10 @@ class GroupInfoDetailCallback extends BaseCallback<GroupDetailInfoBean> {
 
                 String nickname = activity.newLive.getNickname();
                 activity.leaderNameText.setText(nickname);
-                String time = CommonUtil.RunFormatter.formatDate(activity.newLive.getDatetime());
+                String time = Formatter.formatDate(activity.newLive.getDatetime());
                 activity.leaderTimeText.setText(time);
 
-                String desc = CommonUtil.RunFormatter.formatRunSummary(activity.newLive.getDistance(), activity.newLive.getRuntime());
+                String desc = Formatter.formatRunStats(activity.newLive.getDistance(), activity.newLive.getRuntime());
 
                 activity.leaderDescText.setText(desc);
 

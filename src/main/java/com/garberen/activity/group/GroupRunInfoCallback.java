@@ -5,7 +5,7 @@ import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
 import com.garberen.bean.group.GroupRunInfoBean;
 import com.garberen.util.AsyncImageLoader;
-import com.garberen.util.CommonUtil;
+import com.garberen.util.common.Formatter;
 import com.garberen.util.DateUtils;
 import com.garberen.util.MathUtil;
 import com.garberen.util.StringUtils;
@@ -199,12 +199,12 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                     switch (c2) {
                         case 0:
                             String score = myself.getScore();
-                            this.activity.statusText.setText(DateUtils.formatSecondsText(score));
+                            this.activity.statusText.setText(DateUtils.formatSeconds(score));
                             break;
                         case 1:
                             // A score of 12500 becomes 12.5 before it is formatted to two decimal
                             // places.
-                            String kilometers = MathUtil.formatScale(2, MathUtil.divide((double) Integer.valueOf(myself.getScore()).intValue(), 1000.0));
+                            String kilometers = MathUtil.formatWithScale(2, MathUtil.divide2((double) Integer.valueOf(myself.getScore()).intValue(), 1000.0));
                             this.activity.statusText.setText(kilometers + "公里");
                             break;
                         case 2:
@@ -238,9 +238,9 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                     }
                     String nickname = this.activity.liveBean.getNickname();
                     this.activity.nameText.setText(nickname);
-                    String datetimeText = CommonUtil.TextFormat.formatDatetime(this.activity.liveBean.getDatetime());
+                    String datetimeText = Formatter.formatDate(this.activity.liveBean.getDatetime());
                     this.activity.distanceText.setText(datetimeText);
-                    String distanceRuntimeText = CommonUtil.TextFormat.formatDistanceRuntime(this.activity.liveBean.getDistance(), this.activity.liveBean.getRuntime());
+                    String distanceRuntimeText = Formatter.formatRunStats(this.activity.liveBean.getDistance(), this.activity.liveBean.getRuntime());
                     this.activity.stepText.setText(distanceRuntimeText);
                     // States 0 and 1 set isPraised and the star icon. Other values keep the
                     // previous ones.

@@ -81,7 +81,7 @@ public class GroupShareStatActivity extends BaseActivityTwo implements View.OnCl
 			float left = bmp1_width / 2 - bmp2_width / 2;
 			// The gap under bmp2 is 0.2 of its height: with bmp1 1920 high and bmp2 200 high, top
 			// = 1920 - 240 = 1680, leaving 40px below.
-			float top = bmp1_height - MathUtil.round(bmp2_height * 1.2);
+			float top = bmp1_height - MathUtil.roundHalfUp(bmp2_height * 1.2);
 			canvas.drawBitmap(bmp2, left, top, paint);
 		}
 		canvas.save(Canvas.ALL_SAVE_FLAG);
@@ -175,7 +175,7 @@ public class GroupShareStatActivity extends BaseActivityTwo implements View.OnCl
 
 	@Override
 	public boolean useCustomStatusBar() {
-		StatusBarUtil.setTranslucent(this);
+		StatusBarUtil.setTranslucentStatusBar(this);
 		return true;
 	}
 	

@@ -44,9 +44,9 @@ class ChartSelectionListener implements OnChartValueSelectedListener {
         HistoryItemEntity historyItemEntity = (HistoryItemEntity) this.historyList.get(x);
         // Formatted values are also kept on the activity fields so other code can reuse the
         // current selection.
-        this.activity.distanceText = SportDataUtil.formatDistance(historyItemEntity.getmTotalDistance());
+        this.activity.distanceText = SportDataUtil.formatKilometers(historyItemEntity.getmTotalDistance());
         this.activity.stepText = String.valueOf(historyItemEntity.getmTotalStep());
-        this.activity.durationText = SportDataUtil.formatDuration(historyItemEntity.getmTotalRunTime());
+        this.activity.durationText = SportDataUtil.formatHoursMinutesSeconds(historyItemEntity.getmTotalRunTime());
         this.activity.countText = String.valueOf(historyItemEntity.getmTotalCount());
         this.activity.speedText = SportDataUtil.formatSpeed(historyItemEntity.getmTotalDistance(), historyItemEntity.getmTotalRunTime());
         this.activity.paceText = SportDataUtil.formatPace(historyItemEntity.getmTotalRunTime(), historyItemEntity.getmTotalDistance());

@@ -11,7 +11,7 @@ import com.garberen.R;
 import com.garberen.base.BaseActivity;
 import com.garberen.fragments.me.SportRecordFragment;
 import com.garberen.fragments.me.SportStatFragment;
-import com.garberen.util.StatusBarUtils;
+import com.garberen.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public class RecordAndStatActivity extends BaseActivity implements View.OnClickListener {
@@ -117,7 +117,7 @@ public class RecordAndStatActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtil.setDefaultStatusBarColor(this);
 
         setContentView(R.layout.activity_record_and_stat);
         fragmentManager = getFragmentManager();

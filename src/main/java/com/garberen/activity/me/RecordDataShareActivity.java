@@ -24,7 +24,7 @@ import com.garberen.util.ActivityNavigator;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.BitmapUtil;
 import com.garberen.util.DateUtils;
-import com.garberen.util.DecimalUtil;
+import com.garberen.util.MathUtil;
 import com.garberen.util.PathUtil;
 import com.garberen.util.ShareHelper;
 import com.garberen.util.StatusBarUtil;
@@ -143,7 +143,7 @@ public class RecordDataShareActivity extends BaseActivityTwo implements View.OnC
             this.nickname3.setText(name);
             // Metres to kilometres with 2 decimals; the small offset nudges values sitting on a
             // rounding boundary upward, e.g. 5005 m becomes 5.005001 before formatting.
-            String distance = DecimalUtil.formatWithScale(2, (Double.valueOf(record.getShowDistance()) + 1.0E-6D) / 1000.0D);
+            String distance = MathUtil.formatWithScale(2, (Double.valueOf(record.getShowDistance()) + 1.0E-6D) / 1000.0D);
             this.distance1.setText(distance);
             this.distance2.setText(distance);
             this.distance3.setText(distance);
@@ -154,7 +154,7 @@ public class RecordDataShareActivity extends BaseActivityTwo implements View.OnC
             distance3.setTypeface(tf);
 
             // Runtime is in seconds; formatDuration takes milliseconds.
-            String time = DateUtils.formatDuration((long) (record.getRuntime() * 1000));
+            String time = DateUtils.formatMillisClock((long) (record.getRuntime() * 1000));
             this.time1.setText(time);
             this.time2.setText(time);
             this.time3.setText(time);
@@ -190,7 +190,7 @@ public class RecordDataShareActivity extends BaseActivityTwo implements View.OnC
 
     @Override
     public boolean isReady() {
-        StatusBarUtil.setStatusBarStyle(this);
+        StatusBarUtil.setTranslucentStatusBar(this);
         return true;
     }
 

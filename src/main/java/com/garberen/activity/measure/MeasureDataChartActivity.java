@@ -101,7 +101,7 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
         dropPopMenu.setOnDismissListener(new DropPopMenu.OnDismissListener() {
             @Override
             public void onDismiss() {
-                AnimationHelper.rotateToReset(arrowIcon);
+                AnimationHelper.rotateToUpright(arrowIcon);
             }
         });
         dropPopMenu.setMenuList(registerUploadReceiver());

@@ -160,25 +160,25 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		for (int i = 0; i < measureData.size(); i++) {
 			if (choisDate == ChoisDate.DAY) {
 				// The day key is the text before the space, which is the yyyy-MM-dd part.
-				date = DateUtils.daysBetween(measureData.get(i).getTestTime(), "yyyy-MM-dd HHmmss");
+				date = DateUtils.formatMillis(measureData.get(i).getTestTime(), "yyyy-MM-dd HHmmss");
 				String[] split = date.split(" ");
 				date = split[0];
 			} else if (choisDate == ChoisDate.WEEK) {
 				// The week key joins the year text with the week number, so equal week numbers
 				// from different years stay in separate groups.
-				date = DateUtils.daysBetween(measureData.get(i).getTestTime(), "yyyy-MM-dd HHmmss");
+				date = DateUtils.formatMillis(measureData.get(i).getTestTime(), "yyyy-MM-dd HHmmss");
 				String[] split = date.split("-");
 				int weekOfYear = DateUtils.getWeekOfYear(date);
 				date = split[0]+weekOfYear;
 			} else if (choisDate == ChoisDate.MOUNTH) {
 				// This pattern has no dash between year and month, so the text before the first
 				// "-" is yyyyMM, which serves as the month key.
-				date = DateUtils.daysBetween(measureData.get(i).getTestTime(), "yyyyMM-dd HHmmss");
+				date = DateUtils.formatMillis(measureData.get(i).getTestTime(), "yyyyMM-dd HHmmss");
 				String[] split = date.split("-");
 				date = split[0];
 			}else {
 				// The year key is the text before the first "-", which is yyyy.
-				date = DateUtils.daysBetween(measureData.get(i).getTestTime(), "yyyy-MM-dd HHmmss");
+				date = DateUtils.formatMillis(measureData.get(i).getTestTime(), "yyyy-MM-dd HHmmss");
 				String[] split = date.split("-");
 				date = split[0];
 			}
@@ -197,11 +197,11 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 				chartFat += measureData.get(i).getAxunge();
 				// Each column is labelled with the date of the last record in its period, because
 				// label is overwritten for every record.
-				label = DateUtils.daysBetween(measureData.get(i).getTestTime(), "yyyy-MM-dd");
+				label = DateUtils.formatMillis(measureData.get(i).getTestTime(), "yyyy-MM-dd");
 				tmpDate = date;
 				count = 1;
 			} else {
-				label = DateUtils.daysBetween(measureData.get(i).getTestTime(), "yyyy-MM-dd");
+				label = DateUtils.formatMillis(measureData.get(i).getTestTime(), "yyyy-MM-dd");
 				chartWeight += measureData.get(i).getWeight();
 				chartFat += measureData.get(i).getAxunge();
 				count++;

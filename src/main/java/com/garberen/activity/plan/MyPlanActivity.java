@@ -70,7 +70,7 @@ public class MyPlanActivity extends BaseActivityTwo implements View.OnClickListe
         // date comparisons below are by whole day.
         String now = String.valueOf(System.currentTimeMillis());
         String date = DateUtils.formatTimestampWithPattern("yyyy-MM-dd", now);
-        long currDay = DateUtils.parseMillis(date, "yyyy-MM-dd");
+        long currDay = DateUtils.parseToMillis(date, "yyyy-MM-dd");
         for (int i = 0; i < lists.size(); i++) {
             PlanSynchronizationPidsBean pid = new PlanSynchronizationPidsBean();
             List<PlanDetailInfoBean> temp = new ArrayList<PlanDetailInfoBean>();
@@ -108,7 +108,7 @@ public class MyPlanActivity extends BaseActivityTwo implements View.OnClickListe
             for (int j = 0; j < temp.size(); j++) {
                 PlanDetailInfoBean detail = temp.get(j);
                 num += SportDataUtil.calculateCaloriesForPlan(getActivity2(), detail);
-                long myDate = DateUtils.parseMillis(detail.getT(), "yyyy-MM-dd");
+                long myDate = DateUtils.parseToMillis(detail.getT(), "yyyy-MM-dd");
                 // A past day left in state "0" counts as undone and lowers finished. Today counts
                 // toward finished only in state "1". Later days affect only the calorie total.
                 if (myDate < currDay) {

@@ -23,7 +23,7 @@ class PlanCreateCallback extends BaseCallback<PersonBean> {
 		// A null body only hides the loading view. Otherwise the person is saved before the next
 		// plan screen opens.
 		if (person != null) {
-			AppPrefs.savePerson(activity.getActivity(), person);
+			AppPrefs.setPersonInfo(activity.getActivity(), person);
 			ActivityNavigator.start(activity.getActivity(),
 					MyPlanRunFarActivity.class);
 		}

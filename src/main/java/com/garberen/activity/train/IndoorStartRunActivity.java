@@ -67,6 +67,7 @@ import com.garberen.util.ApiUrls;
 import com.garberen.util.AppPrefs;
 import com.garberen.util.BluetoothUtil;
 import com.garberen.util.BodyIndexUtil;
+import com.garberen.util.DensityUtil;
 import com.garberen.util.DialogHelper;
 import com.garberen.util.HttpHelper;
 import com.garberen.util.Logger;
@@ -552,7 +553,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadScreenSize() {
-        int[] size = BodyIndexUtil.getScreenSize(getActivity2());
+        int[] size = {DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()};
         screenWidth = size[0];
         screenHeight = size[1];
     }

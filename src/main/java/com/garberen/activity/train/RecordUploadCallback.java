@@ -41,7 +41,7 @@ class RecordUploadCallback extends BaseCallback<HistoryItemEntity> {
                 activity.saveCourseRecord(activity.runMode.getId(), "0");
             }
 
-            DialogHelper.showConfirmDialog(activity.context, "跑步记录未上传到服务器，请重新上传", "", "", "",
+            DialogHelper.showChoiceDialog(activity.context, "跑步记录未上传到服务器，请重新上传", "", "", "",
                     activity.messageHandler);
         } else {
             // The rid saved here is the same one sent with the course-completion call below.
@@ -82,7 +82,7 @@ class RecordUploadCallback extends BaseCallback<HistoryItemEntity> {
                 activity.runtime == Integer.valueOf(activity.runMode.getTime())) {
             activity.saveCourseRecord(activity.runMode.getId(), "0");
         }
-        DialogHelper.showConfirmDialog(activity.context, "跑步记录未上传到服务器，请检测网络并重新上传", "", "", "",
+        DialogHelper.showChoiceDialog(activity.context, "跑步记录未上传到服务器，请检测网络并重新上传", "", "", "",
                 activity.messageHandler);
     }
 }

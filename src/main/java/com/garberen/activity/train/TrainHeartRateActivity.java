@@ -84,8 +84,8 @@ public class TrainHeartRateActivity extends BaseActivity {
         if (recording) {
             Log.e(TAG, "onDestroy: timeSubtract=" + (endTime - startTime) / 1000);
             recording = false;
-            FocusApi.heartrate(DateUtils.formatDateTimeWithSeconds(startTime),
-                    DateUtils.formatDateTimeWithSeconds(endTime),
+            FocusApi.heartrate(DateUtils.formatDateTime(startTime),
+                    DateUtils.formatDateTime(endTime),
                     "" + heartRateType, heartRates.toString(), heartRateCallback);
         }
     }

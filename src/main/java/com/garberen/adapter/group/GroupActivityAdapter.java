@@ -70,7 +70,7 @@ public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
                     holder.setText(2131297855, "步数排名赛");/*步数赛名称*/
                     break;
             }
-            holder.setText(2131297853, DateUtils.formatDate("yyyy-MM-dd", item.getStarttime()));/*日期*/
+            holder.setText(2131297853, DateUtils.formatTimestampWithPattern("yyyy-MM-dd", item.getStarttime()));/*日期*/
 
             String activitystatus = item.getActivitystatus();
             // A status outside 0 to 2 sets no image.

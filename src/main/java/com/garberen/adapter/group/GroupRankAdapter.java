@@ -41,7 +41,7 @@ public class GroupRankAdapter extends TwoTypeAdapter {
         switch (rank) {
             case "0":
                 String stringTimes = bean.getScore();
-                stringTimes = DateUtils.formatSecondsText(stringTimes);
+                stringTimes = DateUtils.formatSeconds(stringTimes);
                 holder.setText(R.id.tv_result, stringTimes);
                 break;
             case "1":
@@ -101,7 +101,7 @@ public class GroupRankAdapter extends TwoTypeAdapter {
             switch (rank) {
                 case "0":
                     String stringTimes = bean.getScore();
-                    stringTimes = DateUtils.formatSecondsText(stringTimes);
+                    stringTimes = DateUtils.formatSeconds(stringTimes);
                     holder.setText(R.id.tv_result1, stringTimes);
                     break;
                 case "1":

@@ -56,7 +56,7 @@ public class GroupRunRankAdapter extends BaseListAdapter<GroupRunInfoBean.Return
                     // steps.
                     case "0":
                         String stringTimes = bean.getScore();
-                        stringTimes = DateUtils.formatSecondsText(stringTimes);
+                        stringTimes = DateUtils.formatSeconds(stringTimes);
                         holder.setText(R.id.tv_distance_bounds, stringTimes);
                         break;
                     case "1":

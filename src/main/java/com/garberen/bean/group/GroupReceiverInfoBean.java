@@ -36,6 +36,41 @@ public class GroupReceiverInfoBean extends NetResult {
         this.returnValue = returnValue;
     }
 
+    /** returnData 的另一种叫法 (联系人、电话、省、市、详细地址), 收货地址页用它 */
+    public GroupReceiverInfoData getData() {
+        return returnData == null ? null : new GroupReceiverInfoData(returnData);
+    }
+
+    /** 收货地址: 读的是 returnData 的 uname/utelno/uprovince/ucity/udetail */
+    public static class GroupReceiverInfoData {
+
+        private final ReturnDataBean address;
+
+        GroupReceiverInfoData(ReturnDataBean address) {
+            this.address = address;
+        }
+
+        public String getContactname() {
+            return address.getUname();
+        }
+
+        public String getContactmobile() {
+            return address.getUtelno();
+        }
+
+        public String getProvincedesc() {
+            return address.getUprovince();
+        }
+
+        public String getCitydesc() {
+            return address.getUcity();
+        }
+
+        public String getAddress() {
+            return address.getUdetail();
+        }
+    }
+
     /**
      * All five fields are plain strings with no format checks. Because utelno stays text, leading
      * zeros or a plus sign are kept as given. Any field may be null when unset.

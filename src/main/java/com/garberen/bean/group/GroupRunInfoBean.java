@@ -58,6 +58,9 @@ public class GroupRunInfoBean extends NetResult{
          * this bean.
          */
         private List<String> manager;
+        private String activitytype;
+        private String activityname;
+        private String shareflag;
 
 
         public GroupActivityBean getActivitydetail() {
@@ -105,6 +108,18 @@ public class GroupRunInfoBean extends NetResult{
 
         public void setRankone(List<RankoneBean> rankone) {
             this.rankone = rankone;
+        }
+
+        public String getActivitytype() {
+            return activitytype;
+        }
+
+        public String getActivityname() {
+            return activityname;
+        }
+
+        public String getShareflag() {
+            return shareflag;
         }
 
         /**

@@ -76,7 +76,7 @@ public class MainDiscoverFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.initStatusBar(activity);
+        StatusBarUtil.setDefaultStatusBarColor(activity);
     }
 
     private void initViews(View view) {

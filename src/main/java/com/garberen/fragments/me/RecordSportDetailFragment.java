@@ -457,10 +457,10 @@ public class RecordSportDetailFragment extends Fragment {
 		stepsView.setText(historyItem.getSteps() + "");
 		caloriesView.setText(historyItem.getCalories() + "");
 
-		durationView.setText(DateUtils.formatDuration((long) (historyItem.getRuntime() * 1000)));
+		durationView.setText(DateUtils.formatMillisClock((long) (historyItem.getRuntime() * 1000)));
 		// 平均配速
 		int paceAverage = (int) (historyItem.getRuntime() / (historyItem.getShowDistance() / 1000f));
-		avgPaceView.setText(SportDataUtil.formatPace(paceAverage));
+		avgPaceView.setText(SportDataUtil.formatMinutesSeconds(paceAverage));
 		// Speed is km/h, e.g. 4000 m in 1200 s gives "12.00".
 		avgSpeedView.setText(String.format("%.2f", historyItem.getShowDistance() / 1000
 				/ (historyItem.getRuntime() / 3600f)));
@@ -474,11 +474,11 @@ public class RecordSportDetailFragment extends Fragment {
 		// exactly as the "no path data" marker on the static field.
 		if (RecordSportPathFragment.pathDuration != Double.MIN_VALUE) {
 			pathDurationView
-					.setText(DateUtils.formatMillis((long) (RecordSportPathFragment.pathDuration * 1000)));
-			pathEndTimeView.setText(DateUtils.formatMillis((long) (RecordSportPathFragment.pathEndTime * 1000)));
+					.setText(DateUtils.formatMillisClock((long) (RecordSportPathFragment.pathDuration * 1000)));
+			pathEndTimeView.setText(DateUtils.formatMillisClock((long) (RecordSportPathFragment.pathEndTime * 1000)));
 		} else {
-			pathDurationView.setText(SportDataUtil.formatPace(paceAverage));
-			pathEndTimeView.setText(SportDataUtil.formatPace(paceAverage));
+			pathDurationView.setText(SportDataUtil.formatMinutesSeconds(paceAverage));
+			pathEndTimeView.setText(SportDataUtil.formatMinutesSeconds(paceAverage));
 		}
         // Types 10 and above show the climb label and the peak incline as a float. Lower types
         // show the maximum incline truncated to an int.

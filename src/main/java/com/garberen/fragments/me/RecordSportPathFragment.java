@@ -26,7 +26,6 @@ import com.garberen.util.MathUtil;
 import com.garberen.util.SettingsPrefs;
 import com.garberen.util.SportDataUtil;
 import com.garberen.util.VolleyHelper;
-import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.RoundImageView;
 
 import java.util.ArrayList;
@@ -144,7 +143,7 @@ public class RecordSportPathFragment extends Fragment {
             String urlImage = ApiUrls.loadImageUrl + historyItem.getUserImage();
             //拼接头像链接
 
-            GlideImageLoader.load(getActivity(),urlImage,avatarImage);
+            com.garberen.util.glide.ImageLoader2.load(getActivity(),urlImage,avatarImage);
         }
 
 

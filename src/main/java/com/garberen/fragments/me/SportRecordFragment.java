@@ -27,13 +27,13 @@ import com.garberen.bean.HistoryItemEntity;
 import com.garberen.bean.PersonBean;
 import com.garberen.dao.HistoryItemDao;
 import com.garberen.dao.LastSportDao;
-import com.garberen.util.ApiConstants;
-import com.garberen.util.DeleteItemHelper;
-import com.garberen.util.HttpRequester;
+import com.garberen.util.ApiUrls;
+import com.garberen.util.SettingsPrefs;
+import com.garberen.util.HttpHelper;
 import com.garberen.util.LoginHelper;
 import com.garberen.util.ProgressHelper;
-import com.garberen.util.TitleUtil;
-import com.garberen.util.UnitConverter;
+import com.garberen.util.UnitStripper;
+import com.garberen.util.MathUtil;
 import com.garberen.widght.HistoryListView;
 import com.garberen.widght.refresh.GarberenRefreshFooter;
 import com.garberen.widght.refresh.GarberenRefreshHeader;
@@ -75,7 +75,7 @@ public class SportRecordFragment extends BaseFragment {
     private HistoryListView listView;
     private Handler handler;
     private LinearLayout emptyLayout;
-    private DeleteItemHelper deleteItemHelper;
+    private SettingsPrefs deleteItemHelper;
     private View rootView;
     private SmartRefreshLayout refreshLayout;
     /**
@@ -91,7 +91,7 @@ public class SportRecordFragment extends BaseFragment {
     final int pageSize = 200;
     final int addRecordWhat = 4;
     private HistoryItemDao dbHelper = null;
-    private HttpRequester networkHelper = null;
+    private HttpHelper networkHelper = null;
     private String syncCount = "";
     /**
      * syncCount and syncRids keep the previous sync's values when a reply is null, empty,
@@ -117,7 +117,7 @@ public class SportRecordFragment extends BaseFragment {
                                     long arg3) {
                 // Set to 2 so returning from RecordDataActivity does not reload; onResume reloads
                 // only at 0.
-                ApiConstants.historyRefreshFlag = 2;
+                ApiUrls.pageSize = 2;
                 Intent intent = new Intent(getActivity(), RecordDataActivity.class);
                 Log.i("xyz", "点击model:" + records.get(position).getModel());
                 // The record is serialized into the Intent, so HistoryItemEntity must be
@@ -137,7 +137,7 @@ public class SportRecordFragment extends BaseFragment {
                 // The header closes after 2000 ms even if the sync tasks are still running. Those
                 // tasks call finishRefresh again when they finish.
                 refreshlayout.finishRefresh(2000);
-                if (networkHelper.isNetworkAvailable() && networkHelper.isNetworkConnected()) {
+                if (networkHelper.checkNetwork() && networkHelper.isConnected()) {
                     // Each unsynced local record is uploaded in its own task, and the sync below
                     // does not wait for them.
                     uploadUnsyncedRecords();
@@ -273,8 +273,8 @@ public class SportRecordFragment extends BaseFragment {
         // its activity still have a context.
         this.context = BaseApplication.getInstance();
 
-        networkHelper = new HttpRequester(getActivity());
-        deleteItemHelper = new DeleteItemHelper(getActivity());
+        networkHelper = new HttpHelper(getActivity());
+        deleteItemHelper = new SettingsPrefs(getActivity());
 
         //查询临时表中是否含有没有上传的历史记录
         loadTempHistory();
@@ -355,8 +355,8 @@ public class SportRecordFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else if (msg.what == 5) {
                     // 忽略
-                } else if (msg.what == HttpRequester.NETWORK_ERROR) {
-                    // Reached only when HttpRequester.NETWORK_ERROR differs from the codes tested
+                } else if (msg.what == HttpHelper.errorWhat) {
+                    // Reached only when HttpHelper.errorWhat differs from the codes tested
                     // above.
                     Toast.makeText(SportRecordFragment.this.context, "请检查网络！", Toast.LENGTH_SHORT).show();
                     refreshLayout.finishRefresh();
@@ -391,7 +391,7 @@ public class SportRecordFragment extends BaseFragment {
          */
         protected String loadHistoryPage(Integer... arg0) {
             if (BaseApplication.getInstance().isLogin()) {
-                if (!networkHelper.isNetworkAvailable() || !networkHelper.isNetworkConnected()) {
+                if (!networkHelper.checkNetwork() || !networkHelper.isConnected()) {
                     return null;
                 }
 
@@ -408,10 +408,10 @@ public class SportRecordFragment extends BaseFragment {
                     params.add(new BasicNameValuePair("minid", "" + arg0[3]));
                 }
 
-                // Gives HttpRequester this fragment's handler, which has a branch for
-                // HttpRequester.NETWORK_ERROR.
+                // Gives HttpHelper this fragment's handler, which has a branch for
+                // HttpHelper.errorWhat.
                 networkHelper.setHandler(handler);
-                String responseDataString = networkHelper.post(ApiConstants.URL_RECORD_DOWNLOAD, params);
+                String responseDataString = networkHelper.requestPost(ApiUrls.loadRecordUrl, params);
                 if (responseDataString == null) {
                     return null;
                 }
@@ -508,14 +508,14 @@ public class SportRecordFragment extends BaseFragment {
                         // Downloaded rows are stored with is_upload 0. This makes them eligible
                         // for deletion in the sync pass once their rid leaves the server list.
                         record.setIs_upload(0);
-                        record.setmTitle(TitleUtil.getTitle(record.getDatetime()));
+                        record.setmTitle(UnitStripper.stripUnitSuffix(record.getDatetime()));
                         record.setGid(gid);
                         record.setState(state);
                         record.setDevice(device);
                         record.setFreetime(freetime);
                         record.setCount(count);
                         record.setTimestamp(timestamp);
-                        record.setMid(UnitConverter.toInt(mid));
+                        record.setMid(MathUtil.parseFloatToInt(mid));
                         if (datatype != null && !datatype.equals("")) {
                             record.setDatatype(datatype);
                         } else {
@@ -579,7 +579,7 @@ public class SportRecordFragment extends BaseFragment {
             params.add(new BasicNameValuePair("username", person.getUsername()));
             params.add(new BasicNameValuePair("maxid", "" + arg0[0]));
             params.add(new BasicNameValuePair("minid", "" + arg0[1]));
-            String responseDataString = networkHelper.post(ApiConstants.URL_RECORD_SYNC, params);
+            String responseDataString = networkHelper.requestPost(ApiUrls.syncRecordUrl, params);
             if (responseDataString == null || responseDataString.equals("")) {
                 return null;
             }
@@ -669,7 +669,7 @@ public class SportRecordFragment extends BaseFragment {
             params.add(new BasicNameValuePair("uid", person.getUid()));
             params.add(new BasicNameValuePair("username", person.getUsername()));
             params.add(new BasicNameValuePair("rid", rid[0]));
-            String responseDataString = networkHelper.post(ApiConstants.URL_RECORD_DOWNLOAD, params);
+            String responseDataString = networkHelper.requestPost(ApiUrls.loadRecordUrl, params);
             JSONObject resultJSONObject;
             try {
                 if (responseDataString == null) {
@@ -751,11 +751,11 @@ public class SportRecordFragment extends BaseFragment {
                 record.setType(type);
                 record.setSerial(serial);
 
-                record.setDistance(UnitConverter.toInt(distance));
+                record.setDistance(MathUtil.parseFloatToInt(distance));
                 record.setSteps(Integer.valueOf(steps));
                 record.setSportData(sportData);
                 record.setIs_upload(0);
-                record.setmTitle(TitleUtil.getTitle(record.getDatetime()));
+                record.setmTitle(UnitStripper.stripUnitSuffix(record.getDatetime()));
                 record.setGid(gid);
                 record.setState(state);
                 record.setDevice(device);
@@ -829,8 +829,8 @@ public class SportRecordFragment extends BaseFragment {
                 params.add(new BasicNameValuePair("datatype", "v,h,f,b,t,w,j,l"));
             }
             params.add(new BasicNameValuePair("sportdata", arg0[0].getSportData()));
-            if (networkHelper.isNetworkAvailable() && networkHelper.isNetworkConnected()) {
-                responseDataString = networkHelper.post(ApiConstants.URL_RECORD_UPLOAD, params);
+            if (networkHelper.checkNetwork() && networkHelper.isConnected()) {
+                responseDataString = networkHelper.requestPost(ApiUrls.saveInfoUrl, params);
             } else {
                 // While offline, the record is left unmarked, and the next uploadUnsyncedRecords
                 // picks it up again.
@@ -889,7 +889,7 @@ public class SportRecordFragment extends BaseFragment {
         protected String deleteRecord(String... arg0) {
             if (BaseApplication.getInstance().isLogin()) {//判断是否登录
 
-                if (!networkHelper.isNetworkAvailable() || !networkHelper.isNetworkConnected()) {
+                if (!networkHelper.checkNetwork() || !networkHelper.isConnected()) {
                     return null;
                 }
 
@@ -899,7 +899,7 @@ public class SportRecordFragment extends BaseFragment {
                 params.add(new BasicNameValuePair("username", person.getUsername()));
                 params.add(new BasicNameValuePair("rids", "" + arg0[0]));
                 Log.i("xyz", "提交：" + params);
-                String responseData = networkHelper.post(ApiConstants.URL_RECORD_DELETE, params);
+                String responseData = networkHelper.requestPost(ApiUrls.deleteRecordUrl, params);
 
                 // A successful parse here signals failure. A reply that cannot be parsed as an
                 // object is kept in responseDataString for onDeleteFinished to read.
@@ -954,11 +954,11 @@ public class SportRecordFragment extends BaseFragment {
         listView.setDeleteItem(deleteItemHelper.getDeleteItem());
         adapter.notifyDataSetChanged();
 
-        if (ApiConstants.historyRefreshFlag == 0) {
+        if (ApiUrls.pageSize == 0) {
             // Reloads only when historyRefreshFlag is 0, then sets it to 10 so later resumes skip
             // the reload.
             loadRecords();
-            ApiConstants.historyRefreshFlag = 10;
+            ApiUrls.pageSize = 10;
         }
         super.onResume();
         // Paired with onPageEnd in onPause.

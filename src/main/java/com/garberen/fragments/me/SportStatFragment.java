@@ -32,13 +32,13 @@ import com.garberen.bean.PersonBean;
 import com.garberen.bean.StatShareModel;
 import com.garberen.db.HistoryItemDao;
 import com.garberen.db.LastSportDao;
-import com.garberen.util.ApiConstants;
-import com.garberen.util.DateUtil;
-import com.garberen.util.HttpRequester;
+import com.garberen.util.ApiUrls;
+import com.garberen.util.DateUtils;
+import com.garberen.util.HttpHelper;
 import com.garberen.util.LoginHelper;
-import com.garberen.util.ScreenUtil;
-import com.garberen.util.TitleUtil;
-import com.garberen.util.UnitConverter;
+import com.garberen.util.DensityUtil;
+import com.garberen.util.UnitStripper;
+import com.garberen.util.MathUtil;
 import com.garberen.widght.StatColumn;
 import com.umeng.analytics.MobclickAgent;
 
@@ -78,7 +78,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
     StatAdapter adapter;
 
     HistoryItemDao historyDao;
-    private HttpRequester networkHelper = null;
+    private HttpHelper networkHelper = null;
     List<HistoryItemEntity> historyList = null;
 
     Handler handler = new Handler();
@@ -160,7 +160,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
         	currentKey = entity.getYY_MM_DD();
         	
         } else if(showTypes == ShowTy.SHOW_WEEK) {// 周
-    		int week_position = DateUtil.getWeekOfYear(historyList.get(position).getDatetime().split(" ")[0]);
+    		int week_position = DateUtils.getWeekOfYear(historyList.get(position).getDatetime().split(" ")[0]);
         	// Year and week number are joined with no separator, e.g. year Y with week 3 gives key
         	// "Y3". Keys only need to differ between periods.
         	currentKey = entity.getYear() + week_position;
@@ -282,9 +282,9 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 // Pace in milliseconds per kilometre. For example, 1800 s over 5000 m gives
                 // 1,800,000 / 5.0 = 360,000 ms per km.
                 paceText.setText(""
-                        + DateUtil.formatPace((long) UnitConverter.divide(
-                                displayEntities.get(displayEntities.size() - 1).getRuntime() * 1000, UnitConverter
-                                        .divide(displayEntities.get(displayEntities.size() - 1).getDistance(), 1000.0, 3), 0)));
+                        + DateUtils.formatMinuteSecond((long) MathUtil.divideWithScale(
+                                displayEntities.get(displayEntities.size() - 1).getRuntime() * 1000, MathUtil
+                                        .divideWithScale(displayEntities.get(displayEntities.size() - 1).getDistance(), 1000.0, 3), 0)));
 
             }
 
@@ -294,11 +294,11 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 // Metres per second times 3.6 gives km/h. For example, 5000 m / 1800 s ≈ 2.778 ×
                 // 3.6 ≈ 10.0 km/h.
                 speedText.setText(""
-                        + UnitConverter.formatSpeed(3.6
-                                * UnitConverter.divide(displayEntities.get(displayEntities.size() - 1).getDistance(),
+                        + MathUtil.formatTwoDecimals(3.6
+                                * MathUtil.divideWithScale(displayEntities.get(displayEntities.size() - 1).getDistance(),
                                         displayEntities.get(displayEntities.size() - 1).getRuntime(), 3)));
             }
-            timeText.setText(DateUtil.formatDuration((long) (displayEntities.get(displayEntities.size() - 1).getRuntime() * 1000)));
+            timeText.setText(DateUtils.formatMillisClock((long) (displayEntities.get(displayEntities.size() - 1).getRuntime() * 1000)));
             countText.setText("" + displayEntities.get(displayEntities.size() - 1).getSportCount());
             stepsText.setText("" + displayEntities.get(displayEntities.size() - 1).getSteps());
         } else {
@@ -307,7 +307,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Receives message 0 from HistoryLoadTask.finishLoading and any message HttpRequester sends
+     * Receives message 0 from HistoryLoadTask.finishLoading and any message HttpHelper sends
      * while posting. isAdded() guards getResources(), which throws once the fragment is detached.
      * NETWORK_ERROR is ignored.
      */
@@ -322,7 +322,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                     monthButton.setTextColor(getResources().getColor(
                             R.color.forgetpassword_color));
                     refreshChart(showType, sportType);
-                } else if (msg.what == HttpRequester.NETWORK_ERROR) {
+                } else if (msg.what == HttpHelper.errorWhat) {
                 }
             }
         }
@@ -384,7 +384,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
 
             LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.stat_column_line);
             if (showType == ShowTy.SHOW_DAY) {
-                lp = new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth() / 5, RelativeLayout.LayoutParams.MATCH_PARENT);
+                lp = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth() / 5, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layout.setLayoutParams(lp);
 
                 int distance = (int) entity.getShowDistance();
@@ -398,16 +398,16 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 } else {
                     column.setHeightParm(0, ShowTy.SHOW_DAY);
                 }
-                if (DateUtil.getCurrentMonth() == Integer.valueOf(entity.getMonth()) && DateUtil.getCurrentDay() == Integer.valueOf(entity.getDay())) {
+                if (DateUtils.refreshCurrentMonth() == Integer.valueOf(entity.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(entity.getDay())) {
                     date.setText(getResources().getString(R.string.sport_stat_today));
-                } else if (DateUtil.isYesterday(entity.getYY_MM_DD())){
+                } else if (DateUtils.isYesterday(entity.getYY_MM_DD())){
                 	date.setText(getResources().getString(R.string.sport_stat_yesterday));
                 } else {
                 	date.setText(Integer.valueOf(entity.getMonth()) + "-" + entity.getDay());
                 }
 
             } else if(showType == ShowTy.SHOW_WEEK) {
-                lp = new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth() / 4, RelativeLayout.LayoutParams.MATCH_PARENT);
+                lp = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth() / 4, RelativeLayout.LayoutParams.MATCH_PARENT);
 
                 layout.setLayoutParams(lp);
                 int distance = (int) entity.getShowDistance();
@@ -417,15 +417,15 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 } else {
                     column.setHeightParm(0, ShowTy.SHOW_WEEK);
                 }
-                if (DateUtil.isThisWeek(entity.getYY_MM_DD())) {
+                if (DateUtils.isSameWeek(entity.getYY_MM_DD())) {
                     date.setText(getResources().getString(R.string.sport_stat_week));
-                } else if (DateUtil.isLastWeek(entity.getYY_MM_DD())) {
+                } else if (DateUtils.isLastWeek(entity.getYY_MM_DD())) {
                 	date.setText(getResources().getString(R.string.sport_stat_last_week));
                 } else {
-                	date.setText(DateUtil.formatWeek(entity.getYY_MM_DD(), DateUtil.getWeekOfYear(entity.getYY_MM_DD()) - 1));
+                	date.setText(DateUtils.getWeekStartDate(entity.getYY_MM_DD(), DateUtils.getWeekOfYear(entity.getYY_MM_DD()) - 1));
                 }
             } else if(showType == ShowTy.SHOW_MONTHER) {
-                lp = new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth() / 3, RelativeLayout.LayoutParams.MATCH_PARENT);
+                lp = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth() / 3, RelativeLayout.LayoutParams.MATCH_PARENT);
 
                 layout.setLayoutParams(lp);
                 int distance = (int) Integer.valueOf(entity.getShowDistance());
@@ -435,15 +435,15 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 } else {
                     column.setHeightParm(0, ShowTy.SHOW_MONTHER);
                 }
-                if (DateUtil.isThisMonth(entity.getYY_MM_DD())) {
+                if (DateUtils.isThisMonth(entity.getYY_MM_DD())) {
                 	date.setText(getResources().getString(R.string.sport_stat_month));
-                } else if (DateUtil.isLastMonth(entity.getYY_MM_DD())) {
+                } else if (DateUtils.isLastMonth(entity.getYY_MM_DD())) {
                 	date.setText(getResources().getString(R.string.sport_stat_last_month));
                 } else {
                 	date.setText(entity.getYear() + "-" + entity.getMonth());
                 }
             } else if(showType == ShowTy.SHOW_YEAR) {
-                lp = new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth() / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
+                lp = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth() / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
 
                 layout.setLayoutParams(lp);
                 int distance = (int) Integer.valueOf(entity.getShowDistance());
@@ -479,7 +479,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
         protected String requestHistory(Integer... params) {
             // Without an available, connected network, nothing is requested and historyList is
             // left unchanged.
-            if (networkHelper.isNetworkAvailable()) {
+            if (networkHelper.checkNetwork()) {
                 if (!networkHelper.isConnected()) {
                     return null;
                 }
@@ -500,7 +500,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
             }
 
             networkHelper.setHandler(networkHandler);
-            String result = networkHelper.post(ApiConstants.HISTORY_LIST_URL, postParams);
+            String result = networkHelper.requestPost(ApiUrls.loadRecordUrl, postParams);
 
             if (result != null) {
                 try {
@@ -599,11 +599,11 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                         historyItem.setDatetime(datetime);
                         historyItem.setType(type);
                         historyItem.setSerial(serial);
-                        historyItem.setDistance(UnitConverter.parseDistance(distance));
+                        historyItem.setDistance(MathUtil.parseFloatToInt(distance));
                         historyItem.setSteps(Integer.valueOf(steps));
                         historyItem.setSportData(sportdata);
                         historyItem.setIs_upload(0);
-                        historyItem.setmTitle(TitleUtil.getTitle(historyItem.getDatetime()));
+                        historyItem.setmTitle(UnitStripper.stripUnitSuffix(historyItem.getDatetime()));
                         historyItem.setGid(gid);
                         historyItem.setState(state);
                         historyItem.setDevice(device);
@@ -719,25 +719,25 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
         		statShareModel.setSteps(stepsText.getText().toString());
         		statShareModel.setSportCount(countText.getText().toString());
         		if ( showType == ShowTy.SHOW_DAY) {
-        			if (DateUtil.getCurrentMonth() == Integer.valueOf(historyItem.getMonth()) && DateUtil.getCurrentDay() == Integer.valueOf(historyItem.getDay())) {
+        			if (DateUtils.refreshCurrentMonth() == Integer.valueOf(historyItem.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(historyItem.getDay())) {
         				statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_today));
-                    } else if (DateUtil.isYesterday(historyItem.getYY_MM_DD())){
+                    } else if (DateUtils.isYesterday(historyItem.getYY_MM_DD())){
                     	statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_yesterday));
                     } else {
                     	statShareModel.setChoiseTime(historyItem.getYear() + "-" + Integer.valueOf(historyItem.getMonth()) + "-" + historyItem.getDay());
                     }
         		} else if (showType == ShowTy.SHOW_WEEK) {
-        			if (DateUtil.isThisWeek(historyItem.getYY_MM_DD())) {
+        			if (DateUtils.isSameWeek(historyItem.getYY_MM_DD())) {
         				statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_week));
-                    } else if (DateUtil.isLastWeek(historyItem.getYY_MM_DD())) {
+                    } else if (DateUtils.isLastWeek(historyItem.getYY_MM_DD())) {
                     	statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_last_week));
                     } else {
-                    	statShareModel.setChoiseTime(historyItem.getYear() + " " + (DateUtil.getWeekOfYear(historyItem.getYY_MM_DD()) - 1) + getResources().getString(R.string.week));
+                    	statShareModel.setChoiseTime(historyItem.getYear() + " " + (DateUtils.getWeekOfYear(historyItem.getYY_MM_DD()) - 1) + getResources().getString(R.string.week));
                     }
         		} else if (showType == ShowTy.SHOW_MONTHER) {
-        			if (DateUtil.isThisMonth(historyItem.getYY_MM_DD())) {
+        			if (DateUtils.isThisMonth(historyItem.getYY_MM_DD())) {
         				statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_month));
-                    } else if (DateUtil.isLastMonth(historyItem.getYY_MM_DD())){
+                    } else if (DateUtils.isLastMonth(historyItem.getYY_MM_DD())){
                     	statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_last_month));
                     } else {
                     	statShareModel.setChoiseTime(historyItem.getYear() + "-" + historyItem.getMonth());
@@ -762,7 +762,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
         // of which write to them.
         appContext = BaseApplication.getInstance();
         rootView = inflater.inflate(R.layout.fragment_history_statiscal, container, false);
-        networkHelper = new HttpRequester(getActivity());
+        networkHelper = new HttpHelper(getActivity());
         historyDao = new HistoryItemDao(getActivity());
         // Takes the sport filter from SportRecordFragment unless it is -1.
         if (SportRecordFragment.filterType != -1) {
@@ -820,23 +820,23 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 statColumn.invalidate();
             }
             distanceText.setText(""
-                    + UnitConverter.format(2, displayEntities.get(position).getShowDistance() / 1000.0D));
+                    + MathUtil.formatWithScale(2, displayEntities.get(position).getShowDistance() / 1000.0D));
 
             if (entity.getDistance() == 0) {
                 paceText.setText("--\'--\'\'");
             } else {
                 paceText.setText(""
-                        + DateUtil.formatPace((long) UnitConverter.divide(entity.getRuntime() * 1000,
-                                UnitConverter.divide(entity.getDistance(), 1000.0, 3), 0)));
+                        + DateUtils.formatMinuteSecond((long) MathUtil.divideWithScale(entity.getRuntime() * 1000,
+                                MathUtil.divideWithScale(entity.getDistance(), 1000.0, 3), 0)));
 
             }
             if (entity.getRuntime() == 0) {
                 speedText.setText("0.00");
             } else {
                 speedText.setText(""
-                        + UnitConverter.formatSpeed(3.6 * UnitConverter.divide(entity.getDistance(), entity.getRuntime(), 3)));
+                        + MathUtil.formatTwoDecimals(3.6 * MathUtil.divideWithScale(entity.getDistance(), entity.getRuntime(), 3)));
             }
-            timeText.setText(DateUtil.formatDuration((long) (entity.getRuntime() * 1000)));
+            timeText.setText(DateUtils.formatMillisClock((long) (entity.getRuntime() * 1000)));
             countText.setText("" + entity.getSportCount());
             stepsText.setText("" + entity.getSteps());
         }

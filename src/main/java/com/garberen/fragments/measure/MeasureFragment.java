@@ -251,7 +251,7 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 			calculateBodyAge();
 			adapter.notifyDataSetChanged();
 			showWeight(latestData);
-			Date d = DateUtils.parseDate(DateUtils.daysBetween(latestData.getTestTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
+			Date d = DateUtils.parseDate(DateUtils.formatMillis(latestData.getTestTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
 			dateView.setText(getResources().getString(R.string.last_measure) + DateUtils.formatRelativeDay(d));
 			//获取保存的体重目标的进度
 			updateTargetHint();

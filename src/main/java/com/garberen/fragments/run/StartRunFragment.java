@@ -192,9 +192,9 @@ public class StartRunFragment extends BaseFragment implements RadioGroup.OnCheck
     public void updateProgress(int i, int sum) {
         if (progressBar != null) {
             progressBar.setProgress(
-                    (int) (MathUtil.divide(i, sum) * 100.0));
+                    (int) (MathUtil.divide2(i, sum) * 100.0));
             progressText.setText(
-                    (int) (MathUtil.divide(i, sum) * 100.0) + "%");
+                    (int) (MathUtil.divide2(i, sum) * 100.0) + "%");
         }
     }
 

@@ -39,7 +39,7 @@ public class HeartTypeFragment extends BaseFragment {
         if (isBound) {
             ActivityNavigator.startActivity(getActivity(), BraceletHeartChooseActivity.class);
         } else {
-            DialogHelper.showChoiceDialogWithListener(getActivity(), "未绑定手环，前往绑定？", "", "", "", new BraceletSearchHandler(this));
+            DialogHelper.showChoiceDialog(getActivity(), "未绑定手环，前往绑定？", "", "", "", new BraceletSearchHandler(this));
         }
     }
 

@@ -20,7 +20,7 @@ class PlanLoadErrorListener implements com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         trainTypeFragment.layoutStart.setVisibility(View.GONE);
         trainTypeFragment.layoutEmpty.setVisibility(View.VISIBLE);
-        if (trainTypeFragment.networkState.isConnected() && trainTypeFragment.networkState.isAvailable()) {
+        if (trainTypeFragment.networkState.checkNetwork() && trainTypeFragment.networkState.isConnected()) {
             Toast.makeText(trainTypeFragment.getActivity(), trainTypeFragment.getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
         }
     }

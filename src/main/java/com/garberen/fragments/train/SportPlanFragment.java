@@ -165,8 +165,8 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
                 durationText.setTypeface(ActivityNavigator.getTypeface(mainActivity));
                 calorieText.setTypeface(ActivityNavigator.getTypeface(mainActivity));
             }
-            long detailMillis = DateUtils.parseMillis(detail.getT(), "yyyy-MM-dd");
-            long todayMillis = DateUtils.parseMillis(today, "yyyy-MM-dd");
+            long detailMillis = DateUtils.parseToMillis(detail.getT(), "yyyy-MM-dd");
+            long todayMillis = DateUtils.parseToMillis(today, "yyyy-MM-dd");
             if (detailMillis < todayMillis && "0".equals(detail.getState())) {
                 missed++;
             }

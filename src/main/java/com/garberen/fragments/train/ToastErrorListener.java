@@ -19,7 +19,7 @@ class ToastErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        if (trainTypeFragment.networkState.isConnected() && trainTypeFragment.networkState.isAvailable()) {
+        if (trainTypeFragment.networkState.checkNetwork() && trainTypeFragment.networkState.isConnected()) {
             Toast.makeText(trainTypeFragment.getActivity(), trainTypeFragment.getActivity().getResources().getString(R.string.server_error), Toast.LENGTH_LONG).show();
         }
 

@@ -43,7 +43,7 @@ public class CheerTask extends AsyncTask<String, String, String> {
         list.add(new BasicNameValuePair("datetime", arg0[0]));
         list.add(new BasicNameValuePair("distance", arg0[1]));
         list.add(new BasicNameValuePair("device", arg0[2]));
-        response = client.request(ApiUrls.cheerUrl, list);
+        response = client.requestPost(ApiUrls.plusUrl, list);
         Log.i("MachineStateAsynctask", arg0[0] + "----" + arg0[1] + "----" + arg0[2]);
         return response;
     }

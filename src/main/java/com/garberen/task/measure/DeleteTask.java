@@ -40,7 +40,7 @@ public class DeleteTask extends AsyncTask<String, String, String> {
         // arg0[0] is sent as "range". MeasureManager.delete never starts this task with an empty
         // id.
         list.add(new BasicNameValuePair("range", arg0[0]));
-        response = client.request(ApiUrls.deleteDetectUrl, list);
+        response = client.requestPost(ApiUrls.deleteDetectUrl, list);
         return response;
     }
 

@@ -47,7 +47,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         if (arg0.length >= 1) {
             list.add(new BasicNameValuePair("range", arg0[0]));
         }
-        response = client.request(ApiUrls.loadDetectUrl, list);
+        response = client.requestPost(ApiUrls.loadDetectUrl, list);
         return response;
     }
 

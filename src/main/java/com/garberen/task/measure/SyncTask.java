@@ -39,7 +39,7 @@ public class SyncTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
         list.add(new BasicNameValuePair("uid", FocusApi.getPerson().getUid()));
-        response = client.request(ApiUrls.syncDetectUrl, list);
+        response = client.requestPost(ApiUrls.syncDetectUrl, list);
         return response;
     }
 
@@ -47,7 +47,7 @@ public class SyncTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         if (result != null) {
             try {
-                Logger.log("dev", "请求同步:" + result);
+                Logger.logError("dev", "请求同步:" + result);
                 // Missing keys leave count 0 and ids "", and the handler still gets a message.
                 int count = 0;
                 String ids = "";

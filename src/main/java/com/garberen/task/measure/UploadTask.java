@@ -67,7 +67,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
             if (StringUtils.isNotEmpty(source)) {
                 list.add(new BasicNameValuePair("source", source));
             }
-            response = client.request(ApiUrls.saveDetectUrl, list);
+            response = client.requestPost(ApiUrls.saveDetectUrl, list);
             return response;
         }
         return null;

@@ -42,7 +42,7 @@ import com.garberen.util.DateUtils;
 import com.garberen.util.Logger;
 import com.garberen.util.PathUtil;
 import com.garberen.util.StringUtils;
-import com.garberen.util.TrainStatus;
+import com.garberen.util.ApiUrls;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -614,17 +614,17 @@ public class BaseBleService extends Service {
         // True is returned only on this branch, and controlListener must be set once the rate
         // exceeds 10. When caching is off, the rate goes to heartRateListener instead and false is
         // returned.
-        if (TrainStatus.cacheEnabled && TrainStatus.maxRetry > 5) {
+        if (ApiUrls.cacheEnabled && ApiUrls.maxRetry > 5) {
             if (heartRate > 10) {
                 controlListener.onControl(true);
             }
-            if (!TrainStatus.cacheEnabled) {
+            if (!ApiUrls.cacheEnabled) {
                 if (heartRateListener != null) {
                     heartRateListener.onHeartRate(heartRate);
                 }
             }
             return true;
-        } else if (!TrainStatus.cacheEnabled) {
+        } else if (!ApiUrls.cacheEnabled) {
             if (heartRateListener != null) {
                 heartRateListener.onHeartRate(heartRate);
             }

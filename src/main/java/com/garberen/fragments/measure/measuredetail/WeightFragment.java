@@ -799,18 +799,18 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 			// the week of year. MOUNTH uses the text before the dash of "yyyyMM-dd", that is year
 			// and month. YEAR uses the year alone.
 			if (chois == ChoisDate.DAY) {
-				timeKey = DateUtils.daysBetween(records.get(i).getTestTime(),
+				timeKey = DateUtils.formatMillis(records.get(i).getTestTime(),
 						"yyyy-MM-dd HHmmss").split(" ")[0];
 			} else if (chois == ChoisDate.WEEK) {
-				String string = DateUtils.daysBetween(
+				String string = DateUtils.formatMillis(
 						records.get(i).getTestTime(), "yyyy-MM-dd HHmmss");
 				timeKey = string.split("-")[0]
 						+ DateUtils.getWeekOfYear(string);
 			} else if (chois == ChoisDate.MOUNTH) {
-				timeKey = DateUtils.daysBetween(records.get(i).getTestTime(),
+				timeKey = DateUtils.formatMillis(records.get(i).getTestTime(),
 						"yyyyMM-dd HHmmss").split("-")[0];
 			} else {
-				timeKey = DateUtils.daysBetween(records.get(i).getTestTime(),
+				timeKey = DateUtils.formatMillis(records.get(i).getTestTime(),
 						"yyyy-MM-dd HHmmss").split("-")[0];
 			}
 			// A key change closes the previous group. Its label is the date of its last record,
@@ -827,11 +827,11 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 				sum += records.get(i).getWeight() + 0.0;
 				sum1 += records.get(i).getAxunge() + 0.0;
 				num = 1;
-				dateStr = DateUtils.daysBetween(records.get(i).getTestTime(),
+				dateStr = DateUtils.formatMillis(records.get(i).getTestTime(),
 						"yyyy-MM-dd");
 				beginString = timeKey;
 			} else {
-				dateStr = DateUtils.daysBetween(records.get(i).getTestTime(),
+				dateStr = DateUtils.formatMillis(records.get(i).getTestTime(),
 						"yyyy-MM-dd");
 				if (beginString.equals("")) {
 					beginString = timeKey;

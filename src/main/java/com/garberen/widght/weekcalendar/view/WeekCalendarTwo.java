@@ -355,7 +355,7 @@ public class WeekCalendarTwo extends LinearLayout {
     }
 
     private long getStamp(String simpleDate) {
-        long millis = DateUtils.parseMillis(simpleDate, "yyyy-MM-dd");
+        long millis = DateUtils.parseToMillis(simpleDate, "yyyy-MM-dd");
         return millis;
     }
 

@@ -1,4 +1,4 @@
-package com.garberen.bean;
+package com.garberen.bean.group;
 
 import java.io.Serializable;
 
@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Without a declared serialVersionUID, the stream ID is computed from the class shape, so adding
  * or renaming fields makes earlier serialized copies unreadable.
  */
-public class MeLiveBean implements Serializable {
+public class GroupUserBean implements Serializable {
 
 	private String nickname;
 	private String image;
@@ -118,7 +118,7 @@ public class MeLiveBean implements Serializable {
 
     @Override
     public String toString() {
-        return "MeLiveBean [nickname=" + nickname + ", image=" + image + ", gender=" + gender + ", uid=" + uid + ", rid="
+        return "GroupUserBean [nickname=" + nickname + ", image=" + image + ", gender=" + gender + ", uid=" + uid + ", rid="
                 + rid + ", datetime=" + datetime + ", distance=" + distance + ", runtime=" + runtime + ", praise="
                 + praise + ", state=" + state + ", isPraise=" + isPraise + "]";
     }

@@ -1,0 +1,6 @@
+package com.garberen.widght.discover.swipemenulistview;
+
+/** 为列表的每一行创建侧滑菜单 */
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
