@@ -210,4 +210,7 @@ public class Store {
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
+
+    /** The main screen's data: notice, remote config, theme, group web activities, bracelet firmware. */
+    public final MainRoutes.Data main = new MainRoutes.Data(images);
 }

@@ -27,7 +27,7 @@ public class TreadmillAdapter extends BaseListAdapter<TreadmillInfoModel> {
     @Override
     protected void bindItem(BaseViewHolder vh, TreadmillInfoModel item, int position) {
         ((ImageView) vh.findView(2131296742)).setVisibility(item.isConnected()?View.VISIBLE:View.GONE);
-        vh.setText(R.id.tv, item.getSteps());
+        vh.setImageResource(R.id.tv, item.getSteps());
 
         vh.setText(R.id.tv_name,item.getDisplayName());
         vh.setText(R.id.tv_subName,item.getData());

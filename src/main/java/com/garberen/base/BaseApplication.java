@@ -54,6 +54,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new ForegroundCounter(this));
+        com.garberen.util.AppInitializer.install(this);
     }
 
     public static BaseApplication getInstance() {

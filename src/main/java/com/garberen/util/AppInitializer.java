@@ -41,4 +41,15 @@ public class AppInitializer {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
+
+    /**
+     * Makes the error screen the handler of uncaught exceptions (once per process).
+     */
+    public static void install(android.content.Context context) {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous instanceof CrashHandler) {
+            previous = ((CrashHandler) previous).previous;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context, previous));
+    }
 }

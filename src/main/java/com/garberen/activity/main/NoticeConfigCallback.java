@@ -131,7 +131,7 @@ class NoticeConfigCallback extends BaseCallback<NoticeAndConfigBean> {
                 if (appTheme != null) {
                     AppTheme myAppTheme = AppPrefs.getAppTheme(activity.getActivity());
                     if (myAppTheme != null) {
-                        String mCurUpdateTime = appTheme.getUpdatetime();
+                        String mCurUpdateTime = myAppTheme.getUpdatetime();
                         if (StringUtils.isNotEmpty(mCurUpdateTime) && !mCurUpdateTime.equals(appTheme.getUpdatetime())) {
                             BitmapUtil.loadImage(activity.getActivity(), null, appTheme.getBody_url(), null, false);
                             BitmapUtil.loadImage(activity.getActivity(), null, appTheme.getHead_url(), null, false);

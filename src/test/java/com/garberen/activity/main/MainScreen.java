@@ -1,0 +1,41 @@
+package com.garberen.activity.main;
+
+import android.os.Looper;
+
+import com.garberen.base.BaseApplication;
+import com.garberen.bean.PersonBean;
+import com.google.gson.Gson;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the main screen's tests share: the signed-in seed user, and waiting for the backend's answers. */
+final class MainScreen {
+
+    private MainScreen() {
+    }
+
+    /** Signs in the backend's seed user as a login would. */
+    static void logIn() {
+        PersonBean person = new Gson().fromJson("{\"uid\":\"" + Store.SEED_UID + "\",\"username\":\"" + Store.SEED_PHONE
+                + "\",\"nickname\":\"小明\"}", PersonBean.class);
+        BaseApplication.getInstance().saveLocalPerson(person);
+        BaseApplication.getInstance().setFlagR(true);
+    }
+
+    /** Runs the main looper until the condition holds (at most about 5 s). */
+    static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        return condition.call();
+    }
+}
