@@ -73,6 +73,8 @@ final class UserRoutes {
         }
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         store.addSmsCode(phone, code);
+        // The "SMS": a person trying the app reads the code here.
+        System.out.println("backend: SMS code " + code + " sent to " + phone);
         return Answer.of("code", 0, "msg", "验证码已发送", "data", code);
     }
 

@@ -113,7 +113,10 @@ public class BaseApplication extends Application {
      */
     public void saveLocalPerson(PersonBean person) {
         this.person = person;
-        AppPrefs.getLoginPrefs(this).edit().putString("person_local", new Gson().toJson(person)).commit();
+        // restart_login_local 1: the next start goes past the login (SplashActivity.isRestartLogin).
+        restartState = 1;
+        AppPrefs.getLoginPrefs(this).edit().putString("person_local", new Gson().toJson(person))
+                .putInt("restart_login_local", restartState).commit();
     }
 
     public PersonBean getPerson() {

@@ -172,7 +172,7 @@ public class LoginBindPhoneActivity extends BaseActivityTwo implements View.OnCl
      * Either length zero disables clicks and dims to half alpha. Lengths are taken as given, with
      * no trimming here.
      */
-    private void updateButtonState(Button button, int phoneLength, int codeLength) {
+    void updateButtonState(Button button, int phoneLength, int codeLength) {
         if (phoneLength == 0 || codeLength == 0) {
             button.setClickable(false);
             button.setAlpha(0.5f);

@@ -29,7 +29,7 @@ class LoginResultCallback extends BaseCallback<PersonResultBean> {
                 // be present when code is 0.
                 case 0:
                     PersonBean result = bean.getResult();
-                    activity.saveLoginUser(result);
+                    LoginActivity.saveLoginUserFor(activity, result);
                     int newuser = result.getNewuser();
                     // Existing users go home and login is finished. New users open the name/avatar
                     // screen without finishing, so Back returns to login.

@@ -63,7 +63,7 @@ class LoginResultCallback2 extends BaseCallback<String> {
                     bundle.putString("BUNDLE1", activity.thirdPartyId);
                     bundle.putString("BUNDLE2", activity.thirdPartyToken);
                     bundle.putString("BUNDLE3", activity.thirdPartyName);
-                    bundle.putString("BUNDLE3", activity.thirdPartyAvatar);
+                    bundle.putString("BUNDLE4", activity.thirdPartyAvatar);
                     ActivityNavigator.startActivityWithBundle(activity.getActivity(), LoginBindPhoneActivity.class, bundle);
                 }
 

@@ -193,7 +193,7 @@ public class LoginVeryCodeActivity  extends BaseActivityTwo implements View.OnCl
      * A non-null, non-empty image path loads the avatar from the server. Otherwise the bundled
      * default head is saved as the avatar.
      */
-    private void applyPersonBean(PersonBean bean) {
+    void applyPersonBean(PersonBean bean) {
         if (bean.getImage() != null && !bean.getImage().equals("")) {
             // The image field is appended to loadImageUrl, so it is a path relative to that base.
             String fullUrl = ApiUrls.loadImageUrl + bean.getImage();
