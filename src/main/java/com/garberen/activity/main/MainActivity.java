@@ -75,11 +75,17 @@ public class MainActivity extends BaseActivity {
             showTab(0);
         }
 
-        // 公告和配置
-        FocusApi.getNotice(this, null, new NoticeConfigCallback(this));
+        startChecks();
         if (!AppPrefs.isUserGuide(this)) {
             tabLayout.post(new GuideShowTask(this));
         }
+    }
+
+    /**
+     * What the main screen asks for on opening, one line each: the notice and remote config.
+     */
+    private void startChecks() {
+        FocusApi.getNotice(this, null, new NoticeConfigCallback(this));
     }
 
     /**
