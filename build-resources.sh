@@ -44,5 +44,5 @@ rm -f $OUT/app-res.zip
 $AAPT2 compile --dir src/main/res -o $OUT/app-res.zip
 extra=$(IFS=:; echo "${packages[*]}")
 $AAPT2 link -o $OUT/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml \
-    --java $OUT/generated-sources/r --auto-add-overlay --stable-ids $ids \
+    --java $OUT/generated-sources/r --auto-add-overlay --stable-ids $ids -A src/main/assets \
     "${overlays[@]}" $OUT/app-res.zip ${extra:+--extra-packages $extra}
