@@ -438,9 +438,9 @@ public class HistoryDao {
             entity.setSportData(cursor.getString(cursor.getColumnIndex("sportdata")));
             entity.setIs_upload(cursor.getInt(cursor.getColumnIndex("is_upload")));
 
-            entity.setIs_upload(cursor.getInt(cursor.getColumnIndex("mapid")));
-            entity.setIs_upload(cursor.getInt(cursor.getColumnIndex("refid")));
-            entity.setIs_upload(cursor.getInt(cursor.getColumnIndex("mTitle")));
+            entity.setMapid(cursor.getInt(cursor.getColumnIndex("mapid")));
+            entity.setRefid(cursor.getInt(cursor.getColumnIndex("refid")));
+            entity.setmTitle(cursor.getString(cursor.getColumnIndex("mTitle")));
             entity.setGid(cursor.getString(cursor.getColumnIndex("gid")));
             entity.setState(cursor.getString(cursor.getColumnIndex("state")));
             entity.setDevice(cursor.getString(cursor.getColumnIndex("device")));

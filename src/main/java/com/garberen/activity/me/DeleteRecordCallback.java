@@ -35,7 +35,7 @@ class DeleteRecordCallback extends BaseCallback<String> {
             int err = (int) list.get(0);
             if (err != -1) {
                 activity.showToast("删除成功");
-                activity.historyStore.deleteRecord(FocusApi.getPerson().getUid(), err + "");
+                activity.historyStore.deleteByRid(FocusApi.getPerson().getUid(), err + "");
                 activity.historyList.remove(activity.currentEntity);
                 activity.showHistoryList(activity.historyList, false);
             }

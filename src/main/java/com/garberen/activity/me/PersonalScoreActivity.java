@@ -179,7 +179,8 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                     if (results[j] != 0 && results[j] < bestTimes[j]) {
                         bestTimes[j] = results[j];
                         recordIds[j] = items.get(i).getRid();
-                        bestRecords.add(j, items.get(i));
+                        while (bestRecords.size() <= j) bestRecords.add(null);
+                        bestRecords.set(j, items.get(i));
                     }
                 }
             }
@@ -467,7 +468,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                 if (!recordIds[i].equals("null") && bestRecords.get(i) == null) {
                     recordDb.resetCalculated(FocusApi.getPerson().getUid());
                     for (int j = 0; j < bestTimes.length; j++) {
-                        bestTimes[i] = Integer.MAX_VALUE;
+                        bestTimes[j] = Integer.MAX_VALUE;
                     }
                     break;
                 }

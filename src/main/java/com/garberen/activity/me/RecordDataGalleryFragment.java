@@ -53,7 +53,7 @@ public class RecordDataGalleryFragment extends BaseFragment implements
     private int totalCount;
 
     private MyCouldTouchRelativeLayout touchLayout;
-    private CheckBox selectCheckBox;
+    CheckBox selectCheckBox;
     RoundImageView avatar, shareAvatar;
     ImageView logo, shareLogo;
     // 分享专用
@@ -235,7 +235,7 @@ public class RecordDataGalleryFragment extends BaseFragment implements
     /**
      * 选择状态。异步，需要验证fragment活着
      */
-    private void setCheckedState(boolean newChecked) {
+    void setCheckedState(boolean newChecked) {
         selectCheckBox.setChecked(newChecked);
         // Keeps the checkbox and the checked flag in step.
         checked = newChecked;

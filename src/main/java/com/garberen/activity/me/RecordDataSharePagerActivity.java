@@ -65,7 +65,7 @@ public class RecordDataSharePagerActivity extends BaseActivityTwo implements Vie
         FocusApi.runShareCount(pageId, type, this.record.getRid(), new RecordSharePagerShareCallback(this));
     }
 
-    private void initGallery(List<MiniProAndRunTimeBean.ReturnDataBean.ShareimgsBean> list, int indexInitial, String shareUrl) {
+    void initGallery(List<MiniProAndRunTimeBean.ReturnDataBean.ShareimgsBean> list, int indexInitial, String shareUrl) {
         for (int i = 0; i < list.size(); ++i) {
             Bundle bundle = new Bundle();
             // Every fragment gets its own position, image and id, and shares the same record,
@@ -95,7 +95,7 @@ public class RecordDataSharePagerActivity extends BaseActivityTwo implements Vie
     final BaseCallback<RunScoreBean> scoreCallback = new ShareScoreCallback2(this);
 
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         if (visible) {
             loadingView.setVisibility(View.VISIBLE);
             Animation rotation = AnimationUtils.loadAnimation(this.getActivity2(), R.anim.refresh);
@@ -288,5 +288,12 @@ public class RecordDataSharePagerActivity extends BaseActivityTwo implements Vie
     }
 
     private final BaseCallback<RunShareImageBean> refreshCallback = new RecordDataShareImageCallback(this);
+
+    /** Whether the last card is the one shown. */
+    boolean lastPageSelected;
+
+    void setLastPageSelected(boolean lastPageSelected) {
+        this.lastPageSelected = lastPageSelected;
+    }
 
 }

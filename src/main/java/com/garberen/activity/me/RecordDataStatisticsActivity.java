@@ -66,11 +66,11 @@ public class RecordDataStatisticsActivity extends BaseActivityTwo {
 	TextView averageView;
 	TextView maxView;
 	String distanceText;
-	String timeText;
+	String stepText;
+	String durationText;
 	String countText;
-	String caloriesText;
-	String averageText;
-	String maxText;
+	String speedText;
+	String paceText;
 	String extraValue;
 
 	/**

@@ -23,7 +23,7 @@ class RecordRankPageListener implements ViewPager.OnPageChangeListener {
         Log.e("RecordRankActivity", "onPageSelected: pos=" + position);
         this.activity.startPage = position;
         this.activity.eventBean.setPosition(position);
-        EventBus.getDefault().a(this.activity.eventBean);
+        EventBus.getDefault().post(this.activity.eventBean);
     }
 
     @Override public void onPageScrollStateChanged(int state){}

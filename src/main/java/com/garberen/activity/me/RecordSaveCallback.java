@@ -32,7 +32,7 @@ class RecordSaveCallback extends BaseCallback<HistoryItemEntity> {
             if(entity.getSportData()==null|| entity.getSportData().equals("")){
                 entity.setSportData("0");
             }
-            activity.historyStore.saveRecord(entity);
+            activity.historyStore.insert(entity);
         }
     }
 

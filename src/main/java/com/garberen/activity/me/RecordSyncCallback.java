@@ -40,7 +40,7 @@ class RecordSyncCallback extends BaseCallback<String> {
                 String rids = result.getString("rids");
                 if (StringUtils.isValid(rids)) {
                     boolean needReload = false;
-                    ArrayList<String> localRids = activity.historyStore.getRecordIds(activity.uid);//本地数据库
+                    ArrayList<String> localRids = activity.historyStore.getRids(activity.uid);//本地数据库
 
                     //比较本地和服务端同步多余的数据
                     for (String localRid : localRids) {
@@ -48,8 +48,8 @@ class RecordSyncCallback extends BaseCallback<String> {
                         // found inside "123,45".
                         if (!rids.contains(localRid)) {
                             //如果本地记录在服务器上已经不存在，且未上传过，删除本地的
-                            if (activity.historyStore.getRecord(localRid, activity.uid).getIs_upload() == 0) {
-                                activity.historyStore.deleteRecord(activity.uid, localRid);
+                            if (activity.historyStore.findMinDistanceItem(localRid, activity.uid).getIs_upload() == 0) {
+                                activity.historyStore.deleteByRid(activity.uid, localRid);
                             }
                         }
                     }
@@ -68,7 +68,7 @@ class RecordSyncCallback extends BaseCallback<String> {
                     // The list is redrawn from the local store only when a fetch was started.
                     // Local deletions alone do not redraw it.
                     if (needReload) {
-                        List<HistoryItemEntity> list = activity.historyStore.getRecords(activity.uid);
+                        List<HistoryItemEntity> list = activity.historyStore.findAll(activity.uid);
                         activity.showHistoryList(list, false);
                     }
                 }

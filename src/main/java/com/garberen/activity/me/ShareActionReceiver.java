@@ -25,6 +25,7 @@ class ShareActionReceiver extends BroadcastReceiver {
             this.fragment.onPageSelected(1);
             this.fragment.selectCheckBox.setVisibility(View.VISIBLE);
             this.fragment.setCheckedState(true);
+            this.fragment.pagerActivity.updateSelection(true, this.fragment.getShareUrl());
         } else if ("RECORD_SHARE_HIDE_CHECKBOX".equals(action)) {
             this.fragment.selectCheckBox.setVisibility(View.GONE);
         } else if ("RECORD_SHARE_SAVE_PICTURE".equals(action) && this.fragment.checked) {

@@ -19,6 +19,6 @@ class ShareRecordScoreTask implements Runnable {
   @Override public void run() {
     Toast.makeText(parent.activity.getActivity2(), parent.activity.getResources().getString(R.string.string_text_share_success), Toast.LENGTH_LONG)
         .show();
-    FocusApi.shareRecordScore(parent.activity.shareHelper.getRid(), parent.activity.miniImagePath.getPath(), parent.activity.subtitle2);
+    FocusApi.shareRecordScore(parent.activity.record.getRid(), parent.activity.currentFragment.getShareUrl(), parent.activity.scoreCallback);
   }
 }

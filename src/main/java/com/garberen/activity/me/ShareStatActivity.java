@@ -382,11 +382,11 @@ public class ShareStatActivity extends BaseActivity implements
             } else if (v == wechatMomentsIcon) {
                 shareToWechatMoments();
             } else if (v == qzoneIcon) {
-                shareToQQ();
-            } else if (v == weiboIcon) {
                 shareToQZone();
-            } else if (v == qqIcon) {
+            } else if (v == weiboIcon) {
                 shareToWeibo();
+            } else if (v == qqIcon) {
+                shareToQQ();
             }
         }
     }

@@ -22,15 +22,15 @@ class ShareStatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Distance alone decides whether a record is selected; the other fields are copied without
         // checks.
-        if (StringUtils.isNotEmpty(activity.distance)) {
+        if (StringUtils.isNotEmpty(activity.distanceText)) {
             Bundle extras = new Bundle();
             StatShareModel bean = new StatShareModel();
-            bean.setDistance(activity.distance);
-            bean.setTime(activity.time);
-            bean.setPace(activity.pace);
-            bean.setSpeed(activity.speed);
-            bean.setSteps(activity.steps);
-            bean.setSportCount(activity.sportCount);
+            bean.setDistance(activity.distanceText);
+            bean.setTime(activity.durationText);
+            bean.setPace(activity.paceText);
+            bean.setSpeed(activity.speedText);
+            bean.setSteps(activity.stepText);
+            bean.setSportCount(activity.countText);
             // ShareStatActivity receives the model under the key runningData.
             extras.putSerializable("runningData", bean);
             ActivityNavigator.startActivity((Context) activity.getActivity2(), ShareStatActivity.class, extras);

@@ -20,19 +20,19 @@ class StatTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // Each tab reloads its own period; an id outside these four does nothing, with no load and
         // no log.
         switch (checkedId) {
-            case R.id.rb_day: //日
+            case R.id.rb_datas_tab_day: //日
                 Log.e("RecordDataStatisticsAct", "onCheckedChanged: day");
                 activity.loadDayData();
                 break;
-            case R.id.rb_week://周
+            case R.id.rb_datas_tab_week://周
                 Log.e("RecordDataStatisticsAct", "onCheckedChanged: week");
                 activity.loadWeekData();
                 break;
-            case R.id.rb_month://月
+            case R.id.rb_datas_tab_month://月
                 Log.e("RecordDataStatisticsAct", "onCheckedChanged: month");
                 activity.loadMonthData();
                 break;
-            case R.id.rb_year://年
+            case R.id.rb_datas_tab_year://年
                 Log.e("RecordDataStatisticsAct", "onCheckedChanged: year");
                 activity.loadYearData();
                 break;

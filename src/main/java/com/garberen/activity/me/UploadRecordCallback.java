@@ -36,7 +36,7 @@ class UploadRecordCallback extends BaseCallback<HistoryItemEntity> {
             String uid = historyItemEntity.getUid() + "";
             String datetime = historyItemEntity.getDatetime();
             // The record is marked locally using the rid, uid and datetime from the server reply.
-            activity.historyStore.markUploaded(rid, uid, datetime);
+            activity.historyStore.updateRid(rid, uid, datetime);
             // For mid 6, the stored run-mode bean is reported only when it belongs to this
             // record's uid. A missing bean skips the report.
             if (6 == historyItemEntity.getMid()) {

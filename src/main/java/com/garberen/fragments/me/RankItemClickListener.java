@@ -27,9 +27,9 @@ class RankItemClickListener implements TwoTypeAdapter.OnTypeZeroClickListener {
     public void onItemClick(View view, int position) {
         // The position must index fragment.dataList, and that item must wrap a DiscoverRankBean,
         // or this throws.
-        DiscoverRankBean rankBean = (DiscoverRankBean) ((RecycleViewItemData) this.fragment.dataList.get(position)).getT();
+        DiscoverRankBean rankBean = (DiscoverRankBean) ((RecycleViewItemData) this.fragment.itemList.get(position)).getT();
         Bundle bundle = new Bundle();
         bundle.putString("homepage_uid", String.valueOf(rankBean.getUid()));
-        ActivityNavigator.startActivity((Context) this.fragment.context, PersonalHomePageActivity.class, bundle);
+        ActivityNavigator.startActivity((Context) this.fragment.rankActivity, PersonalHomePageActivity.class, bundle);
     }
 }

@@ -26,9 +26,9 @@ class RankItemSecondClickListener implements TwoTypeAdapter.OnTypeOneClickListen
     @Override
     public void onItemClick(View view, int position) {
         // The item at this position must wrap a DiscoverRankBean, or the cast throws.
-        DiscoverRankBean rankBean = (DiscoverRankBean) ((RecycleViewItemData) this.fragment.dataList.get(position)).getT();
+        DiscoverRankBean rankBean = (DiscoverRankBean) ((RecycleViewItemData) this.fragment.itemList.get(position)).getT();
         Bundle bundle = new Bundle();
         bundle.putString("homepage_uid", String.valueOf(rankBean.getUid()));
-        ActivityNavigator.startActivity((Context) this.fragment.context, PersonalHomePageActivity.class, bundle);
+        ActivityNavigator.startActivity((Context) this.fragment.rankActivity, PersonalHomePageActivity.class, bundle);
     }
 }

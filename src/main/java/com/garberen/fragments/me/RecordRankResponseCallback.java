@@ -47,8 +47,8 @@ class RecordRankResponseCallback extends BaseCallback<String> {
                     rankings = JsonUtil.parseList(jsonArray.toString(), DiscoverRankBean.class);
                 }
             }
-            this.fragment.setLoadFinished(true);
-            this.fragment.showRank(myselfRank, rankings);
+            this.fragment.setEmptyVisible(true);
+            this.fragment.appendRankItems(myselfRank, rankings);
             // Marks this filter combination as requested. For example, focusType 1, paramValue 7
             // and listType 0 give the key "1-7-0".
             this.fragment.requestedParams.put(new StringBuilder().append(this.fragment.focusType).append("-").append(this.fragment.paramValue).append("-").append(this.fragment.listType).toString(), Boolean.valueOf(true));

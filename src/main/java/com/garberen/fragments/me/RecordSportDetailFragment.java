@@ -472,10 +472,10 @@ public class RecordSportDetailFragment extends Fragment {
 
 		// Double.MIN_VALUE is the smallest positive double, not a negative one. Here it is matched
 		// exactly as the "no path data" marker on the static field.
-		if (RecordSportPathFragment.pathDuration != Double.MIN_VALUE) {
+		if (RecordSportPathFragment.maxSpeed != Double.MIN_VALUE) {
 			pathDurationView
-					.setText(DateUtils.formatMillisClock((long) (RecordSportPathFragment.pathDuration * 1000)));
-			pathEndTimeView.setText(DateUtils.formatMillisClock((long) (RecordSportPathFragment.pathEndTime * 1000)));
+					.setText(DateUtils.formatMillisClock((long) (RecordSportPathFragment.maxSpeed * 1000)));
+			pathEndTimeView.setText(DateUtils.formatMillisClock((long) (RecordSportPathFragment.minSpeed * 1000)));
 		} else {
 			pathDurationView.setText(SportDataUtil.formatMinutesSeconds(paceAverage));
 			pathEndTimeView.setText(SportDataUtil.formatMinutesSeconds(paceAverage));

@@ -443,7 +443,7 @@ public class RecordSportPathFragment extends Fragment {
         bindViews(rootView, savedInstanceState);
         loadRecordData();
         // Posted 100 ms later on this thread's looper.
-        new Handler().postDelayed(new SportPathRunnable(this),
+        new Handler().postDelayed(new RecordSportPathRunnable(this),
                 100);
 
         return rootView;

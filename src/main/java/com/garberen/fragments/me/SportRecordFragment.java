@@ -25,8 +25,8 @@ import com.garberen.base.BaseApplication;
 import com.garberen.base.BaseFragment;
 import com.garberen.bean.HistoryItemEntity;
 import com.garberen.bean.PersonBean;
-import com.garberen.dao.HistoryItemDao;
-import com.garberen.dao.LastSportDao;
+import com.garberen.database.HistoryDao;
+import com.garberen.database.TempHistoryDao;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.SettingsPrefs;
 import com.garberen.util.HttpHelper;
@@ -90,7 +90,7 @@ public class SportRecordFragment extends BaseFragment {
     private final int deleteFailWhat = 2;
     final int pageSize = 200;
     final int addRecordWhat = 4;
-    private HistoryItemDao dbHelper = null;
+    private HistoryDao dbHelper = null;
     private HttpHelper networkHelper = null;
     private String syncCount = "";
     /**
@@ -141,8 +141,8 @@ public class SportRecordFragment extends BaseFragment {
                     // Each unsynced local record is uploaded in its own task, and the sync below
                     // does not wait for them.
                     uploadUnsyncedRecords();
-                    HistoryItemDao historyItemDao = new HistoryItemDao(getActivity());
-                    String[] strings = historyItemDao.getIdRange(FocusApi.getPerson().getUid());
+                    HistoryDao historyItemDao = new HistoryDao(getActivity());
+                    String[] strings = historyItemDao.getRidRange(FocusApi.getPerson().getUid());
                     String maxid = strings[1];
                     String minid = strings[0];
 
@@ -167,7 +167,7 @@ public class SportRecordFragment extends BaseFragment {
                         // With a filter, records holds only matching rows, so the offset comes
                         // from the full local count for this uid. Nothing is loaded while logged
                         // out.
-                        int offset = new HistoryItemDao(getActivity()).getCount(FocusApi.getPerson().getUid());
+                        int offset = new HistoryDao(getActivity()).findAll(FocusApi.getPerson().getUid()).size();
                         new LoadHistoryTask().execute(new Integer[]{offset, pageSize});
                     }
                 }
@@ -182,11 +182,11 @@ public class SportRecordFragment extends BaseFragment {
      */
     private void loadRecords() {
         if (dbHelper == null) {
-            dbHelper = new HistoryItemDao(getActivity());
+            dbHelper = new HistoryDao(getActivity());
         }
 
         records.clear();
-        records.addAll(dbHelper.getRecords(FocusApi.getPerson().getUid()));
+        records.addAll(dbHelper.findAll(FocusApi.getPerson().getUid()));
         // An empty local table triggers a fetch of the first server page behind a loading dialog.
         // LoadHistoryTask's finish step hides the dialog and toggles the empty view.
         if (records.size() == 0) {
@@ -204,7 +204,7 @@ public class SportRecordFragment extends BaseFragment {
      * 上传未上传跑步记录
      */
     public void uploadUnsyncedRecords() {
-        List<HistoryItemEntity> noUploadList = new HistoryItemDao(getActivity()).getNotUploaded(FocusApi.getPerson().getUid());
+        List<HistoryItemEntity> noUploadList = new HistoryDao(getActivity()).findUploaded(FocusApi.getPerson().getUid());
         // AsyncTask.execute runs tasks one after another on a shared serial executor, so uploads
         // go out in list order. Each finished upload reloads the list.
         for (int i = 0; i < noUploadList.size(); i++) {
@@ -221,15 +221,15 @@ public class SportRecordFragment extends BaseFragment {
     //查询临时表中是否含有没有上传的历史记录
     public void loadTempHistory() {
         String uid = BaseApplication.getInstance().getPerson().getUid();
-        LastSportDao lastSportDao = new LastSportDao(getActivity());
+        TempHistoryDao lastSportDao = new TempHistoryDao(getActivity());
         // The temp row is read before it is cleared. clear runs even when nothing was found, so a
         // row is moved into the history table at most once.
-        HistoryItemEntity temp = lastSportDao.query(uid);
-        lastSportDao.clear(uid);
-        HistoryItemDao db = new HistoryItemDao(getActivity());
+        HistoryItemEntity temp = lastSportDao.getLatestUploaded(uid);
+        lastSportDao.clearUpload(uid);
+        HistoryDao db = new HistoryDao(getActivity());
         if (temp != null) {
             Log.e(TAG, "loadTempHistory: not null-----isUpload= " + temp.getIs_upload());
-            db.save(temp);
+            db.saveIfAbsent(temp);
         } else {
             Log.e(TAG, "loadTempHistory:  is null");
         }
@@ -303,7 +303,7 @@ public class SportRecordFragment extends BaseFragment {
                         pendingDeletePosition = msg.arg1;
                         // While logged out, only the local row is deleted, with "0" passed as the
                         // uid.
-                        new HistoryItemDao(getActivity()).delete("0", records.get(msg.arg1).getRid());
+                        new HistoryDao(getActivity()).deleteByRid("0", records.get(msg.arg1).getRid());
                     }
                     adapter.notifyDataSetChanged();
                 } else if (msg.what == deleteFailWhat) {
@@ -524,7 +524,7 @@ public class SportRecordFragment extends BaseFragment {
                         record.setIs_calculated("0");
                         // Each row is stored locally first and then posted as addRecordWhat, so
                         // records is changed only on the main thread.
-                        new HistoryItemDao(getActivity()).insert(record);
+                        new HistoryDao(getActivity()).insert(record);
                         Message message = new Message();
                         message.obj = record;
                         message.what = addRecordWhat;
@@ -620,7 +620,7 @@ public class SportRecordFragment extends BaseFragment {
                 return;
             }
             Log.i("synchronous_Record_rids", syncRids);
-            HistoryItemDao db = new HistoryItemDao(context);
+            HistoryDao db = new HistoryDao(context);
             PersonBean person = FocusApi.getPerson();
             ArrayList<String> historyRids = db.getRids(person.getUid());
             for (int k = 0; k < historyRids.size(); k++) {
@@ -628,8 +628,8 @@ public class SportRecordFragment extends BaseFragment {
                 if (!syncRids.contains(historyRid)) {
                     if (BaseApplication.getInstance().isLogin()) {
                         // 本地记录在服务器上已不存在时删除本地记录
-                        if (db.getRecord(historyRid, person.getUid()).getIs_upload() == 0) {
-                            db.delete(person.getUid(), historyRid);
+                        if (db.findMinDistanceItem(historyRid, person.getUid()).getIs_upload() == 0) {
+                            db.deleteByRid(person.getUid(), historyRid);
                             Message msg = new Message();
                             pendingDeletePosition = msg.arg1;
                             handler.sendEmptyMessage(1);
@@ -768,7 +768,7 @@ public class SportRecordFragment extends BaseFragment {
                     record.setDatatype("0");
                 }
                 record.setIs_calculated("0");
-                new HistoryItemDao(context).insert(record);
+                new HistoryDao(context).insert(record);
                 android.os.Message message = new android.os.Message();
                 message.obj = record;
                 message.what = addRecordWhat;
@@ -851,8 +851,8 @@ public class SportRecordFragment extends BaseFragment {
             if (!"21".equals(err)) {
                 if (!"".equals(rid) && !responseDataString.equals("")) {
                     Log.e(TAG, "doInBackground: ------------上传成功");
-                    HistoryItemDao helper = new HistoryItemDao(context);
-                    helper.markUploaded(rid, "" + arg0[0].getUid(), arg0[0].getDatetime());
+                    HistoryDao helper = new HistoryDao(context);
+                    helper.updateRid(rid, "" + arg0[0].getUid(), arg0[0].getDatetime());
                 }
             }
             return "0";
@@ -932,8 +932,8 @@ public class SportRecordFragment extends BaseFragment {
                     // Message 1 is deleteSuccessWhat, which shows the toast and removes the
                     // pending row.
                     handler.sendEmptyMessage(1);
-                    HistoryItemDao db = new HistoryItemDao(context);
-                    db.delete(FocusApi.getPerson().getUid(), "" + ridInt);
+                    HistoryDao db = new HistoryDao(context);
+                    db.deleteByRid(FocusApi.getPerson().getUid(), "" + ridInt);
                 }
             } else {
                 // Message 2 is deleteFailWhat.

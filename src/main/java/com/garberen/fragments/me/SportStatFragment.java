@@ -30,8 +30,8 @@ import com.garberen.base.BaseApplication;
 import com.garberen.bean.HistoryItemEntity;
 import com.garberen.bean.PersonBean;
 import com.garberen.bean.StatShareModel;
-import com.garberen.db.HistoryItemDao;
-import com.garberen.db.LastSportDao;
+import com.garberen.database.HistoryDao;
+import com.garberen.database.TempHistoryDao;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.DateUtils;
 import com.garberen.util.HttpHelper;
@@ -77,7 +77,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
     StatColumn statColumn;
     StatAdapter adapter;
 
-    HistoryItemDao historyDao;
+    HistoryDao historyDao;
     private HttpHelper networkHelper = null;
     List<HistoryItemEntity> historyList = null;
 
@@ -229,7 +229,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
      */
     private void loadHistory() {
         if (BaseApplication.getInstance().isLogin()) {
-            historyList = historyDao.queryByUid(FocusApi.getPerson().getUid());
+            historyList = historyDao.findAll(FocusApi.getPerson().getUid());
             // Seeded from single records. accumulateRecord can only raise it further.
             maxDistance = Integer.MIN_VALUE;
             if (historyList.size() == 0) {
@@ -243,7 +243,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 refreshChart(showType, sportType);
             }
         } else {
-            historyList = historyDao.queryByUid("0");
+            historyList = historyDao.findAll("0");
         }
     }
 
@@ -620,7 +620,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                         historyList.add(historyItem);
                         // Each fetched item is also written to the local table, so the next
                         // loadHistory reads it locally instead of fetching again.
-                        new HistoryItemDao(getActivity()).insert(historyItem);
+                        new HistoryDao(getActivity()).insert(historyItem);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -670,12 +670,12 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
      */
     public void clearLocalHistory() {
         String uid =BaseApplication.getInstance().getPerson().getUid();
-        LastSportDao sportDao = new LastSportDao(getActivity());
-        HistoryItemEntity lastEntity = sportDao.queryByUid(uid);
-        sportDao.deleteByUid(uid);
-        HistoryItemDao userDao = new HistoryItemDao(getActivity());
+        TempHistoryDao sportDao = new TempHistoryDao(getActivity());
+        HistoryItemEntity lastEntity = sportDao.getLatestUploaded(uid);
+        sportDao.clearUpload(uid);
+        HistoryDao userDao = new HistoryDao(getActivity());
         if (lastEntity != null) {
-            userDao.save(lastEntity);
+            userDao.saveIfAbsent(lastEntity);
         }
     }
 
@@ -763,7 +763,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
         appContext = BaseApplication.getInstance();
         rootView = inflater.inflate(R.layout.fragment_history_statiscal, container, false);
         networkHelper = new HttpHelper(getActivity());
-        historyDao = new HistoryItemDao(getActivity());
+        historyDao = new HistoryDao(getActivity());
         // Takes the sport filter from SportRecordFragment unless it is -1.
         if (SportRecordFragment.filterType != -1) {
         	sportType = SportRecordFragment.filterType;
