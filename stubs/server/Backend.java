@@ -65,6 +65,7 @@ public class Backend {
         NoticeRoutes.register(this);
         UserRoutes.register(this);
         MainRoutes.register(this);
+        RecordRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);
