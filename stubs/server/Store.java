@@ -210,4 +210,66 @@ public class Store {
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
+
+    /**
+     * One body measurement kept for a user (detect.php), in the fields the app sends and reads:
+     * weight kg, bmi, fat %, muscle %, water %, protein %, v_fat level, bone kg, metabolism kcal,
+     * age (body age), source, datetime "yyyy-MM-dd HH:mm:ss".
+     */
+    public static class Measurement {
+        public int id;
+        public String uid;
+        public double weight;
+        public double bmi;
+        public double fat;
+        public double muscle;
+        public double water;
+        public double protein;
+        public double v_fat;
+        public double bone;
+        public double metabolism;
+        public int age;
+        public String source = "";
+        public String datetime;
+    }
+
+    /** Measurements of all users, oldest first; the seeded user has two (8 and 1 days ago). */
+    public final List<Measurement> measurements = seedMeasurements();
+    public int nextMeasurementId = 103;
+
+    private static List<Measurement> seedMeasurements() {
+        List<Measurement> list = new ArrayList<>();
+        double[][] values = {{101, 8, 71.2, 23.2, 19.5, 41.8, 58.1, 17.9, 6, 2.9, 1612},
+                {102, 1, 70.4, 23.0, 18.9, 42.2, 58.6, 18.0, 6, 2.9, 1608}};
+        for (double[] v : values) {
+            Measurement m = new Measurement();
+            m.id = (int) v[0];
+            m.uid = SEED_UID;
+            m.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                    .format(new Date(System.currentTimeMillis() - (long) v[1] * 24 * 3600 * 1000));
+            m.weight = v[2];
+            m.bmi = v[3];
+            m.fat = v[4];
+            m.muscle = v[5];
+            m.water = v[6];
+            m.protein = v[7];
+            m.v_fat = v[8];
+            m.bone = v[9];
+            m.metabolism = v[10];
+            m.age = 35;
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** The user's measurements, oldest first. */
+    public synchronized List<Measurement> measurementsOf(String uid) {
+        List<Measurement> list = new ArrayList<>();
+        for (Measurement m : measurements) {
+            if (m.uid.equals(uid)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
 }

@@ -43,6 +43,28 @@ public class BodyMeasureAdapter extends TwoTypeAdapter {
         this.height = (Float.valueOf(personBean.getHeight())) / 100.f;
     }
 
+    /**
+     * 记录行点击. part 是行内被点的部分, 0 为整行 (记录行唯一可点的部分); data 为该行的条目.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(int part, RecycleViewItemData data);
+    }
+
+    /** 同 setItems */
+    public void setData(List<RecycleViewItemData> items) {
+        setItems(items);
+    }
+
+    /** 记录行 (类型1) 的点击; 须在列表首次布局之前设置 */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        setTypeOneClickListener(new RecordRowClickListener(this, listener));
+    }
+
+    /** 某位置的条目 */
+    RecycleViewItemData itemAt(int position) {
+        return items.get(position);
+    }
+
     @Override
     protected int getLayoutIdTypeOne() {
         return R.layout.recyclerview_item_type24;

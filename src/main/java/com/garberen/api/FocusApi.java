@@ -799,7 +799,7 @@ public class FocusApi {
         paramsMap.put("age", measureDataBean.getBodyAge() + "");
         if (StringUtils.isNotEmpty(source))
             paramsMap.put("source", source);
-        okHttpHelper.post(ApiUrls.saveRecordUrl, paramsMap, cb);
+        okHttpHelper.post(ApiUrls.saveDetectUrl, paramsMap, cb);
     }
 
     /**

@@ -1,6 +1,10 @@
 package com.garberen.bean;
 
+import com.garberen.util.BodyIndexUtil;
+
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class MeasureDataBean implements Serializable {
 
@@ -219,6 +223,32 @@ public class MeasureDataBean implements Serializable {
 
 	public void setWeight(double weight) {
 		this.weight = weight;
+	}
+
+
+	/** 测试日期 "yyyy-MM-dd" (本地时间) */
+	public String getDate() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(testTime));
+	}
+
+	/** 测试时刻 " HH:mm:ss", 带前导空格, 接在 getDate() 之后即为完整时间 */
+	public String getTime() {
+		return new SimpleDateFormat(" HH:mm:ss").format(new Date(testTime));
+	}
+
+	/** 体重, 市斤 (1 kg = 2 斤) */
+	public double getWeightChina() {
+		return weight * 2;
+	}
+
+	/** 体重, 磅 (1 kg = 2.2046 lb) */
+	public double getWeightWest() {
+		return weight * 2.2046;
+	}
+
+	/** 体型: BMI 等级, 1 偏瘦 2 标准 3 过重 4 肥胖 */
+	public int getSuitStatus() {
+		return BodyIndexUtil.classifyBmi(bmi);
 	}
 
 }

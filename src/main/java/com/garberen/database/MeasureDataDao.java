@@ -154,7 +154,7 @@ public class MeasureDataDao {
 		if (null==db){
 			db = helper.getWritableDatabase();
 		}
-		Cursor cursor = db.rawQuery("select id,bmi,weight,axunge,muscle,"
+		Cursor cursor = db.rawQuery("select id,bmi,weight,axunge,muscle,testTime,"
 				+ "strftime('%Y-%m-%d',datetime(testTime/1000, 'unixepoch', 'localtime')) as displayDay"
 				+ " from measureData "
 				+ "where uid = ? " + "order by testTime desc",
@@ -167,6 +167,7 @@ public class MeasureDataDao {
 			measure.setWeight(cursor.getDouble(cursor.getColumnIndex("weight")));
 			measure.setAxunge(cursor.getDouble(cursor.getColumnIndex("axunge")));
 			measure.setMuscle(cursor.getDouble(cursor.getColumnIndex("muscle")));
+			measure.setTestTime(Long.valueOf(cursor.getString(cursor.getColumnIndex("testTime"))));
 			measures.add(measure);
 		}
 		cursor.close();

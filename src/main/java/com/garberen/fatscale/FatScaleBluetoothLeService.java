@@ -141,6 +141,7 @@ public class FatScaleBluetoothLeService extends Service {
                     Logger.logMessage("--------具有通知属性-------");
 
                     bluetoothGatt.setCharacteristicNotification(readChara, true);
+                    descriptor = readChara.getDescriptor(uuid);
                     if (descriptor != null) {
                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         boolean b2 = bluetoothGatt.writeDescriptor(descriptor);

@@ -42,8 +42,8 @@ class FatScaleReceiver extends BroadcastReceiver {
                     "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
             msg.what = 0;
         } else if ("com.example.bluetooth.le.EXTRA_DATA".equals(action)) {
-            data = intent
-                    .getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
+            data = String.valueOf(intent
+                    .getDoubleExtra("ble.weight.value", 0));
             msg.what = 119;
         } else if ("write_succeed".equals(action)) {
             data = intent

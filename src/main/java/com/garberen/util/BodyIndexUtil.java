@@ -504,4 +504,69 @@ public class BodyIndexUtil {
 		return 2;
 	}
 	
+
+	/**
+	 * 体脂秤的一次测量: 由体重 (kg)、阻抗 (欧) 和当前用户的身高、年龄、性别算出八项指标 (生物电阻抗法).
+	 * 去脂体重 FFM = 0.485*H²/R + 0.338*W + 5.32 (男) 或 0.475*H²/R + 0.295*W + 5.49 (女), H 为身高
+	 * cm; 体脂率 = (W-FFM)/W; 水分 = 0.73*FFM; 骨量 = 0.05*FFM; 骨骼肌 = 0.401*H²/R + 3.825*男
+	 * - 0.071*年龄 + 5.102 (Janssen); 蛋白质 = FFM-水分-骨量; 基础代谢 = 370 + 21.6*FFM
+	 * (Katch-McArdle); 内脏脂肪等级 = (体脂率-10)/2 + (年龄-20)/10, 限 1..30. 阻抗不大于 0 (没测到,
+	 * 如穿鞋上秤) 时只有体重和 BMI, 其余为 0, 即"未测量". 身体年龄按评分定, 与测量页相同.
+	 * 例: 男, 175cm, 35 岁, 70kg, 520 欧 -> 体脂率约 17.7%, 水分约 60%, 基础代谢约 1614.
+	 */
+	public static MeasureDataBean fromScale(Context mContext, double weight, int impedance) {
+		PersonBean mPerson = FocusApi.getPerson();
+		// 1：男   0：女
+		int male = Integer.valueOf(mPerson.getGender()) == 1 ? 1 : 0;
+		int age = DateUtils.getAge(mPerson.getBirthday());
+		double height = Double.valueOf(mPerson.getHeight());
+		long now = System.currentTimeMillis();
+		MeasureDataBean bean = new MeasureDataBean();
+		bean.setUid(mPerson.getUid());
+		// A local id until the server gives one (see UploadTask).
+		bean.setId((int) (now / 1000));
+		bean.setTestTime(now);
+		bean.setWeight(MathUtil.roundToScale(weight, 1));
+		bean.setBmi(MathUtil.roundToScale(weight / (height / 100 * height / 100), 1));
+		if (impedance > 0) {
+			double index = height * height / impedance;
+			double ffm = male == 1 ? 0.485 * index + 0.338 * weight + 5.32 : 0.475 * index + 0.295 * weight + 5.49;
+			ffm = Math.min(ffm, weight * 0.95);
+			double fatRate = (weight - ffm) / weight * 100;
+			double water = 0.73 * ffm;
+			double bone = 0.05 * ffm;
+			double muscle = 0.401 * index + 3.825 * male - 0.071 * age + 5.102;
+			bean.setAxunge(MathUtil.roundToScale(fatRate, 1));
+			bean.setMoisture(MathUtil.roundToScale(water / weight * 100, 1));
+			bean.setBoneMass(MathUtil.roundToScale(bone, 1));
+			bean.setMuscle(MathUtil.roundToScale(muscle / weight * 100, 1));
+			bean.setProtein(MathUtil.roundToScale((ffm - water - bone) / weight * 100, 1));
+			bean.setDaixieRate(Math.round(370 + 21.6 * ffm));
+			bean.setEntrailsAxunge(Math.max(1, Math.min(30, Math.round((fatRate - 10) / 2 + (age - 20) / 10.0))));
+		}
+		int score = calculateScore(mContext, bean);
+		bean.setState(score + "");
+		bean.setBodyAge(bodyAgeOf(score, age));
+		return bean;
+	}
+
+	/**
+	 * 身体年龄: 评分 95 及以上为年龄-1, 90-94 为年龄, 80-89 +1, 70-79 +2, 60-69 +3, 其下 +4
+	 * (与测量页 MeasureFragment.calculateBodyAge 的分段相同).
+	 */
+	public static int bodyAgeOf(int score, int age) {
+		if (score >= 95) {
+			return age - 1;
+		} else if (score >= 90) {
+			return age;
+		} else if (score >= 80) {
+			return age + 1;
+		} else if (score >= 70) {
+			return age + 2;
+		} else if (score >= 60) {
+			return age + 3;
+		}
+		return age + 4;
+	}
+
 }

@@ -15,7 +15,7 @@ class ChartWeightInputListener implements RulerDialog.OnRulerValueListener {
     }
 
     @Override
-    public void onValueChanged(float value) {
+    public void onValueSelected(float value) {
         // Builds a weight-only record from the ruler value. Every other body field is zeroed, so
         // those indicators show as no data.
         activity.latestData = new MeasureDataBean();

@@ -128,7 +128,7 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
         loadDayData(true);
     }
 
-    private void loadDayData(boolean isFirst) {
+    void loadDayData(boolean isFirst) {
 
         // The day list is fetched only on the first load. Later day selections reuse it.
         if (isFirst) {
@@ -324,11 +324,7 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
             case R.id.title_right_weight:
 
                 RulerDialog rulerDialog = new RulerDialog(getActivity2(), 0f, "当前体重");
-                rulerDialog.setOnRulerValueListener(new RulerDialog.OnRulerValueListener() {
-                    @Override
-                    public void onRulerSelectListener(String cancel, String value) {
-                    }
-                });
+                rulerDialog.setOnRulerValueListener(new ChartWeightInputListener(this));
                 rulerDialog.show();
 
                 break;

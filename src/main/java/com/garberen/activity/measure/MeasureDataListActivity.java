@@ -76,7 +76,7 @@ public class MeasureDataListActivity extends BaseActivityTwo   {
         public void onSuccess(CodeMsgBean codeMsgBean) {
 
             // The list is rebuilt only when the returned code is non-zero.
-            if (codeMsgBean.getCode() != 0) {
+            if (codeMsgBean.getCode() == 0) {
                 registerUploadReceiver();
             }
         }

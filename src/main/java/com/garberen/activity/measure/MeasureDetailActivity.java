@@ -606,6 +606,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			dateLabels.clear();
 			// Reset so the weight axis can shrink, since refreshChart only raises maxWeight.
 			maxWeight = 0;
+			maxFat = 0;
 			
 			refreshChart(dateType);
 		} else if (v == rbWeek){
@@ -618,6 +619,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			fatAverages.clear();
 			dateLabels.clear();
 			maxWeight = 0;
+			maxFat = 0;
 			
 			refreshChart(dateType);
 		} else if (v == rbMonth){
@@ -630,6 +632,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			fatAverages.clear();
 			dateLabels.clear();
 			maxWeight = 0;
+			maxFat = 0;
 			
 			refreshChart(dateType);
 		} else if (v == rbYear){
@@ -642,6 +645,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			fatAverages.clear();
 			dateLabels.clear();
 			maxWeight = 0;
+			maxFat = 0;
 			
 			refreshChart(dateType);
 		}

@@ -50,13 +50,6 @@ public class MeasureDetailDeleteActivity extends BaseActivity implements View.On
      */
     private Handler handler = new DeleteResultHandler(this);
 
-
-    private static class DeleteResultHandler  extends Handler{
-        MeasureDetailDeleteActivity context;
-        public DeleteResultHandler(MeasureDetailDeleteActivity ctx){
-            this.context = ctx;
-        }
-    }
     /**
      * detailList must stay index-parallel to measureDataList, because delete uses the same index i
      * in both. Titles 4, 5 and any unlisted value leave detailList empty.

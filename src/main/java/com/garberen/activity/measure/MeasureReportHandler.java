@@ -33,7 +33,7 @@ class MeasureReportHandler extends Handler {
             if (measurements != null) {
                 for (int i = 0; i < measurements.size(); i++) {
                     activity.measureList.add(measurements.get(i));
-                    activity.dataManager.insert(measurements.get(i));
+                    activity.dataManager.saveMeasure(measurements.get(i));
                 }
                 // The last list entry becomes the current measurement, and its score is shown.
                 activity.measureData = activity.measureList.get(activity.measureList.size() - 1);
@@ -51,7 +51,7 @@ class MeasureReportHandler extends Handler {
                 String[] groups = groupIds.split(",");
                 List<Integer> groupLocalIds = new ArrayList();
                 List<Integer> measureLocalIds = new ArrayList();
-                for (int j = 0; j < groups.length - 1; j++) {
+                for (int j = 0; j < groups.length; j++) {
                     groupLocalIds.add(Integer.valueOf(groups[j]));
                 }
                 for (int j = 0; j < activity.measureList.size(); j++) {
@@ -61,7 +61,7 @@ class MeasureReportHandler extends Handler {
                     // Collects ids the server has but the local list lacks into a comma string
                     // with no trailing comma, for example "4,7", and downloads them.
                     String appendGroupIds = "";
-                    for (int i = 0; i < groups.length - 1; i++) {
+                    for (int i = 0; i < groups.length; i++) {
                         if (!measureLocalIds.contains(Integer.valueOf(groups[i]))) {
                             if (!appendGroupIds.equals("")) {
                                 appendGroupIds = appendGroupIds + ",";
@@ -69,14 +69,14 @@ class MeasureReportHandler extends Handler {
                             appendGroupIds = appendGroupIds + groups[i];
                         }
                     }
-                    activity.syncManager.downloadGroups(appendGroupIds);
+                    activity.syncManager.download(appendGroupIds);
                 } else if (groupSize < activity.measureList.size()) {
                     // Walks backwards so removing by index does not shift unvisited entries. Local
                     // entries missing from the server ids are deleted from the database and the
                     // list.
                     for (int i = activity.measureList.size() - 1; i >= 0; i--) {
                         if (!groupLocalIds.contains(activity.measureList.get(i).getId())) {
-                            activity.dataManager.delete(activity.measureList.get(i).getId() + "");
+                            activity.dataManager.deleteMeasure(activity.measureList.get(i).getId() + "");
                             activity.measureList.remove(i);
                         }
                     }
@@ -86,7 +86,7 @@ class MeasureReportHandler extends Handler {
         } else if (msg.what == UploadTask.uploadWhat) {
             // Stores arg1 against the current measurement's id, so measureData must be set before
             // an upload result arrives.
-            activity.dataManager.update(activity.measureData.getId() + "", msg.arg1 + "");
+            activity.dataManager.updateMeasureId(activity.measureData.getId() + "", msg.arg1 + "");
         } else if (msg.what == HttpHelper.errorWhat) {
             Toast.makeText(activity, "网络连接超时", Toast.LENGTH_SHORT).show();
         }

@@ -239,11 +239,11 @@ public class MeasureSettingWeightActivity extends BaseActivity implements View.O
 	 * edits are committed before the result is sent.
 	 */
 	public void saveAndFinish(boolean b) {
-		SharedPreferences.Editor editor = AppPrefs.getSetupPrefs(getActivity2()).edit();
+		SharedPreferences.Editor editor = AppPrefs.getWeightGoalPrefs(getActivity2()).edit();
 		if (b) {
-			editor.putString("target_local", selectedValue);
+			editor.putFloat("local_target_weight", Float.parseFloat(selectedValue));
 		} else {
-			editor.putString("target_local", "60");
+			editor.putFloat("local_target_weight", 60f);
 		}
 		editor.commit();
 		SharedPreferences.Editor editor2 = AppPrefs.getWeightGoalPrefs(getActivity2()).edit();

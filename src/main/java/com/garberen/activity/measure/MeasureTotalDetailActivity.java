@@ -77,7 +77,7 @@ public class MeasureTotalDetailActivity extends BaseActivityTwo {
 		measureValues.add(measureData.getBoneMass());
 		measureValues.add(measureData.getEntrailsAxunge());
 		measureValues.add(measureData.getDaixieRate());
-		measureValues.add(measureData.getBodyAge());
+		measureValues.add((double) measureData.getBodyAge());
 
 		measureTypes.add("MEASURE_BMI");
 		measureTypes.add("MEASURE_FAT");
@@ -118,7 +118,7 @@ public class MeasureTotalDetailActivity extends BaseActivityTwo {
 		// the title start on the chosen entry.
 		tabLayout.getTabAt(initialTab).select();
 		titleView.setText(titles[initialTab]);
-		tabLayout.setOnTabSelectedListener(new DetailTabSelectedListener(this));
+		tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
 
 	}
 

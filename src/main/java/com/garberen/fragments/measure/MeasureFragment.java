@@ -115,6 +115,8 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 	 */
 	private boolean hidden = true;
 	FatScaleBluetoothLeService fatScaleService;
+	/** 标尺选中、等待服务器确认的目标体重 */
+	float pendingWeight;
 	public interface ActionCallback {
 		void onAction();
 	}
@@ -705,7 +707,7 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 
 	}
 
-	final BaseCallback<NetResult> netCallback =new MeasureNetCallback(this);
+	final BaseCallback<NetResult> netCallback =new SettingWeightCallback(this);
 
 	@Override
 	public void onPause() {

@@ -38,7 +38,7 @@ class MeasureHandler extends Handler {
                 int index = 0;
                 // Every piece but the last becomes a server id, so "4,7,9" yields 4 and 7, and a
                 // single piece yields none.
-                while (index < idParts.length - 1) {
+                while (index < idParts.length) {
                     serverIds.add(Integer.valueOf(idParts[index]));
                     ++index;
                 }
@@ -65,7 +65,7 @@ class MeasureHandler extends Handler {
                 }
 
                 if (!missingIds.equals("")) {
-                    this.fragment.syncManager.fetchByIds(missingIds);
+                    this.fragment.syncManager.download(missingIds);
                 }
 
                 // Walks backwards so remove(i) never shifts an index still to be visited. Records
@@ -74,7 +74,7 @@ class MeasureHandler extends Handler {
                 while (i >= 0) {
                     if (!serverIds.contains(((MeasureDataBean) this.fragment.records.get(i)).getId())) {
                         Logger.logError("dev", "服务器没有，删除");
-                        this.fragment.measureDao.deleteById("" + ((MeasureDataBean) this.fragment.records.get(i)).getId());
+                        this.fragment.measureDao.deleteMeasure("" + ((MeasureDataBean) this.fragment.records.get(i)).getId());
                         this.fragment.records.remove(i);
                         if (this.fragment.records.size() > 0) {
                             // When the last record is removed, latestData keeps its previous
@@ -106,7 +106,7 @@ class MeasureHandler extends Handler {
                 int i = 0;
                 while (i < downloaded.size()) {
                     this.fragment.records.add(downloaded.get(i));
-                    this.fragment.measureDao.insert(downloaded.get(i));
+                    this.fragment.measureDao.saveMeasure(downloaded.get(i));
                     ++i;
                 }
 
@@ -129,7 +129,7 @@ class MeasureHandler extends Handler {
 
             // Always reloads records from the DAO for the current person, even when nothing was
             // downloaded. This replaces the in-memory list built above.
-            this.fragment.records = this.fragment.measureDao.queryByUid(FocusApi.getPerson().getUid());
+            this.fragment.records = this.fragment.measureDao.getMeasures(FocusApi.getPerson().getUid());
             this.fragment.refreshView();
         }
 

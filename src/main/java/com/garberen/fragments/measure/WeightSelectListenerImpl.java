@@ -12,7 +12,7 @@ class WeightSelectListenerImpl implements RulerDialog.OnRulerValueListener {
     }
 
     @Override
-    public void onValueChanged(float weight) {
+    public void onValueSelected(float weight) {
         // Does nothing until a measurement exists. pendingWeight is stored before the request
         // because SettingWeightCallback saves it on success.
         if (this.fragment.latestData != null) {

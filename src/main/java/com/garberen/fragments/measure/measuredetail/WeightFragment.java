@@ -603,6 +603,7 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 		fats.clear();
 		labels.clear();
 		maxWeight = 0;
+		maxFat = 0;
 		groupByDate(dateMode);
 	}
 
