@@ -82,6 +82,21 @@ public class FatScale {
         return new FatScale(context);
     }
 
+    /**
+     * For the program's start: with -Dfatscale.weight=KG (and -Dfatscale.impedance=OHM, default
+     * 500) the scale is installed and someone steps on it 3 s later; otherwise nothing happens.
+     */
+    public static FatScale startIfAsked(Context context) {
+        String kg = System.getProperty("fatscale.weight");
+        if (kg == null) {
+            return null;
+        }
+        FatScale scale = install(context);
+        int ohm = Integer.parseInt(System.getProperty("fatscale.impedance", "500"));
+        scale.air.postDelayed(() -> scale.stepOn(Double.parseDouble(kg), ohm), 3000);
+        return scale;
+    }
+
     /** Someone steps on: it wakes, and weighs once the app is linked and listening. */
     public void stepOn(double weightKg, int impedanceOhm) {
         weight = weightKg;
@@ -102,6 +117,17 @@ public class FatScale {
     /** Whether an app holds a GATT link to the scale. */
     public boolean isLinked() {
         return linked && !shadowOf(gatt).isClosed();
+    }
+
+    /** Whether the app has switched on notifications of a characteristic (ENABLE in its CCCD). */
+    public boolean notificationsOn(UUID characteristic) {
+        byte[] v = service.getCharacteristic(characteristic).getDescriptor(CCCD).getValue();
+        return Arrays.equals(v, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+    }
+
+    /** Sends one frame as given on fff1 (for frames a healthy scale does not send). */
+    public void send(byte[] frame) {
+        air.post(() -> notifyFrame(frame));
     }
 
     /** Frames sent so far, oldest first. */
@@ -171,12 +197,18 @@ public class FatScale {
         weighing = true;
         for (int i = 1; i <= WEIGHING_FRAMES; i++) {
             final double shown = weight * i / (WEIGHING_FRAMES + 1);
-            air.postDelayed(() -> notifyFrame(progressFrame(shown)), FRAME_MS * i);
+            air.postDelayed(() -> {
+                if (onScale) {
+                    notifyFrame(progressFrame(shown));
+                }
+            }, FRAME_MS * i);
         }
         air.postDelayed(() -> {
             weighing = false;
-            sn = sn % 255 + 1;
-            notifyFrame(finalFrame(weight, impedance, sn));
+            if (onScale) {
+                sn = sn % 255 + 1;
+                notifyFrame(finalFrame(weight, impedance, sn));
+            }
         }, FRAME_MS * (WEIGHING_FRAMES + 1));
     }
 
@@ -188,7 +220,7 @@ public class FatScale {
     }
 
     private void notifyFrame(byte[] frame) {
-        if (!onScale || !isLinked()) {
+        if (!isLinked()) {
             return;
         }
         sent.add(frame);

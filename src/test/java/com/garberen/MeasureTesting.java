@@ -31,11 +31,15 @@ public final class MeasureTesting {
 
     /** The backend stand-in with its seeded data, and the seeded user signed in. */
     public static Backend startSignedIn() {
+        // The app's own services are bound for real (the scale link is one).
+        System.setProperty("robolectric.bindRealServices", "true");
         Backend backend = Backend.start();
         backend.reset();
         Store.User u = backend.store().user(Store.SEED_UID);
         PersonBean person = new Gson().fromJson(Answer.GSON.toJson(u), PersonBean.class);
         ((BaseApplication) RuntimeEnvironment.getApplication()).saveLocalPerson(person);
+        // The measure tab asks for location (the scale scan needs it); the user has allowed it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         return backend;
     }
 
@@ -95,6 +99,53 @@ public final class MeasureTesting {
             idleFor(16);
             root.draw(canvas);
         }
+    }
+
+    /**
+     * The measure tab as the main screen shows it: added hidden to a host screen, then shown (the
+     * tab scans for the scale only once shown). Skipped while MeasureFragment is not in the build.
+     */
+    public static android.app.Fragment showMeasureTab(Activity host) {
+        android.app.Fragment tab;
+        try {
+            tab = (android.app.Fragment) Class.forName("com.garberen.fragments.measure.MeasureFragment").newInstance();
+        } catch (ReflectiveOperationException e) {
+            Assume.assumeNoException("not in the build yet: MeasureFragment", e);
+            return null;
+        }
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow();
+        host.getFragmentManager().beginTransaction().show(tab).commitNow();
+        return tab;
+    }
+
+    /** A stored measurement of the seeded user (175 cm): id, weight, fat and test time as given. */
+    public static com.garberen.bean.MeasureDataBean record(int id, double weight, double fat, long time) {
+        return new com.garberen.bean.MeasureDataBean(Store.SEED_UID, id, weight, Math.round(weight / (1.75 * 1.75) * 10) / 10.0,
+                fat, 42, 58, 18, 6, 2.9, 1610, 35, time, "80");
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" in local time, in milliseconds. */
+    public static long time(String text) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A finger drag from x0 to x1 across a dialog's ruler, with the frames drawn, until it settles. */
+    public static void dragRuler(android.app.Dialog dialog, float x0, float x1) {
+        View ruler = dialog.findViewById(R.id.scale_ruler);
+        View root = dialog.getWindow().getDecorView();
+        frames(root, 30);
+        long t = android.os.SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, 10, 0));
+            frames(root, 1);
+        }
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x1, 10, 0));
+        frames(root, 60);
     }
 
     public static void click(Activity activity, int id) {

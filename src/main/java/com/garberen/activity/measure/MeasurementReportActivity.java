@@ -246,8 +246,11 @@ public class MeasurementReportActivity extends BaseActivity implements View.OnCl
 			
 			// Forces the cells to bind again now that measureData is set.
 			adapter.notifyDataSetChanged();
+			// Without a measurement yet, MeasureReportHandler shows the score once the download is in.
+			if (measureData != null) {
 			int score = BodyIndexUtil.calculateScore(getActivity2(), measureData);
 			scoreText.setText(String.valueOf(score));
+			}
 		
 
 		// 首次测量执行此提示代码

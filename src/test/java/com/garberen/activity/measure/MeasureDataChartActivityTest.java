@@ -1,12 +1,14 @@
 package com.garberen.activity.measure;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garberen.MeasureTesting;
+import com.github.mikephil.charting.charts.LineChart;
 import com.garberen.R;
 import com.garberen.bean.MeasureDataBean;
 import com.garberen.database.MeasureDataDao;
@@ -27,6 +29,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureDataChartActivityTest {
@@ -44,7 +47,7 @@ public class MeasureDataChartActivityTest {
         MeasureDataChartActivity chart = Robolectric.buildActivity(MeasureDataChartActivity.class).setup().get();
         MeasureTesting.click(chart, R.id.title_right_weight);
         Dialog ruler = ShadowDialog.getLatestDialog();
-        drag(ruler, 300, 100);
+        MeasureTesting.dragRuler(ruler, 300, 100);
         String picked = ((TextView) ruler.findViewById(R.id.pace)).getText().toString();
         ruler.findViewById(R.id.dialog_confirm).performClick();
 
@@ -55,6 +58,40 @@ public class MeasureDataChartActivityTest {
         MeasureTesting.idleUntil(() -> local().getId() == kept.id);
         assertEquals(Double.parseDouble(picked), local().getWeight(), 0.001);
         assertEquals("每日数据", MeasureTesting.text(chart, R.id.title_mid_title));
+    }
+
+    /** The title's drop menu: from one point per day to one per week. */
+    @Test
+    public void dropMenuSwitchesToWeeks() {
+        MeasureDataDao dao = new MeasureDataDao(org.robolectric.RuntimeEnvironment.getApplication());
+        long wed = MeasureTesting.time("2018-05-16 08:00:00");
+        dao.saveMeasure(MeasureTesting.record(101, 71, 20, wed));
+        dao.saveMeasure(MeasureTesting.record(102, 70, 19, wed + 86400_000L));
+        dao.saveMeasure(MeasureTesting.record(103, 69, 18, wed + 7 * 86400_000L));
+        MeasureDataChartActivity chart = Robolectric.buildActivity(MeasureDataChartActivity.class).setup().get();
+        LineChart weights = chart.findViewById(R.id.wieghtline_chart1);
+        assertEquals(1 + 3, weights.getData().getEntryCount());
+
+        MeasureTesting.click(chart, R.id.title_mid_title);
+        PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findList(menu.getContentView());
+        items.performItemClick(null, 1, items.getAdapter().getItemId(1));
+        assertEquals(1 + 2, weights.getData().getEntryCount());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private MeasureDataBean local() {
@@ -68,17 +105,4 @@ public class MeasureDataChartActivityTest {
         return list.get(list.size() - 1);
     }
 
-    /** A finger drag from x0 to x1 across the dialog's ruler, with the screen's frames drawn, until it settles. */
-    static void drag(Dialog dialog, float x0, float x1) {
-        View ruler = dialog.findViewById(R.id.scale_ruler);
-        MeasureTesting.frames(dialog.getWindow().getDecorView(), 30);
-        long t = SystemClock.uptimeMillis();
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, 10, 0));
-            MeasureTesting.frames(dialog.getWindow().getDecorView(), 1);
-        }
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, 10, 0));
-        MeasureTesting.frames(dialog.getWindow().getDecorView(), 60);
-    }
 }

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garberen.MeasureTesting;
 import com.garberen.R;
-import com.garberen.bean.MeasureDataBean;
 import com.garberen.database.MeasureDataDao;
 
 import org.junit.Before;
@@ -15,16 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-
-import server.Store;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureDataListActivityTest {
 
-    static final long MAY_20_0830 = time("2018-05-20 08:30:00");
+    static final long MAY_20_0830 = MeasureTesting.time("2018-05-20 08:30:00");
 
     @Before
     public void setUp() {
@@ -35,8 +30,8 @@ public class MeasureDataListActivityTest {
     @Test
     public void aRecordOpensItsDetails() {
         MeasureDataDao dao = new MeasureDataDao(RuntimeEnvironment.getApplication());
-        dao.saveMeasure(record(101, 70.4, 18.9, MAY_20_0830));
-        dao.saveMeasure(record(102, 71.0, 19.5, MAY_20_0830 - 3 * 86400_000L));
+        dao.saveMeasure(MeasureTesting.record(101, 70.4, 18.9, MAY_20_0830));
+        dao.saveMeasure(MeasureTesting.record(102, 71.0, 19.5, MAY_20_0830 - 3 * 86400_000L));
         Activity chart = Robolectric.buildActivity(MeasureDataChartActivity.class).setup().get();
         MeasureTesting.click(chart, R.id.title_right_list);
         Activity list = MeasureTesting.open(MeasureDataListActivity.class.getName());
@@ -53,16 +48,4 @@ public class MeasureDataListActivityTest {
         assertEquals("标准", MeasureTesting.text(details, R.id.tv_details_suit));
     }
 
-    static MeasureDataBean record(int id, double weight, double fat, long time) {
-        MeasureDataBean b = new MeasureDataBean(Store.SEED_UID, id, weight, weight / (1.75 * 1.75), fat, 42, 58, 18, 6, 2.9, 1610, 35, time, "80");
-        return b;
-    }
-
-    static long time(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (java.text.ParseException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

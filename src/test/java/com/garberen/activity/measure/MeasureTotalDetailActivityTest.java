@@ -35,8 +35,8 @@ public class MeasureTotalDetailActivityTest {
         backend = MeasureTesting.startSignedIn();
         dao = new MeasureDataDao(RuntimeEnvironment.getApplication());
         // The two records the server holds for the seeded user, as downloaded.
-        dao.saveMeasure(MeasureDataListActivityTest.record(101, 71.2, 19.5, MeasureDataListActivityTest.MAY_20_0830 - 86400_000L));
-        dao.saveMeasure(MeasureDataListActivityTest.record(102, 70.4, 18.9, MeasureDataListActivityTest.MAY_20_0830));
+        dao.saveMeasure(MeasureTesting.record(101, 71.2, 19.5, MeasureDataListActivityTest.MAY_20_0830 - 86400_000L));
+        dao.saveMeasure(MeasureTesting.record(102, 70.4, 18.9, MeasureDataListActivityTest.MAY_20_0830));
     }
 
     private Activity openOn(int tab) {
