@@ -66,6 +66,7 @@ public class Backend {
         UserRoutes.register(this);
         MainRoutes.register(this);
         RecordRoutes.register(this);
+        MeasureRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);
