@@ -210,4 +210,96 @@ public class Store {
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
+
+    // ---- the me tab (MeRoutes): follows, feedback, reminder times, medals, treadmill refuels,
+    // uploaded logs and the app version offered for update.
+
+    /** uid follows fid, since time (ms). */
+    public static class Follow {
+        public String uid;
+        public String fid;
+        public long time;
+    }
+
+    /** One feedback message of a user's chat: direction "0" from the user, "1" the service's reply. */
+    public static class Feedback {
+        public String uid;
+        public String content;
+        public String direction;
+        /** "1" when the reply links the shops. */
+        public String type = "0";
+        /** ms since the epoch. */
+        public long addtime;
+    }
+
+    /** A medal of the catalog; category dist/height/time (achievements), act or spc. */
+    public static class Medal {
+        public String medalid;
+        public String name;
+        public String category;
+        /** "0" achievement, "1" activity, "2" special. */
+        public String type;
+        public String des;
+        public String score;
+        /** Image name, served by user.php?method=loadimage. */
+        public String image;
+
+        public String icon() {
+            return APP_API + "user.php?method=loadimage&image=" + image;
+        }
+    }
+
+    /** A user's running totals, shown on the homepages. */
+    public static class RunTotals {
+        /** metres */
+        public long distance;
+        public int count;
+        /** seconds */
+        public long runtime;
+    }
+
+    /** The treadmill's mileage (km) when it was last refuelled; datetime yyyy-MM-dd HH:mm:ss. */
+    public static class Refuel {
+        public String uid;
+        public String device;
+        public String distance;
+        public String datetime;
+    }
+
+    /** The version the update check offers. */
+    public static class AppVersion {
+        public String version = "1.0";
+        public String update = "";
+        public String date = "2018-01-01";
+        public String forceupdate = "0";
+        public String file = "http://app.example/app/download/garberen.apk";
+    }
+
+    public final List<Follow> follows = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Reminder time "HH:MM" by uid. */
+    public final Map<String, String> clues = new LinkedHashMap<>();
+    public final List<Medal> medals = new ArrayList<>();
+    /** Obtained medals by uid: medalid -> seconds since the epoch. */
+    public final Map<String, Map<String, Long>> medalsGot = new LinkedHashMap<>();
+    public final Map<String, RunTotals> runTotals = new LinkedHashMap<>();
+    public final List<Refuel> refuels = new ArrayList<>();
+    /** Uploaded debug logs by uid. */
+    public final Map<String, byte[]> debugLogs = new LinkedHashMap<>();
+    /** Uids that logged out, in order. */
+    public final List<String> logouts = new ArrayList<>();
+    public AppVersion appVersion = new AppVersion();
+
+    {
+        MeRoutes.seed(this);
+    }
+
+    public synchronized Follow follow(String uid, String fid) {
+        for (Follow f : follows) {
+            if (f.uid.equals(uid) && f.fid.equals(fid)) {
+                return f;
+            }
+        }
+        return null;
+    }
 }

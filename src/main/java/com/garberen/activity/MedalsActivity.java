@@ -163,6 +163,9 @@ public class MedalsActivity extends BaseActivityTwo implements View.OnClickListe
         firstTabText = findViewById(R.id.first_tab_text);
         secondTabText = findViewById(R.id.second_tab_text);
         thirdTabText = findViewById(R.id.third_tab_text);
+        firstTabText.setOnClickListener(this);
+        secondTabText.setOnClickListener(this);
+        thirdTabText.setOnClickListener(this);
         medalsPager = (WrapContentViewPager) findViewById(R.id.viewpager);
         scrollView = findViewById(R.id.scroll_view);
         scrollView.setOnScrollListener(new MedalsScrollListener(this));

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garberen.callback.OnBitmapListener;
+import com.garberen.callback.TriggerListener;
 import com.garberen.dialog2.PhotoPopupWindow;
 
 import java.io.FileOutputStream;
@@ -50,6 +51,8 @@ public class BaseActivity extends AppCompatActivity {
     private String photoPath;
     private OnBitmapListener bitmapListener;
     private PhotoListener photoListener;
+    // Kept so the install can go on when the unknown-sources settings screen returns (65542).
+    private TriggerListener appState;
 
     public Activity getActivity2() {
         return this;
@@ -197,9 +200,23 @@ public class BaseActivity extends AppCompatActivity {
         bitmapListener = null;
     }
 
+    /**
+     * Keeps the update (util/AppState, a TriggerListener) whose install waits for the
+     * unknown-sources settings screen.
+     */
+    public void startUpdate(TriggerListener state) {
+        appState = state;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 65542) {
+            if (appState != null) {
+                appState.onTrigger();
+            }
+            return;
+        }
         if ((requestCode != 82 && requestCode != 83) || resultCode != RESULT_OK) {
             return;
         }

@@ -145,7 +145,7 @@ public class AddressPickerDialog extends Dialog implements
 		confirmButton.setOnClickListener(this);
 
 		// The array must be loaded before fillItems and indexOfProvince run.
-		provinces = context.getResources().getStringArray(R.array.province);
+		provinces = context.getResources().getStringArray(R.array.interests);
 		fillItems();
 
 		// Both calls give the same index: one sets the adapter highlight, the other the wheel's

@@ -60,7 +60,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void sendClue(String uid, String username, String hourString) {
-        StringRequest req = new StringRequest(ApiUrls.clueUserUrl + "&uid=" + Uri.encode(uid) + "&username=" + Uri.encode(username) + "&clue=" + Uri.encode(hourString), new ClueResponseListener(this), new ClueErrorListener(this));
+        StringRequest req = new StringRequest(ApiUrls.clueUserUrl + Uri.encode(uid) + "&username=" + Uri.encode(username) + "&clue=" + Uri.encode(hourString), new ClueResponseListener(this), new ClueErrorListener(this));
         // The tag lets onStop cancel this dialog's pending request, so no toast or dismiss comes
         // after the dialog stops.
         req.setTag(this);
@@ -68,9 +68,9 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindListeners() {
-        hourWheel.addChangingListener(new HourChangingHandler(this));
-        hourWheel.addScrollingListener(new HourScrollingHandler(this));
-        minuteWheel.addChangingListener(new MinuteChangingHandler(this));
+        hourWheel.addChangingListener(new YearChangedListener(this));
+        hourWheel.addScrollingListener(new YearScrollListener(this));
+        minuteWheel.addChangingListener(new DayChangedListener(this));
         minuteWheel.addScrollingListener(new ScrollingFinishedHandler(this));
     }
 

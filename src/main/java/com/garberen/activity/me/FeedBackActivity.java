@@ -89,7 +89,7 @@ public class FeedBackActivity extends BaseActivityTwo implements View.OnClickLis
         return R.layout.activity_feedback;
     }
 
-    private void loadHistory(String page) {
+    void loadHistory(String page) {
         // Must be set before the request goes out, because the callback reads it to choose the
         // scroll behaviour.
         scrollMode = "0".equals(page) ? OPERATION_DATA_FIRST_LIST : OPERATION_DATA_LOAD_MORE;

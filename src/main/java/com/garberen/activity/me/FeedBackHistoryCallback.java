@@ -29,20 +29,20 @@ class FeedBackHistoryCallback extends BaseCallback<FeedBackHistoryBean> {
       if (list != null) {
         // Reversed in place before merging; historyCount records the page size, zero included.
         Collections.reverse(list);
-        activity.historyCount = list.size();
+        activity.scrollPosition = list.size();
         // An empty page leaves messageList and the screen untouched.
         if (list.size() == 0) return;
 
         // older messages go before the ones already shown
-        list.addAll(activity.messageList);
+        list.addAll(activity.messages);
         // Rebuilt as fetched page then old list, e.g. 3 fetched and 5 shown gives 8, fetched
         // first.
-        activity.messageList
+        activity.messages
             .clear();
-        activity.messageList
+        activity.messages
             .addAll(list);
         activity.handler
-            .sendEmptyMessage(activity.historyLoadedWhat);
+            .sendEmptyMessage(activity.scrollMode);
       }
     }
   }

@@ -13,6 +13,6 @@ class FeedBackRefreshListener implements OnRefreshListener {
   @Override public void onRefresh(RefreshLayout refreshLayout) {
     // Sends the number of messages already loaded, as a decimal string, as the history request's
     // argument.
-    activity.requestHistory(String.valueOf(activity.messageList.size()));
+    activity.loadHistory(String.valueOf(activity.messages.size()));
   }
 }

@@ -21,15 +21,15 @@ class FeedBackSendCallback extends BaseCallback<FeedBackBean> {
 
   @Override public void onSuccess(Response response, FeedBackBean feedBackBean) {
     // The sent text is added locally only once the server accepts it.
-    FeedBackHistoryBean.ChatMsgBean bean = activity.createMessage(ActivityNavigator.getInputText(activity.inputEdit), String.valueOf(0));
-    activity.messageList
+    FeedBackHistoryBean.ChatMsgBean bean = activity.createMessage(ActivityNavigator.getInputText(activity.editText), String.valueOf(0));
+    activity.messages
         .add(bean);
     // A reply message from the server, if any, follows the sent one.
     if (feedBackBean != null) {
       if (feedBackBean.getReturnValue() == 0) {
         FeedBackHistoryBean.ChatMsgBean chatMsgBean = feedBackBean.getReturnData();
         if (chatMsgBean != null) {
-          activity.messageList
+          activity.messages
               .add(chatMsgBean);
         }
       }

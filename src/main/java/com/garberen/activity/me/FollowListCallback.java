@@ -35,7 +35,7 @@ class FollowListCallback extends BaseCallback<MeFollowBean> {
           if (list != null) {
             // Results are appended to follows, never replacing it.
             activity.follows.addAll(list);
-            activity.adapter.setData(activity.follows);
+            activity.adapter.setItems(activity.follows);
             activity.adapter.notifyDataSetChanged();
           }
           break;

@@ -14,7 +14,7 @@ class FollowMessageHandler extends Handler {
 
   @Override public void handleMessage(Message msg) {
     // Reloads the list when a follow dialog reports MSG_REFRESH; other messages are ignored.
-    if (msg.what == FollowDialog2.MSG_REFRESH) {
+    if (msg.what == FollowDialog2.followMessage) {
       activity.refreshData();
     }
   }

@@ -39,7 +39,7 @@ class GuestFansCallback extends BaseCallback<GuestFansBean> {
                     // Results are appended and fans is never cleared here, so a fresh load must
                     // clear it before requesting.
                     activity.fans.addAll(result);
-                    activity.adapter.setData(activity.fans);
+                    activity.adapter.setItems(activity.fans);
                     activity.adapter.notifyDataSetChanged();
                 }
             } else if (code == 1100 || code == 1101 && activity.fans.size() <= 0) {

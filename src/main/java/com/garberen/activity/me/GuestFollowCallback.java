@@ -38,7 +38,7 @@ class GuestFollowCallback extends BaseCallback<GuestFollowBean> {
                     // Results are appended and never cleared here, so a reload must empty
                     // resultList first.
                     activity.resultList.addAll(result);
-                    activity.adapter.setData(activity.resultList);
+                    activity.adapter.setItems(activity.resultList);
                     activity.adapter.notifyDataSetChanged();
                 }
             } else if (code == 1100 || code == 1101 && activity.resultList.size() <= 0) {

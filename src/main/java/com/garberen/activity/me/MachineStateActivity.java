@@ -103,15 +103,15 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
             // is not numeric throws NumberFormatException.
             valueText.setText(String.format("%.1f", ((double) Float.valueOf(BleState.deviceModel) / 10.0)) + " " + getResources().getString(R.string.speed_units));
             // Speeds are stored in tenths, e.g. minSpeed 8 and maxSpeed 120 show as "0.8 ~ 12.0".
-            rangeText.setText((double) BleState.minSpeed / 10 + " ~ " + (double) BleState.maxSpeed / 10 + " " + getResources().getString(R.string.speed_units_per_hour));
-            batteryText.setText(BleState.minIncline + " ~ " + BleState.maxIncline + "%");
+            rangeText.setText((double) BleState.min_speed / 10 + " ~ " + (double) BleState.max_speed / 10 + " " + getResources().getString(R.string.speed_units_per_hour));
+            batteryText.setText(BleState.min_tilt + " ~ " + BleState.max_tilt + "%");
             // deviceCode is set only when both parts are non-empty, with the number first and the
             // firmware version appended.
-            if (!BleState.deviceNumber.equals("") && !BleState.firmwareVersion.equals("")) {
-                Log.i("iiiiiiiSERIAL", BleState.deviceNumber);
-                Log.i("iiiiiiiMODEL", BleState.firmwareVersion);
+            if (!BleState.sn.equals("") && !BleState.device_type.equals("")) {
+                Log.i("iiiiiiiSERIAL", BleState.sn);
+                Log.i("iiiiiiiMODEL", BleState.device_type);
 
-                deviceCode = BleState.deviceNumber + BleState.firmwareVersion;
+                deviceCode = BleState.sn + BleState.device_type;
             }
 
         }
@@ -331,7 +331,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
                         // A negative fraction means more than 300 past the server value. The gauge
                         // resets to 0 and, when a service UUID and device code exist, the input
                         // dialog opens with the current time and distance.
-                        if (leftDistance < 0 || leftDistance2 >= 90) {
+                        if (leftDistance < 0 || leftDistance2 <= 0) {
                             rotatePointer(0);
                             distanceText.setText("0公里/300公里");
                             if ((BaseBleService.mainServiceUuid != null) && (deviceCode != null)) {

@@ -41,7 +41,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
     RoundImageView avatarView;// 头像
     ImageView genderIcon;
     TextView nicknameText;// 昵称
-    private TextView signatureText;// 签名
+    TextView signatureText;// 签名
     TextView followCountText;// 关注drawableLeft
     TextView fansCountText;// 粉丝数量
     TextView likeCountText;// 点赞数量
@@ -199,7 +199,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                 } else {// 取消关注
                     DialogHelper.showChoiceDialogWithListener(
                             getActivity2(), "您真的不关注TA了？", "取消关注", "", "",
-                            new UnfollowConfirmListener(this));
+                            new FollowCancelCallback(this));
                 }
             }
         } else if (v == medalButton) {// 勋章

@@ -48,7 +48,7 @@ class PersonalHomepageCallback extends BaseCallback<PersonalHomepageBean> {
             // The bean is stored before the code check, so a response with code "1" also replaces
             // homepageBean.
             this.personalHomePageActivity.homepageBean = personalHomepageBean;
-            if("1".equals(personalHomepageBean.getCode())) {
+            if(1 == personalHomepageBean.getCode()) {
                 this.personalHomePageActivity.showToast("uid不存在");
             } else {
                 String sex = personalHomepageBean.getGender();

@@ -29,10 +29,10 @@ class ProfileSaveCallback extends BaseCallback<PersonBean> {
     public void onSuccess(Response response, PersonBean personBean) {
         if (personBean != null) {
             // err "12" and "13" each show their own message and store nothing.
-            if ("12".equals(personBean.getErr())) {
+            if (12 == personBean.getErr()) {
                 activity.showToast(activity.getResources().getString(2131624323));
             } else {
-                if ("13".equals(personBean.getErr())) {
+                if (13 == personBean.getErr()) {
                     activity.showToast(activity.getResources().getString(2131624322));
                 } else {
                     // On success, the cropped avatar is saved only if one exists. The returned

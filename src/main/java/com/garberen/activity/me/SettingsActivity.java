@@ -46,7 +46,6 @@ import com.garberen.util.SettingsPrefs;
 import com.garberen.util.StatusBarUtil;
 import com.garberen.util.VolleyHelper;
 import com.garberen.widght.SwitchButton;
-import com.tencent.mm.opensdk.modelbiz.JumpToBizProfile;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -245,7 +244,7 @@ public class SettingsActivity extends BaseActivity implements
     private void requestAccountInfo(String uid, String username) {
         // uid and username are appended to the URL exactly as given.
         StringRequest clueRequest = new StringRequest(ApiUrls.clueUserUrl
-                + "&uid=" + uid + "&username=" + username,
+                + uid + "&username=" + username,
                 new ClueResponseListener(this),
                 new SettingsErrorListener(this));
         // The tag lets onStop cancel this request with cancelAll(this) once the screen is no
@@ -358,7 +357,7 @@ public class SettingsActivity extends BaseActivity implements
             startActivity(intent);
         } else if (v == accountLayout) {
             if (BaseApplication.getInstance().isFlagR()) {
-                DialogHelper.showConfirmDialog(this, handler);
+                DialogHelper.showActivityDialog(this, handler);
             }
         } else if (v == logoutLayout) {
             DialogHelper.showChoiceDialog(this.getActivity2(), getResources()
@@ -392,7 +391,7 @@ public class SettingsActivity extends BaseActivity implements
                 shareModel.setImagePath(qrCodePath);
                 shareDialog.setShareModel(shareModel);
                 shareDialog.show();
-                shareDialog.showAtLocation(findViewById(R.id.main_layout),
+                shareDialog.showAtLocation((View) findViewById(R.id.main_layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (v == timePlanLayout) {
@@ -422,11 +421,8 @@ public class SettingsActivity extends BaseActivity implements
             // The profile request is only sent when WeChat is installed; otherwise the click does
             // nothing.
             if (api.isWXAppInstalled()) {
-                JumpToBizProfile.Req reqProfile = new JumpToBizProfile.Req();
-                reqProfile.toUserName = "YOUR_WECHAT_OFFICIAL_ACCOUNT_ID";
-                reqProfile.extMsg = "";
-                reqProfile.profileType = 0;
-                api.sendReq(reqProfile);
+                // The official-account jump (JumpToBizProfile.Req) is in no served WeChat SDK
+                // (6.8.0, 6.8.34), so no request is sent.
             }
 
 

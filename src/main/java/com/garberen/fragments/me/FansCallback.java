@@ -32,7 +32,7 @@ class FansCallback extends BaseCallback<MeFansBean> {
                     List<MeFansBean.ResultBean> items = MeFansBean.getResult();
                     if (items != null) {
                         fragment.items.addAll(items);
-                        fragment.adapter.setData(fragment.items);
+                        fragment.adapter.setItems(fragment.items);
                         fragment.adapter.notifyDataSetChanged();
                     }
                     break;

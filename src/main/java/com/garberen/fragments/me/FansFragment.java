@@ -122,7 +122,7 @@ public class FansFragment extends BaseFragment {
                     // Results are appended, so a refresh depends on items having been cleared
                     // first.
                     items.addAll(results);
-                    adapter.setList(items);
+                    adapter.setItems(items);
                 } else {
                     getPageController().showPageLoading();
                     emptyView.setVisibility(View.VISIBLE);

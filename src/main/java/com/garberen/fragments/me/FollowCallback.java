@@ -32,7 +32,7 @@ class FollowCallback extends BaseCallback<MeFollowBean> {
                     List<MeFollowBean.ResultBean> items = MeFollowBean.getResult();
                     if (items != null) {
                         fragment.items.addAll(items);
-                        fragment.adapter.setData(fragment.items);
+                        fragment.adapter.setItems(fragment.items);
                         fragment.adapter.notifyDataSetChanged();
                     }
                     break;

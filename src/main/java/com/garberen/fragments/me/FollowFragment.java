@@ -42,9 +42,9 @@ public class FollowFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
     LinearLayout emptyView;
     /**
-     * Passed to the adapter; it defines no message handling of its own.
+     * Passed to the adapter; reloads the list when a follow dialog reports a change.
      */
-    private Handler handler = new FriendListHandler();
+    private Handler handler = new FollowHandler(this);
     private HttpHelper loginChecker;
 
 
@@ -120,7 +120,7 @@ public class FollowFragment extends BaseFragment {
                     getPageController().hideAllPages();
                     emptyView.setVisibility(View.GONE);
                     items.addAll(results);
-                    adapter.setList(items);
+                    adapter.setItems(items);
                 } else {
                     getPageController().showPageLoading();
                     emptyView.setVisibility(View.VISIBLE);

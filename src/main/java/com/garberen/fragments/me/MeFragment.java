@@ -19,13 +19,13 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.android.volley.toolbox.ImageLoader;
 import com.garberen.R;
 import com.garberen.activity.MedalActivity;
+import com.garberen.activity.MedalsActivity;
 import com.garberen.activity.discover.LiveActivity;
 import com.garberen.activity.group.GroupListActivity;
 import com.garberen.activity.me.FeedBackActivity;
 import com.garberen.activity.me.FriendActivity;
 import com.garberen.activity.me.LoginActivity;
 import com.garberen.activity.me.MachineStateActivity;
-import com.garberen.activity.me.PersonalAchievementActivity;
 import com.garberen.activity.me.PersonalScoreActivity;
 import com.garberen.activity.me.RecordDataListActivity;
 import com.garberen.activity.me.RecordDataStatisticsActivity;
@@ -210,7 +210,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Both callbacks are built once per fragment instance and receive this fragment.
      */
-    private final BaseCallback<MiniProAndRunTimeBean> miniRunCallback = new MiniAndRunTimesCallback(this);
+    private final BaseCallback<MiniProAndRunTimeBean> miniRunCallback = new QrCodeCallback(this);
 
     private final BaseCallback<PersonalHomepageBean> homepageCallback = new PersonalHomepageCallback(this);
 
@@ -352,7 +352,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             }
         } else if (view == achievementLayout) {
             if (BaseApplication.getInstance().isFlagR()) {
-                intent = new Intent(getActivity(), PersonalAchievementActivity.class);
+                intent = new Intent(getActivity(), MedalsActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
             }
@@ -377,7 +377,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else if (view == mallLayout) {
             // The mall entry opens a two-button dialog anchored to mallLayout instead of an
             // activity.
-            new TwoButtonDialog(getActivity(), mallLayout).show(new MeShareListener(this));
+            new TwoButtonDialog(getActivity(), mallLayout).setOnTwoButtonListener(new MeShareListener(this));
             return;
         } else if (view == liveLayout) {
             if (BaseApplication.getInstance().isFlagR()) {

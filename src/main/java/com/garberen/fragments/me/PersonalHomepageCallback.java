@@ -34,9 +34,9 @@ class PersonalHomepageCallback extends BaseCallback<PersonalHomepageBean> {
         this.fragment.hideLoading();
         // A null result leaves the counters and medal icons as they were.
         if (result != null) {
-            this.fragment.followText.setText(result.getFollow());
-            this.fragment.fansText.setText(result.getFans());
-            this.fragment.recordsText.setText(result.getRecords());
+            this.fragment.statText1.setText(result.getFollow());
+            this.fragment.statText2.setText(result.getFans());
+            this.fragment.statText3.setText(result.getRecords());
             List<MedalBean.ReturnDataBean> medals = result.getMedal();
             if (medals != null) {
                 // An empty list falls to default and shows nothing. One or two medals fill only
@@ -44,21 +44,21 @@ class PersonalHomepageCallback extends BaseCallback<PersonalHomepageBean> {
                 switch(medals.size()) {
                     case 1:
                         imageLoader = AsyncImageLoader.getInstance(this.fragment.getActivity());
-                        imageLoader.display(medals.get(0).getIcon(), this.fragment.medalIcon1);
+                        imageLoader.display(medals.get(0).getIcon(), this.fragment.iconView1);
                         break;
                     case 2:
                         imageLoader = AsyncImageLoader.getInstance(this.fragment.getActivity());
-                        imageLoader.display(medals.get(0).getIcon(), this.fragment.medalIcon1);
+                        imageLoader.display(medals.get(0).getIcon(), this.fragment.iconView1);
                         imageLoader = AsyncImageLoader.getInstance(this.fragment.getActivity());
-                        imageView = this.fragment.medalIcon2;
+                        imageView = this.fragment.iconView2;
                         imageLoader.display(medals.get(1).getIcon(), imageView);
                         break;
                     default:
                         // Three or more medals: only the first three are shown
                         if (medals.size() >= 3) {
-                            AsyncImageLoader.getInstance(this.fragment.getActivity()).display(medals.get(0).getIcon(), this.fragment.medalIcon1);
-                            AsyncImageLoader.getInstance(this.fragment.getActivity()).display(medals.get(1).getIcon(), this.fragment.medalIcon2);
-                            AsyncImageLoader.getInstance(this.fragment.getActivity()).display(medals.get(2).getIcon(), this.fragment.medalIcon3);
+                            AsyncImageLoader.getInstance(this.fragment.getActivity()).display(medals.get(0).getIcon(), this.fragment.iconView1);
+                            AsyncImageLoader.getInstance(this.fragment.getActivity()).display(medals.get(1).getIcon(), this.fragment.iconView2);
+                            AsyncImageLoader.getInstance(this.fragment.getActivity()).display(medals.get(2).getIcon(), this.fragment.iconView3);
                         }
                         break;
                 }

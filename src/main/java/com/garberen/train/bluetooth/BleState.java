@@ -45,4 +45,9 @@ public class BleState {
     public static String sn_url = "http://app.vendor.example/api/device.php?method=loadimage&image=";
 
     public static String BRACELET_STOP_CONNECT = "BRACELET_STOP_CONNECT";
+    /**
+     * The treadmill's total mileage in 0.1 km, read by the machine state screen. No reply of this
+     * protocol carries it, so it stays "0" unless a newer firmware frame sets it.
+     */
+    public static String deviceModel = "0";
 }
