@@ -67,6 +67,7 @@ public class Backend {
         MainRoutes.register(this);
         RecordRoutes.register(this);
         MeasureRoutes.register(this);
+        MeRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);
