@@ -210,4 +210,101 @@ public class Store {
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
+
+    // ---- Treadmill (TrainRoutes): run records, treadmill models, live runs, heart rates, scan logs ----
+
+    /** One run saved by user.php?method=saveinfo (the fields the app sends; rid is the server's). */
+    public static class RunRecord {
+        public int rid;
+        public String uid = "";
+        public String username = "";
+        /** yyyy-MM-dd HH:mm:ss, when the run started. */
+        public String datetime = "";
+        /** The treadmill's protocol family ("0"), its model key and serial. */
+        public String type = "";
+        public String model = "";
+        public String serial = "";
+        /** Seconds, metres, kcal, steps. */
+        public int runtime;
+        public int distance;
+        public int calories;
+        public int steps;
+        public String score = "";
+        public String datatype = "";
+        /** [[speed,incline,pace,heart,duration,distance,step],...] */
+        public String sportdata = "";
+        public String state = "";
+        public int mid;
+        /** How hard the run felt (record.php?method=feel): "7" easy, "8" general, "9" hard; "" unrated. */
+        public String tired = "";
+    }
+
+    /** A treadmill model as device.php?method=getdetail describes it, by model key. */
+    public static class TreadmillModel {
+        public String model = "";
+        public String url = "";
+        public String image = "";
+        public String name = "";
+        public String manufacturer = "";
+        public String remark = "";
+        public String params = "";
+    }
+
+    /** A user's run in progress, as the last Liverecord_upload gave it. */
+    public static class LiveRun {
+        public String uid = "";
+        public String nickname = "";
+        public String distance = "";
+        public String runtime = "";
+        public String step = "";
+        public String calory = "";
+        public String speed = "";
+        public String incline = "";
+        public String heartrate = "";
+        public String time = "";
+    }
+
+    /** A handgrip heart-rate series (bodydata.php?method=heartrate). */
+    public static class HeartRateSeries {
+        public String uid = "";
+        public String starttime = "";
+        public String endtime = "";
+        public String datafrom = "";
+        /** "72,75,..." */
+        public String heartrate = "";
+    }
+
+    public final List<RunRecord> runRecords = new ArrayList<>();
+    public int nextRid = 1;
+    public final Map<String, TreadmillModel> treadmillModels = new LinkedHashMap<>();
+    public final Map<String, LiveRun> liveRuns = new LinkedHashMap<>();
+    public final List<HeartRateSeries> heartRates = new ArrayList<>();
+    /** Scan logs (user_bluescanlog): uid, type (0 not found, 1 connect timeout, 2 connected), scaninfo. */
+    public final List<Map<String, String>> scanLogs = new ArrayList<>();
+    /** Plan days finished by a run (plan.php?method=finish): uid|pid|datetime. */
+    public final List<String> finishedPlanDays = new ArrayList<>();
+    /** Course runs counted (runmode_runmodetimes): uid|courseid|rid. */
+    public final List<String> courseRuns = new ArrayList<>();
+
+    {
+        TreadmillModel t = new TreadmillModel();
+        t.model = "1501";
+        t.url = "http://app.example/app/index.php/Index/show/id/1501";
+        t.image = "treadmill_1501.png";
+        t.name = "智能跑步机 T1";
+        t.manufacturer = "跑客";
+        t.remark = "家用折叠跑步机";
+        t.params = "速度1-16km/h，坡度0-15";
+        treadmillModels.put(t.model, t);
+        images.put(t.image, Png.solid(360, 240, 0x2E86AB));
+    }
+
+    public synchronized RunRecord runRecord(int rid) {
+        for (RunRecord r : runRecords) {
+            if (r.rid == rid) {
+                return r;
+            }
+        }
+        return null;
+    }
 }

@@ -42,6 +42,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend.start();
+        devices.TreadmillStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(permissions(app));
         new File("target/screens").mkdirs();

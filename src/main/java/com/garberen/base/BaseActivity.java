@@ -89,6 +89,12 @@ public class BaseActivity extends AppCompatActivity {
         showLoading();
     }
 
+    /** The loading dialog with this message, e.g. "正在连接设备…". */
+    public void showLoadingDialog(String message) {
+        showLoading();
+        loadingDialog.setMessage(message);
+    }
+
     public void dismissLoadingDialog() {
         hideLoading();
     }

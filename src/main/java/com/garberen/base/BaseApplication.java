@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.garberen.bean.PersonBean;
+import com.garberen.data.TtsSpeaker;
 import com.garberen.util.AppPrefs;
 import com.google.gson.Gson;
 
@@ -188,6 +189,24 @@ public class BaseApplication extends Application {
     /** 固件升级已完成: the bracelet came back after the upgrade restart. */
     public boolean isUpgradeComplete() {
         return otaReady && otaRestart;
+    }
+
+    /** 语音控制的应答: 1 wake word heard, 2 not understood, 3 not understood again, 4 cannot speed up, 5 speed-up limit (a number follows), 6 cannot slow down. */
+    public String phrase1 = "我在，请说加速到几或减速到几";
+    public String phrase2 = "没有听清，请再说一遍";
+    public String phrase3 = "没有听清，请稍后重新唤醒";
+    public String phrase4 = "已经不能再加速了";
+    public String phrase5 = "一次最多只能加速到";
+    public String phrase6 = "已经不能再减速了";
+
+    private TtsSpeaker ttsSpeaker;
+
+    /** The app's voice, made on first use. */
+    public static TtsSpeaker getDataManager() {
+        if (instance.ttsSpeaker == null) {
+            instance.ttsSpeaker = new TtsSpeaker(instance);
+        }
+        return instance.ttsSpeaker;
     }
 
     public void onUpgradeFinished() {

@@ -50,12 +50,12 @@ class AsrEventListener implements EventListener {
             if (activity.unrecognizedCount == 0) {
                 activity.messageHandler.sendEmptyMessageDelayed(66, 5000);
             } else if (activity.unrecognizedCount <= 3) {
-                activity.voicePlayer.playVoice(activity.getApp().phrase2);
+                activity.ttsSpeaker.speak(activity.getApp().phrase2);
                 activity.resumePending = true;
                 activity.wakeupActive = true;
             } else {
                 activity.unrecognizedCount = 0;
-                activity.voicePlayer.playVoice(activity.getApp().phrase3);
+                activity.ttsSpeaker.speak(activity.getApp().phrase3);
                 activity.messageHandler.sendEmptyMessageDelayed(66, 2000);
             }
         }

@@ -38,12 +38,12 @@ class BleReconnectRunnable implements Runnable {
             activity.mHandler.removeCallbacks(activity.reconnectTask);
             // The run is stopped and the dialog shown only while the activity is still alive.
             if (!activity.context.isFinishing()) {
-                activity.stopRunning();
+                activity.stopAllEvents();
                 BluetoothUtil.setConnected(false);
                 DialogHelper.showPermissionDialog(
                         activity.context, activity.messageHandler);
-                if (activity.voicePlayer != null) {
-                    activity.voicePlayer.speakText("连接已断开，请重新连接");
+                if (activity.ttsSpeaker != null) {
+                    activity.ttsSpeaker.speakIfEnabled("连接已断开，请重新连接");
                 }
             }
         }

@@ -18,23 +18,23 @@ class BleStatusListener implements BaseBleService.HeartRateListener
 	{
 		long time = System.currentTimeMillis();
 		
-        // Rate is shown and lastHeartRateTime updated only within 55 s of startTime.
+        // Rate is kept and endTime updated only within 55 s of startTime.
         if((time - this.holder.activity.startTime) < 55000L)
         {
-        	this.holder.activity.lastHeartRateTime = System.currentTimeMillis();
-        	this.holder.activity.updateHeartRate(rate);
+        	this.holder.activity.endTime = System.currentTimeMillis();
+        	this.holder.activity.appendHeartRate(rate);
         }
         
         // A rate of 0 releases and finishes the activity, and no message is sent.
         if(rate == 0)
         {
-        	this.holder.activity.release();
+        	this.holder.activity.uploadHeartRate();
         	this.holder.activity.finish();
         	return;
         }
 
         Message msg = new Message();
         msg.arg1 = rate;
-        this.holder.activity.heartRateHandler.sendMessage(msg);
+        this.holder.activity.uiHandler.sendMessage(msg);
 	}
 }

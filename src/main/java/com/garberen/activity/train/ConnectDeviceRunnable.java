@@ -18,6 +18,6 @@ class ConnectDeviceRunnable implements Runnable {
     @Override
     public void run() {
         BluetoothDevice device = activity.selectedModel.getDevice();
-        activity.connectDevice(device);
+        activity.onConnectTimeout(device);
     }
 }

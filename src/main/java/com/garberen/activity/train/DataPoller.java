@@ -92,7 +92,7 @@ class DataPoller implements Runnable
         
         // False means the fragment could not take the data yet, so retry in 1000 ms. True cancels
         // any pending retry.
-        boolean value = activity.startFragment.setPlanData(sports, incline, totaltime);
+        boolean value = activity.startFragment.addCrueData(sports, incline, totaltime);
         
         if(value)
         {

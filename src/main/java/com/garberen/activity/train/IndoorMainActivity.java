@@ -73,7 +73,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public View getCoverFlowItem(int pos, View convertView, ViewGroup parent)
+		public View getCoverFlowItem2(int pos, View convertView, ViewGroup parent)
 		{
 			ImageView baseView = new ImageView(parent.getContext());
 			baseView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -97,7 +97,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 				{
 					// 表示没有加载过图片				
 				    String itemImage = treadmills.get(pos).getKey();
-				    itemImage = BleState.imageUrlPrefix + itemImage;
+				    itemImage = BleState.sn_url + itemImage;
 				    
 				    Log.e(TAG, "getCoverFlowItem: imageUrl=" + itemImage);
 				    
@@ -142,7 +142,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private BaseBleService.BleBinder bleService;
+	BaseBleService.BleBinder bleService;
 	ArrayList<TreadmillInfoModel> treadmills = new ArrayList<TreadmillInfoModel>();
 	
 	ScanHandler scanHandler;
@@ -274,7 +274,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 	boolean manualSelected = false;
 	
 	// 连接设备超时处理
-	private void onConnectTimeout(BluetoothDevice device)
+	void onConnectTimeout(BluetoothDevice device)
 	{
 		Runnable runnable = scanTimeoutTask;
 		
@@ -332,7 +332,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		Intent intent = new Intent();
 		intent.putExtra("treadmilModel", model.getAddress());
 		intent.putExtra("treadmilImage", model.getKey());
-		intent.putExtra("queryFactory", model.getQueryFactory());
+		intent.putExtra("queryFactory", model.getSerial());
 		intent.putExtra("treadmil_name", model.getDisplayName());
 		intent.putExtra("device_address", model.getDevice().getAddress());
 		setResult(2, intent);

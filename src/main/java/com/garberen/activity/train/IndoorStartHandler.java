@@ -31,13 +31,13 @@ class IndoorStartHandler extends Handler {
             } else {
                 // For runType 1, planInfo and its name must be non-null.
                 if (activity.planInfo.getName().contains("减脂")) {
-                    activity.voicePlayer.speakText("开始跑步，请扣好安全锁，迈开腿向好身材奔跑");
+                    activity.ttsSpeaker.speakIfEnabled("开始跑步，请扣好安全锁，迈开腿向好身材奔跑");
                 } else {
-                    activity.voicePlayer.speakText("开始跑步，请扣好安全锁，迈开腿向健康奔跑。");
+                    activity.ttsSpeaker.speakIfEnabled("开始跑步，请扣好安全锁，迈开腿向健康奔跑。");
                 }
             }
         } else {
-            activity.voicePlayer.speakText("开始跑步，请扣好安全锁，迈开腿向健康奔跑。");
+            activity.ttsSpeaker.speakIfEnabled("开始跑步，请扣好安全锁，迈开腿向健康奔跑。");
         }
 
         // runType 5 has already heard the generic prompt above, then also gets params 0 and 50.

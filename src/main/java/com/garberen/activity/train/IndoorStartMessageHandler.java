@@ -42,14 +42,14 @@ class IndoorStartMessageHandler extends Handler {
                     IndoorStartRunActivity indoorStartRunActivity = this.activity;
                     indoorStartRunActivity.sendStopsMessage(indoorStartRunActivity.getResources().getString(R.string.start_again));
                     this.activity.reportable = true;
-                    if (this.activity.runHelper.isSpeedReady()) {
+                    if (this.activity.runHelper.isVoiceControl()) {
                         // Removing any pending 66 first keeps a single one queued, due 2000 ms
                         // after the resume.
                         this.activity.messageHandler.removeMessages(66);
                         this.activity.messageHandler.sendEmptyMessageDelayed(66, 2000);
                     }
                 }
-                this.activity.heartRateFragment.updateDisplay();
+                this.activity.heartRateFragment.refreshChart();
                 this.activity.refreshFragmentMode();
                 // The 1e-7 bias keeps a value such as 1005, whose double quotient sits just below
                 // 1.005, from landing under the half before it is rounded to two decimals.
@@ -80,7 +80,7 @@ class IndoorStartMessageHandler extends Handler {
                     }
                     this.activity.statusCode++;
                 }
-                if (this.activity.runHelper.isSampleReady()) {
+                if (this.activity.runHelper.isWristControl()) {
                     // braceletState 1 or 2 requests a one-off step of 1.0 down or up from
                     // initialSpeed, in tenths: 6.5 gives 55 or 75 before clamping. Resetting to -1
                     // stops it repeating on the next tick. Incline stays as it is.
@@ -94,8 +94,8 @@ class IndoorStartMessageHandler extends Handler {
                 }
                 if (this.activity.runType == 1) {
                     if (this.activity.planInfo != null) {
-                        this.activity.startFragment.updatePlanProgress(this.activity.runtime, this.activity.realHeartRate, this.activity.planInfo.getTime());
-                        if (this.activity.realHeartRate > 0.0d && this.activity.runHelper.isHeartRateReady()) {
+                        this.activity.startFragment.updateSpeed(this.activity.runtime, this.activity.realHeartRate, this.activity.planInfo.getTime());
+                        if (this.activity.realHeartRate > 0.0d && this.activity.runHelper.isHeartControlPlanRun()) {
                             // A plan is cut into 15 equal slices of planInfo.getTime() using
                             // integer division. Slices 0–1 follow the planned speeds, slices 2–12
                             // steer speed by heart rate, and slices 13–14 cool down. Example: a
@@ -104,7 +104,7 @@ class IndoorStartMessageHandler extends Handler {
                             // 0.
                             if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * 2) {
                                 if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * 2 && this.activity.runtime < (this.activity.planInfo.getTime() / 15) * 13) {
-                                    this.activity.startFragment.updatePlanSegment(this.activity.runtime, this.activity.planInfo);
+                                    this.activity.startFragment.updateCountdown(this.activity.runtime, this.activity.planInfo);
                                     Logger.logError("__IndoorStartActivity", "handleMessage: time=" + (this.activity.runtime - ((this.activity.planInfo.getTime() / 15) * 2)));
                                     // Speed is adjusted once every 60 runtime units, counted from
                                     // the start of the control phase, and never while wakeupActive
@@ -156,7 +156,7 @@ class IndoorStartMessageHandler extends Handler {
                                         if (accessClampIncline2 > 3) {
                                             accessClampIncline2 = 3;
                                         }
-                                        this.activity.startFragment.updateSpeedPoint(((float) accessClampSpeed2) / 10.0f, ((float) accessClampIncline2) / 1.0f, this.activity.segmentStart);
+                                        this.activity.startFragment.addCrueSample(((float) accessClampSpeed2) / 10.0f, ((float) accessClampIncline2) / 1.0f, this.activity.segmentStart);
                                         this.activity.segmentStart++;
                                     }
                                 } else {
@@ -164,7 +164,7 @@ class IndoorStartMessageHandler extends Handler {
                                     // the planned one. Once segmentStart has passed the last
                                     // planned entry, the previous slice's incline is reused.
                                     if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * 13) {
-                                        this.activity.startFragment.updatePlanSegment(this.activity.runtime, this.activity.planInfo);
+                                        this.activity.startFragment.updateCountdown(this.activity.runtime, this.activity.planInfo);
                                         if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * this.activity.segmentStart) {
                                             Logger.logError("__IndoorStartActivity", "handleMessage: 后两段");
                                             int accessClampSpeed3 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.lastSpeedSample * 10.0f));
@@ -179,7 +179,7 @@ class IndoorStartMessageHandler extends Handler {
                                                 accessClampIncline3 = 3;
                                             }
                                             BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline3, accessClampSpeed3);
-                                            this.activity.startFragment.updateSpeedPoint(((float) accessClampSpeed3) / 10.0f, ((float) accessClampIncline3) / 1.0f, this.activity.segmentStart);
+                                            this.activity.startFragment.addCrueSample(((float) accessClampSpeed3) / 10.0f, ((float) accessClampIncline3) / 1.0f, this.activity.segmentStart);
                                             this.activity.segmentStart++;
                                         }
                                     }
@@ -188,19 +188,19 @@ class IndoorStartMessageHandler extends Handler {
                                 int accessClampSpeed4 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
                                 int accessClampIncline4 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
                                 BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline4, accessClampSpeed4);
-                                this.activity.startFragment.updateSpeedPoint(((float) accessClampSpeed4) / 10.0f, ((float) accessClampIncline4) / 1.0f, this.activity.segmentStart);
+                                this.activity.startFragment.addCrueSample(((float) accessClampSpeed4) / 10.0f, ((float) accessClampIncline4) / 1.0f, this.activity.segmentStart);
                                 this.activity.segmentStart++;
                             }
                         } else if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * this.activity.segmentStart) {
                             if (this.activity.segmentStart >= this.activity.planInfo.getV().size()) {
                                 int accessClampSpeed7 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart - 1] * 10.0f));
                                 int accessClampIncline7 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart - 1]);
-                                this.activity.startFragment.updateSpeedPoint(((float) accessClampSpeed7) / 10.0f, ((float) accessClampIncline7) / 1.0f, this.activity.segmentStart - 1);
+                                this.activity.startFragment.addCrueSample(((float) accessClampSpeed7) / 10.0f, ((float) accessClampIncline7) / 1.0f, this.activity.segmentStart - 1);
                             } else {
                                 int accessClampSpeed8 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
                                 int accessClampIncline8 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
                                 BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline8, accessClampSpeed8);
-                                this.activity.startFragment.updateSpeedPoint(((float) accessClampSpeed8) / 10.0f, ((float) accessClampIncline8) / 1.0f, this.activity.segmentStart);
+                                this.activity.startFragment.addCrueSample(((float) accessClampSpeed8) / 10.0f, ((float) accessClampIncline8) / 1.0f, this.activity.segmentStart);
                                 this.activity.segmentStart++;
                             }
                         }
@@ -235,17 +235,17 @@ class IndoorStartMessageHandler extends Handler {
                 } else if (this.activity.runMode != null) {
                     int valueOf = Integer.valueOf(this.activity.runMode.getTime());
                     List<Float> v = this.activity.runMode.getV();
-                    this.activity.startFragment.updateModeProgress(this.activity.runtime, valueOf);
+                    this.activity.startFragment.updateProgress(this.activity.runtime, valueOf);
                     if (this.activity.runtime >= (valueOf / 15) * this.activity.segmentStart) {
                         if (this.activity.segmentStart >= v.size()) {
                             int accessClampSpeed5 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart - 1] * 10.0f));
                             int accessClampIncline5 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart - 1]);
-                            this.activity.startFragment.updateSpeedPoint(((float) accessClampSpeed5) / 10.0f, ((float) accessClampIncline5) / 1.0f, this.activity.segmentStart - 1);
+                            this.activity.startFragment.addCrueSample(((float) accessClampSpeed5) / 10.0f, ((float) accessClampIncline5) / 1.0f, this.activity.segmentStart - 1);
                         } else {
                             int accessClampSpeed6 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
                             int accessClampIncline6 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
                             BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline6, accessClampSpeed6);
-                            this.activity.startFragment.updateSpeedPoint(((float) accessClampSpeed6) / 10.0f, ((float) accessClampIncline6) / 1.0f, this.activity.segmentStart);
+                            this.activity.startFragment.addCrueSample(((float) accessClampSpeed6) / 10.0f, ((float) accessClampIncline6) / 1.0f, this.activity.segmentStart);
                             this.activity.segmentStart++;
                         }
                     }
@@ -291,12 +291,12 @@ class IndoorStartMessageHandler extends Handler {
                 // therefore always start from the current initialSpeed and hold only for the tick
                 // that computes them.
                 this.activity.lastSpeedSample = this.activity.initialSpeed;
-                this.activity.startFragment.updateDistanceCard(this.activity.distance);
-                // sampleCounter holds the last incline handled here, so this block runs only when
+                this.activity.startFragment.updateLap(this.activity.distance);
+                // lastInclineIndex holds the last incline handled here, so this block runs only when
                 // the incline changes. maxIncline keeps the highest incline seen.
-                if (this.activity.sampleCounter != this.activity.incline) {
+                if (this.activity.lastInclineIndex != this.activity.incline) {
                     this.activity.targetSpeed = this.activity.incline;
-                    this.activity.sampleCounter = this.activity.incline;
+                    this.activity.lastInclineIndex = this.activity.incline;
                     if (this.activity.maxIncline < this.activity.incline) {
                         this.activity.maxIncline = this.activity.incline;
                     }
@@ -326,13 +326,9 @@ class IndoorStartMessageHandler extends Handler {
                 }
                 BraceletCommands.sendWordCommand(this.activity.treadmillConnection, this.activity.treadmillCommands);
                 this.activity.pauseRequested = true;
-                // The start/stop command follows the word command after 500 ms on reportHandler.
-                // The runnable reads the activity's fields when it runs, not when it is posted.
-                this.activity.reportHandler.postDelayed(new Runnable() {
-                    public void run() {
-                        BraceletCommands.sendStartOrStop(IndoorStartMessageHandler.this.activity.treadmillConnection, IndoorStartMessageHandler.this.activity.treadmillCommands);
-                    }
-                }, 500);
+                // The stop word is sent once more after 500 ms on reportHandler. The runnable reads
+                // the activity's fields when it runs, not when it is posted.
+                this.activity.reportHandler.postDelayed(new BluetoothStopRunnable(this), 500);
                 return;
             case 3:
                 this.activity.sendHeartMessage(MathUtil.formatWholeNumber(this.activity.realHeartRate));

@@ -99,8 +99,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IndoorStartRunActivity extends BaseActivity implements View.OnClickListener,
-        StartRunFragment.StartRunListener, ControlRunFragment.ControlRunListener,
-        HeartRateRunFragment.HeartRateRunListener {
+        StartRunFragment.StartRunListener, ControlRunFragment.ControlRunFragmentListener,
+        HeartRateRunFragment.HeartRateRunFragmentListener {
 
     /**
      * Static so the record and state outlive this instance. runState values used here are 0 idle,
@@ -187,6 +187,14 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     int maxIncline = 0;
 
     boolean exitRequested = false;
+    /** Set once the start panel has closed and the run is under way. */
+    boolean closing;
+    /** targetSpeed keeps the last incline shown and currentIncline the last speed (IndoorStartMessageHandler). */
+    int targetSpeed;
+    int currentIncline;
+    /** The goal of a distance run (km) and of a time (min), calorie or step run. */
+    public float targetDistance;
+    public int lastCalories;
     DefaultProtocolConstants treadmillCommands = new DefaultProtocolConstants();
     boolean resumePending;
     int speedLevel = 0;
@@ -202,7 +210,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     int lastSpeedIndex = -1;
     int maxSpeed = 0;
     public int heartTarget = 0;
-    Handler reportHandler = new RunDataHandler(this);
+    Handler reportHandler = new IndoorStartMessageHandler(this);
     private int lastRuntime = 0;
     private int lastDistance = 0;
     private boolean stopping = false;
@@ -213,7 +221,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     private ScheduledExecutorService scheduler;
     RelativeLayout pauseOverlay;
     boolean abnormalReported = false;
-    MessageDialog3 messageDialog;
+    MessageDialog3 userCache;
     int segmentIndex;
     private boolean promptEnabled = true;
     int reconnectAttempts = 0;
@@ -384,7 +392,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void stopAllEvents() {
+    void stopAllEvents() {
         // Nothing is stopped unless both managers exist. The grammar is unloaded only in grammar
         // mode, mirroring where it was loaded.
         if (wakeupManager != null && asrManager != null) {
@@ -420,18 +428,18 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
 
     //*************************** 控制跑步机控制方法 ******************************
     @Override
-    public void setSpeed(int speed) {
+    public void setTarget(int speed) {
         // Commands are sent only while the treadmill reports running. The other value is resent
-        // from the stored level.
+        // from the speed and incline the treadmill last reported.
         if (running) {
-            BraceletCommands.sendParams(treadmillConnection, treadmillCommands, inclineLevel, speed);
+            BraceletCommands.sendParams(treadmillConnection, treadmillCommands, incline, speed);
         }
     }
 
     @Override
-    public void setIncline(int value) {
+    public void setMode(int value) {
         if (running) {
-            BraceletCommands.sendParams(treadmillConnection, treadmillCommands, value, speedLevel);
+            BraceletCommands.sendParams(treadmillConnection, treadmillCommands, value, speedTenths);
         }
     }
 
@@ -457,7 +465,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void endRun() {
+    public void onStopClicked() {
         handleStopRequest();
     }
 
@@ -589,6 +597,18 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     }
 
     private int clampSpeed(int value) {
+        // Clamps to BleState.minSpeed..BleState.maxSpeed. Values at or beyond a bound become that
+        // bound.
+        if (value <= BleState.minSpeed) {
+            value = BleState.minSpeed;
+        }
+        if (value >= BleState.maxSpeed) {
+            value = BleState.maxSpeed;
+        }
+        return value;
+    }
+
+    private int clampIncline(int value) {
         // Clamps to BleState.minIncline..BleState.maxIncline. Values at or beyond a bound become
         // that bound.
         if (value <= BleState.minIncline) {
@@ -600,16 +620,16 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         return value;
     }
 
-    private int clampIncline(int value) {
-        // Clamps to BleState.minSpeed..BleState.maxSpeed. Values at or beyond a bound become that
-        // bound.
-        if (value <= BleState.minSpeed) {
-            value = BleState.minSpeed;
-        }
-        if (value >= BleState.maxSpeed) {
-            value = BleState.maxSpeed;
-        }
-        return value;
+    static int accessClampSpeed(IndoorStartRunActivity activity, int value) {
+        return activity.clampSpeed(value);
+    }
+
+    static int accessClampIncline(IndoorStartRunActivity activity, int value) {
+        return activity.clampIncline(value);
+    }
+
+    static String accessFormatDuration(IndoorStartRunActivity activity, int seconds) {
+        return activity.formatDuration(seconds);
     }
 
     private void loadTargetHeartRate(String pid) {
@@ -769,10 +789,10 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
             unrecognizedCount++;
             return;
         }
-        // clampIncline bounds v to BleState.minSpeed..BleState.maxSpeed, and the current
-        // inclineLevel is sent unchanged.
-        v = clampIncline(v);
-        BraceletCommands.sendParams(treadmillConnection, treadmillCommands, inclineLevel, v);
+        // clampSpeed bounds v to BleState.minSpeed..BleState.maxSpeed, and the current
+        // incline is sent unchanged.
+        v = clampSpeed(v);
+        BraceletCommands.sendParams(treadmillConnection, treadmillCommands, incline, v);
     }
 
     /**
@@ -1187,7 +1207,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
 
     final void initSpeech() {
         wakeupManager = EventManagerFactory.create(this, "wp");
-        wakeupManager.registerListener(new WakeupEventListener(this));
+        wakeupManager.registerListener(new WakeUpEventListener(this));
         asrManager = EventManagerFactory.create(this, "asr");
         asrManager.registerListener(new AsrEventListener(this));
         if (useVoiceRecognition) {
@@ -1494,7 +1514,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         AppPrefs.setSpeedAndIncline(getActivity2(), avgSpeed, avgIncline);
     }
 
-    private void saveCourseRecord(String pid, String rid) {
+    void saveCourseRecord(String pid, String rid) {
         StringBuilder pids = new StringBuilder();
         StringBuilder rids = new StringBuilder();
         RunModeTimesBean rb = AppPrefs.getRunModeBean(getActivity2());

@@ -1,7 +1,7 @@
 package com.garberen.activity.train;
 
 /**
- * Runs confirmSelection on the activity whenever this runnable is executed.
+ * Runs onTreadmillConnected on the activity whenever this runnable is executed.
  */
 class InitRunnable implements Runnable {
     final IndoorMainActivity.ConnectStateListener connectionListener;
@@ -14,6 +14,6 @@ class InitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.confirmSelection();
+        activity.onTreadmillConnected();
     }
 }

@@ -3,7 +3,7 @@ package com.garberen.activity.train;
 import com.garberen.base.BaseActivity;
 
 /**
- * On permission grant, event managers are initialised only when runHelper is enabled. Denial does
+ * On permission grant, speech is initialised only when voice control is on. Denial does
  * nothing.
  */
 class TrainStateListener implements BaseActivity.PermissionCallback {
@@ -15,8 +15,8 @@ class TrainStateListener implements BaseActivity.PermissionCallback {
 
     @Override
     public void onGranted() {
-        if (activity.runHelper.isEnabled()) {
-            activity.initEventManagers();
+        if (activity.runHelper.isVoiceControl()) {
+            activity.initSpeech();
         }
     }
 

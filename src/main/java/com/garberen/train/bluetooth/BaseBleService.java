@@ -90,6 +90,16 @@ public class BaseBleService extends Service {
         }
     }
 
+    /**
+     * 设置连接状态并通知界面: setState, then the state listener hears whether the link is ready.
+     */
+    public void setConnectionState(int state) {
+        setState(state);
+        if (stateListener != null) {
+            stateListener.onState(state == STATE_READY);
+        }
+    }
+
     boolean syncing = false;
     private String lastDeviceAddress;
 
@@ -324,6 +334,8 @@ public class BaseBleService extends Service {
     }
 
     public class BleBinder extends Binder {
+        final BaseBleService service = BaseBleService.this;
+
 
         /**
          * Stops the scan loop and empties both device lists; no open connection is closed.
@@ -775,7 +787,7 @@ public class BaseBleService extends Service {
     /**
      * Each start schedules its own stop after 10 s; stopping early does not cancel that task.
      */
-    private void scanLeDevices(boolean enable) {
+    void scanLeDevices(boolean enable) {
         if (enable) {
             scanTimeoutHandler.postDelayed(new StopScanTask(this), SCAN_PERIOD);
             scanning = true;

@@ -28,8 +28,8 @@ class BleGattCallback extends BluetoothGattCallback {
         // Frames of 19 bytes or more also go through the distance and frame parsers. Every frame
         // still reaches onPacket.
         if (rev.length >= 19) {
-            service.parseDistanceFrame(rev);
-            service.parseFrame(rev);
+            service.parseSportData(rev);
+            service.checkHeartRateFrame(rev);
         }
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < rev.length; ++i)
@@ -53,13 +53,13 @@ class BleGattCallback extends BluetoothGattCallback {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 //蓝牙连接断开后
                 BaseBleService.connectionState = 1;
-                service.scanController.setEnabled(false);
+                service.binder.setScanEnabled(false);
                 service.disconnectGatt();
             }
         } else {
             Logger.logError(BaseBleService.TAG,"TreadMill: connectFail---");
             BaseBleService.connectionState = 1;
-            service.scanController.setEnabled(false);
+            service.binder.setScanEnabled(false);
             service.disconnectGatt();
         }
     }
@@ -70,7 +70,7 @@ class BleGattCallback extends BluetoothGattCallback {
             List<BluetoothGattService> list = service.mainGatt.getServices();
             for (BluetoothGattService service1 : list) {
                 if (service1.getUuid().toString().equals("0000fff0-0000-1000-8000-00805f9b34fb")) {
-                    service.dataService = service1;
+                    service.txService = service1;
                     List<BluetoothGattCharacteristic> characteristics = service1
                             .getCharacteristics();
                     for (BluetoothGattCharacteristic sub : characteristics)
@@ -87,11 +87,11 @@ class BleGattCallback extends BluetoothGattCallback {
             // device.
             BaseBleService.notifyUuid = service.spareCharacteristic.getUuid();
             BaseBleService.writeServiceUuid = service.commandCharacteristic.getUuid();
-            BaseBleService.mainServiceUuid = service.dataService.getUuid();
+            BaseBleService.mainServiceUuid = service.txService.getUuid();
 
             // Notifications are enabled before reset() queues its queries, so the replies can
             // arrive.
-            service.setNotification(service.spareCharacteristic, true);
+            service.setCharacteristicNotification(service.spareCharacteristic, true);
 
             // State 4 is published before the initial queries are queued.
             BaseBleService.connectionState = 4;
@@ -100,7 +100,7 @@ class BleGattCallback extends BluetoothGattCallback {
             if(service.scanHandler!=null) {
                 service.scanHandler.removeCallbacks(service.scanRunnable);
             }
-            service.scanController.setEnabled(true);
+            service.binder.setScanEnabled(true);
         }
     }
 }

@@ -33,7 +33,7 @@ class BleGattCallback2 extends BluetoothGattCallback {
         if (status != 0) {
             Logger.logError(BaseBleService.TAG, "---222---手环断开了");
             BaseApplication.getInstance().setFlagT(false);
-            this.bleService.trainingStateListener.onState(false);
+            this.bleService.trainingStateListener.onTrainingState(false);
             gatt.close();
             gatt.disconnect();
             String s = AppPrefs.getBraceletId(BaseApplication.getInstance());
@@ -49,7 +49,7 @@ class BleGattCallback2 extends BluetoothGattCallback {
         } else if (newState == 0) {
             Logger.logError(BaseBleService.TAG, "------手环断开了");
             BaseApplication.getInstance().setFlagT(false);
-            this.bleService.trainingStateListener.onState(false);
+            this.bleService.trainingStateListener.onTrainingState(false);
             gatt.close();
             gatt.disconnect();
             String s2 = AppPrefs.getBraceletId(BaseApplication.getInstance());
@@ -68,7 +68,7 @@ class BleGattCallback2 extends BluetoothGattCallback {
                 if (gattService.getUuid().toString().equals("0000fff0-0000-1000-8000-00805f9b34fb")) {
                     this.bleService.rxService = gattService;
                 } else if (gattService.getUuid().toString().equals("0000180d-0000-1000-8000-00805f9b34fb")) {
-                    this.bleService.heartRateService = gattService;
+                    this.bleService.auxService = gattService;
                 }
                 for (BluetoothGattCharacteristic characteristic : gattService.getCharacteristics()) {
                     if (characteristic.getUuid().toString().equals("0000fff1-0000-1000-8000-00805f9b34fb")) {
@@ -87,13 +87,13 @@ class BleGattCallback2 extends BluetoothGattCallback {
             BaseBleService.extraServiceUuid = this.bleService.rxService.getUuid();
             BaseBleService.realHeartCharUuid = this.bleService.realHeartCharacteristic.getUuid();
             BaseBleService.firmwareCharUuid = this.bleService.sportCharacteristic.getUuid();
-            BaseBleService.extraCharUuid = this.bleService.heartRateService.getUuid();
+            BaseBleService.extraCharUuid = this.bleService.auxService.getUuid();
             // Notifications are enabled before the training state is raised and the write loop
             // starts, so replies to the first writes can arrive.
             this.bleService.setCharacteristicNotification(this.bleService.indicateCharacteristic, true);
             BaseApplication.getInstance().setFlagT(true);
-            this.bleService.trainingStateListener.onState(true);
-            this.bleService.startWriteLoop();
+            this.bleService.trainingStateListener.onTrainingState(true);
+            this.bleService.startWriteThread();
             // One-shot messages fire 5 s, 15 s and 20 s after discovery, so 50 is handled before
             // 70, then 52.
             this.bleService.serviceHandler.sendEmptyMessageDelayed(50, 5000L);
@@ -193,7 +193,7 @@ class BleGattCallback2 extends BluetoothGattCallback {
                 }
                 Logger.logError(BaseBleService.TAG, "onCharacteristicChanged: bufferlen=0");
             }
-        } else if (service == this.bleService.heartRateService) {
+        } else if (service == this.bleService.auxService) {
             // Byte 1 of the notification is passed on unsigned (0-255); one-byte values are
             // ignored.
             if (this.bleService.cadenceListener != null && buffer.length > 1) {

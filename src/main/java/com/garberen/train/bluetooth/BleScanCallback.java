@@ -14,7 +14,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback {
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         Log.i(BaseBleService.TAG,"onLeScan: address" + device.getAddress() + "---name=" + device.getName() + "---UUID=" + device.getUuids());
-        service.deviceManager.addDevice(device, rssi, scanRecord);
-        service.deviceManager.updateDevice(device, rssi, scanRecord);
+        service.deviceManager.onTreadmillScan(device, rssi, scanRecord);
+        service.deviceManager.onBraceletScan(device, rssi, scanRecord);
     }
 }

@@ -13,18 +13,18 @@ public class BleState {
 
     public static boolean studying = false;
     //跑步机支持的速度等信息
-    public static int max_speed = 160;
-    public static int min_speed = 10;
-    public static int max_tilt = 0;
-    public static int min_tilt = 0;
-    public static int default_speed = 200;
+    public static int maxSpeed = 160;
+    public static int minSpeed = 10;
+    public static int maxIncline = 0;
+    public static int minIncline = 0;
+    public static int defaultSpeed = 200;
     public static int max_lever = 0;
 
     public static byte typeCode;
 
-    public static String sn = "";
+    public static String deviceNumber = "";
     public static String sn_id = "";//智能硬件的sn号
-    public static String device_type = "0";
+    public static String treadmillModel = "0";
     public static String unique_id = "";
     public static String product_date = "";
     public static String version = "";
@@ -42,6 +42,8 @@ public class BleState {
      */
     public static boolean viewMode = false;
     public static String message = "";
+    /** 所连跑步机的MAC地址 */
+    public static String emptyText = "";
     public static String sn_url = "http://app.vendor.example/api/device.php?method=loadimage&image=";
 
     public static String BRACELET_STOP_CONNECT = "BRACELET_STOP_CONNECT";

@@ -600,7 +600,7 @@ public class BraceletCommandHandler extends PacketCallback {
                     Log.e(logTag, "processReadData: 翻腕确认...");
                     sendBraceletMode(byteValue);
                     if (bleService.valueListener != null && (bracelelt == 0x01 || bracelelt == 0x02)) {
-                        bleService.valueListener.onValueChanged(bracelelt);
+                        bleService.valueListener.onValue(bracelelt);
                     }
                 }
                 break;

@@ -16,7 +16,7 @@ class BraceletMessageHandler extends Handler {
         switch(message.what) {
             case 1:
                 if(this.owner.progressDialog != null) {
-                    this.owner.progressDialog.setProgress((int)this.owner.progress, (int)this.owner.progress + "%");
+                    this.owner.progressDialog.updateProgress((int)this.owner.progress, (int)this.owner.progress + "%");
                 }
                 break;
             case 3:

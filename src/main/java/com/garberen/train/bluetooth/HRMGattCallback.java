@@ -91,6 +91,6 @@ class HRMGattCallback extends BluetoothGattCallback {
 		// value is the heart rate!
 		byte[] value = characteristic.getValue();
 		// Only the second byte is read; the mask keeps it in 0..255, e.g. byte -106 becomes 150.
-		service.progressListener.onHeartRateChanged((value[1]&0xff));
+		service.progressListener.onProgress((value[1]&0xff));
 	}
 }

@@ -154,7 +154,7 @@ public class HRMService extends Service{
 				found = true;
 			}
 		}
-		if (!found && !validFrame) {
+		if (!found && validFrame) {
 			TreadmillInfoModel model = new TreadmillInfoModel(device, resultValue, rssi);
 			model.setNote("" + e);
 			treadmills.add(model);

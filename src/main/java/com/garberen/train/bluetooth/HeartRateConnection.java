@@ -18,7 +18,7 @@ class HeartRateConnection implements ServiceConnection {
 		// whose binder is a BaseBleService.BleBinder.
 		this.service.commander = (BaseBleService.BleBinder) service;
 		// Registered as soon as the binder arrives.
-		this.service.commander.setHeartRateListener(new HeartRateStartListener(this));
+		this.service.commander.setControlListener(new HeartRateStartListener(this));
 
 	}
 

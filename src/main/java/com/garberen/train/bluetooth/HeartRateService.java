@@ -16,8 +16,8 @@ public class HeartRateService extends BaseBleService {
 	private ServiceConnection serviceConnection = new HeartRateConnection(this);
 
 	@Override
-	public boolean parseFrame(byte[] value) {
-		return super.parseFrame(value);
+	public boolean checkHeartRateFrame(byte[] value) {
+		return super.checkHeartRateFrame(value);
 	}
 
 	@Override
@@ -50,16 +50,14 @@ public class HeartRateService extends BaseBleService {
 		@Override
 		public void run() {
 			while (true) {
-				if (connectionState == 4) {
-					try {
-						Thread.sleep(1000);
+				try {
+					Thread.sleep(1000);
 
-						// Counts one per second, and only when both flags are set.
-						if (BaseApplication.logEnabled && ApiUrls.cacheEnabled)
-							ApiUrls.maxRetry++;
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					// Counts one per second while connected, and only when both flags are set.
+					if (connectionState == 4 && BaseApplication.logEnabled && ApiUrls.cacheEnabled)
+						ApiUrls.maxRetry++;
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

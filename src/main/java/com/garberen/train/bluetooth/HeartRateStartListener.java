@@ -20,10 +20,10 @@ class HeartRateStartListener implements
 		// again.
 		if (isStart && ApiUrls.cacheEnabled && !BaseApplication.getInstance().flagY) {
 			ApiUrls.cacheEnabled = false;
-			Intent intent = new Intent(connector.heartRateService.getBaseContext(), TrainHeartRateActivity.class);
+			Intent intent = new Intent(connector.service.getBaseContext(), TrainHeartRateActivity.class);
 			// Required because startActivity is called on the Application, not an activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			connector.heartRateService.getApplication().startActivity(intent);
+			connector.service.getApplication().startActivity(intent);
 		}
 	}
 }

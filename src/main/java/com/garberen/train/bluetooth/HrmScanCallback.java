@@ -17,6 +17,6 @@ class HrmScanCallback implements BluetoothAdapter.LeScanCallback {
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         boolean parserOk = service.parseScanRecord(device, rssi, scanRecord);
-        service.resultListener.onScanResult(parserOk, service.treadmills);
+        service.resultListener.onResult(parserOk, service.treadmills);
     }
 }

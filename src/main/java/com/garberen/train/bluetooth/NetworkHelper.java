@@ -7,12 +7,14 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -56,6 +58,12 @@ public class NetworkHelper {
      */
     public String postForm(String urlpath, List<NameValuePair> params) {
         HttpClient client = new DefaultHttpClient();
+        // DefaultHttpClient ignores the JVM's proxy settings, so they are passed on when set.
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null && proxyHost.length() > 0) {
+            int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
+            client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(proxyHost, proxyPort));
+        }
         client.getParams().setParameter("http.connection.timeout", Integer.valueOf(20000));
         client.getParams().setParameter("http.socket.timeout", Integer.valueOf(20000));
         HttpPost post = new HttpPost(urlpath);

@@ -11,7 +11,7 @@ class PeriodicScanTask implements Runnable {
     @Override
     public void run() {
         if (this.bleService.binder != null && !this.bleService.scanning) {
-            this.bleService.scanLeDevice(true);
+            this.bleService.scanLeDevices(true);
         }
         // scanRunnable is reposted every 10 s whether or not a scan was started this time.
         this.bleService.scanHandler.postDelayed(this.bleService.scanRunnable, 10000L);

@@ -12,6 +12,6 @@ class StopScanTask implements Runnable {
     public void run() {
         // Clearing the flag lets PeriodicScanTask start a new scan.
         this.bleService.scanning = false;
-        this.bleService.bluetoothAdapter.stopLeScan(this.bleService.scanCallback);
+        this.bleService.bluetoothAdapter.stopLeScan(this.bleService.leScanCallback);
     }
 }

@@ -7,7 +7,8 @@ import java.io.Serializable;
 public class TreadmillInfoModel implements Serializable{
 
 	private static final long serialVersionUID = 7002516502770748480L;
-	private BluetoothDevice device;
+	/** Transient: a BluetoothDevice is neither Serializable nor plain data for the scan log's JSON. */
+	private transient BluetoothDevice device;
 	private String address;
 	private String deviceName;
 	private int rssi;

@@ -169,10 +169,10 @@ public class TreadmillProtocol extends PacketCallback {
                     return;
                 }
 
-                BleState.max_speed = mPackage[3] & 0xff;
-                BleState.min_speed = mPackage[4] & 0xff;
-                Log.e(TAG, "processReadData: max_speed=" + BleState.max_speed
-                        + ",min_speed=" + BleState.min_speed);
+                BleState.maxSpeed = mPackage[3] & 0xff;
+                BleState.minSpeed = mPackage[4] & 0xff;
+                Log.e(TAG, "processReadData: max_speed=" + BleState.maxSpeed
+                        + ",min_speed=" + BleState.minSpeed);
                 if (mPackage.length > 5) {
                     BleState.max_lever = mPackage[5] & 0xff;
                 }
@@ -181,11 +181,11 @@ public class TreadmillProtocol extends PacketCallback {
             } else if (mPackage[2] == codes.stateD) {
                 //返回倾斜角度
                 if (length >= 7) {
-                    BleState.max_tilt = mPackage[3] & 0xff;
-                    BleState.min_tilt = mPackage[4] & 0xff;
+                    BleState.maxIncline = mPackage[3] & 0xff;
+                    BleState.minIncline = mPackage[4] & 0xff;
                 }
-                Log.e(TAG, "processReadData: max_incline=" + BleState.max_tilt
-                        + ",min_incline=" + BleState.min_tilt);
+                Log.e(TAG, "processReadData: max_incline=" + BleState.maxIncline
+                        + ",min_incline=" + BleState.minIncline);
                 it = new Intent("SYS_INFO");
                 it.putExtra("type", codes.stateD);
             } else if (mPackage[2] == codes.stateA) {
@@ -210,7 +210,7 @@ public class TreadmillProtocol extends PacketCallback {
                         int id = (mPackage[6] & 0xff) + ((mPackage[7] & 0xff) << 8)
                                 + ((mPackage[8] & 0xff) << 16) + ((mPackage[9] & 0xff) << 24);
                         if (id != 0) {
-                            BleState.sn = "" + id;
+                            BleState.deviceNumber = "" + id;
                         }
                     }
                 }
@@ -225,7 +225,7 @@ public class TreadmillProtocol extends PacketCallback {
                             | ((mPackage[4] & 0xff) << 8) | (mPackage[3] & 0xff);
                 }
 
-                BleState.device_type = id != -1 && mPackage.length == 9 ? (id + "") : BleState.not_supported;
+                BleState.treadmillModel = id != -1 && mPackage.length == 9 ? (id + "") : BleState.not_supported;
                 it = new Intent("SYS_INFO");
                 it.putExtra("type", codes.stateE);
             } else if (mPackage[2] == codes.stateB) {
@@ -254,7 +254,7 @@ public class TreadmillProtocol extends PacketCallback {
                 if (data.length < 3) {
                     return;
                 }
-                m_mainService.exerciseListener.onStateChange(data[2] & 0xFF);
+                m_mainService.exerciseListener.onHeartRateChanged(data[2] & 0xFF);
             } else if (data[1] == codes.modeD) {
                 // Session frames need bytes 2..13. Shorter ones are ignored after any reply below
                 // has been sent.
@@ -262,7 +262,7 @@ public class TreadmillProtocol extends PacketCallback {
                     return;
                 }
                 parseSessionData(data);
-                m_mainService.exerciseListener.onSessionStart(sessionMode, sessionLevel, sessionDistance, sessionCalories, sessionSteps, sessionDuration, sessionHeartRate, sessionPace);
+                m_mainService.exerciseListener.onSegmentUpdate(sessionMode, sessionLevel, sessionDistance, sessionCalories, sessionSteps, sessionDuration, sessionHeartRate, sessionPace);
             } else if (data[1] == codes.modeE) {
                 // The reply is sent before the length check, so even a short frame gets answered.
                 BraceletCommands.sendSimpleCommand(m_BleBinder, codes);
@@ -270,7 +270,7 @@ public class TreadmillProtocol extends PacketCallback {
                     return;
                 }
                 parseSessionData(data);
-                m_mainService.exerciseListener.onSessionUpdate(sessionMode, sessionLevel, sessionDistance, sessionCalories, sessionSteps, sessionDuration, sessionHeartRate, sessionPace);
+                m_mainService.exerciseListener.onDataFrame(sessionMode, sessionLevel, sessionDistance, sessionCalories, sessionSteps, sessionDuration, sessionHeartRate, sessionPace);
             } else if (data[1] == codes.modeB) {
                 BleState.runFlag = false;
                 BleState.stopFlag = false;
@@ -279,11 +279,11 @@ public class TreadmillProtocol extends PacketCallback {
                     return;
                 }
                 parseSessionData(data);
-                m_mainService.exerciseListener.onSessionEnd(sessionMode, sessionLevel, sessionDistance, sessionCalories, sessionSteps, sessionDuration, sessionHeartRate, sessionPace);
+                m_mainService.exerciseListener.onSummaryFrame(sessionMode, sessionLevel, sessionDistance, sessionCalories, sessionSteps, sessionDuration, sessionHeartRate, sessionPace);
             } else if (data[1] == codes.modeA) {
-                m_mainService.exerciseListener.onStarted();
+                m_mainService.exerciseListener.onSessionEnd();
             } else if (data[1] == codes.limit) {
-                m_mainService.exerciseListener.onStopped();
+                m_mainService.exerciseListener.onSessionStart();
             } else if (data[1] == codes.modeF) {
                 BraceletCommands.sendSimpleCommand(m_BleBinder, codes);
                 String code = context.getResources().getString(2131624123);
@@ -344,10 +344,10 @@ public class TreadmillProtocol extends PacketCallback {
                         msg = "";
                         break;
                 }
-                m_mainService.exerciseListener.onError(code, msg);
+                m_mainService.exerciseListener.onDeviceMessage(code, msg);
             } else if (data[1] == codes.modeG) {
                 BraceletCommands.sendSimpleCommand(m_BleBinder, codes);
-                m_mainService.exerciseListener.onError("error", context.getResources().getString(2131624217));
+                m_mainService.exerciseListener.onDeviceMessage("error", context.getResources().getString(2131624217));
             }
 
 
@@ -368,7 +368,7 @@ public class TreadmillProtocol extends PacketCallback {
                 int distance = (data[4] & 0xFF) + (data[5] & 0xFF) * 256;
                 int calories = (data[6] & 0xFF) + (data[7] & 0xFF) * 256;
                 int time = (data[8] & 0xFF) + (data[9] & 0xFF) * 256;
-                m_mainService.exerciseListener.onSensorData(speed, distance, calories, time);
+                m_mainService.exerciseListener.onRecordUpdate(speed, distance, calories, time);
             }
         }
     }

@@ -1,0 +1,92 @@
+package com.garberen.activity.train;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.garberen.R;
+import com.garberen.base.BaseApplication;
+import com.garberen.bean.HistoryItemEntity;
+import com.garberen.train.bluetooth.HeartRateService;
+import com.garberen.util.ApiUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import devices.TreadmillStandIn;
+import server.Backend;
+import server.Store;
+
+import static com.garberen.activity.train.TrainTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** After a run (the rating) and the treadmill's handgrip heart rate. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterRunTest {
+
+    private Backend backend;
+    private Application app;
+    private TreadmillStandIn treadmill;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        backend.reset();
+        app = TrainTestSupport.signedInPhone();
+        treadmill = TreadmillStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        TrainTestSupport.resetStatics();
+    }
+
+    @Test
+    public void runIsRated() throws Exception {
+        Store.RunRecord record = new Store.RunRecord();
+        record.rid = 5;
+        record.uid = Store.SEED_UID;
+        backend.store().runRecords.add(record);
+        HistoryItemEntity item = new HistoryItemEntity();
+        item.setRid("5");
+        Intent intent = new Intent(app, FeelActivity.class).putExtra("data", item).putExtra("model", 0);
+        final FeelActivity feel = Robolectric.buildActivity(FeelActivity.class, intent).setup().get();
+        assertEquals("GROUP_RUN_END_SHOW_RESULT", shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        ((SeekBar) feel.findViewById(R.id.seekbar)).setProgress(90);
+        assertEquals(app.getString(R.string.hard), ((TextView) feel.findViewById(R.id.tv_degree)).getText().toString());
+        feel.findViewById(R.id.comfirm).performClick();
+        waitUntil("rated", 5, feel::isFinishing);
+        assertEquals("9", backend.store().runRecord(5).tired);
+    }
+
+    @Test
+    public void handgripOpensTheHeartRateScreenWhichUploadsTheRates() throws Exception {
+        TrainTestSupport.linkedTreadmill();
+        // The chooser starts the heart-rate service; the train tab and the measure screens set the flags.
+        Robolectric.setupService(HeartRateService.class);
+        BaseApplication.logEnabled = true;
+        ApiUrls.cacheEnabled = true;
+        waitUntil("profile sent and counted", 5, () -> treadmill.receivedCommand(0x53, 0x00) && ApiUrls.maxRetry > 5);
+
+        treadmill.holdGrips(76);
+        waitUntil("heart-rate screen opened", 5, () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TrainHeartRateActivity.class.getName(), opened.getComponent().getClassName());
+        final TrainHeartRateActivity screen = Robolectric.buildActivity(TrainHeartRateActivity.class, opened).setup().get();
+        final TextView rate = (TextView) screen.findViewById(R.id.heartrate);
+        waitUntil("rate shown", 5, () -> "76".equals(rate.getText().toString()));
+
+        treadmill.holdGrips(0);
+        waitUntil("hands off closes", 5, screen::isFinishing);
+        waitUntil("rates uploaded", 5, () -> !backend.store().heartRates.isEmpty());
+        assertTrue(backend.store().heartRates.get(0).heartrate.startsWith("76"));
+    }
+}
