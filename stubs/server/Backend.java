@@ -68,6 +68,7 @@ public class Backend {
         RecordRoutes.register(this);
         MeasureRoutes.register(this);
         MeRoutes.register(this);
+        TrainRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);
