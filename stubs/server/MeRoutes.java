@@ -22,7 +22,7 @@
  *   service medal_medallist     {returnValue, returnData:[obtained medals {medalid, name, type..}]}
  *   service medal_medallistnew  {returnValue, returnData:{haveget, headicon, achdistmedal..spcmedal}}
  *   service user_uploaddebug    {returnValue} keeps the uploaded log
- *   service user_getxcxcode     {returnValue, returnData:{qcodeurl, times, shareimgs}}
+ *   service user_getxcxcode     without a rid (RecordRoutes answers it): {returnValue, returnData:{qcodeurl, times, shareimgs}}
  */
 package server;
 
@@ -67,7 +67,6 @@ final class MeRoutes {
         b.route(SVC + "medal_medallist", r -> medalList(b.store(), r));
         b.route(SVC + "medal_medallistnew", r -> medalListNew(b.store(), r));
         b.route(SVC + "user_uploaddebug", r -> uploadDebug(b.store(), r));
-        b.route(SVC + "user_getxcxcode", r -> miniCode(b.store(), r));
     }
 
     /** Three more runners with follows between them and the seeded user, medals and a feedback reply. */

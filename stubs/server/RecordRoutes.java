@@ -75,6 +75,8 @@ public final class RecordRoutes {
         public int mid;
         public String gid = "0";
         public String device = "0";
+        /** How hard the run felt (record.php?method=feel): "7" easy, "8" general, "9" hard; "" unrated. */
+        public String tired = "";
     }
 
     /** The records data of one Store: runs, and the share and score state of each record. */
@@ -87,8 +89,6 @@ public final class RecordRoutes {
         public final List<String> savedCardIds = new ArrayList<>();
     }
 
-    /** A treadmill model as device.php describes it. */
-    static final String[][] DEVICES = {{"GR-T1", "T1 跑步机", "Garberen", "最高速度16公里/小时，坡度0-12"}};
     static final int CARD_POOL = 6;
     static final int CARDS = 3;
 
@@ -104,8 +104,6 @@ public final class RecordRoutes {
         b.route(RECORD + "delete", r -> delete(b.store(), r));
         b.route(RECORD + "ranking", r -> ranking(b.store(), r, null, null));
         b.route(RECORD + "groupranking", r -> ranking(b.store(), r, r.param("groupid"), r.param("createtime")));
-        b.route("/app/api/device.php?getdetail", r -> device(b.store(), r));
-        b.route("/api/device.php?loadimage", r -> UserRoutes.loadImage(b.store(), r));
         b.route("/api/friend.php?data", r -> friendData(b.store(), r));
         b.route(SVC + "user_getxcxcode", r -> shareCards(b.store(), r));
         b.route(SVC + "user_refreshshareimg", r -> refreshCards(b.store(), r));
@@ -133,22 +131,19 @@ public final class RecordRoutes {
         add(d, uid, "2018-05-20 07:30:00", 5200, 1800);
         add(d, uid, "2018-05-22 19:10:00", 10000, 3900);
         add(d, uid, "2018-06-02 06:45:00", 3000, 1080);
-        for (String[] device : DEVICES) {
-            store.images.put("device_" + device[0] + ".png", Png.solid(200, 200, 0x5B91CC));
-        }
         int[] colors = {0x3F88C5, 0xF2A541, 0x44BBA4, 0xE94F37, 0x393E41, 0x8E6C8A};
         for (int i = 1; i <= CARD_POOL; i++) {
             store.images.put("share_card_" + i + ".png", Png.solid(600, 900, colors[i - 1]));
         }
     }
 
-    /** Adds a treadmill run (type 0, model GR-T1) with samples every 100 m; tests use it too. */
+    /** Adds a treadmill run (type 0, the store's model 1501) with samples every 100 m; tests use it too. */
     public static Run add(Data d, int uid, String datetime, int distance, int runtime) {
         Run run = new Run();
         run.rid = String.valueOf(d.nextRid++);
         run.uid = uid;
         run.datetime = datetime;
-        run.model = DEVICES[0][0];
+        run.model = "1501";
         run.serial = "SN0001";
         run.runtime = runtime;
         run.distance = distance;
@@ -239,6 +234,11 @@ public final class RecordRoutes {
         d.runs.add(run);
         JsonObject o = json(store, run);
         o.addProperty("err", 0);
+        if (r.has("adjusts") && r.has("adjusti")) {
+            // A plan run: the mean speed and incline it was run at.
+            o.addProperty("adjusts", String.valueOf(Math.round(TrainRoutes.mean(r.param("adjusts")) * 10) / 10.0));
+            o.addProperty("adjusti", String.valueOf(Math.round(TrainRoutes.mean(r.param("adjusti")))));
+        }
         return Answer.json(o);
     }
 
@@ -359,19 +359,6 @@ public final class RecordRoutes {
         return o;
     }
 
-    static Answer device(Store store, Request r) {
-        // The app's URL ends in "&model=" and the model comes in the form.
-        String model = r.has("model") ? r.param("model") : r.form.get("model");
-        for (String[] device : DEVICES) {
-            if (device[0].equals(model)) {
-                return Answer.of("model", device[0], "name", device[1], "manufacturer", device[2], "params", device[3],
-                        "image", "device_" + device[0] + ".png",
-                        "url", "http://app.example/device/" + device[0], "remark", "");
-            }
-        }
-        return Answer.of("err", 1, "msg", "没有该型号");
-    }
-
     static Answer friendData(Store store, Request r) {
         Run run = find(data(store), r.param("rid", ""));
         if (run == null || run.sportdata.length() < 10) {
@@ -404,6 +391,10 @@ public final class RecordRoutes {
     }
 
     static Answer shareCards(Store store, Request r) {
+        if (!r.has("rid")) {
+            // The me tab's mini-program code, for no record.
+            return MeRoutes.miniCode(store, r);
+        }
         Run run = runOf(store, r);
         if (run == null) {
             return Answer.svc(1, "记录不存在", null);

@@ -213,6 +213,7 @@ public class Store {
 
     /** The main screen's data: notice, remote config, theme, group web activities, bracelet firmware. */
     public final MainRoutes.Data main = new MainRoutes.Data(images);
+
     /**
      * One body measurement kept for a user (detect.php), in the fields the app sends and reads:
      * weight kg, bmi, fat %, muscle %, water %, protein %, v_fat level, bone kg, metabolism kcal,
@@ -273,6 +274,8 @@ public class Store {
             }
         }
         return list;
+    }
+
     // ---- the me tab (MeRoutes): follows, feedback, reminder times, medals, treadmill refuels,
     // uploaded logs and the app version offered for update.
 
@@ -360,33 +363,13 @@ public class Store {
         for (Follow f : follows) {
             if (f.uid.equals(uid) && f.fid.equals(fid)) {
                 return f;
+            }
+        }
+        return null;
+    }
+
     // ---- Treadmill (TrainRoutes): run records, treadmill models, live runs, heart rates, scan logs ----
 
-    /** One run saved by user.php?method=saveinfo (the fields the app sends; rid is the server's). */
-    public static class RunRecord {
-        public int rid;
-        public String uid = "";
-        public String username = "";
-        /** yyyy-MM-dd HH:mm:ss, when the run started. */
-        public String datetime = "";
-        /** The treadmill's protocol family ("0"), its model key and serial. */
-        public String type = "";
-        public String model = "";
-        public String serial = "";
-        /** Seconds, metres, kcal, steps. */
-        public int runtime;
-        public int distance;
-        public int calories;
-        public int steps;
-        public String score = "";
-        public String datatype = "";
-        /** [[speed,incline,pace,heart,duration,distance,step],...] */
-        public String sportdata = "";
-        public String state = "";
-        public int mid;
-        /** How hard the run felt (record.php?method=feel): "7" easy, "8" general, "9" hard; "" unrated. */
-        public String tired = "";
-    }
 
     /** A treadmill model as device.php?method=getdetail describes it, by model key. */
     public static class TreadmillModel {
@@ -423,8 +406,6 @@ public class Store {
         public String heartrate = "";
     }
 
-    public final List<RunRecord> runRecords = new ArrayList<>();
-    public int nextRid = 1;
     public final Map<String, TreadmillModel> treadmillModels = new LinkedHashMap<>();
     public final Map<String, LiveRun> liveRuns = new LinkedHashMap<>();
     public final List<HeartRateSeries> heartRates = new ArrayList<>();
@@ -446,14 +427,5 @@ public class Store {
         t.params = "速度1-16km/h，坡度0-15";
         treadmillModels.put(t.model, t);
         images.put(t.image, Png.solid(360, 240, 0x2E86AB));
-    }
-
-    public synchronized RunRecord runRecord(int rid) {
-        for (RunRecord r : runRecords) {
-            if (r.rid == rid) {
-                return r;
-            }
-        }
-        return null;
     }
 }

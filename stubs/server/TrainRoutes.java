@@ -31,7 +31,6 @@ final class TrainRoutes {
     }
 
     static void register(final Backend b) {
-        b.route(API + "user.php?saveinfo", r -> saveInfo(b.store(), r));
         b.route(API + "record.php?feel", r -> feel(b.store(), r));
         b.route(API + "record.php?barrage", r -> barrage(b.store(), r));
         b.route(API + "bodydata.php?heartrate", r -> heartRate(b.store(), r));
@@ -51,43 +50,6 @@ final class TrainRoutes {
         }
     }
 
-    static Answer saveInfo(Store store, Request r) {
-        Store.User u = store.user(r.param("uid"));
-        Integer distance = number(r.param("distance"));
-        Integer runtime = number(r.param("runtime"));
-        if (u == null || !r.has("datetime") || distance == null || runtime == null) {
-            return Answer.of("err", 21, "msg", "跑步记录保存失败");
-        }
-        Store.RunRecord rec = new Store.RunRecord();
-        rec.rid = store.nextRid++;
-        rec.uid = u.uid;
-        rec.username = u.username;
-        rec.datetime = r.param("datetime");
-        rec.type = r.param("type", "");
-        rec.model = r.param("model", "");
-        rec.serial = r.param("serial", "");
-        rec.runtime = runtime;
-        rec.distance = distance;
-        rec.calories = number(r.param("calories")) == null ? 0 : number(r.param("calories"));
-        rec.steps = number(r.param("steps")) == null ? 0 : number(r.param("steps"));
-        rec.score = r.param("score", "");
-        rec.datatype = r.param("datatype", "");
-        rec.sportdata = r.param("sportdata", "");
-        rec.state = r.param("state", "");
-        rec.mid = number(r.param("mid")) == null ? 0 : number(r.param("mid"));
-        store.runRecords.add(rec);
-        Map<String, Object> answer = Answer.map("err", 0, "rid", String.valueOf(rec.rid), "uid", Integer.valueOf(rec.uid),
-                "username", rec.username, "datetime", rec.datetime, "type", rec.type, "model", rec.model,
-                "serial", rec.serial, "runtime", rec.runtime, "distance", rec.distance, "calories", rec.calories,
-                "steps", rec.steps, "score", rec.score, "datatype", rec.datatype, "sportdata", rec.sportdata,
-                "state", rec.state, "mid", rec.mid);
-        if (r.param("adjusts") != null && r.param("adjusti") != null) {
-            answer.put("adjusts", String.valueOf(Math.round(mean(r.param("adjusts")) * 10) / 10.0));
-            answer.put("adjusti", String.valueOf(Math.round(mean(r.param("adjusti")))));
-        }
-        return Answer.json(answer);
-    }
-
     /** The mean of "1.0,2.5,..."; entries that are not numbers count as 0. */
     static double mean(String list) {
         String[] parts = list.split(",");
@@ -103,9 +65,8 @@ final class TrainRoutes {
     }
 
     static Answer feel(Store store, Request r) {
-        Integer rid = number(r.param("rid"));
-        Store.RunRecord rec = rid == null ? null : store.runRecord(rid);
-        if (rec == null || !rec.uid.equals(r.param("uid"))) {
+        RecordRoutes.Run rec = RecordRoutes.find(RecordRoutes.data(store), r.param("rid", ""));
+        if (rec == null || !String.valueOf(rec.uid).equals(r.param("uid"))) {
             return Answer.of("err", 21, "msg", "记录不存在");
         }
         rec.tired = r.param("tired", "");
@@ -116,12 +77,13 @@ final class TrainRoutes {
         Integer length = number(r.param("length"));
         int max = length == null ? 20 : length;
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = store.runRecords.size() - 1; i >= 0 && list.size() < max; i--) {
-            Store.RunRecord rec = store.runRecords.get(i);
-            if (rec.uid.equals(r.param("uid"))) {
+        List<RecordRoutes.Run> runs = RecordRoutes.data(store).runs;
+        for (int i = runs.size() - 1; i >= 0 && list.size() < max; i--) {
+            RecordRoutes.Run rec = runs.get(i);
+            if (String.valueOf(rec.uid).equals(r.param("uid"))) {
                 continue;
             }
-            Store.User u = store.user(rec.uid);
+            Store.User u = store.user(String.valueOf(rec.uid));
             list.add(Answer.map("rid", rec.rid, "uid", Integer.valueOf(rec.uid), "nickname", u == null ? "" : u.nickname,
                     "image", u == null ? "" : u.image, "gender", u == null || u.gender.isEmpty() ? 0 : Integer.valueOf(u.gender),
                     "datetime", rec.datetime, "distance", rec.distance, "runtime", rec.runtime,

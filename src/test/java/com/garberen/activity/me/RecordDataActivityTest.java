@@ -46,7 +46,7 @@ public class RecordDataActivityTest {
         final Activity activity = RecordTests.open("RecordDataActivity", extras);
 
         RecordTests.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && new TreadmillDao(activity).queryTreadmill("GR-T1") != null);
+                && new TreadmillDao(activity).queryTreadmill("1501") != null);
         Dialog score = ShadowDialog.getLatestDialog();
         assertEquals("RunScoreDialog", score.getClass().getSimpleName());
         assertEquals("1001", backend.lastRequest("service:score_queryrecordscore").param("rid"));

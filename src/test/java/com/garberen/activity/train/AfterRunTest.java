@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import devices.TreadmillStandIn;
 import server.Backend;
+import server.RecordRoutes;
 import server.Store;
 
 import static com.garberen.activity.train.TrainTestSupport.waitUntil;
@@ -50,12 +51,10 @@ public class AfterRunTest {
 
     @Test
     public void runIsRated() throws Exception {
-        Store.RunRecord record = new Store.RunRecord();
-        record.rid = 5;
-        record.uid = Store.SEED_UID;
-        backend.store().runRecords.add(record);
+        RecordRoutes.Run record = RecordRoutes.add(RecordRoutes.data(backend.store()), Integer.parseInt(Store.SEED_UID),
+                "2018-06-03 07:00:00", 3000, 1100);
         HistoryItemEntity item = new HistoryItemEntity();
-        item.setRid("5");
+        item.setRid(record.rid);
         Intent intent = new Intent(app, FeelActivity.class).putExtra("data", item).putExtra("model", 0);
         final FeelActivity feel = Robolectric.buildActivity(FeelActivity.class, intent).setup().get();
         assertEquals("GROUP_RUN_END_SHOW_RESULT", shadowOf(app).getBroadcastIntents().get(0).getAction());
@@ -64,7 +63,7 @@ public class AfterRunTest {
         assertEquals(app.getString(R.string.hard), ((TextView) feel.findViewById(R.id.tv_degree)).getText().toString());
         feel.findViewById(R.id.comfirm).performClick();
         waitUntil("rated", 5, feel::isFinishing);
-        assertEquals("9", backend.store().runRecord(5).tired);
+        assertEquals("9", record.tired);
     }
 
     @Test
