@@ -62,7 +62,6 @@ public class FatScale {
     private int impedance;
     private int sn;
     private long awakeSince;
-    private final ArrayList<byte[]> sent = new ArrayList<>();
 
     private FatScale(Context context) {
         adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -128,11 +127,6 @@ public class FatScale {
     /** Sends one frame as given on fff1 (for frames a healthy scale does not send). */
     public void send(byte[] frame) {
         air.post(() -> notifyFrame(frame));
-    }
-
-    /** Frames sent so far, oldest first. */
-    public ArrayList<byte[]> framesSent() {
-        return new ArrayList<>(sent);
     }
 
     /** The final frame for a weight, as the scale sends it. */
@@ -223,7 +217,6 @@ public class FatScale {
         if (!isLinked()) {
             return;
         }
-        sent.add(frame);
         fff1.setValue(frame);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, fff1, frame);
     }

@@ -42,6 +42,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend.start();
+        devices.FatScale.startIfAsked(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(permissions(app));
         new File("target/screens").mkdirs();

@@ -512,12 +512,12 @@ public class BodyIndexUtil {
 	 * - 0.071*年龄 + 5.102 (Janssen); 蛋白质 = FFM-水分-骨量; 基础代谢 = 370 + 21.6*FFM
 	 * (Katch-McArdle); 内脏脂肪等级 = (体脂率-10)/2 + (年龄-20)/10, 限 1..30. 阻抗不大于 0 (没测到,
 	 * 如穿鞋上秤) 时只有体重和 BMI, 其余为 0, 即"未测量". 身体年龄按评分定, 与测量页相同.
-	 * 例: 男, 175cm, 35 岁, 70kg, 520 欧 -> 体脂率约 17.7%, 水分约 60%, 基础代谢约 1614.
+	 * 例: 男, 175cm, 35 岁, 70kg, 520 欧 -> 体脂率约 17.8%, 水分约 60%, 基础代谢约 1613.
 	 */
 	public static MeasureDataBean fromScale(Context mContext, double weight, int impedance) {
 		PersonBean mPerson = FocusApi.getPerson();
-		// 1：男   0：女
-		int male = Integer.valueOf(mPerson.getGender()) == 1 ? 1 : 0;
+		// The profile's gender is "0" for men and "1" for women (as getReferenceValue reads it).
+		int male = "0".equals(mPerson.getGender()) ? 1 : 0;
 		int age = DateUtils.getAge(mPerson.getBirthday());
 		double height = Double.valueOf(mPerson.getHeight());
 		long now = System.currentTimeMillis();
