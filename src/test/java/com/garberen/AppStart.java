@@ -43,6 +43,7 @@ public class AppStart {
     public void start() throws Exception {
         Backend.start();
         devices.TreadmillStandIn.start();
+        devices.FatScale.startIfAsked(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(permissions(app));
         new File("target/screens").mkdirs();
