@@ -86,6 +86,10 @@ public class BaseBleService extends Service {
         connectionState = state;
         if (state == STATE_READY) {
             pendingCommands.clear();
+            // The answer timeouts armed for an earlier link do not judge this one.
+            syncHandler.removeCallbacks(syncRunnable);
+            timerHandler.removeCallbacks(timerRunnable);
+            syncing = false;
             new Thread(new CommandSenderTask()).start();
         }
     }

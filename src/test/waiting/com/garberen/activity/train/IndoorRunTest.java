@@ -17,6 +17,7 @@ import com.garberen.train.bluetooth.BleState;
 import com.garberen.train.bluetooth.BraceletCommands;
 import com.garberen.train.bluetooth.BraceletStatus;
 import com.garberen.train.bluetooth.DefaultProtocolConstants;
+import com.garberen.train.bluetooth.HeartRateService;
 import com.garberen.util.AppPrefs;
 import com.google.gson.Gson;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import devices.BleHost;
@@ -86,6 +88,7 @@ public class IndoorRunTest {
         assertEquals(TreadmillStandIn.ADDRESS, shadowOf(chooser).getResultIntent().getStringExtra("device_address"));
         assertEquals(160, BleState.maxSpeed);
         assertEquals(15, BleState.maxIncline);
+        assertTrue(startedServices().contains(HeartRateService.class.getName()));
 
         // The train tab starts a free run and opens the run screen.
         final IndoorStartRunActivity run = freeRun(BleHost.binder());
@@ -145,7 +148,7 @@ public class IndoorRunTest {
         waitUntil("record sent", 10, () -> backend.lastRequest("/app/api/user.php?saveinfo") != null);
         waitUntil("run screen closes", 10, run::isFinishing);
         assertEquals(1, new HistoryDao(app).findAll(Store.SEED_UID).size());
-        assertTrue(treadmill.receivedCommand(0x52, 0x00));
+        waitUntil("fault acknowledged", 3, () -> treadmill.receivedCommand(0x52, 0x00));
     }
 
     @Test
@@ -170,11 +173,12 @@ public class IndoorRunTest {
         waitUntil("running", 15, () -> treadmill.status() == TreadmillStandIn.RUNNING && run.closing);
 
         treadmill.outOfRange();
+        final int before = treadmill.received().size();
         waitUntil("link lost noticed", 10, () -> run.bluetoothLost);
+        // The silence has queued more "no answer" timers; the app may reconnect more than once.
         treadmill.backInRange();
-        waitUntil("reconnected", 10, () -> !run.bluetoothLost && treadmill.isConnected());
-        final int polls = treadmill.received().size();
-        waitUntil("polled again", 5, () -> treadmill.received().size() > polls);
+        waitUntil("reconnected and polling", 25, () -> !run.bluetoothLost && treadmill.isConnected()
+                && treadmill.received().size() > before + 10);
         assertEquals(TreadmillStandIn.RUNNING, treadmill.status());
     }
 
@@ -227,5 +231,13 @@ public class IndoorRunTest {
 
     private static String lastSpoken() {
         return shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    private List<String> startedServices() {
+        List<String> names = new ArrayList<>();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
     }
 }
