@@ -273,6 +273,8 @@ public class Store {
             }
         }
         return list;
+    }
+
     // ---- the me tab (MeRoutes): follows, feedback, reminder times, medals, treadmill refuels,
     // uploaded logs and the app version offered for update.
 
@@ -360,6 +362,11 @@ public class Store {
         for (Follow f : follows) {
             if (f.uid.equals(uid) && f.fid.equals(fid)) {
                 return f;
+            }
+        }
+        return null;
+    }
+
     // ---- Treadmill (TrainRoutes): run records, treadmill models, live runs, heart rates, scan logs ----
 
     /** One run saved by user.php?method=saveinfo (the fields the app sends; rid is the server's). */

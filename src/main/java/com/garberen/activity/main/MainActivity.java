@@ -17,12 +17,15 @@ import com.garberen.base.BaseApplication;
 import com.garberen.base.BaseFragment;
 import com.garberen.bean.NoticeAndConfigBean;
 import com.garberen.dialog.MessageDialog;
+import com.garberen.util.ActivityNavigator;
 import com.garberen.util.AppPrefs;
 import com.garberen.util.DensityUtil;
+import com.garberen.util.StringUtils;
 import com.garberen.widght.GuideView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 主页面: the train, discover, running group, measure and me tabs; on opening it asks for the
@@ -82,10 +85,22 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * What the main screen asks for on opening, one line each: the notice and remote config.
+     * What the main screen asks for on opening, one line each: the notice and remote config, the
+     * bound bracelet's firmware, and on the first run the choice of treadmill.
      */
     private void startChecks() {
         FocusApi.getNotice(this, null, new NoticeConfigCallback(this));
+        if (StringUtils.isNotEmpty(AppPrefs.getBraceletId(this))) checkBraceletFirmware();
+        if (AppPrefs.getConfigTreadmill(this) == 0) ActivityNavigator.startActivity(this, TreadMillChooseActivity.class);
+    }
+
+    /**
+     * 手环固件检查: versions as the bracelet reported them {identify, identifyHigh, blue, firmware}.
+     */
+    private void checkBraceletFirmware() {
+        String[] versions = AppPrefs.getBraceletVersions(this);
+        FocusApi.updateBracelet(versions[0], versions[3], versions[1], versions[2], Locale.getDefault().getLanguage(),
+                new BraceletUpdateCallback(this));
     }
 
     /**
