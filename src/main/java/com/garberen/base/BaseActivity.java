@@ -51,7 +51,8 @@ public class BaseActivity extends AppCompatActivity {
     private String photoPath;
     private OnBitmapListener bitmapListener;
     private PhotoListener photoListener;
-    // Kept so the install can go on when the unknown-sources settings screen returns (65542).
+    // Kept so the install can go on when the unknown-sources settings screen returns (6: the first
+    // commit's 65542 does not fit the 16 bits a support FragmentActivity allows; 6 is its low half).
     private TriggerListener appState;
 
     public Activity getActivity2() {
@@ -211,7 +212,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 65542) {
+        if (requestCode == 6) {
             if (appState != null) {
                 appState.onTrigger();
             }

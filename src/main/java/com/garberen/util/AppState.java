@@ -66,7 +66,7 @@ public class AppState implements TriggerListener {
         if (Build.VERSION.SDK_INT >= 26 && !this.context.getPackageManager().canRequestPackageInstalls()) {
             Uri packageUri = Uri.parse("package:" + this.context.getPackageName());
             Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageUri);
-            ((BaseActivity) context).startActivityForResult(intent, 65542);
+            ((BaseActivity) context).startActivityForResult(intent, 6);
         } else {
             this.installApk();
         }

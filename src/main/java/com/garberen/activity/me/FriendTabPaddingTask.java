@@ -28,10 +28,10 @@ class FriendTabPaddingTask implements Runnable {
 
       for (int i = 0, count = tabStrip.getChildCount(); i < count; ++i) {
         View tabView = tabStrip.getChildAt(i);
-        // mTextView is read by reflection; if it is missing, the loop stops and later tabs keep
-        // their layout.
+        // textView (support 28) is read by reflection; if it is missing, the loop stops and later
+        // tabs keep their layout.
         Field textViewField = tabView.getClass()
-            .getDeclaredField("mTextView");
+            .getDeclaredField("textView");
         textViewField.setAccessible(true);
         TextView textView = (TextView) textViewField.get(tabView);
         tabView.setPadding(0, 0, 0, 0);
