@@ -20,8 +20,8 @@ import com.garberen.widght.wheel.views.WheelView;
 import java.util.ArrayList;
 
 /**
- * Bottom sheet with one wheel of province names from R.array.province. Confirm reports
- * selectedProvince.
+ * Bottom sheet with one wheel, the profile's interest list (array 0x7f030004, which the profile
+ * screen and InterestPickListener read by number). Confirm reports selectedProvince.
  */
 @SuppressLint("ViewConstructor")
 public class AddressPickerDialog extends Dialog implements
@@ -138,7 +138,7 @@ public class AddressPickerDialog extends Dialog implements
 		cancelButton = (TextView) findViewById(R.id.txt_cancel);
 		confirmButton = (TextView) findViewById(R.id.txt_confirm);
 		titleView = (TextView) findViewById(R.id.txt_title);
-		titleView.setText(context.getResources().getString(R.string.picker_title_address));
+		titleView.setText(context.getResources().getString(R.string.metab_picker_title_interest));
 		wheelView = (WheelView) findViewById(R.id.year);
 		
 		cancelButton.setOnClickListener(this);

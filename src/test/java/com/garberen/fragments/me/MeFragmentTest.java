@@ -25,6 +25,7 @@ import server.Store;
 import static com.garberen.MeTabTesting.backend;
 import static com.garberen.MeTabTesting.classNamed;
 import static com.garberen.MeTabTesting.signIn;
+import static com.garberen.MeTabTesting.topWindow;
 import static com.garberen.MeTabTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,10 @@ public class MeFragmentTest {
         Intent medals = shadowOf(app).getNextStartedActivity();
         assertEquals(MedalActivity.class.getName(), medals.getComponent().getClassName());
         assertEquals(Store.SEED_UID, medals.getStringExtra("BUNDLE1"));
+
+        // the mall row offers the mini-program shares in a popup
+        tab.findViewById(R.id.layout_mall).performClick();
+        assertEquals(main.getString(R.string.metab_share_mini_program), text(topWindow(), R.id.gender_male));
     }
 
     @Test
