@@ -103,15 +103,15 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
             // is not numeric throws NumberFormatException.
             valueText.setText(String.format("%.1f", ((double) Float.valueOf(BleState.deviceModel) / 10.0)) + " " + getResources().getString(R.string.speed_units));
             // Speeds are stored in tenths, e.g. minSpeed 8 and maxSpeed 120 show as "0.8 ~ 12.0".
-            rangeText.setText((double) BleState.min_speed / 10 + " ~ " + (double) BleState.max_speed / 10 + " " + getResources().getString(R.string.speed_units_per_hour));
-            batteryText.setText(BleState.min_tilt + " ~ " + BleState.max_tilt + "%");
+            rangeText.setText((double) BleState.minSpeed / 10 + " ~ " + (double) BleState.maxSpeed / 10 + " " + getResources().getString(R.string.speed_units_per_hour));
+            batteryText.setText(BleState.minIncline + " ~ " + BleState.maxIncline + "%");
             // deviceCode is set only when both parts are non-empty, with the number first and the
             // firmware version appended.
-            if (!BleState.sn.equals("") && !BleState.device_type.equals("")) {
-                Log.i("iiiiiiiSERIAL", BleState.sn);
-                Log.i("iiiiiiiMODEL", BleState.device_type);
+            if (!BleState.deviceNumber.equals("") && !BleState.treadmillModel.equals("")) {
+                Log.i("iiiiiiiSERIAL", BleState.deviceNumber);
+                Log.i("iiiiiiiMODEL", BleState.treadmillModel);
 
-                deviceCode = BleState.sn + BleState.device_type;
+                deviceCode = BleState.deviceNumber + BleState.treadmillModel;
             }
 
         }

@@ -49,12 +49,12 @@ public class MachineStateActivityTest {
         // a connected treadmill, as the BLE service leaves it
         setStatic(BLE, "connectionState", 4);
         setStatic(BLE, "mainServiceUuid", UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-        BleState.sn = "305419896";
-        BleState.device_type = "1501";
-        BleState.min_speed = 10;
-        BleState.max_speed = 160;
-        BleState.min_tilt = 0;
-        BleState.max_tilt = 12;
+        BleState.deviceNumber = "305419896";
+        BleState.treadmillModel = "1501";
+        BleState.minSpeed = 10;
+        BleState.maxSpeed = 160;
+        BleState.minIncline = 0;
+        BleState.maxIncline = 12;
     }
 
     @After
@@ -64,9 +64,9 @@ public class MachineStateActivityTest {
         }
         setStatic(BLE, "connectionState", 1);
         setStatic(BLE, "mainServiceUuid", null);
-        BleState.sn = "";
-        BleState.device_type = "0";
-        BleState.max_tilt = 0;
+        BleState.deviceNumber = "";
+        BleState.treadmillModel = "0";
+        BleState.maxIncline = 0;
     }
 
     @Test
