@@ -25,7 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.garberen.base.BaseApplication;
+import com.garberen.bean.PersonBean;
+import com.google.gson.Gson;
+
 import server.Backend;
+import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +46,17 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Backend.start();
+        Backend backend = Backend.start();
         devices.TreadmillStandIn.start();
         devices.FatScale.startIfAsked(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(permissions(app));
         new File("target/screens").mkdirs();
+        if (Boolean.getBoolean("start.loggedIn")) {
+            // A phone on which the stand-in's seeded user signed in before.
+            Gson gson = new Gson();
+            BaseApplication.getInstance().saveLocalPerson(gson.fromJson(gson.toJson(backend.store().user(Store.SEED_UID)), PersonBean.class));
+        }
 
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 1; next != null && screen <= 10; screen++) {
@@ -57,10 +67,10 @@ public class AppStart {
             for (int tick = 0; tick < 100 && next == null; tick++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-                if (tick == 10) {
+                next = shadowOf(app).getNextStartedActivity();
+                if (tick == 10 || (tick < 10 && next != null)) {
                     show(screen, activity);
                 }
-                next = shadowOf(app).getNextStartedActivity();
             }
         }
     }
