@@ -36,6 +36,7 @@ import devices.BleHost;
 import devices.TreadmillStandIn;
 import server.Backend;
 import server.Request;
+import server.RecordRoutes;
 import server.Store;
 
 import static com.garberen.activity.train.TrainTestSupport.waitUntil;
@@ -115,7 +116,8 @@ public class IndoorRunTest {
         assertTrue(Integer.parseInt(sent.param("distance")) >= 290);
         List<HistoryItemEntity> saved = new HistoryDao(app).findAll(Store.SEED_UID);
         assertEquals(1, saved.size());
-        assertEquals(String.valueOf(backend.store().runRecords.get(0).rid), saved.get(0).getRid());
+        List<RecordRoutes.Run> runs = RecordRoutes.data(backend.store()).runs;
+        assertEquals(runs.get(runs.size() - 1).rid, saved.get(0).getRid());
         assertEquals(0, saved.get(0).getIs_upload());
         Intent feel = shadowOf(app).getNextStartedActivity();
         assertEquals(FeelActivity.class.getName(), feel.getComponent().getClassName());
@@ -216,12 +218,7 @@ public class IndoorRunTest {
 
     @Test
     public void barrageBringsOtherRuns() throws Exception {
-        Store.RunRecord other = new Store.RunRecord();
-        other.rid = 99;
-        other.uid = "10099";
-        other.datetime = "2019-03-15 07:00:00";
-        other.distance = 3000;
-        backend.store().runRecords.add(other);
+        RecordRoutes.add(RecordRoutes.data(backend.store()), 10099, "2019-03-15 07:00:00", 3000, 1000);
         final IndoorStartRunActivity run = freeRun(TrainTestSupport.linkedTreadmill());
         run.messageHandler.sendEmptyMessage(16);
         waitUntil("barrage", 10, () -> run.liveList.size() == 1);
