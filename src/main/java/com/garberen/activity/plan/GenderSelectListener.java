@@ -11,12 +11,12 @@ class GenderSelectListener implements OnAddressCListener {
 
     @Override
     public void onClick(String gender) {
-        // Only the exact value "男" maps to "0", and every other value maps to "1". A null value
+        // Only the exact value "男" stays "男", and every other value becomes "女". A null value
         // throws here.
         if (gender.equals("男")){
-            outerActivity.gender = "0";
+            outerActivity.gender = "男";
         }else {
-            outerActivity.gender = "1";
+            outerActivity.gender = "女";
         }
         outerActivity.genderText.setText(gender);
     }

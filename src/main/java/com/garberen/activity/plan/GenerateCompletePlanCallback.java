@@ -75,7 +75,7 @@ class GenerateCompletePlanCallback extends BaseCallback<PlanDetailBean> {
                     detailBean.setPid(plan_id);
                     outerActivity.addDetail(detailBean);
                     outerActivity.details.add(detailBean);
-                    outerActivity.planRepository.insert(detailBean);
+                    outerActivity.planRepository.savePlanDetail(detailBean);
 
                     // Float division avoids integer truncation. A getTime() of 1800 gives
                     // 1800/15/3600 ≈ 0.0333, so speeds 6 and 9 add 0.5 to the calorie total.

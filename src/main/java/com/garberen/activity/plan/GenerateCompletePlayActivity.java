@@ -60,7 +60,7 @@ public class GenerateCompletePlayActivity extends BaseActivity implements View.O
 
 
     // Sizes the list to the total height of its rows plus dividers.
-    private void setListViewHeight(ExpandableListView listView) {
+    void setListViewHeight(ExpandableListView listView) {
         ListAdapter adapter = listView.getAdapter();
         int height = 0;
         for (int index = 0; index < adapter.getCount(); index++) {
@@ -82,7 +82,7 @@ public class GenerateCompletePlayActivity extends BaseActivity implements View.O
     /**
      * Each detail becomes its own group holding a single-child list.
      */
-    private void addDetail(PlanDetailInfoBean detail) {
+    void addDetail(PlanDetailInfoBean detail) {
         List<PlanDetailInfoBean> temp = new ArrayList<PlanDetailInfoBean>();
         temp.add(detail);
         groups.add(temp);

@@ -59,7 +59,7 @@ public class MyPlanActivity extends BaseActivityTwo implements View.OnClickListe
      * Rebuilds items as an optional header row (type 2), then two rows per plan (types 0 and 1)
      * sharing one bean.
      */
-    private void populateItems(List<PlanDetailBean> lists) {
+    void populateItems(List<PlanDetailBean> lists) {
         items.clear();
         if (hasHeader) {
             RecycleViewItemData item = new RecycleViewItemData<String>("", 2);
@@ -218,8 +218,8 @@ public class MyPlanActivity extends BaseActivityTwo implements View.OnClickListe
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new PlanProgressAdapter(this, items);
-        adapter.setOnItemClickListener(new PlanItemClickListener(this));
-        adapter.setOnAddPlanListener(new CreatePlanAddListener(this));
+        adapter.setSecondItemClickListener(new PlanItemClickListener(this));
+        adapter.setThirdItemClickListener(new CreatePlanAddListener(this));
         recyclerView.setAdapter(adapter);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.plan_refresh);

@@ -14,7 +14,7 @@ import com.garberen.bean.MeasureDataBean;
 import com.garberen.bean.PersonBean;
 import com.garberen.database.MeasureDataDao;
 import com.garberen.dialog2.BirthPickerDialog;
-import com.garberen.dialog2.DateWheelDialog;
+import com.garberen.dialog2.DatePickerDialog;
 import com.garberen.dialog2.SingleWheelDialog;
 import com.garberen.dialog2.TimePickerDialog2;
 import com.garberen.util.ActivityNavigator;
@@ -36,7 +36,7 @@ public class MyPlanCreateActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout fatLayout;
     private MeasureDataDao dbHelper;
     private SingleWheelDialog genderDialog;
-    private DateWheelDialog birthdayDialog;
+    private DatePickerDialog birthdayDialog;
     private BirthPickerDialog heightDialog;
     private TimePickerDialog2 weightDialog;
     String gender, birthday, height, weight;
@@ -117,7 +117,7 @@ public class MyPlanCreateActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.layout_birthday:
                 //生日
-                birthdayDialog = new DateWheelDialog(getActivity2());
+                birthdayDialog = new DatePickerDialog(getActivity2());
                 birthdayDialog.setSelectedDate(DateUtils.getYear(birthday),
                         DateUtils.getMonth(birthday), DateUtils.getDayOfMonth(birthday));
                 birthdayDialog.show();

@@ -36,7 +36,7 @@ class MyPlanListCallback extends BaseCallback<PlanDetailBean> {
                 for (PlanDetailInfoBean item : detailInfoBeanList){
                     item.setUid(outerActivity.uid);
                     item.setPid(plan_id);
-                    outerActivity.planRepository.insert(item);
+                    outerActivity.planRepository.savePlanDetail(item);
                 }
             }
             Logger.logError("MyPlanActivity", "onSuccess2222: pid=" + data.getPid());

@@ -1,6 +1,7 @@
 package com.garberen.activity.plan;
 
 import com.garberen.api.BaseCallback;
+import com.garberen.base.BaseApplication;
 import com.garberen.bean.PersonBean;
 import com.garberen.util.AppPrefs;
 import com.garberen.util.ActivityNavigator;
@@ -24,6 +25,7 @@ class PlanCreateCallback extends BaseCallback<PersonBean> {
 		// plan screen opens.
 		if (person != null) {
 			AppPrefs.setPersonInfo(activity.getActivity(), person);
+			BaseApplication.getInstance().saveLocalPerson(person);
 			ActivityNavigator.start(activity.getActivity(),
 					MyPlanRunFarActivity.class);
 		}

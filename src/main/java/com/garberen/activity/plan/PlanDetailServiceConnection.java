@@ -18,7 +18,7 @@ class PlanDetailServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName className, IBinder service) {
 		// Kept on the activity for the error receiver, which checks it for null because it stays
 		// unset until this runs.
-		activity.bleService = (BaseBleService.BleBinder) service;
+		activity.bleBinder = (BaseBleService.BleBinder) service;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class PlanDetailServiceErrorReceiver extends BroadcastReceiver {
 		// BLE service if already connected.
 		if (intent.getAction().equals("SERVICE_ERROR")) {
 			Toast.makeText(activity.getActivity(), "跑步机连接已断开，请重新连接", Toast.LENGTH_SHORT).show();
-			if (activity.bleService != null)
-				activity.bleService.clearAndReset();
+			if (activity.bleBinder != null)
+				activity.bleBinder.clearAndReset();
 		}
 	}
 }

@@ -46,7 +46,7 @@ class PlanSyncCallback extends BaseCallback<PlanSynchronizationlBean> {
                     if ("0".equals(pids.getState())) {
                         unstartedPlanCount = unstartedPlanCount + 1;
                     }
-                    outerActivity.planSyncRepository.insert(pids);
+                    outerActivity.planSyncRepository.savePlanList(pids);
                     FocusApi.planDetail(pids.getPid(), outerActivity.detailCallback);
                 }
                 // The header is set only when every plan has state "0". An empty pid list also

@@ -1,0 +1,137 @@
+package com.garberen.activity.plan;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ViewFlipper;
+
+import com.garberen.R;
+import com.garberen.bean.PlanDetailInfoBean;
+import com.garberen.database.PlanDetailChildDao;
+import com.garberen.util.ApiUrls;
+import com.garberen.util.AppPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import server.PlanRoutes;
+import server.Store;
+
+import static com.garberen.activity.plan.PlanTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A plan's day, opened from a plan card on my plans. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPlanDetailActivityTest {
+
+    static final String SERVICE = "com.garberen.train.bluetooth.BaseBleService";
+
+    private Backend backend;
+    private PlanRoutes.Plan plan;
+
+    @Before
+    public void setUp() {
+        backend = startSignedIn();
+        // Started two days ago, so today is its second training day; the first is done.
+        plan = plan(backend, "初级燃脂跑", 2);
+        plan.days.get(0).state = "1";
+        // The user's treadmill (up to 18 km/h) bounds the plan's speeds.
+        AppPrefs.setTreadmillConfig(app(), 1);
+    }
+
+    /** My plans synced, then the card tapped: the intent the day screen is opened with. */
+    private Intent openFromMyPlans() {
+        Activity list = start(MY_PLANS, null);
+        RecyclerView cards = list.findViewById(R.id.plan_recycleview);
+        waitFor(() -> cards.getChildCount() == 2);
+        cards.getChildAt(1).performClick();
+        return next(DAY);
+    }
+
+    /** The day cell of the week calendar (Sunday first, today's week), or null outside that week. */
+    private static View dayCell(Activity screen, String date) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        int index = (c.get(java.util.Calendar.DAY_OF_WEEK) - 1) + (int) Math.round(
+                (parse(date) - parse(today())) / 86_400_000.0);
+        if (index < 0 || index > 6) {
+            return null;
+        }
+        // The flipper keeps one page (Robolectric's ViewAnimator shadow leaves it hidden, unlaid
+        // out): the cell as that page's adapter makes it.
+        ViewFlipper flipper = screen.findViewById(R.id.rv_day);
+        GridView week = (GridView) flipper.getChildAt(flipper.getChildCount() - 1);
+        return week.getAdapter().getView(index, null, week).findViewById(R.id.tv_day);
+    }
+
+    private static long parse(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void showsTodaysRunAndStartsItOnTheConnectedTreadmill() {
+        // The treadmill service is bound and connected.
+        Class<? extends Service> serviceClass = type(SERVICE, Service.class);
+        Service service = Robolectric.buildService(serviceClass).create().get();
+        IBinder binder = service.onBind(new Intent());
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), serviceClass), binder);
+        setStatic(SERVICE, "connectionState", 4);
+
+        Intent intent = openFromMyPlans();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen(DAY), intent).setup();
+        Activity screen = controller.get();
+        PlanRoutes.Day today = plan.days.get(1);
+        assertEquals("初级燃脂跑", text(screen, R.id.planName));
+        assertEquals(today.name, text(screen, R.id.name));
+        assertEquals(today.km(), Float.parseFloat(text(screen, R.id.distance).replace("公里", "")), 0.011);
+        assertEquals("开始跑步", text(screen, R.id.action_button));
+
+        // The first day (done) or, when it lies in last week, the next training day (later: back
+        // to today); then today again.
+        View firstDay = dayCell(screen, plan.days.get(0).t);
+        if (firstDay != null) {
+            firstDay.performClick();
+            assertEquals("已完成", text(screen, R.id.action_button));
+            dayCell(screen, today.t).performClick();
+        } else {
+            dayCell(screen, plan.days.get(2).t).performClick();
+            assertEquals("回到今天", text(screen, R.id.action_button));
+            screen.findViewById(R.id.action_button).performClick();
+        }
+        assertEquals(today.name, text(screen, R.id.name));
+        assertEquals("开始跑步", text(screen, R.id.action_button));
+
+        screen.findViewById(R.id.action_button).performClick();
+        Intent run = next("com.garberen.activity.train.IndoorStartRunActivity");
+        assertEquals(String.valueOf(plan.pid), run.getStringExtra("sportPid"));
+        assertEquals(today.t, run.getStringExtra("sportTime"));
+        assertEquals(1, run.getIntExtra("sportmodel", 0));
+        assertEquals(today.time, ((PlanDetailInfoBean) run.getSerializableExtra("planInfoBean")).getTime());
+
+        // The run ends and marks the day done (as the run screen does); back here it shows done.
+        new PlanDetailChildDao(app()).updateState("1", Store.SEED_UID, String.valueOf(plan.pid), today.t);
+        ApiUrls.retryLimit = 1;
+        controller.pause().resume();
+        assertEquals("已完成", text(screen, R.id.action_button));
+
+        // The treadmill link drops.
+        app().sendBroadcast(new Intent("SERVICE_ERROR"));
+        waitFor(() -> "跑步机连接已断开，请重新连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("跑步机连接已断开，请重新连接", ShadowToast.getTextOfLatestToast());
+    }
+}
