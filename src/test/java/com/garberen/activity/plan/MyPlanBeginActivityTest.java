@@ -98,7 +98,8 @@ public class MyPlanBeginActivityTest {
         PlanRoutes.Plan old = plan(backend, "初级燃脂跑", 2);
         String oldPid = String.valueOf(old.pid);
         start(MY_PLANS, null);
-        waitFor(() -> new PlanDetailChildDao(app()).queryPlanDetails(Store.SEED_UID, oldPid).size() == old.days.size());
+        PlanDetailChildDao stored = new PlanDetailChildDao(app());
+        waitFor(() -> stored.queryPlanDetails(Store.SEED_UID, oldPid).size() == old.days.size());
 
         // Straight from the questionnaire: refused, the old plan stays.
         enter(begin(5.5f));
@@ -126,7 +127,7 @@ public class MyPlanBeginActivityTest {
         assertNull(PlanRoutes.plan(backend.store(), oldPid));
         PlanRoutes.Plan created = PlanRoutes.plans(backend.store()).list.get(0);
         assertEquals(String.valueOf(created.pid), generated.getStringExtra("data"));
-        assertTrue(new PlanDetailChildDao(app()).queryPlanDetails(Store.SEED_UID, oldPid).isEmpty());
+        assertTrue(stored.queryPlanDetails(Store.SEED_UID, oldPid).isEmpty());
         assertNull(new PlanDetailListDao(app()).queryPlanList(Store.SEED_UID, oldPid));
     }
 }

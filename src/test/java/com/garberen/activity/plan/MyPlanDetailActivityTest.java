@@ -16,6 +16,7 @@ import com.garberen.database.PlanDetailChildDao;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class MyPlanDetailActivityTest {
 
     private Backend backend;
     private PlanRoutes.Plan plan;
+    private Object connectionState;
 
     @Before
     public void setUp() {
@@ -49,6 +51,14 @@ public class MyPlanDetailActivityTest {
         plan.days.get(0).state = "1";
         // The user's treadmill (up to 18 km/h) bounds the plan's speeds.
         AppPrefs.setTreadmillConfig(app(), 1);
+        connectionState = getStatic(SERVICE, "connectionState");
+    }
+
+    @After
+    public void tearDown() {
+        if (connectionState != null) {
+            setStatic(SERVICE, "connectionState", connectionState);
+        }
     }
 
     /** My plans synced, then the card tapped: the intent the day screen is opened with. */
