@@ -10,7 +10,8 @@
  *   plan.php?info    PlanDetailBean {err 0, pid, uid, name, createtime, state, details: weeks of
  *                    days {uid, pid, name, s (km), v (15 speeds, km/h), p (15 inclines), t (date),
  *                    state "0"/"1", time (s)}} | {err 102} no such plan
- *   plan.php?finish  {err 0} marks the day datetime of plan pid done | {err 102} no such day
+ *   plan.php?finish  TrainRoutes' answer and record of the run's finished day (registered after it,
+ *                    this route calls it), and the day datetime of plan pid marked done
  *   plan.php?revoke  {code 0} deletes plan pid | {code 1} no such plan
  * Plans start on the day they are created; the data lives beside the Store of the backend, so
  * reset() empties it.
@@ -269,17 +270,17 @@ public final class PlanRoutes {
         }
     }
 
-    static Answer finish(Store store, Request r) {
+    static Answer finish(Store store, Request r) throws Exception {
+        Answer answer = TrainRoutes.finishPlan(store, r);
         Plan p = plan(store, r.param("pid"));
-        if (p != null && p.uid.equals(r.param("uid", p.uid))) {
+        if (p != null && p.uid.equals(r.param("uid")) && store.user(p.uid) != null) {
             for (Day d : p.days) {
                 if (d.t.equals(r.param("datetime"))) {
                     d.state = "1";
-                    return Answer.of("err", 0, "msg", "success");
                 }
             }
         }
-        return Answer.of("err", 102, "msg", "计划中没有这一天");
+        return answer;
     }
 
     static Answer revoke(Store store, Request r) {

@@ -42,6 +42,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend.start();
+        devices.TreadmillStandIn.start();
+        devices.FatScale.startIfAsked(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(permissions(app));
         new File("target/screens").mkdirs();

@@ -86,7 +86,21 @@ public class BaseBleService extends Service {
         connectionState = state;
         if (state == STATE_READY) {
             pendingCommands.clear();
+            // The answer timeouts armed for an earlier link do not judge this one.
+            syncHandler.removeCallbacks(syncRunnable);
+            timerHandler.removeCallbacks(timerRunnable);
+            syncing = false;
             new Thread(new CommandSenderTask()).start();
+        }
+    }
+
+    /**
+     * 设置连接状态并通知界面: setState, then the state listener hears whether the link is ready.
+     */
+    public void setConnectionState(int state) {
+        setState(state);
+        if (stateListener != null) {
+            stateListener.onState(state == STATE_READY);
         }
     }
 
@@ -324,6 +338,8 @@ public class BaseBleService extends Service {
     }
 
     public class BleBinder extends Binder {
+        final BaseBleService service = BaseBleService.this;
+
 
         /**
          * Stops the scan loop and empties both device lists; no open connection is closed.
@@ -775,7 +791,7 @@ public class BaseBleService extends Service {
     /**
      * Each start schedules its own stop after 10 s; stopping early does not cancel that task.
      */
-    private void scanLeDevices(boolean enable) {
+    void scanLeDevices(boolean enable) {
         if (enable) {
             scanTimeoutHandler.postDelayed(new StopScanTask(this), SCAN_PERIOD);
             scanning = true;

@@ -49,12 +49,16 @@ public class LoginActivityTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Runs the main looper (answers arrive there) until done, for at most 5 s. */
+    /**
+     * Runs the main looper (answers arrive there) at least once and until done, for at most 10 s
+     * of real time (network and image loading run on their own threads).
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
     /** The next screen the app opens, waiting for it. */
