@@ -25,8 +25,7 @@
  *     user_getxcxcode        {times: the run's number among the uid's runs, qcodeurl, shareimgs}
  *     user_refreshshareimg   {shareimgs}: the next cards of the pool
  *     user_sharecount        {count}: shares of the record so far
- *     Score_sharerecord      {score, scoredouble, winscore}: 2 points, once per record
- *     score_queryrecordscore {score, scoredouble, winscore}: 1 point per whole km
+ *     (Score_sharerecord and score_queryrecordscore: ScoreRoutes, the points ledger)
  *     Log_logshareimgsave    {count}: the card ids saved
  * The seeded user holds three treadmill runs; the seeded treadmill model is GR-T1.
  */
@@ -108,8 +107,6 @@ public final class RecordRoutes {
         b.route(SVC + "user_getxcxcode", r -> shareCards(b.store(), r));
         b.route(SVC + "user_refreshshareimg", r -> refreshCards(b.store(), r));
         b.route(SVC + "user_sharecount", r -> shareCount(b.store(), r));
-        b.route(SVC + "Score_sharerecord", r -> shareScore(b.store(), r));
-        b.route(SVC + "score_queryrecordscore", r -> runScore(b.store(), r));
         b.route(SVC + "Log_logshareimgsave", r -> saveLog(b.store(), r));
     }
 
@@ -432,27 +429,6 @@ public final class RecordRoutes {
         int count = (counts.containsKey(run.rid) ? counts.get(run.rid) : 0) + 1;
         counts.put(run.rid, count);
         return Answer.svc(0, "success", Answer.map("count", count));
-    }
-
-    static Answer shareScore(Store store, Request r) {
-        Run run = runOf(store, r);
-        if (run == null) {
-            return Answer.svc(1, "记录不存在", null);
-        }
-        if (data(store).sharesScored.contains(run.rid)) {
-            return Answer.svc(1, "该记录已获得分享积分", null);
-        }
-        data(store).sharesScored.add(run.rid);
-        return Answer.svc(0, "success", Answer.map("score", "2", "scoredouble", "0", "winscore", 2));
-    }
-
-    static Answer runScore(Store store, Request r) {
-        Run run = runOf(store, r);
-        if (run == null) {
-            return Answer.svc(1, "记录不存在", null);
-        }
-        int score = run.distance / 1000;
-        return Answer.svc(0, "success", Answer.map("score", String.valueOf(score), "scoredouble", "0", "winscore", score));
     }
 
     static Answer saveLog(Store store, Request r) {

@@ -161,7 +161,7 @@ public class MyScoreActivity extends BaseActivityTwo implements
             case 2131296860:
                 YearMonthPicker picker = new YearMonthPicker(getActivity(), "日期", year, month);
                 picker.show();
-                picker.setConfirmCallback(new ScoreMonthPickListener(this));
+                picker.setOnDateSelectedListener(new ScoreMonthPickListener(this));
                 break;
 
             // 赚取积分
