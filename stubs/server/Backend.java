@@ -70,6 +70,7 @@ public class Backend {
         MeRoutes.register(this);
         TrainRoutes.register(this);
         PlanRoutes.register(this);
+        ScoreRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);
