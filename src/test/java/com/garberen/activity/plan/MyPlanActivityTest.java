@@ -42,7 +42,7 @@ public class MyPlanActivityTest {
         plan.days.get(0).state = "1";
         String pid = String.valueOf(plan.pid);
 
-        Activity screen = start(MY_PLANS, null);
+        Activity screen = start(MyPlanActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.plan_recycleview);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
 
@@ -64,7 +64,7 @@ public class MyPlanActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.no_plan_container).getVisibility());
 
         card.performClick();
-        Intent day = next(DAY);
+        Intent day = next(MyPlanDetailActivity.class);
         assertEquals(pid, day.getStringExtra("myplan_pid"));
         assertEquals("初级燃脂跑", day.getStringExtra("myplan_name"));
         assertTrue(day.getBooleanExtra("myplan_isCurrent", false));
@@ -72,13 +72,13 @@ public class MyPlanActivityTest {
 
     @Test
     public void withoutPlansOffersToCreateOne() {
-        Activity screen = start(MY_PLANS, null);
+        Activity screen = start(MyPlanActivity.class, null);
         waitFor(() -> backend.lastRequest("/app/api/plan.php?sync") != null
                 && screen.findViewById(R.id.no_plan_container).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_plan_container).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.plan_refresh).getVisibility());
 
         screen.findViewById(R.id.content_plan).performClick();
-        next(CREATE);
+        next(MyPlanCreateActivity.class);
     }
 }

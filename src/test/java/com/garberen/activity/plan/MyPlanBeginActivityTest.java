@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garberen.R;
+import com.garberen.dialog2.ShareWindow;
 import com.garberen.bean.MeasureDataBean;
 import com.garberen.database.MeasureDataDao;
 import com.garberen.database.PlanDetailChildDao;
@@ -39,14 +40,14 @@ public class MyPlanBeginActivityTest {
     @Before
     public void setUp() {
         backend = startSignedIn();
-        setStatic("com.garberen.dialog2.ShareWindow", "shareText", null);
+        ShareWindow.shareText = null;
     }
 
     private Activity begin(float score) {
         Intent extras = new Intent();
         extras.putExtra("score", score);
         extras.putExtra("junior", false);
-        return start(BEGIN, extras);
+        return start(MyPlanBeginActivity.class, extras);
     }
 
     private Request enter(Activity begin) {
@@ -97,7 +98,7 @@ public class MyPlanBeginActivityTest {
     public void anUnfinishedPlanBlocksANewOneUntilTheShareWindowRevokesIt() {
         PlanRoutes.Plan old = plan(backend, "初级燃脂跑", 2);
         String oldPid = String.valueOf(old.pid);
-        start(MY_PLANS, null);
+        start(MyPlanActivity.class, null);
         PlanDetailChildDao stored = new PlanDetailChildDao(app());
         waitFor(() -> stored.queryPlanDetails(Store.SEED_UID, oldPid).size() == old.days.size());
 
@@ -113,14 +114,14 @@ public class MyPlanBeginActivityTest {
         day.putExtra("myplan_name", old.name);
         day.putExtra("myplan_state", "1");
         day.putExtra("myplan_isCurrent", true);
-        Activity detail = start(DAY, day);
+        Activity detail = start(MyPlanDetailActivity.class, day);
         detail.findViewById(R.id.day_share).performClick();
         View window = shadowOf(app()).getLatestPopupWindow().getContentView();
         window.findViewById(R.id.btn_share_create_plan).performClick();
-        next(CREATE);
+        next(MyPlanCreateActivity.class);
 
         enter(begin(5.5f));
-        Intent generated = next(GENERATED);
+        Intent generated = next(GenerateCompletePlayActivity.class);
         List<Request> revokes = backend.requests("/app/api/plan.php?revoke");
         assertEquals(1, revokes.size());
         assertEquals(oldPid, revokes.get(0).param("pid"));

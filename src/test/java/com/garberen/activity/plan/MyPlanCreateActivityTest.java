@@ -8,6 +8,8 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import com.garberen.R;
+import com.garberen.activity.main.MainActivity;
+import com.garberen.dialog2.ShareWindow;
 import com.garberen.bean.MeasureDataBean;
 import com.garberen.database.MeasureDataDao;
 import com.garberen.database.PlanDetailChildDao;
@@ -37,14 +39,14 @@ public class MyPlanCreateActivityTest {
     @Before
     public void setUp() {
         backend = startSignedIn();
-        setStatic("com.garberen.dialog2.ShareWindow", "shareText", null);
+        ShareWindow.shareText = null;
     }
 
     @Test
     public void profileQuestionnaireAndChoiceMakeThePlanShownAsGenerated() {
         new MeasureDataDao(app()).saveMeasure(new MeasureDataBean(Store.SEED_UID, 1, 70, 22.9, 24.5, 42, 58, 18, 6,
                 2.9, 1610, 35, System.currentTimeMillis(), "1"));
-        Activity create = start(CREATE, null);
+        Activity create = start(MyPlanCreateActivity.class, null);
         assertEquals("男", text(create, R.id.text_gender));
         assertEquals("175cm", text(create, R.id.text_height));
         assertEquals("70kg", text(create, R.id.text_weight));
@@ -54,27 +56,27 @@ public class MyPlanCreateActivityTest {
         // Gender through the single wheel picker: 女.
         create.findViewById(R.id.layout_gender).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        WheelView wheel = picker.findViewById(app().getResources().getIdentifier("layt_time", "id", app().getPackageName()));
+        WheelView wheel = picker.findViewById(R.id.layt_time);
         wheel.setCurrentItem(1);
-        picker.findViewById(app().getResources().getIdentifier("btn_address_confirm", "id", app().getPackageName())).performClick();
+        picker.findViewById(R.id.btn_address_confirm).performClick();
         assertEquals("女", text(create, R.id.text_gender));
 
         create.findViewById(R.id.btn_plan_next).performClick();
-        Activity far = show(next(RUN_FAR));
+        Activity far = show(next(MyPlanRunFarActivity.class));
         Request saved = backend.lastRequest("/app/api/user.php?savedetail");
         assertEquals("1", saved.param("gender"));
         assertEquals("1", backend.store().user(Store.SEED_UID).gender);
 
         // 3公里左右 (3.5), then 1小时以内 (+2).
         far.findViewById(R.id.rl_plan_run_far_third_option).performClick();
-        Activity longer = show(next(RUN_LONG));
+        Activity longer = show(next(MyPlanRunLongActivity.class));
         longer.findViewById(R.id.rl_plan_run_long_second_option).performClick();
-        Intent beginIntent = next(BEGIN);
+        Intent beginIntent = next(MyPlanBeginActivity.class);
         assertEquals(5.5f, beginIntent.getFloatExtra("score", 0), 0.001f);
         Activity begin = show(beginIntent);
         begin.findViewById(R.id.btn_enter_plan).performClick();
 
-        Intent generated = next(GENERATED);
+        Intent generated = next(GenerateCompletePlayActivity.class);
         Request created = backend.lastRequest("/app/api/plan.php?create");
         PlanRoutes.Plan plan = PlanRoutes.plans(backend.store()).list.get(0);
         assertEquals(String.valueOf(plan.pid), generated.getStringExtra("data"));
@@ -93,6 +95,6 @@ public class MyPlanCreateActivityTest {
 
         shown.findViewById(R.id.home_view).performClick();
         assertTrue(shown.isFinishing());
-        next("com.garberen.activity.main.MainActivity");
+        next(MainActivity.class);
     }
 }

@@ -1,7 +1,6 @@
 package com.garberen.activity.plan;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -11,8 +10,10 @@ import android.widget.GridView;
 import android.widget.ViewFlipper;
 
 import com.garberen.R;
+import com.garberen.activity.train.IndoorStartRunActivity;
 import com.garberen.bean.PlanDetailInfoBean;
 import com.garberen.database.PlanDetailChildDao;
+import com.garberen.train.bluetooth.BaseBleService;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.AppPrefs;
 
@@ -37,11 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyPlanDetailActivityTest {
 
-    static final String SERVICE = "com.garberen.train.bluetooth.BaseBleService";
-
     private Backend backend;
     private PlanRoutes.Plan plan;
-    private Object connectionState;
+    private int connectionState;
 
     @Before
     public void setUp() {
@@ -51,23 +50,21 @@ public class MyPlanDetailActivityTest {
         plan.days.get(0).state = "1";
         // The user's treadmill (up to 18 km/h) bounds the plan's speeds.
         AppPrefs.setTreadmillConfig(app(), 1);
-        connectionState = getStatic(SERVICE, "connectionState");
+        connectionState = BaseBleService.connectionState;
     }
 
     @After
     public void tearDown() {
-        if (connectionState != null) {
-            setStatic(SERVICE, "connectionState", connectionState);
-        }
+        BaseBleService.connectionState = connectionState;
     }
 
     /** My plans synced, then the card tapped: the intent the day screen is opened with. */
     private Intent openFromMyPlans() {
-        Activity list = start(MY_PLANS, null);
+        Activity list = start(MyPlanActivity.class, null);
         RecyclerView cards = list.findViewById(R.id.plan_recycleview);
         waitFor(() -> cards.getChildCount() == 2);
         cards.getChildAt(1).performClick();
-        return next(DAY);
+        return next(MyPlanDetailActivity.class);
     }
 
     /** The day cell of the week calendar (Sunday first, today's week), or null outside that week. */
@@ -96,14 +93,12 @@ public class MyPlanDetailActivityTest {
     @Test
     public void showsTodaysRunAndStartsItOnTheConnectedTreadmill() {
         // The treadmill service is bound and connected.
-        Class<? extends Service> serviceClass = type(SERVICE, Service.class);
-        Service service = Robolectric.buildService(serviceClass).create().get();
-        IBinder binder = service.onBind(new Intent());
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), serviceClass), binder);
-        setStatic(SERVICE, "connectionState", 4);
+        IBinder binder = Robolectric.buildService(BaseBleService.class).create().get().onBind(new Intent());
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), BaseBleService.class), binder);
+        BaseBleService.connectionState = 4;
 
         Intent intent = openFromMyPlans();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen(DAY), intent).setup();
+        ActivityController<MyPlanDetailActivity> controller = Robolectric.buildActivity(MyPlanDetailActivity.class, intent).setup();
         Activity screen = controller.get();
         PlanRoutes.Day today = plan.days.get(1);
         assertEquals("初级燃脂跑", text(screen, R.id.planName));
@@ -127,7 +122,7 @@ public class MyPlanDetailActivityTest {
         assertEquals("开始跑步", text(screen, R.id.action_button));
 
         screen.findViewById(R.id.action_button).performClick();
-        Intent run = next("com.garberen.activity.train.IndoorStartRunActivity");
+        Intent run = next(IndoorStartRunActivity.class);
         assertEquals(String.valueOf(plan.pid), run.getStringExtra("sportPid"));
         assertEquals(today.t, run.getStringExtra("sportTime"));
         assertEquals(1, run.getIntExtra("sportmodel", 0));

@@ -43,11 +43,11 @@ public class MyPlanDetailListActivityTest {
         backend = startSignedIn();
         plan = plan(backend, "初级燃脂跑", 0);
         pid = String.valueOf(plan.pid);
-        Activity list = start(MY_PLANS, null);
+        Activity list = start(MyPlanActivity.class, null);
         RecyclerView cards = list.findViewById(R.id.plan_recycleview);
         waitFor(() -> cards.getChildCount() == 2);
         cards.getChildAt(1).performClick();
-        day = show(next(DAY));
+        day = show(next(MyPlanDetailActivity.class));
         day.findViewById(R.id.day_share).performClick();
     }
 
@@ -58,7 +58,7 @@ public class MyPlanDetailListActivityTest {
     @Test
     public void listsEveryDayOfThePlansWeeksWithItsRunOrRest() {
         shareWindow().findViewById(R.id.btn_share_open_his).performClick();
-        Intent intent = next(DAY_LIST);
+        Intent intent = next(MyPlanDetailListActivity.class);
         assertEquals(pid, intent.getStringExtra("pid"));
         Activity screen = show(intent);
 

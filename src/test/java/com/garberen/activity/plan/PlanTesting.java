@@ -11,7 +11,6 @@ import com.garberen.base.BaseApplication;
 import com.garberen.bean.PersonBean;
 import com.google.gson.Gson;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,21 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the plan tests: the backend with the seeded user signed in (aged 35, 175 cm,
- * 70 kg, male), plans kept by the stand-in, waiting for answers, and screens by name. Most plan
- * screens compile only once other areas' classes are in the build (the weighing screen, the dialog2
- * pickers, the treadmill service and run screens); until then their tests are skipped, not failed.
+ * 70 kg, male), plans kept by the stand-in, waiting for answers, and the screens the app opens.
  */
 final class PlanTesting {
-
-    static final String PKG = "com.garberen.activity.plan.";
-    static final String MY_PLANS = PKG + "MyPlanActivity";
-    static final String CREATE = PKG + "MyPlanCreateActivity";
-    static final String RUN_FAR = PKG + "MyPlanRunFarActivity";
-    static final String RUN_LONG = PKG + "MyPlanRunLongActivity";
-    static final String BEGIN = PKG + "MyPlanBeginActivity";
-    static final String GENERATED = PKG + "GenerateCompletePlayActivity";
-    static final String DAY = PKG + "MyPlanDetailActivity";
-    static final String DAY_LIST = PKG + "MyPlanDetailListActivity";
 
     private PlanTesting() {
     }
@@ -93,37 +80,28 @@ final class PlanTesting {
         }
     }
 
-    /** A class by name; the test is skipped while it is not in the build. */
-    @SuppressWarnings("unchecked")
-    static <T> Class<? extends T> type(String name, Class<T> kind) {
+    /** Builds and shows the screen the intent names. */
+    static Activity show(Intent intent) {
         try {
-            return (Class<? extends T>) Class.forName(name).asSubclass(kind);
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not in the build yet: " + name, e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 
-    static Class<? extends Activity> screen(String name) {
-        return type(name, Activity.class);
-    }
-
-    /** Builds and shows the screen the intent names. */
-    static Activity show(Intent intent) {
-        return Robolectric.buildActivity(screen(intent.getComponent().getClassName()), intent).setup().get();
-    }
-
     /** Starts a screen as the app would, with the given intent's extras. */
-    static Activity start(String name, Intent extras) {
-        Intent intent = new Intent(app(), screen(name));
+    static Activity start(Class<? extends Activity> screen, Intent extras) {
+        Intent intent = new Intent(app(), screen);
         if (extras != null) {
             intent.putExtras(extras);
         }
         return show(intent);
     }
 
-    /** The next screen the app opens (waiting for it), which must be the named one. */
-    static Intent next(String name) {
+    /** The next screen the app opens (waiting for it), which must be the given one. */
+    static Intent next(Class<? extends Activity> screen) {
+        String name = screen.getName();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertNotNull("no screen opened, expected " + name, next[0]);
@@ -137,23 +115,5 @@ final class PlanTesting {
 
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** A static field of a class that may not be in the build yet. */
-    static Object getStatic(String className, String field) {
-        try {
-            return Class.forName(className).getField(field).get(null);
-        } catch (ReflectiveOperationException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
-    static void setStatic(String className, String field, Object value) {
-        try {
-            Class.forName(className).getField(field).set(null, value);
-        } catch (ReflectiveOperationException e) {
-            Assume.assumeNoException(e);
-        }
     }
 }
