@@ -8,12 +8,16 @@ import com.garberen.R;
 import com.garberen.activity.main.MainActivity;
 import com.garberen.base.BaseApplication;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -41,6 +45,10 @@ public class LoginBindPhoneActivityTest {
         backend = Backend.start();
         backend.reset();
         app = RuntimeEnvironment.getApplication();
+        // Glide keeps its engine and caches across tests; the avatar is loaded by a fresh one.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         Platform.giveAccount(SinaWeibo.NAME, "wb-7", "微博跑友", ICON);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.image_view_weibo).performClick();
