@@ -13,14 +13,14 @@ class FreeGoalListener implements RunGoalDialog.OnRunGoalListener {
     }
 
     @Override
-    public void onGoalReset() {
+    public void onReset() {
         // A reset is stored as type -1 with number 0, and the same values are passed to showGoal.
         AppPrefs.setRunGoal(owner.mainActivity, -1.0F, 0.0F);
         owner.showGoal(-1, 0.0F);
     }
 
     @Override
-    public void onGoalSelected(int type, float number) {
+    public void onGoalSet(int type, float number) {
         Log.e("SportFreeGoalFragment", "getData: type=" + type + ",num=" + number);
         // The chosen goal is stored first and then shown with the same type and number.
         AppPrefs.setRunGoal(owner.mainActivity, type, number);

@@ -49,7 +49,7 @@ import com.garberen.train.bluetooth.BraceletCommands;
 import com.garberen.train.bluetooth.BraceletStatus;
 import com.garberen.train.bluetooth.DefaultProtocolConstants;
 import com.garberen.train.bluetooth.ProtocolConstants;
-import com.garberen.train.bluetooth.TreadmillFlags;
+import com.garberen.train.bluetooth.BleState;
 import com.garberen.util.ActivityNavigator;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.AppPrefs;
@@ -179,10 +179,10 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
 
         // The four child fragments are passed to EventBus here and passed again through c in
         // onDestroy.
-        EventBus.getDefault().b(weekFragment);
-        EventBus.getDefault().b(planFragment);
-        EventBus.getDefault().b(freeGoalFragment);
-        EventBus.getDefault().b(heartFragment);
+        EventBus.getDefault().register(weekFragment);
+        EventBus.getDefault().register(planFragment);
+        EventBus.getDefault().register(freeGoalFragment);
+        EventBus.getDefault().register(heartFragment);
 
         viewPager = view.findViewById(R.id.train_main_pager);
         viewPager.setAdapter(new TabFragmentAdapter(fragmentList, tabTitles, getChildFragmentManager(), getActivity()));
@@ -470,7 +470,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         BaseApplication.debugEnabled = isStart;
         visible = isStart;
         visibilityEvent.setStart(isStart);
-        EventBus.getDefault().a(visibilityEvent);
+        EventBus.getDefault().post(visibilityEvent);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         f.addAction("TREADMILL_DISCONNECT");
         f.addAction("ACTION_START");
         f.addAction("SERVICE_ERROR");
-        f.addAction(TreadmillFlags.BRACELET_STOP_CONNECT);
+        f.addAction(BleState.BRACELET_STOP_CONNECT);
         f.addAction("GROUP_RUN_END_SHOW_RESULT");
         getActivity().registerReceiver(treadmillReceiver, f);
     }
@@ -558,10 +558,10 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(weekFragment);
-        EventBus.getDefault().c(planFragment);
-        EventBus.getDefault().c(freeGoalFragment);
-        EventBus.getDefault().c(heartFragment);
+        EventBus.getDefault().unregister(weekFragment);
+        EventBus.getDefault().unregister(planFragment);
+        EventBus.getDefault().unregister(freeGoalFragment);
+        EventBus.getDefault().unregister(heartFragment);
         Activity host = activity;
         if (host != null) {
             // The receiver is unregistered only when a host is attached.
@@ -582,7 +582,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
             bleService.clearAndReset();
         }
         /**通知各个页面的fragment*/
-        EventBus.getDefault().a("TREADMILL_DISCONNECT");
+        EventBus.getDefault().post("TREADMILL_DISCONNECT");
 
     }
 
@@ -750,14 +750,14 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void startSportMode(int sportMode) {
+    void startSportMode(int sportMode) {
         // The checks run in priority order: a run already going or stopping, then safety, then
         // error. Only the first matching message is shown.
-        if (TreadmillFlags.runFlag || TreadmillFlags.stopFlag) {
+        if (BleState.runFlag || BleState.stopFlag) {
             DialogHelper.showAlertDialog(getActivity(), getResources().getString(R.string.train_plan_start_goal_error_1));
-        } else if (TreadmillFlags.safetyFlag) {
+        } else if (BleState.safetyFlag) {
             DialogHelper.showAlertDialog(getActivity(), getResources().getString(R.string.train_low_power_prompt));
-        } else if (TreadmillFlags.errorFlag) {
+        } else if (BleState.errorFlag) {
             DialogHelper.showAlertDialog(getActivity(), getResources().getString(R.string.train_plan_start_button_unable_text));
         } else {
             // visible is cleared below, so a second tap cannot launch a second session until

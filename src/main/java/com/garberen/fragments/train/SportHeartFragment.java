@@ -40,7 +40,7 @@ public class SportHeartFragment extends BaseFragment implements View.OnClickList
      * Status 0 shows the idle layout, and 1 to 5 each pick a status message. Any other value still
      * shows the active layout, but with an empty status text.
      */
-    private void updateStatus(int status) {
+    void updateStatus(int status) {
         if (status == 0) {
             idleLayout.setVisibility(View.VISIBLE);
             activeLayout.setVisibility(View.GONE);

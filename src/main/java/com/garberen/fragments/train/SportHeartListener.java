@@ -14,6 +14,6 @@ class SportHeartListener implements LevelPickerDialog.OnLevelSelectedListener {
 
     @Override
     public void onLevelSelected(int level) {
-        owner.showCurrentLevel(level);
+        owner.updateStatus(level);
     }
 }
