@@ -35,7 +35,7 @@ class JoinCourseCallback extends BaseCallback<CodeMsgBean> {
                 activity.shareButton.setVisibility(View.VISIBLE);
                 activity.runCount = 1;
                 String content = "开始第" + activity.runCount + "次跑步";
-                activity.updateStartText(content);
+                activity.showStartCount(content);
                 Intent intent = new Intent();
                 // Receivers such as CourseRefreshReceiver reload their course lists on this
                 // action.

@@ -35,7 +35,7 @@ class RunModeListCallback extends BaseCallback<RunModeListBean> {
                             fragment.setCourseData(data);
                         }
                     } else {
-                        activity.loadView(data);
+                        activity.setupTabs(data);
                     }
                 }
             }

@@ -107,7 +107,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
     /**
      * Enlarges only the character at index 3. For "开始第5次跑步" that is "5", the run number.
      */
-    private void showStartCount(String countValue) {
+    void showStartCount(String countValue) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(countValue);
         ssb.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity2(), 24)), 3, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -33,7 +33,7 @@ public class SportRunCourseTypeActivity extends BaseActivityTwo {
      * Creates one fragment per tab title, each carrying the same data and its own index as a
      * string. Fragments are appended to the list created in initView.
      */
-    private void setupTabs(RunModeListBean.ReturnDataBean data) {
+    void setupTabs(RunModeListBean.ReturnDataBean data) {
         String[] tabTitles = getResources().getStringArray(R.array.run_course_tabs);
         for (int i = 0; i < tabTitles.length; i++) {
             Bundle bundle = new Bundle();
