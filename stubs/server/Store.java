@@ -428,4 +428,24 @@ public class Store {
         treadmillModels.put(t.model, t);
         images.put(t.image, Png.solid(360, 240, 0x2E86AB));
     }
+
+    /** Run courses (runmode_runmodelist): id, name, banner, time (s), s (km), model, speeds v, inclines p; joined as uid|id. */
+    public final List<Map<String, Object>> runCourses = new ArrayList<>();
+    public final List<String> joinedCourses = new ArrayList<>();
+
+    {
+        String[][] courses = {{"1", "燃脂慢跑", "1800", "3"}, {"2", "间歇冲刺", "1200", "2.5"}};
+        for (String[] c : courses) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c[0]);
+            m.put("name", c[1]);
+            m.put("banner", "");
+            m.put("time", c[2]);
+            m.put("s", c[3]);
+            m.put("model", "1");
+            m.put("v", java.util.Arrays.asList(6.0f, 8.0f, 10.0f, 8.0f));
+            m.put("p", java.util.Arrays.asList(0.0f, 1.0f, 2.0f, 0.0f));
+            runCourses.add(m);
+        }
+    }
 }
