@@ -71,6 +71,7 @@ public class Backend {
         TrainRoutes.register(this);
         PlanRoutes.register(this);
         ScoreRoutes.register(this);
+        TrainTabRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);
