@@ -210,4 +210,210 @@ public class Store {
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
+
+    // ---- Running groups (GroupRoutes): groups, their activities, invitations, runs, addresses ----
+
+    /** A running group. An official group ("1") holds the official events and has no real owner. */
+    public static class Group {
+        public String groupid = "";
+        public String name = "";
+        /** Full image URL. */
+        public String headpic = "";
+        public String introduce = "";
+        public String province = "";
+        public String city = "";
+        /** Code of the config_group_relation dictionary. */
+        public String relation = "";
+        /** Code of the config_group_tab dictionary. */
+        public String tag = "";
+        public String owneruid = "";
+        /** The notice. */
+        public String notify = "";
+        /** "1": joining waits for a manager's approval; "0": an application joins at once. */
+        public String needapprove = "1";
+        public String official = "0";
+        /** Seconds since the epoch. */
+        public long createtime;
+        /** Member uids in joining order, the owner first. */
+        public final List<String> members = new ArrayList<>();
+        /** Leaders (团长) besides the owner, at most two. */
+        public final List<String> leaders = new ArrayList<>();
+        /** Uids whose applications wait for approval. */
+        public final List<String> applications = new ArrayList<>();
+
+        public boolean isManager(String uid) {
+            return owneruid.equals(uid) || leaders.contains(uid);
+        }
+    }
+
+    /** A manager's invitation of a user into a group. */
+    public static class GroupInvitation {
+        public String groupid = "";
+        public String manageruid = "";
+        public String uid = "";
+    }
+
+    /**
+     * An activity (race) of a group; the activities of an official group are the official events.
+     * type: "0" 竞速 (least time over param metres), "1" 耐力 (distance), "2" 卡路里, "3" 步数.
+     */
+    public static class GroupActivity {
+        public String activityid = "";
+        public String groupid = "";
+        public String name = "";
+        public String type = "0";
+        /** Metres (type 0). */
+        public String param = "0";
+        /** Seconds since the epoch. */
+        public long starttime;
+        public long endtime;
+        public long enrollstarttime;
+        public long enrollendtime;
+        public String activitydes = "";
+        public String awardsdes = "";
+        /** Full image URL, or "". */
+        public String banner = "";
+        public String iswebactivity = "0";
+        public String indexurl = "";
+        /** "1": users sign up (official events); "0": every member takes part. */
+        public String needapply = "0";
+        public String creatoruid = "";
+        public boolean cancelled;
+        public String reason = "";
+        /** Uids signed up (official events). */
+        public final List<String> enrolled = new ArrayList<>();
+    }
+
+    /** A finished run. */
+    public static class RunRecord {
+        public String rid = "";
+        public String uid = "";
+        /** yyyy-MM-dd HH:mm:ss */
+        public String datetime = "";
+        /** Metres. */
+        public int distance;
+        /** Seconds. */
+        public int runtime;
+        /** Kilocalories. */
+        public int calories;
+        public int steps;
+        /** Uids that praised the run. */
+        public final List<String> praisedBy = new ArrayList<>();
+    }
+
+    /** A user's prize receiver address. */
+    public static class Address {
+        public String uname = "";
+        public String utelno = "";
+        public String uprovince = "";
+        public String ucity = "";
+        public String udetail = "";
+    }
+
+    /** uid follows fid; the users one follows are one's friends when inviting. */
+    public static class Follow {
+        public String uid = "";
+        public String fid = "";
+    }
+
+    public final Map<String, Group> groups = new LinkedHashMap<>();
+    public final List<GroupInvitation> groupInvitations = new ArrayList<>();
+    public final Map<String, GroupActivity> groupActivities = new LinkedHashMap<>();
+    public final List<RunRecord> runRecords = new ArrayList<>();
+    /** By uid. */
+    public final Map<String, Address> addresses = new LinkedHashMap<>();
+    public final List<Follow> follows = new ArrayList<>();
+    public int nextGroupId = 1001;
+    public int nextActivityId = 2001;
+    public int nextRid = 1;
+
+    // Seeded: one official group with an official event whose sign-up is open.
+    {
+        long now = System.currentTimeMillis() / 1000;
+        Group official = new Group();
+        official.groupid = "1";
+        official.name = "官方赛事";
+        official.owneruid = "0";
+        official.official = "1";
+        official.needapprove = "0";
+        official.introduce = "官方组织的线上跑步赛事";
+        official.createtime = now - 30 * 86400L;
+        groups.put(official.groupid, official);
+        GroupActivity event = new GroupActivity();
+        event.activityid = "1";
+        event.groupid = official.groupid;
+        event.name = "春季线上马拉松";
+        event.type = "1";
+        event.param = "42195";
+        event.starttime = now + 86400L;
+        event.endtime = now + 31 * 86400L;
+        event.enrollstarttime = now - 7 * 86400L;
+        event.enrollendtime = now + 20 * 86400L;
+        event.activitydes = "活动期间累计跑满42.195公里即可完赛";
+        event.awardsdes = "完赛即得电子奖牌";
+        event.needapply = "1";
+        event.banner = APP_API + "user.php?method=loadimage&image=official_banner_1.png";
+        groupActivities.put(event.activityid, event);
+        images.put("official_banner_1.png", Png.solid(750, 300, 0x2F9E75));
+    }
+
+    public synchronized Group group(String groupid) {
+        return groupid == null ? null : groups.get(groupid);
+    }
+
+    /** A new group owned by uid, who is its first member, created now. */
+    public synchronized Group addGroup(String owneruid, String name) {
+        Group g = new Group();
+        g.groupid = String.valueOf(nextGroupId++);
+        g.owneruid = owneruid;
+        g.name = name;
+        g.createtime = System.currentTimeMillis() / 1000;
+        g.members.add(owneruid);
+        groups.put(g.groupid, g);
+        return g;
+    }
+
+    /** A new activity of the group, of that type and goal, from start to end (seconds). */
+    public synchronized GroupActivity addGroupActivity(String groupid, String type, String param, long start, long end) {
+        GroupActivity a = new GroupActivity();
+        a.activityid = String.valueOf(nextActivityId++);
+        a.groupid = groupid;
+        a.type = type;
+        a.param = param;
+        a.starttime = start;
+        a.endtime = end;
+        a.enrollstarttime = a.starttime;
+        a.enrollendtime = a.endtime;
+        groupActivities.put(a.activityid, a);
+        return a;
+    }
+
+    public synchronized RunRecord addRunRecord(String uid, String datetime, int distance, int runtime, int calories, int steps) {
+        RunRecord r = new RunRecord();
+        r.rid = String.valueOf(nextRid++);
+        r.uid = uid;
+        r.datetime = datetime;
+        r.distance = distance;
+        r.runtime = runtime;
+        r.calories = calories;
+        r.steps = steps;
+        runRecords.add(r);
+        return r;
+    }
+
+    public synchronized RunRecord runRecord(String rid) {
+        for (RunRecord r : runRecords) {
+            if (r.rid.equals(rid)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void follow(String uid, String fid) {
+        Follow f = new Follow();
+        f.uid = uid;
+        f.fid = fid;
+        follows.add(f);
+    }
 }

@@ -82,7 +82,7 @@ public class ActivityTypePicker extends MultiWheelPicker {
         setSecondWheelItems(currentUnits, unitIndex);
         setWheelChangeCallback(new ChangingHandler(this));
         setWheelScrollCallback(new ScrollHandler(this));
-        setDialogClickCallback(new SelectionConfirmListener(this));
+        setConfirmCallback(new SelectionConfirmListener(this));
     }
 
     public void setConfirmCallback(ConfirmListener listener) {

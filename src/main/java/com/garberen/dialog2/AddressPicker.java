@@ -85,7 +85,7 @@ public class AddressPicker {
         bindWheels(contentView);
         loadLocationData();
 
-        DialogBuilder builder = new DialogBuilder(context);
+        ActionSheetBuilder builder = new ActionSheetBuilder(context);
         builder.setCustomView(contentView);
         // The positive button has no listener; PickerConfirmListener2 is attached to the negative
         // button labelled 确定.

@@ -169,7 +169,7 @@ public class DateTimePickerDialog extends MultiWheelPicker {
     }
 
     public interface OnDateTimeSetListener {
-        void onDateTimeSet(String year, String month, String day, String hour, String minute, String second);
+        void onDateTimeSelected(String year, String month, String day, String hour, String minute, String second);
     }
 
     public void setConfirmCallback(OnDateTimeSetListener callback) {

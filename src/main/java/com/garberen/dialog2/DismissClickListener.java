@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * Closes the popup without calling any of the builder's listeners.
  */
 class DismissClickListener implements View.OnClickListener {
-    final OptionPopup.Builder owner;
+    final ActionSheet.ActionSheetBuilder owner;
     final PopupWindow window;
 
-    DismissClickListener(OptionPopup.Builder owner, PopupWindow window) {
+    DismissClickListener(ActionSheet.ActionSheetBuilder owner, PopupWindow window) {
         this.owner = owner;
         this.window = window;
     }

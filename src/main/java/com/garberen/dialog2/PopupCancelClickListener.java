@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * Same order as confirm: dismiss, then secondListener if one is set.
  */
 class PopupCancelClickListener implements View.OnClickListener {
-    final OptionPopup.Builder owner;
+    final ActionSheet.ActionSheetBuilder owner;
     final PopupWindow window;
 
-    PopupCancelClickListener(OptionPopup.Builder owner, PopupWindow window) {
+    PopupCancelClickListener(ActionSheet.ActionSheetBuilder owner, PopupWindow window) {
         this.owner = owner;
         this.window = window;
     }

@@ -8,10 +8,10 @@ import android.widget.PopupWindow;
  * after the popup has closed.
  */
 class PopupConfirmClickListener implements View.OnClickListener {
-    final OptionPopup.Builder owner;
+    final ActionSheet.ActionSheetBuilder owner;
     final PopupWindow window;
 
-    PopupConfirmClickListener(OptionPopup.Builder owner, PopupWindow window) {
+    PopupConfirmClickListener(ActionSheet.ActionSheetBuilder owner, PopupWindow window) {
         this.owner = owner;
         this.window = window;
     }

@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * Dismisses, then calls thirdListener if one is set.
  */
 class PopupExtraClickListener implements View.OnClickListener {
-    final OptionPopup.Builder owner;
+    final ActionSheet.ActionSheetBuilder owner;
     final PopupWindow window;
 
-    PopupExtraClickListener(OptionPopup.Builder owner, PopupWindow window) {
+    PopupExtraClickListener(ActionSheet.ActionSheetBuilder owner, PopupWindow window) {
         this.owner = owner;
         this.window = window;
     }

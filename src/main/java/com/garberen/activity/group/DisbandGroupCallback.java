@@ -31,11 +31,12 @@ class DisbandGroupCallback extends BaseCallback<GroupValueMsgBean> {
             switch (body.getReturnValue()) {
                 case 0:
                     this.activity.showToast("解散成功");
-                    // One Intent is sent twice, first as the finish action and then as the refresh
-                    // action, so each sendBroadcast must follow its own setAction.
+                    // The finish action, then the refresh action. The second gets its own Intent:
+                    // a host that delivers later must not see the first one changed.
                     Intent intent = new Intent();
                     intent.setAction("GROUP_FINISH_ACTIVITY");
                     this.activity.sendBroadcast(intent);
+                    intent = new Intent();
                     intent.setAction("GROUP_BROADCAST_REFRESH_DADA");
                     this.activity.sendBroadcast(intent);
                     this.activity.finish();

@@ -50,9 +50,9 @@ public class GroupCancelActivity extends BaseActivityTwo implements View.OnClick
 
     @Override
     public void initView(View view) {
-        ((LinearLayout) findViewById(2131296329)).setOnClickListener(new GroupCancelBackListener(this));
+        ((LinearLayout) findViewById(2131296329)).setOnClickListener(new CancelCloseListener(this));
         this.reasonEdit = (EditText) findViewById(2131296492);
-        this.reasonEdit.setOnClickListener(new GroupCancelReasonClickListener(this));
+        this.reasonEdit.setOnClickListener(new CancelReasonClickListener(this));
     }
 
     @Override

@@ -2,9 +2,8 @@ package com.garberen.activity.group;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -151,7 +150,7 @@ public class GroupCreateActivity extends BaseActivityTwo implements
                 singleWheel1.show();
                 singleWheel1.setCallback(new SingleWheelPicker.PickerCallback() {
                     @Override
-                    public void onConfirm(String value) {
+                    public void onClick(String value) {
                         relationText.setText(value);
                     }
                 });
@@ -165,7 +164,7 @@ public class GroupCreateActivity extends BaseActivityTwo implements
                 singleWheel2.show();
                 singleWheel2.setCallback(new SingleWheelPicker.PickerCallback() {
                     @Override
-                    public void onConfirm(String value) {
+                    public void onClick(String value) {
                         tagText.setText(value);
                     }
                 });
@@ -173,9 +172,9 @@ public class GroupCreateActivity extends BaseActivityTwo implements
             case R.id.group_create_region_layout:
                 AddressPicker addressPicker = new AddressPicker(getActivity(), province, city);
                 addressPicker.show();
-                addressPicker.setCallback(new AddressPicker.PickerCallback() {
+                addressPicker.setCallback(new AddressPicker.OnAddressSelectedListener() {
                     @Override
-                    public void onConfirm(String province, String city) {
+                    public void onAddressSelected(String province, String city) {
                         // Every "市" in the picked city is removed, e.g. "A市" becomes "A". The
                         // stripped value is both displayed and kept for the next picker and for
                         // submit.
@@ -207,7 +206,7 @@ public class GroupCreateActivity extends BaseActivityTwo implements
                 // Cleared before uploading, so submit stays blocked until the new image's URL
                 // comes back in uploadCallback.
                 headUrl = "";
-                FocusApi.groupUploadImg(url, uploadCallback);
+                FocusApi.postPhotoWithBitmap(BitmapFactory.decodeFile(url), uploadCallback);
             }
         });
     }
@@ -307,14 +306,8 @@ public class GroupCreateActivity extends BaseActivityTwo implements
 
     public void confirmExit() {
         if (hasInput()) {
-            // The handler finishes the activity whenever the dialog invokes it.
-            DialogHelper.showChoiceDialog(getActivity(), "是否放弃本次团创建？", "", "", "", new Handler(new Handler.Callback() {
-                @Override
-                public boolean handleMessage(Message msg) {
-                    finish();
-                    return false;
-                }
-            }));
+            // The handler finishes the activity when the dialog confirms (message 8).
+            DialogHelper.showChoiceDialog(getActivity(), "是否放弃本次团创建？", "", "", "", new CreateFinishHandler(this));
         } else {
             finish();
         }

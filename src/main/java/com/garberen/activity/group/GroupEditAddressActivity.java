@@ -100,7 +100,10 @@ public class GroupEditAddressActivity extends BaseActivityTwo implements View.On
             DialogHelper.showChoiceDialog(getActivity(), "是否放弃编辑", "", "", "", new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    finish();
+                    // Message 8 is the confirm button; 7 (cancel) keeps editing.
+                    if (msg.what == 8) {
+                        finish();
+                    }
                     return false;
                 }
             }));
@@ -153,9 +156,9 @@ public class GroupEditAddressActivity extends BaseActivityTwo implements View.On
             case R.id.group_edit_address_region_layout:
                 AddressPicker addressPicker = new AddressPicker(getActivity(), province, city);
                 addressPicker.show();
-                addressPicker.setCallback(new AddressPicker.PickerCallback() {
+                addressPicker.setCallback(new AddressPicker.OnAddressSelectedListener() {
                     @Override
-                    public void onConfirm(String province, String city) {
+                    public void onAddressSelected(String province, String city) {
                         // The city is stored exactly as the picker returns it. Here "市" is not
                         // stripped.
                         regionText.setText(province + city);

@@ -99,12 +99,12 @@ public class GroupHistoricalActivity extends BaseRecycleViewActivity<GroupActivi
 
         @Override
         protected void onSuccess(GroupHistoricalBean bean, int code) {
-            // New items are appended. The adapter is notified even when the reply carries no data.
+            // New items are appended. The adapter gets the list even when the reply carries no data.
             List<GroupActivityBean> data = bean.getData();
             if (data != null) {
                 activities.addAll(data);
             }
-            adapter.notifyDataSetChanged();
+            adapter.setItems(activities);
         }
     };
 

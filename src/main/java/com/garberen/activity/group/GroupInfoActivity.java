@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.garberen.util.ActivityNavigator;
 import com.garberen.util.AppPrefs;
 import com.garberen.util.BitmapUtil;
 import com.garberen.util.JsonUtil;
+import com.garberen.util.PathUtil;
 import com.garberen.util.StatusBarUtil;
 import com.garberen.util.StringUtils;
 import com.garberen.widght.discover.RoundImageView;
@@ -97,6 +99,8 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     boolean isMember;
     boolean isPraised;
     boolean isCreator;
+    // Written by the detail callback when the member state arrives.
+    boolean isLoading;
     Map<String, String> userInfoMap;
     Map<String, String> settingsMap;
     List<GroupDetailInfoBean.ReturnDataBean.MembersBean> memberList = new ArrayList<>();
@@ -125,6 +129,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         // The group id arrives as the BUNDLE1 string extra. When this screen opens the other group
         // screens, the same key carries a serialized GroupDataBean.
         groupId = intent.getStringExtra("BUNDLE1");
+        groupImageDir = PathUtil.getDir("images");
         requestGroupDetail();
     }
 
@@ -144,7 +149,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         noticeEdit = findViewById(R.id.record_edit_text);
         noticeEdit.setOnClickListener(new GroupInfoEditClickListener(this));
         runningLayout = findViewById(R.id.running_layout);
+        runningLayout.setOnClickListener(this);
         historicalLayout = findViewById(R.id.history_layout);
+        historicalLayout.setOnClickListener(this);
         LinearLayout participantLayout = findViewById(R.id.sport_layout);
         participantLayout.setOnClickListener(this);
         LinearLayout rankingLayout = findViewById(R.id.ranking_layout);
@@ -333,10 +340,16 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 bundle.putSerializable("BUNDLE1", groupData);
                 ActivityNavigator.startActivity((Context) getActivity2(), GroupRunningActivity.class, bundle);
                 break;
-            case R.id.historical_layout:
+            case R.id.history_layout:
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", groupData);
                 ActivityNavigator.startActivity((Context) getActivity2(), GroupHistoricalActivity.class, bundle);
+                break;
+            case R.id.group_avatar:
+                // A manager picks a new avatar; onActivityResult crops (83) and uploads it (84).
+                if (isManager) {
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 83);
+                }
                 break;
         }
     }

@@ -224,7 +224,7 @@ class GroupInfoDetailCallback extends BaseCallback<GroupDetailInfoBean> {
 
                 activity.rankList.clear();
                 activity.rankList.addAll(rankList);
-                activity.rankAdapter.setData(activity.rankList);
+                activity.rankAdapter.setItems(activity.rankList);
             } else {
                 activity.rankTitleText.setVisibility(View.VISIBLE);
                 activity.rankRecycler.setVisibility(View.GONE);

@@ -73,8 +73,8 @@ public class GroupParticipateMemberActivity extends BaseRecycleViewActivity<Recy
     @Override
     public TwoTypeAdapter getFallbackAdapter() {
         memberAdapter = new GroupMemberListAdapter(this, memberList);
-        // Only type-zero rows get the click listener.
-        memberAdapter.setTypeZeroClickListener(new ParticipantItemClickListener(this));
+        // Only member rows (type one) get the click listener.
+        memberAdapter.setTypeOneClickListener(new ParticipantItemClickListener(this));
         return memberAdapter;
     }
 

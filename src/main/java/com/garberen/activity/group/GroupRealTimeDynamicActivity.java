@@ -3,12 +3,9 @@ package com.garberen.activity.group;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
@@ -62,51 +59,10 @@ public class GroupRealTimeDynamicActivity extends BaseActivity {
 
     /**
      * This one callback serves the first load, refresh and load-more, so both indicators are
-     * closed whichever one started the request.
+     * closed whichever one started the request. LiveCallback reads both the list and the
+     * {code} answer of an empty page.
      */
-    public final BaseCallback<String> liveCallback = new BaseCallback<String>() {
-        @Override
-        public void onError(String msg) {
-            // The list and loadedAll are left as they were, so the next load-more asks for the
-            // same offset again.
-            hideLoading();
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadmore();
-        }
-
-        @Override
-        public void onSuccess(String contentString) {
-            hideLoading();
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadmore();
-            List<GroupUserBean> data = null;
-            // An empty body skips parsing and counts as an empty page: data stays null and
-            // loadedAll is set.
-            if (!TextUtils.isEmpty(contentString)) {
-                data = new Gson().fromJson(contentString,
-                        new TypeToken<List<GroupUserBean>>() {
-                        }.getType());
-            }
-            if (data == null || data.isEmpty()) {
-                loadedAll = true;
-            } else {
-                // Pages are appended. Only refreshData clears the list, and it does so before it
-                // sends the request.
-                userList.addAll(data);
-            }
-            dynamicAdapter.notifyDataSetChanged();
-            // The empty view follows the accumulated list, not the last page, so an empty later
-            // page keeps earlier rows visible.
-            if (userList.size() == 0) {
-                recyclerView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
-            } else {
-                emptyView.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.VISIBLE);
-            }
-        }
-
-    };
+    public final BaseCallback<String> liveCallback = new LiveCallback(this);
 
     final BaseCallback<HistoryItemEntity> historyCallback = new BaseCallback<HistoryItemEntity>() {
         @Override

@@ -30,20 +30,7 @@ public class GroupRealTimeRankActivity extends BaseRecycleViewActivity<RecycleVi
 
     GroupRankAdapter rankAdapter;
 
-    public final BaseCallback<GroupActivityRankBean> rankCallback = new BaseCallback<GroupActivityRankBean>() {
-        @Override
-        public void onError(String msg) {
-        }
-
-        @Override
-        public void onSuccess(GroupActivityRankBean rankBean) {
-            // The adapter exists only after getFallbackAdapter has run, so a reply may arrive
-            // before there is anything to notify.
-            if (rankAdapter != null) {
-                rankAdapter.notifyDataSetChanged();
-            }
-        }
-    };
+    public final BaseCallback<GroupActivityRankBean> rankCallback = new RankCallback(this);
 
     private void loadRank(String rankId) {
         // "0" marks a first page. Refresh and the initial load pass it; load-more passes the row

@@ -105,11 +105,11 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                     if ("0".equals(this.activity.praiseFlag)) {
                         this.activity.rankIcon.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.run_group_title_icon_2));
                         secondsText = DateUtils.formatElapsed(this.activity.activityBean.getStarttime());
-                        this.activity.remainText.setText("距离比赛开始还有" + secondsText);
+                        this.activity.hintText.setText("距离比赛开始还有" + secondsText);
                     } else if ("1".equals(this.activity.praiseFlag)) {
                         this.activity.rankIcon.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.run_group_title_icon_3));
                         secondsText = DateUtils.formatElapsed(this.activity.activityBean.getEndtime());
-                        this.activity.remainText.setText("距离比赛结束还有" + secondsText);
+                        this.activity.hintText.setText("距离比赛结束还有" + secondsText);
                     } else if ("2".equals(this.activity.praiseFlag)) {
                         this.activity.rankIcon.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.run_group_title_icon_1));
                         this.activity.rankLayout.setVisibility(8);
@@ -226,7 +226,7 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                     // Clearing before addAll keeps entries from an earlier load from piling up.
                     this.activity.rankOneList.clear();
                     this.activity.rankOneList.addAll(rankone);
-                    this.activity.rankAdapter.setData(this.activity.rankOneList);
+                    this.activity.rankAdapter.setItems(this.activity.rankOneList);
                 }
                 // Without a newest live entry, the plain time text replaces the live layout.
                 this.activity.liveBean = returnData.getNewlive();

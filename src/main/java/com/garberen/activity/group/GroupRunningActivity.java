@@ -28,8 +28,6 @@ import com.garberen.widght.discover.RoundImageView;
 import com.garberen.widght.recycleview.AutoLinearLayoutManager;
 import com.garberen.widght.refresh.GarberenRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +45,9 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
     ImageView helpImage;
     TextView activityNameText;
     TextView statusText;
-    private TextView hintText;
+    TextView hintText;
+    // Loading cover, hidden once the activity info arrives.
+    LinearLayout headerLayout;
     TextView rankOneNameText;
     TextView rankNameText;
     LinearLayout rankLayout;
@@ -103,80 +103,14 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
 
     boolean fromActivity;
 
-    public final BaseCallback<GroupRunInfoBean> runningInfoCallback = new BaseCallback<GroupRunInfoBean>() {
-        @Override
-        public void onError(String msg) {
-            refreshLayout.finishRefresh();
-        }
+    // The named callbacks fill the screen, toggle the praise icon and count, and report the quit.
+    public final BaseCallback<GroupRunInfoBean> runningInfoCallback = new GroupRunInfoCallback(this);
 
-        @Override
-        public void onSuccess(GroupRunInfoBean runningInfoBean) {
-            // Closed before the null checks, so a reply with no body still ends the pull.
-            refreshLayout.finishRefresh();
-            if (runningInfoBean == null) {
-                return;
-            }
-            GroupRunInfoBean.ReturnDataBean runningInfo = runningInfoBean.getReturndata();
-            if (runningInfo == null) {
-                return;
-            }
-            // activityId holds the activity type code here; the help text switch reads it as
-            // "0".."3".
-            activityId = runningInfo.getActivitytype();
-            // String concatenation always yields text, even for a null value, which would become
-            // "null". After a reply, shareFlag is therefore never null.
-            shareFlag = runningInfo.getShareflag() + "";
-            activityNameText.setText(runningInfo.getActivityname());
-            liveBean = runningInfo.getNewlive();
-            praiseContainer.setVisibility(liveBean != null ? View.VISIBLE : View.GONE);
-            List<GroupRunInfoBean.ReturnDataBean.RankoneBean> rankList =
-                    runningInfo.getRankone();
-            // Each reply replaces the ranks. A null rank list leaves the list empty.
-            rankOneList.clear();
-            if (rankList != null) {
-                rankOneList.addAll(rankList);
-            }
-            rankAdapter.notifyDataSetChanged();
-        }
-    };
+    public final BaseCallback<CodeMsgBean> praiseCallback = new PraiseAddCallback(this);
 
-    public final BaseCallback<CodeMsgBean> praiseCallback = new BaseCallback<CodeMsgBean>() {
-        @Override
-        public void onError(String msg) {
-        }
+    public final BaseCallback<CodeMsgBean> cancelPraiseCallback = new PraiseCancelCallback(this);
 
-        @Override
-        public void onSuccess(CodeMsgBean entity) {
-            // The code is compared as text so the same test holds for a numeric or string code.
-            // Only "0" changes isPraised, so a failed call keeps the current state.
-            if (entity != null && "0".equals(entity.getCode() + "")) {
-                isPraised = true;
-            }
-        }
-    };
-
-    public final BaseCallback<CodeMsgBean> cancelPraiseCallback = new BaseCallback<CodeMsgBean>() {
-        @Override
-        public void onError(String msg) {
-        }
-
-        @Override
-        public void onSuccess(CodeMsgBean entity) {
-            if (entity != null && "0".equals(entity.getCode() + "")) {
-                isPraised = false;
-            }
-        }
-    };
-
-    public final BaseCallback<GroupValueMsgBean> valueCallback = new BaseCallback<GroupValueMsgBean>() {
-        @Override
-        public void onError(String msg) {
-        }
-
-        @Override
-        public void onSuccess(GroupValueMsgBean valueMsgBean) {
-        }
-    };
+    public final BaseCallback<GroupValueMsgBean> valueCallback = new ExitGroupCallback(this);
 
     @Override
     public void onClick(View v) {
@@ -252,35 +186,11 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
                             optionPopup = new OptionPopup(getActivity2(), "分享", "", "", 1);
                         }
                         optionPopup.toggle(shareButton);
-                        optionPopup.setListener(new OptionPopup.OnOptionSelectedListener() {
-                            @Override
-                            public void onFirstOption() {
-                            }
-
-                            @Override
-                            public void onSecondOption() {
-                            }
-
-                            @Override
-                            public void onThirdOption() {
-                            }
-                        });
+                        optionPopup.setListener(new RunningShareCancelListener(this));
                     } else {
                         OptionPopup optionPopup = new OptionPopup(getActivity2(), "分享", "历史赛事", "退出赛事", 3);
                         optionPopup.toggle(shareButton);
-                        optionPopup.setListener(new OptionPopup.OnOptionSelectedListener() {
-                            @Override
-                            public void onFirstOption() {
-                            }
-
-                            @Override
-                            public void onSecondOption() {
-                            }
-
-                            @Override
-                            public void onThirdOption() {
-                            }
-                        });
+                        optionPopup.setListener(new RunningOptionListener(this));
                     }
                 }
                 break;
@@ -316,13 +226,9 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
         // references, they are not kept in step when resources change.
         refreshLayout = (SmartRefreshLayout) findViewById(2131297438);
         refreshLayout.setRefreshHeader(new GarberenRefreshHeader(getActivity2()));
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                loadRunningInfo();
-            }
-        });
+        refreshLayout.setOnRefreshListener(new RunningRefreshListener(this));
         emptyView = (LinearLayout) findViewById(R.id.group_real_time_dynamic_empty_view);
+        headerLayout = (LinearLayout) findViewById(R.id.header_layout_info);
         shareButton = (ImageView) findViewById(R.id.shareButton);
         shareButton.setOnClickListener(this);
         backButton = (ImageView) findViewById(R.id.backLayout);

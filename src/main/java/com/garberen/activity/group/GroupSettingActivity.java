@@ -17,11 +17,10 @@ import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseActivityTwo;
-import com.garberen.base.PhotoListener;
 import com.garberen.bean.group.GroupBean;
 import com.garberen.bean.group.GroupPostGroupHeadBean;
 import com.garberen.bean.group.GroupValueMsgBean;
-import com.garberen.fragment.ChoiceDialogFragment;
+import com.garberen.callback.ConfirmListener;
 import com.garberen.dialog2.AddressPicker;
 import com.garberen.dialog2.SingleWheelPicker;
 import com.garberen.util.ActivityNavigator;
@@ -319,15 +318,15 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 			finish();
 		} else {
 			DialogHelper.showChoiceDialogWithListener(getActivity2(), "是否放弃编辑", 
-					"", "", "", new ChoiceDialogFragment.Listener() {
+					"", "", "", new ConfirmListener() {
 				
 				@Override
-				public void onRightChoosed() {
+				public void confirm() {
 					finish();
 				}
 				
 				@Override
-				public void onLeftChoosed() {
+				public void cancel() {
 				}
 			});
 		}
@@ -374,16 +373,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
     
 	public void showImagePicker2(Context context, View view, String path) {
 		showImagePicker(context, view, path);
-		setPhotoCallback(new PhotoListener() {
-			
-			@Override
-			public void success(String path) {
-			}
-			
-			@Override
-			public void error() {
-			}
-		});
+		setPhotoCallback(new GroupPhotoListener(this));
 		
 	}
 	
@@ -392,14 +382,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 	 * goes out with the save.
 	 */
 	String headUrl = "";
-	public final BaseCallback<GroupPostGroupHeadBean> uploadHeadCallback = new BaseCallback<GroupPostGroupHeadBean>(this) {
-
-		@Override
-		protected void onFullSuccess(GroupPostGroupHeadBean obj) {
-			headUrl = obj.getUrl();
-		}
-		
-	};
+	public final BaseCallback<GroupPostGroupHeadBean> uploadHeadCallback = new GroupHeadUploadCallback(this);
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -433,14 +416,14 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		case R.id.layout_group_area:
 			AddressPicker picker = new AddressPicker(getActivity2(), province, city);
 			picker.show();
-			picker.setOnPickListener(new RangePickListener());
+			picker.setCallback(new RangePickListener());
 			break;
 		case R.id.layout_group_relation:
 			String presetText = ActivityNavigator.getText(relationText);
 			if (relationList != null && relationList.size() > 0) {
 				SingleWheelPicker relationPicker = new SingleWheelPicker(getActivity2(), "选择团关系", relationList, presetText);
 				relationPicker.show();
-				relationPicker.setOnPickListener(new FirstRelationPickListener());
+				relationPicker.setCallback(new FirstRelationPickListener());
 			}
 			break;
 		case R.id.layout_group_tab:
@@ -448,7 +431,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 			if (tagList != null && tagList.size() > 0) {
 				SingleWheelPicker tagPicker = new SingleWheelPicker(getActivity2(), "选择团标签", tagList, presetText2);
 				tagPicker.show();
-				tagPicker.setOnPickListener(new SecondTagPickListener());
+				tagPicker.setCallback(new SecondTagPickListener());
 			}
 			break;
 		case R.id.layout_manage_members:
@@ -468,26 +451,28 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 				// the exact string written there.
 				if (disbandText.equals(action)) {
 					DialogHelper.showChoiceDialogWithListener(getActivity2(), "创建跑团不易，确定要解散跑团？", 
-							"", "", "", new ChoiceDialogFragment.Listener() {
+							"", "", "", new ConfirmListener() {
 						
 						@Override
-						public void onRightChoosed() {
+						public void confirm() {
+							FocusApi.groupDissmissGroup(groupId, new DisbandGroupCallback(GroupSettingActivity.this));
 						}
 						
 						@Override
-						public void onLeftChoosed() {
+						public void cancel() {
 						}
 					});
 				} else {
 					DialogHelper.showChoiceDialogWithListener(getActivity2(), "确定退出跑团？", 
-							"", "", "", new ChoiceDialogFragment.Listener() {
+							"", "", "", new ConfirmListener() {
 						
 						@Override
-						public void onRightChoosed() {
+						public void confirm() {
+							FocusApi.groupQuitGroup(groupId, new QuitGroupCallback(GroupSettingActivity.this));
 						}
 						
 						@Override
-						public void onLeftChoosed() {
+						public void cancel() {
 						}
 					});
 				}
@@ -519,15 +504,10 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		}
 	};
 	
-	private class RangePickListener implements AddressPicker.PickCallback {
+	private class RangePickListener implements AddressPicker.OnAddressSelectedListener {
 		@Override
-		public void onPicked(String province, String city, String area) {
-			// Only province and city are kept; the district value is dropped.
+		public void onAddressSelected(String province, String city) {
 			setArea(province, city);
-		}
-
-		@Override
-		public void onCancel() {
 		}
 	}
 	
@@ -539,17 +519,17 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		GroupSettingActivity.this.city = city1;
 		areaText.setText(province1 + "-" + city1);
 	}
-	private class FirstRelationPickListener implements SingleWheelPicker.PickCallback {
+	private class FirstRelationPickListener implements SingleWheelPicker.PickerCallback {
 
 		@Override
-		public void onPicked(String relation) {
+		public void onClick(String relation) {
 			relationText.setText(relation);
 		}
 	}
-	private class SecondTagPickListener implements SingleWheelPicker.PickCallback {
+	private class SecondTagPickListener implements SingleWheelPicker.PickerCallback {
 
 		@Override
-		public void onPicked(String tag) {
+		public void onClick(String tag) {
 			tagText.setText(tag);
 		}
 	}

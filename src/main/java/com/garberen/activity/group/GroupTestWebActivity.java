@@ -3,16 +3,12 @@ package com.garberen.activity.group;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseWebViewActivity;
 import com.garberen.bean.group.GroupBean;
 import com.garberen.util.ActivityNavigator;
 
-import java.util.List;
-import java.util.Map;
 
 public class GroupTestWebActivity extends BaseWebViewActivity {
 	
@@ -82,31 +78,7 @@ public class GroupTestWebActivity extends BaseWebViewActivity {
 		}
 	}
 	
-	private BaseCallback<GroupBean> groupCallback = new BaseCallback<GroupBean>(this) {
-
-		@Override
-		protected void onFullSuccess(GroupBean groupBean) {
-			Map<String, List<GroupBean.GroupDataBean>> data = groupBean.getData();
-			// The "groups" entry is round-tripped through Gson to get typed beans. The list must
-			// not be empty, because get(0) opens the first group.
-			Object obj = data.get("groups");
-			Gson gson = new Gson();
-			List<GroupBean.GroupDataBean> list = gson.fromJson(gson.toJson(obj), 
-					new TypeToken<List<GroupBean.GroupDataBean>>() {}.getType());
-			GroupBean.GroupDataBean bean = list.get(0);
-			Bundle b = new Bundle();
-			b.putSerializable("BUNDLE1", bean);
-			ActivityNavigator.openWithBundle(getActivity2(), GroupRunningActivity.class, b);
-		}
-
-		@Override
-		protected void onErrorMsg(String msg, String errorCode) {
-			super.onErrorMsg(msg, errorCode);
-			// Error code "-1" also shows a disbanded message after the base handling.
-			if ("-1".equals(errorCode)) {
-				showToast("跑团已解散");
-			}
-		}
-	};
+	// The official activity answers with the event itself; GroupDetailCallback opens its page.
+	private BaseCallback<GroupBean> groupCallback = new GroupDetailCallback(this);
 	
 }

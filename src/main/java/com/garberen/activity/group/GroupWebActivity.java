@@ -201,7 +201,7 @@ public class GroupWebActivity extends BaseActivity {
      * ignored. params1 and params2 are passed on in the order they appeared in the link.
      */
     public void openRedirectTarget(String type, String params1, String params2) {
-        BaseActivity activity;
+        Activity activity;
         Class<?> target;
         Bundle bundle;
         switch (type) {
@@ -237,7 +237,7 @@ public class GroupWebActivity extends BaseActivity {
                 ActivityNavigator.start(getActivity2(), ScoreEarnActivity.class);
                 break;
             case "7":
-                new TwoButtonDialog(getActivity2(), shareLayout).show(new GroupWebShareListener(this));
+                new TwoButtonDialog(getActivity2(), shareLayout).setOnTwoButtonListener(new GroupWebShareListener(this));
                 break;
             case "8":// 保存图片
                 Bitmap mallBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_mall);

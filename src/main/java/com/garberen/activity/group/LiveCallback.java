@@ -47,7 +47,7 @@ class LiveCallback extends BaseCallback<String> {
             activity.userList.addAll(userBeanList);
             activity.recyclerView.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
-            activity.dynamicAdapter.setData(activity.userList);
+            activity.dynamicAdapter.setItems(activity.userList);
             activity.refreshLayout.finishRefresh();
             activity.refreshLayout.finishLoadmore();
         } catch (Exception e) {

@@ -58,7 +58,7 @@ class RankCallback extends BaseCallback<GroupActivityRankBean> {
                         }
                     }
 
-                    activity.rankAdapter.setData(activity.rankList);
+                    activity.rankAdapter.setItems(activity.rankList);
                 } else if (!activity.loadAction.equals("LOAD")) {
                     activity.setContentVisible(false);
                 }

@@ -16,6 +16,6 @@ class RealTimeLoadmoreListener implements OnLoadmoreListener {
     public void onLoadmore(RefreshLayout refreshLayout) {
         // The indicator closes after 2000 ms, independently of the call below.
         refreshLayout.finishLoadmore(2000);
-        this.host.registerUploadReceiver();
+        this.host.loadMore();
     }
 }

@@ -33,7 +33,7 @@ public class GroupMemberListAdapter extends TwoTypeAdapter {
         holder.setText(2131297784, bean.getNickname());
         // The member uid is shown with an ID: prefix, e.g. 12345 becomes ID:12345.
         holder.setText(2131297782, "ID:"+bean.getMemberuid());
-        holder.loadImage(2131296712, bean.getImage(), 2131231111);
+        holder.loadImageSized(2131296712, bean.getImage(), 2131231111);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class GroupRunRankAdapter extends BaseListAdapter<GroupRunInfoBean.Return
         holder.loadImage(R.id.iv_member_head, bean.getImage(), R.drawable.default_avatar_round);
 
         if (activity != null && activity instanceof GroupRunningActivity) {
-            // The string returned by registerUploadReceiver is used as the rank type, and it is
-            // called on every bind.
-            String rankType = ((GroupRunningActivity) activity).registerUploadReceiver();
+            // The activity's type code ("0".."3") is used as the rank type, and it is read on every
+            // bind.
+            String rankType = ((GroupRunningActivity) activity).getActivityId();
             // A non-numeric rank type skips the score text.
             if (StringUtils.isInteger(rankType)) {
                 switch (rankType) {

@@ -78,4 +78,17 @@ public class GroupUsersAdapter extends BaseListAdapter<GroupUserBean> {
     public final BaseCallback<CodeMsgBean> praiseCallback = new GroupPraiseCallback(this);
     public final BaseCallback<CodeMsgBean> cancelPraiseCallback = new GroupCancelPraiseCallback(this);
 
+    GroupUserLoadListener loadListener;
+
+    public void setListener(GroupUserLoadListener listener) {
+        this.loadListener = listener;
+    }
+
+    /**
+     * Told when the list wants its next page.
+     */
+    public interface GroupUserLoadListener {
+        void onLoadMore();
+    }
+
 }

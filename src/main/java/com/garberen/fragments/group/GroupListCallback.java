@@ -95,13 +95,13 @@ class GroupListCallback extends BaseCallback<GroupListBean> {
             }
         }
 
-        // With nothing to show, the empty view is displayed and the adapter is not given the list.
+        // With nothing to show, the empty view is displayed over the emptied list.
         if (fragment.items.size() > 0) {
             fragment.emptyView.setVisibility(View.GONE);
-            fragment.adapter.setItems(fragment.items);
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }
+        fragment.adapter.setItems(fragment.items);
 
     }
 

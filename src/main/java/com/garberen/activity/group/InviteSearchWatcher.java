@@ -1,0 +1,31 @@
+package com.garberen.activity.group;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Clearing the search box brings the whole friend list back.
+ */
+class InviteSearchWatcher implements TextWatcher {
+    final GroupInviteFriendsActivity host;
+
+    InviteSearchWatcher(GroupInviteFriendsActivity holder) {
+        this.host = holder;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (TextUtils.isEmpty(s)) {
+            this.host.loadFriends("0");
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.garberen.activity.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garberen.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import server.Store;
+
+import static com.garberen.activity.group.GroupScreens.UID;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The live feed of a group from its home: members' runs newest first, praise, the empty view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class GroupRealTimeDynamicActivityTest {
+
+    private Store.User qiang;
+
+    @Before
+    public void setUp() {
+        GroupScreens.signIn();
+        qiang = GroupScreens.user("13800000002", "阿强");
+    }
+
+    private Activity feed(Store.Group g) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("BUNDLE1", g.groupid);
+        final Activity home = GroupScreens.open("GroupInfoActivity", b);
+        GroupScreens.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.header_layout_info).getVisibility() == View.GONE;
+            }
+        });
+        home.findViewById(R.id.real_time_dynamic_layout).performClick();
+        Intent intent = GroupScreens.started();
+        Activity feed = GroupScreens.open(intent);
+        GroupScreens.loaded();
+        return feed;
+    }
+
+    @Test
+    public void showsTheMembersRunsAndTogglesPraise() throws Exception {
+        Store.Group g = GroupScreens.group(UID, "晨跑团", qiang.uid);
+        g.createtime = GroupScreens.daysFromNow(-10);
+        final Store.RunRecord older = GroupScreens.store().addRunRecord(UID, GroupRunningActivityTest.hoursAgo(30), 3000, 1200, 200, 4000);
+        GroupScreens.store().addRunRecord(qiang.uid, GroupRunningActivityTest.hoursAgo(2), 5000, 1800, 300, 6000);
+
+        Activity feed = feed(g);
+        final View list = feed.findViewById(R.id.listDynamic);
+        assertEquals("阿强", ((TextView) ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
+        final View row = GroupScreens.row(list, "小明");
+        final TextView count = (TextView) row.findViewById(R.id.tv_praisecount);
+        assertEquals("0", count.getText().toString());
+
+        row.findViewById(R.id.ll_praise).performClick();
+        GroupScreens.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(count.getText().toString());
+            }
+        });
+        assertTrue(older.praisedBy.contains(UID));
+        row.findViewById(R.id.ll_praise).performClick();
+        GroupScreens.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0".equals(count.getText().toString());
+            }
+        });
+        assertFalse(older.praisedBy.contains(UID));
+    }
+
+    @Test
+    public void aGroupWithoutRunsShowsTheEmptyView() throws Exception {
+        Activity feed = feed(GroupScreens.group(UID, "晨跑团"));
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.group_real_time_dynamic_empty_view).getVisibility());
+        assertEquals(View.GONE, feed.findViewById(R.id.listDynamic).getVisibility());
+    }
+}
