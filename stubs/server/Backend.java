@@ -72,6 +72,7 @@ public class Backend {
         PlanRoutes.register(this);
         ScoreRoutes.register(this);
         TrainTabRoutes.register(this);
+        GroupRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);
