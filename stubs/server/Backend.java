@@ -64,6 +64,7 @@ public class Backend {
         server.createContext("/", this::handle);
         NoticeRoutes.register(this);
         UserRoutes.register(this);
+        DiscoverRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);

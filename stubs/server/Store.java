@@ -95,6 +95,8 @@ public class Store {
     public final List<Advert> adverts = new ArrayList<>();
     /** Images by name (avatars, advert pictures). */
     public final Map<String, byte[]> images = new LinkedHashMap<>();
+    /** The discover tab: live posts, praises, messages, strategy and old-tab courses (DiscoverData). */
+    public final DiscoverData discover = new DiscoverData(this);
 
     public Store() {
         User u = new User();

@@ -30,7 +30,7 @@ public class DiscoverCourseAdapter extends BaseListAdapter<DiscoverStrategyCours
 	}
 
 	@Override
-	protected void convert(BaseViewHolder holder, DiscoverStrategyCourseBean.ReturnDataBean item, int position) {
+	protected void bindItem(BaseViewHolder holder, DiscoverStrategyCourseBean.ReturnDataBean item, int position) {
 		ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
 		// Corner value 10 and the numeric id are passed unchanged. GroupListAdapter uses the same
 		// pair.

@@ -43,7 +43,7 @@ public class GroupListAdapter extends BaseListAdapter<GroupBean.GroupDataBean> {
 	}
 
 	@Override
-	protected void convert(BaseViewHolder holder, GroupBean.GroupDataBean item, int position) {
+	protected void bindItem(BaseViewHolder holder, GroupBean.GroupDataBean item, int position) {
 		// The numeric view id is used as it stands.
 		ImageView imageView = (ImageView) holder.findView(2131296697);
 		ImageLoader2.loadRounded(context, item.getHeadpic(), imageView,2131231111,10);

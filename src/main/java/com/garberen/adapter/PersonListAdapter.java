@@ -42,7 +42,7 @@ public class PersonListAdapter extends BaseListAdapter<PersonBean> {
 	}
 
 	@Override
-	protected void convert(BaseViewHolder holder, PersonBean item, int position) {
+	protected void bindItem(BaseViewHolder holder, PersonBean item, int position) {
 		holder.loadImage(2131296745, item.getImage(), R.drawable.icon_avatar);
 		TextView nickmain = (TextView)holder.findView(2131297917);
 		nickmain.setText(item.getNickname());

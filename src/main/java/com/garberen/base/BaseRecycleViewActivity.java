@@ -1,5 +1,6 @@
 package com.garberen.base;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,6 +80,16 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivityTwo {
         refreshLayout.setRefreshFooter(new GarberenRefreshFooter(this));
         refreshLayout.setOnRefreshListener(new ListRefreshListener(this));
         refreshLayout.setOnLoadmoreListener(new ListLoadMoreListener(this));
+    }
+
+    /**
+     * Sets the title again from getEmptyText, for screens that read their title from the intent
+     * in attach before calling this.
+     */
+    @Override
+    public void attach(Context context) {
+        super.attach(context);
+        ((TextView) findViewById(R.id.base_title_text)).setText(getEmptyText());
     }
 
     final void refreshList() {

@@ -59,6 +59,7 @@ public class DiscoverMessageActivity extends BaseActivity implements View.OnClic
     }
 
     class MessageAdapter extends BaseAdapter {
+        final DiscoverMessageActivity activity = DiscoverMessageActivity.this;
 
         private MessageAdapter() {
         }

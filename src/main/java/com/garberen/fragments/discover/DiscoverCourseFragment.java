@@ -145,6 +145,8 @@ public class DiscoverCourseFragment extends Fragment {
     }
 
     public class CourseCategoryAdapter extends BaseAdapter {
+        final DiscoverCourseFragment fragment = DiscoverCourseFragment.this;
+
         @Override
         public int getCount() {
             // Fixed at three cells, and position also indexes categoryTitles, categoryIcons and
@@ -200,6 +202,8 @@ public class DiscoverCourseFragment extends Fragment {
     }
 
     public class CourseGridAdapter extends BaseAdapter {
+        final DiscoverCourseFragment fragment = DiscoverCourseFragment.this;
+
         @Override
         public int getCount() {
             // Fixed at four cells, and position indexes featuredCourses directly. A non-empty list

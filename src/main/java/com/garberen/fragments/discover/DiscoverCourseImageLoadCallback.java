@@ -8,7 +8,7 @@ import com.garberen.util.ImageLoader3;
 
 /**
  * Shows a loaded category icon, then stores it as PNG bytes under its icon name in the fragment's
- * settings.
+ * picture table.
  */
 class DiscoverCourseImageLoadCallback implements ImageLoader3.ImageLoadCallback {
     final DiscoverCourseFragment.CourseCategoryAdapter adapter;
@@ -29,7 +29,7 @@ class DiscoverCourseImageLoadCallback implements ImageLoader3.ImageLoadCallback 
                 myImageBean.setImageName(iconName);
                 byte[] image = adapter.fragment.toPngBytes(bitmap);
                 myImageBean.setImage(image);
-                adapter.fragment.settings.save(myImageBean);
+                adapter.fragment.pictureDao.savePicture(myImageBean);
             }
         }
     }

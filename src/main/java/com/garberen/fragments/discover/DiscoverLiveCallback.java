@@ -59,7 +59,7 @@ class DiscoverLiveCallback extends BaseCallback<String> {
                 // Appended to whatever liveList already holds. This callback never clears it.
                 fragment.liveList.add(b);
             }
-            fragment.liveAdapter.setData(fragment.liveList);
+            fragment.liveAdapter.setItems(fragment.liveList);
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.GONE);
         } catch (Exception e) {

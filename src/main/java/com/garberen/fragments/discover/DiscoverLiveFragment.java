@@ -41,7 +41,7 @@ public class DiscoverLiveFragment extends BaseFragment {
     private final BaseCallback<String> liveCallback = new DiscoverLiveCallback(this);
 
     // Page 0 restarts the list; later pages continue after the rid of the last loaded item.
-    private void loadLives(int page) {
+    void loadLives(int page) {
         int lastRid = 0;
         if(page == 0) {
             this.liveList.clear();
@@ -72,7 +72,7 @@ public class DiscoverLiveFragment extends BaseFragment {
      * Matches by rid and copies only the praise flag and count. It stops at the first match and
      * does nothing if none matches.
      */
-    private void updateLive(DiscoverLiveBean updated) {
+    void updateLive(DiscoverLiveBean updated) {
         Iterator<DiscoverLiveBean> iterator = this.liveList.iterator();
 
         while(iterator.hasNext()) {

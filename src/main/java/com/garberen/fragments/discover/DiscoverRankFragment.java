@@ -457,7 +457,7 @@ public class DiscoverRankFragment extends Fragment implements View.OnClickListen
 				}
 			}
 		} else if (v == filterItemDistance) { // 里程
-			if (filterText.equals(getResources().getString(
+			if (filterText.getText().toString().equals(getResources().getString(
 					R.string.discover_rank_mode_distance))) {
 				return;
 			}
@@ -469,7 +469,7 @@ public class DiscoverRankFragment extends Fragment implements View.OnClickListen
 			rankAdapter.setMode(0);
 			updateRankView(sortType, dateType, filterType);
 		} else if (v == filterItemRuntime) { // 时长
-			if (filterText.equals(getResources().getString(
+			if (filterText.getText().toString().equals(getResources().getString(
 					R.string.discover_rank_mode_runtime))) {
 				return;
 			}
@@ -480,7 +480,7 @@ public class DiscoverRankFragment extends Fragment implements View.OnClickListen
 			rankAdapter.setMode(1);
 			updateRankView(sortType, dateType, filterType);
 		} else if (v == filterItemCount) { // 次数
-			if (filterText.equals(getResources().getString(
+			if (filterText.getText().toString().equals(getResources().getString(
 					R.string.discover_rank_mode_count))) {
 				return;
 			}
@@ -536,10 +536,10 @@ public class DiscoverRankFragment extends Fragment implements View.OnClickListen
 			long id) {
 		Intent intent = new Intent(getActivity(), PersonalHomePageActivity.class);
 		Bundle intent_data = new Bundle();
-		// Position 0 is the header row, so it opens the user's own page. Data rows are offset by
-		// one.
-		intent_data.putString("homepage_uid", position > 0 ? ""
-				+ ranks.get(position - 1).getUid() : ""
+		// With the header (isFlagR), position 0 is the header row and opens the user's own page;
+		// data rows are offset by the header count.
+		intent_data.putString("homepage_uid", position >= rankListView.getHeaderViewsCount() ? ""
+				+ ranks.get(position - rankListView.getHeaderViewsCount()).getUid() : ""
 				+ FocusApi.getPerson().getUid());
 		intent.putExtras(intent_data);
 		startActivity(intent);

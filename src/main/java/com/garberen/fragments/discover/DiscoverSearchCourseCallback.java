@@ -52,7 +52,7 @@ class DiscoverSearchCourseCallback extends BaseCallback<DiscoverStrategyCourseBe
                 // A null or empty page leaves courseList untouched, but the content stays visible.
                 if (returnData != null && returnData.size() > 0) {
                     fragment.courseList.addAll(returnData);
-                    fragment.courseAdapter.setData(fragment.courseList);
+                    fragment.courseAdapter.setItems(fragment.courseList);
                 }
             } else {
                 // loadState must not be null here. While it equals "LOAD", a nonzero returnValue

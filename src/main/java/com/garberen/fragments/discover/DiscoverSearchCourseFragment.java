@@ -73,7 +73,7 @@ public class DiscoverSearchCourseFragment extends BaseFragment {
 		recyclerView.setAdapter(courseAdapter);
 	}
 
-	private void searchCourses(String page){
+	void searchCourses(String page){
 		// Page "0" empties the list and marks a refresh. Any other page keeps the list and marks a
 		// load. loadState records which kind of request is in flight.
 		if("0".equals(page)){
@@ -85,7 +85,7 @@ public class DiscoverSearchCourseFragment extends BaseFragment {
 		FocusApi.searchCourseInfo(keyword,page,courseCallback);
 	}
 
-	private void setContentVisible(boolean b) {
+	void setContentVisible(boolean b) {
 		if (b) {
 			refreshLayout.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ class DiscoverSearchGroupCallback extends BaseCallback<DiscoverSearchGroupBean> 
                 // A null or empty page leaves groupList untouched, but the content stays visible.
                 if (returnData != null && returnData.size() > 0) {
                     fragment.groupList.addAll(returnData);
-                    fragment.groupAdapter.setData(fragment.groupList);
+                    fragment.groupAdapter.setItems(fragment.groupList);
                 }
             } else {
                 // loadState must not be null here. While it equals "LOAD", a nonzero returnValue

@@ -77,7 +77,7 @@ public class DiscoverSearchGroupFragment extends BaseFragment {
 		recyclerView.setAdapter(groupAdapter);
 	}
 
-	private void searchGroups(String page){
+	void searchGroups(String page){
 		// Page "0" empties the list and marks a refresh. Any other page keeps the list and marks a
 		// load.
 		if("0".equals(page)){
@@ -89,7 +89,7 @@ public class DiscoverSearchGroupFragment extends BaseFragment {
 		FocusApi.searchGroupInfo(keyword,page,groupCallback);
 	}
 
-	private void setContentVisible(boolean b) {
+	void setContentVisible(boolean b) {
 		if (b) {
 			refreshLayout.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);

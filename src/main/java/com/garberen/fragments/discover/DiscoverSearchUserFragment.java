@@ -115,7 +115,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
      * Page "0" starts a new search: old results are cleared at once and the request is marked
      * REFRESH. Any other page string is a load-more that appends.
      */
-    private void loadUsers(String page) {
+    void loadUsers(String page) {
         if ("0".equals(page)) {
             users.clear();
             requestType = "REFRESH";
@@ -128,7 +128,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
     /**
      * Exactly one of the list and the empty placeholder is visible at a time.
      */
-    private void showList(boolean isShow) {
+    void showList(boolean isShow) {
         if (isShow) {
             refreshLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);

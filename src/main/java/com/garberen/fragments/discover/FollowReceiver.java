@@ -17,7 +17,7 @@ class FollowReceiver extends BroadcastReceiver {
         // Comparing from the constant keeps a null action from throwing, and any action other than
         // FOLLOW_OR_CANCEL is ignored.
         if("FOLLOW_OR_CANCEL".equals(intent.getAction())) {
-            DiscoverSearchUserFragment.access$3900(this.fragment, "0");
+            this.fragment.loadUsers("0");
         }
 
     }

@@ -33,7 +33,7 @@ class SearchUserCallback extends BaseCallback<DiscoverSearchUserBean> {
             int returnValue = bean.getReturnValue();
             String returnMsg = bean.getReturnMsg();
             if(returnValue == 0) {
-                DiscoverSearchUserFragment.access$4000(this.fragment, true);
+                this.fragment.showList(true);
                 List<PersonBean> users = bean.getReturnData().getUser();
                 if(users != null && users.size() > 0) {
                     // Results are appended to the existing list and this callback never clears it.
@@ -45,7 +45,7 @@ class SearchUserCallback extends BaseCallback<DiscoverSearchUserBean> {
                 // A failed LOAD request leaves the flag as it was. requestType must not be null
                 // here.
                 if(!this.fragment.requestType.equals("LOAD")) {
-                    DiscoverSearchUserFragment.access$4000(this.fragment, false);
+                    this.fragment.showList(false);
                 }
 
                 Log.e("SearchUserFragment", "onSuccess: msg=" + returnMsg);

@@ -12,9 +12,9 @@ class StrategyRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout layout) {
-        // The header closes 2000 ms after this call, whether or not refreshData has finished by
+        // The header closes 2000 ms after this call, whether or not loadStrategies has finished by
         // then.
         layout.finishRefresh(2000);
-        this.fragment.refreshData();
+        this.fragment.loadStrategies();
     }
 }

@@ -33,7 +33,7 @@ class TabIndicatorPadder implements Runnable {
             for (int i = 0; i < ll_tab.getChildCount(); i++) {
                 View child = ll_tab.getChildAt(i);
                 //拿到tabView的mTextView属性
-                Field textViewField = child.getClass().getDeclaredField("mTextView");
+                Field textViewField = child.getClass().getDeclaredField("textView");
                 textViewField.setAccessible(true);
                 TextView mTextView = (TextView) textViewField.get(child);
                 // Removes the tab's own padding so the tab width equals the text width.

@@ -1,0 +1,465 @@
+/*
+ * Stand-in for the app's backend: the discover tab's endpoints, answered from Store.discover (and
+ * Store.users) in the shapes the app's beans and callbacks read:
+ *   record.php?live          JSON array of DiscoverLiveBean (newest first, 20 a page, after the rid
+ *                            sent), or {code 1} when a first page is empty. myself=1: only uid's
+ *                            runs; otherwise everyone's. state 1 when loginuid praised the run.
+ *   record.php?ranking       {myself, ranking}: runners by distance, time or run count (model
+ *                            0/1/2) over the day, week, month or all (type 3/2/1/4; state 1: all
+ *                            dates), 20 a page from start (1-based); myself absent without runs
+ *   praise.php?praise        CodeMsgBean {code 0 | 1 already praised | 2 no such run}; tells the
+ *                            runner with a type-2 message
+ *   praise.php?cancel        {code 0 | 1 not praised}
+ *   praise.php?show          DiscoverPraiserBean {code 0, result:[{uid, nickname, image, time}]} | {code 1}
+ *   message.php?msglist      JSON array of the user's messages sent since the last look
+ *   message.php?look         {code 0}; remembers the time sent as the last look
+ *   message.php?jump         DiscoverLiveBean of the praised run with err 0, or {err 100} when the
+ *                            message is not the user's, {err 101} when the praise was withdrawn
+ *   course.php               {code 0, banner, gift, class} of the old course tab
+ *   courseimage.php?loadbanner|loadcourse|loadclass   the stored picture named by image
+ *   service Course_home      {banner, device, tag:[{id, tagname, course (first 3)}]}
+ *   service Course_taglist / Course_subtaglist   courses of a tag / sub tag, 20 a page from start
+ *   service search_user / search_groupinfo / search_course   keyword matches, returnValue 1
+ *                            when nothing matches; users carry state "0" (not followed)
+ *   service group_acceptinvite / group_rejectinvite (invitations, type 3) and group_approvegroup /
+ *                            group_disagreegroup (requests to join, type 4): returnValue 0 and the
+ *                            message marked, 1 when no such waiting message
+ */
+package server;
+
+import java.lang.reflect.Field;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** 发现页接口. */
+final class DiscoverRoutes {
+
+    static final String RECORD = "/app/api/record.php?";
+    static final String PRAISE = "/app/api/praise.php?";
+    static final String MESSAGE = "/app/api/message.php?";
+    static final String COURSE_IMAGE = "/app/api/courseimage.php?";
+
+    private DiscoverRoutes() {
+    }
+
+    static void register(final Backend b) {
+        b.route(RECORD + "live", r -> live(b.store(), r));
+        b.route(RECORD + "ranking", r -> ranking(b.store(), r));
+        b.route(PRAISE + "praise", r -> praise(b.store(), r));
+        b.route(PRAISE + "cancel", r -> cancelPraise(b.store(), r));
+        b.route(PRAISE + "show", r -> showPraisers(b.store(), r));
+        b.route(MESSAGE + "msglist", r -> messageList(b.store(), r));
+        b.route(MESSAGE + "look", r -> look(b.store(), r));
+        b.route(MESSAGE + "jump", r -> jump(b.store(), r));
+        b.route("/app/api/course.php", r -> oldCourses(b.store(), r));
+        b.route(COURSE_IMAGE + "loadbanner", r -> picture(b.store(), r));
+        b.route(COURSE_IMAGE + "loadcourse", r -> picture(b.store(), r));
+        b.route(COURSE_IMAGE + "loadclass", r -> picture(b.store(), r));
+        b.route("service:Course_home", r -> strategyHome(b.store(), r));
+        b.route("service:Course_taglist", r -> tagCourses(b.store(), r, false));
+        b.route("service:Course_subtaglist", r -> tagCourses(b.store(), r, true));
+        b.route("service:search_user", r -> searchUsers(b.store(), r));
+        b.route("service:search_groupinfo", r -> searchGroups(b.store(), r));
+        b.route("service:search_course", r -> searchCourses(b.store(), r));
+        b.route("service:group_acceptinvite", r -> answerGroupMessage(b.store(), r, 3, "manageruid", true));
+        b.route("service:group_rejectinvite", r -> answerGroupMessage(b.store(), r, 3, "manageruid", false));
+        b.route("service:group_approvegroup", r -> answerGroupMessage(b.store(), r, 4, "memberuid", true));
+        b.route("service:group_disagreegroup", r -> answerGroupMessage(b.store(), r, 4, "memberuid", false));
+    }
+
+    static int intParam(Request r, String name, int fallback) {
+        try {
+            return Integer.parseInt(r.param(name));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static String userImageUrl(String image) {
+        return Store.APP_API + "user.php?method=loadimage&image=" + image;
+    }
+
+    /** A run as the app's DiscoverLiveBean reads it, seen by viewer (state 1 when praised). */
+    static Map<String, Object> liveBean(Store store, DiscoverData.Live l, String viewer) {
+        DiscoverData d = store.discover;
+        Store.User u = store.user(l.uid);
+        List<Map<String, Object>> praisers = new ArrayList<>();
+        for (DiscoverData.Praise p : d.praisesOf(l.rid)) {
+            praisers.add(praiser(store, p));
+        }
+        int runs = 0;
+        for (DiscoverData.Live other : d.lives) {
+            if (other.uid.equals(l.uid)) {
+                runs++;
+            }
+        }
+        return Answer.map("err", 0, "rid", l.rid, "uid", Integer.parseInt(l.uid),
+                "nickname", u == null ? "" : u.nickname, "image", u == null ? "" : u.image,
+                "gender", u == null || u.gender.isEmpty() ? 0 : Integer.parseInt(u.gender),
+                "distance", l.distance, "runtime", l.runtime, "calories", l.calories, "datetime", l.datetime,
+                "url", l.url, "count", runs, "praise", praisers.size(),
+                "state", d.praiseOf(l.rid, viewer) == null ? 0 : 1,
+                "praiserList", praisers, "medal", new ArrayList<Object>());
+    }
+
+    static Map<String, Object> praiser(Store store, DiscoverData.Praise p) {
+        Store.User u = store.user(p.uid);
+        return Answer.map("uid", p.uid, "nickname", u == null ? "" : u.nickname,
+                "image", u == null ? "" : u.image, "time", p.time);
+    }
+
+    static Answer live(Store store, Request r) {
+        String uid = r.param("uid");
+        boolean myself = "1".equals(r.param("myself"));
+        int afterRid = intParam(r, "rid", 0);
+        int length = intParam(r, "length", 20);
+        List<DiscoverData.Live> runs = new ArrayList<>(store.discover.lives);
+        Collections.reverse(runs);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (DiscoverData.Live l : runs) {
+            if ((myself && !l.uid.equals(uid)) || (afterRid > 0 && l.rid >= afterRid)) {
+                continue;
+            }
+            if (page.size() < length) {
+                page.add(liveBean(store, l, r.param("loginuid")));
+            }
+        }
+        if (page.isEmpty() && afterRid == 0) {
+            return Answer.of("code", 1, "msg", "暂无直播");
+        }
+        return Answer.json(page);
+    }
+
+    /** Start of the board's period: type 3 today, 2 this week (from Monday), 1 this month, else all. */
+    static long periodStart(int type) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (type == 3) {
+            return c.getTimeInMillis();
+        } else if (type == 2) {
+            c.setFirstDayOfWeek(Calendar.MONDAY);
+            c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+            return c.getTimeInMillis();
+        } else if (type == 1) {
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            return c.getTimeInMillis();
+        }
+        return 0;
+    }
+
+    static long millis(String datetime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(datetime).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    static Answer ranking(Store store, Request r) {
+        final int model = intParam(r, "model", 0);
+        long from = "1".equals(r.param("state")) ? 0 : periodStart(intParam(r, "type", 4));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (DiscoverData.Live l : store.discover.lives) {
+            if (millis(l.datetime) < from) {
+                continue;
+            }
+            Map<String, Object> row = rows.get(l.uid);
+            if (row == null) {
+                Store.User u = store.user(l.uid);
+                row = Answer.map("uid", Integer.parseInt(l.uid), "nickname", u == null ? "" : u.nickname,
+                        "image", u == null ? "" : u.image, "signature", u == null ? "" : u.signature,
+                        "gender", u == null || u.gender.isEmpty() ? 0 : Integer.parseInt(u.gender),
+                        "distance", 0, "runtime", 0, "count", 0);
+                rows.put(l.uid, row);
+            }
+            row.put("distance", (Integer) row.get("distance") + l.distance);
+            row.put("runtime", (Integer) row.get("runtime") + l.runtime);
+            row.put("count", (Integer) row.get("count") + 1);
+        }
+        final String key = model == 1 ? "runtime" : model == 2 ? "count" : "distance";
+        List<Map<String, Object>> board = new ArrayList<>(rows.values());
+        Collections.sort(board, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return (Integer) b.get(key) - (Integer) a.get(key);
+            }
+        });
+        Map<String, Object> mine = null;
+        for (int i = 0; i < board.size(); i++) {
+            board.get(i).put("rank", i + 1);
+            if (String.valueOf(board.get(i).get("uid")).equals(r.param("uid"))) {
+                mine = board.get(i);
+            }
+        }
+        int start = Math.max(intParam(r, "start", 1), 1) - 1;
+        List<Map<String, Object>> page = board.subList(Math.min(start, board.size()), Math.min(start + 20, board.size()));
+        return Answer.json(Answer.map("myself", mine, "ranking", page));
+    }
+
+    static Answer praise(Store store, Request r) {
+        DiscoverData d = store.discover;
+        String uid = r.param("uid");
+        DiscoverData.Live l = d.live(intParam(r, "rid", 0));
+        if (l == null) {
+            return Answer.of("code", 2, "msg", "记录不存在");
+        }
+        if (d.praiseOf(l.rid, uid) != null) {
+            return Answer.of("code", 1, "msg", "已经赞过了");
+        }
+        d.praise(l.rid, uid, Store.now());
+        Store.User u = store.user(uid);
+        if (!l.uid.equals(uid)) {
+            DiscoverData.Message m = d.message(l.uid, 2, "点赞", (u == null ? "" : u.nickname) + "赞了你的跑步", Store.now());
+            m.rid = l.rid;
+            m.pid = uid;
+        }
+        return Answer.of("code", 0, "msg", "点赞成功");
+    }
+
+    static Answer cancelPraise(Store store, Request r) {
+        DiscoverData d = store.discover;
+        DiscoverData.Praise p = d.praiseOf(intParam(r, "rid", 0), r.param("uid"));
+        if (p == null) {
+            return Answer.of("code", 1, "msg", "尚未点赞");
+        }
+        d.praises.remove(p);
+        return Answer.of("code", 0, "msg", "已取消点赞");
+    }
+
+    static Answer showPraisers(Store store, Request r) {
+        List<DiscoverData.Praise> all = store.discover.praisesOf(intParam(r, "rid", 0));
+        int start = Math.min(intParam(r, "start", 0), all.size());
+        int end = Math.min(start + intParam(r, "length", 500), all.size());
+        if (start >= end) {
+            return Answer.of("code", 1, "msg", "暂无点赞");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (DiscoverData.Praise p : all.subList(start, end)) {
+            list.add(praiser(store, p));
+        }
+        return Answer.of("code", 0, "result", list);
+    }
+
+    static Answer messageList(Store store, Request r) {
+        String uid = r.param("uid");
+        String since = store.discover.lastLook.get(uid);
+        List<DiscoverData.Message> list = new ArrayList<>();
+        for (DiscoverData.Message m : store.discover.messages) {
+            if (m.uid.equals(uid) && (since == null || m.send_time.compareTo(since) > 0)) {
+                list.add(m);
+            }
+        }
+        return Answer.json(list);
+    }
+
+    static Answer look(Store store, Request r) {
+        store.discover.lastLook.put(r.param("uid"), r.param("datetime"));
+        return Answer.of("code", 0, "msg", "ok");
+    }
+
+    static Answer jump(Store store, Request r) {
+        String uid = r.param("uid");
+        DiscoverData.Message m = store.discover.message(r.param("id"));
+        if (m == null || !m.uid.equals(uid) || m.type != 2) {
+            return Answer.of("err", 100, "msg", "非法用户");
+        }
+        DiscoverData.Live l = store.discover.live(m.rid);
+        if (l == null || store.discover.praiseOf(m.rid, m.pid) == null) {
+            return Answer.of("err", 101, "msg", "对方已取消点赞");
+        }
+        return Answer.json(liveBean(store, l, uid));
+    }
+
+    static Answer oldCourses(Store store, Request r) {
+        Map<String, List<DiscoverData.OldCourse>> kinds = new LinkedHashMap<>();
+        kinds.put("banner", new ArrayList<DiscoverData.OldCourse>());
+        kinds.put("gift", new ArrayList<DiscoverData.OldCourse>());
+        kinds.put("class", new ArrayList<DiscoverData.OldCourse>());
+        for (DiscoverData.OldCourse c : store.discover.oldCourses) {
+            kinds.get(c.kind).add(c);
+        }
+        return Answer.of("code", 0, "banner", kinds.get("banner"), "gift", kinds.get("gift"), "class", kinds.get("class"));
+    }
+
+    static Answer picture(Store store, Request r) {
+        byte[] png = store.images.get(r.param("image"));
+        return png == null ? Answer.notFound(r.param("image")) : Answer.bytes("image/png", png);
+    }
+
+    static Answer strategyHome(Store store, Request r) {
+        DiscoverData d = store.discover;
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (DiscoverData.Tag t : d.tags) {
+            if (!t.parentid.isEmpty()) {
+                continue;
+            }
+            List<DiscoverData.Course> courses = new ArrayList<>();
+            for (DiscoverData.Course c : d.courses) {
+                if (c.tagid.equals(t.id) && courses.size() < 3) {
+                    courses.add(c);
+                }
+            }
+            tags.add(Answer.map("id", t.id, "tagname", t.tagname, "course", courses));
+        }
+        return Answer.svc(0, "success", Answer.map("banner", d.banners, "device", d.devices, "tag", tags));
+    }
+
+    static <T> List<T> page(List<T> all, Request r) {
+        int start = Math.min(Math.max(intParam(r, "start", 0), 0), all.size());
+        return new ArrayList<>(all.subList(start, Math.min(start + intParam(r, "length", 20), all.size())));
+    }
+
+    static Answer tagCourses(Store store, Request r, boolean sub) {
+        String tagid = r.param("tagid");
+        boolean known = false;
+        for (DiscoverData.Tag t : store.discover.tags) {
+            known |= t.id.equals(tagid);
+        }
+        if (!known) {
+            return Answer.svc(1, "分类不存在", null);
+        }
+        List<DiscoverData.Course> list = new ArrayList<>();
+        for (DiscoverData.Course c : store.discover.courses) {
+            if ((sub ? c.subtagid : c.tagid).equals(tagid)) {
+                list.add(c);
+            }
+        }
+        return Answer.svc(0, "success", page(list, r));
+    }
+
+    static boolean matches(String text, String keyword) {
+        return keyword != null && !keyword.isEmpty() && text != null && text.contains(keyword);
+    }
+
+    static Answer searchUsers(Store store, Request r) {
+        String keyword = r.param("keyword");
+        List<Object> found = new ArrayList<>();
+        for (Store.User u : store.users.values()) {
+            if (matches(u.nickname, keyword) || (keyword != null && keyword.equals(u.username))) {
+                found.add(UserRoutes.person(u, "image", userImageUrl(u.image), "state", "0"));
+            }
+        }
+        if (found.isEmpty()) {
+            return Answer.svc(1, "没有找到相关用户", null);
+        }
+        return Answer.svc(0, "success", Answer.map("user", page(found, r)));
+    }
+
+    static Answer searchCourses(Store store, Request r) {
+        List<DiscoverData.Course> found = new ArrayList<>();
+        for (DiscoverData.Course c : store.discover.courses) {
+            if (matches(c.title, r.param("keyword"))) {
+                found.add(c);
+            }
+        }
+        if (found.isEmpty()) {
+            return Answer.svc(1, "没有找到相关攻略", null);
+        }
+        return Answer.svc(0, "success", page(found, r));
+    }
+
+    /**
+     * The groups Store keeps (a field named groups, a collection or a map of group objects, which
+     * the group routes add), each read as the app's GroupDataBean: groupid, name, headpic,
+     * membercount (or the size of members), introduce, plus joined 1 when the user is among the
+     * members. None when Store has no groups.
+     */
+    static List<Map<String, Object>> storeGroups(Store store, String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Object groups;
+        try {
+            Field f = Store.class.getField("groups");
+            groups = f.get(store);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return list;
+        }
+        Collection<?> all = groups instanceof Map ? ((Map<?, ?>) groups).values()
+                : groups instanceof Collection ? (Collection<?>) groups : Collections.emptyList();
+        for (Object g : all) {
+            Map<String, Object> bean = Answer.GSON.fromJson(Answer.GSON.toJson(g), LinkedHashMap.class);
+            Object count = bean.get("membercount");
+            if (count == null && bean.get("members") instanceof Collection) {
+                count = ((Collection<?>) bean.get("members")).size();
+            }
+            Map<String, Object> row = Answer.map("groupid", text(bean.get("groupid")), "name", text(bean.get("name")),
+                    "headpic", text(bean.get("headpic")), "membercount", text(count),
+                    "introduce", text(bean.get("introduce")), "joined", isMember(store, bean, text(bean.get("groupid")), uid) ? 1 : 0);
+            list.add(row);
+        }
+        return list;
+    }
+
+    static String text(Object o) {
+        if (o instanceof Double && (Double) o == Math.rint((Double) o)) {
+            return String.valueOf(((Double) o).longValue());
+        }
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    static boolean isMember(Store store, Map<String, Object> group, String groupid, String uid) {
+        Object members = group.get("members");
+        if (members instanceof Collection) {
+            for (Object m : (Collection<?>) members) {
+                if (uid.equals(text(m instanceof Map ? ((Map<?, ?>) m).get("uid") : m))) {
+                    return true;
+                }
+            }
+        }
+        for (DiscoverData.Joined j : store.discover.joined) {
+            if (j.groupid.equals(groupid) && j.uid.equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Answer searchGroups(Store store, Request r) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> g : storeGroups(store, r.param("uid"))) {
+            if (matches((String) g.get("name"), r.param("keyword")) || matches((String) g.get("introduce"), r.param("keyword"))) {
+                found.add(g);
+            }
+        }
+        if (found.isEmpty()) {
+            return Answer.svc(1, "没有找到相关跑团", null);
+        }
+        return Answer.svc(0, "success", page(found, r));
+    }
+
+    /**
+     * Answers a waiting type-3 invitation (from the manager named by otherParam) or type-4 request
+     * (from the member named by otherParam) of the group sent to uid. Accepting an invitation makes
+     * uid a member; approving a request makes the other user one.
+     */
+    static Answer answerGroupMessage(Store store, Request r, int type, String otherParam, boolean yes) {
+        String uid = r.param("uid");
+        String groupid = r.param("groupid");
+        String other = r.param(otherParam);
+        for (DiscoverData.Message m : store.discover.messages) {
+            if (m.type == type && m.uid.equals(uid) && m.groupid.equals(groupid) && m.pid.equals(other)
+                    && "0".equals(m.invitestatus)) {
+                m.invitestatus = yes ? "1" : "2";
+                if (yes) {
+                    DiscoverData.Joined j = new DiscoverData.Joined();
+                    j.groupid = groupid;
+                    j.uid = type == 3 ? uid : other;
+                    store.discover.joined.add(j);
+                }
+                return Answer.svc(0, yes ? "操作成功" : "已拒绝", new ArrayList<String>());
+            }
+        }
+        return Answer.svc(1, "消息不存在或已处理", null);
+    }
+}
