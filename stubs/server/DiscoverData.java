@@ -1,8 +1,9 @@
 /*
- * Stand-in for the app's backend: the discover tab's data (Store.discover): live posts (one per
- * run of a user), praises of them, the users' messages, the strategy tab's banners, devices, tags
- * and courses, and the old course tab's courses. Seeded with three more runners (uids 20001-20003)
- * and their runs, so the feed, the search and the boards have something to show.
+ * Stand-in for the app's backend: the discover tab's data (Store.discover): praises of the users'
+ * runs (the runs themselves, shown as live posts, are RecordRoutes' records), route pictures of
+ * some runs, the users' messages, the strategy tab's banners, devices, tags and courses, and the
+ * old course tab's courses. Seeded with praises of the seeded user's newest run by two of the me
+ * tab's runners (MeRoutes: 20001 阿飞, 20002 小雨, 20003 大力) and messages to the seeded user.
  */
 package server;
 
@@ -17,23 +18,8 @@ import java.util.Map;
 /** 发现页数据. */
 public class DiscoverData {
 
-    /** A run of a user, shown as a live post. */
-    public static class Live {
-        public int rid;
-        public String uid;
-        /** metres */
-        public int distance;
-        /** seconds */
-        public int runtime;
-        public String calories;
-        /** yyyy-MM-dd HH:mm:ss */
-        public String datetime;
-        /** Route picture URL, "" when the run has none. */
-        public String url = "";
-    }
-
     public static class Praise {
-        public int rid;
+        public String rid;
         public String uid;
         public String time;
     }
@@ -58,7 +44,7 @@ public class DiscoverData {
         public String redirecttype = "";
         public String redirecturl = "";
         /** The praised run (type 2). */
-        public transient int rid;
+        public transient String rid = "";
     }
 
     /** A strategy tag; a sub tag names its tag in parentid. */
@@ -105,8 +91,8 @@ public class DiscoverData {
         public String uid;
     }
 
-    public final List<Live> lives = new ArrayList<>();
-    public int nextRid = 1;
+    /** Route pictures of runs, by rid. */
+    public final Map<String, String> routePictures = new LinkedHashMap<>();
     public final List<Praise> praises = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public int nextMessageId = 1;
@@ -120,27 +106,22 @@ public class DiscoverData {
     public final List<Joined> joined = new ArrayList<>();
 
     public DiscoverData(Store store) {
-        runner(store, "20001", "跑步达人", "1", "坚持就是胜利", 0xE4572E);
-        runner(store, "20002", "晨跑小王", "0", "早起跑五公里", 0x17BEBB);
-        runner(store, "20003", "夜跑阿杰", "0", "", 0x76B041);
-
         long now = System.currentTimeMillis();
         long hour = 3600 * 1000L;
-        addLive(Store.SEED_UID, 5230, 1800, "320", time(now - 50 * hour), "");
-        addLive("20001", 10000, 3600, "650", time(now - 30 * hour), routePicture(store, 0x2E86AB));
-        addLive("20002", 3000, 1200, "190", time(now - 5 * hour), "");
-        addLive(Store.SEED_UID, 8000, 2900, "500", time(now - 2 * hour), routePicture(store, 0x5C946E));
-        praise(1, "20001", time(now - 40 * hour));
-        praise(1, "20002", time(now - 20 * hour));
-        praise(2, Store.SEED_UID, time(now - 25 * hour));
+        // The seeded user's newest run, praised by two runners, has its route picture.
+        List<RecordRoutes.Run> runs = RecordRoutes.data(store).runs;
+        String mine = runs.get(runs.size() - 1).rid;
+        routePicture(store, mine, 0x5C946E);
+        praise(mine, "20001", "2018-06-02 08:10:00");
+        praise(mine, "20002", "2018-06-02 09:30:00");
 
-        Message m = message(Store.SEED_UID, 2, "点赞", "跑步达人赞了你的跑步", time(now - 40 * hour));
-        m.rid = 1;
+        Message m = message(Store.SEED_UID, 2, "点赞", "阿飞赞了你的跑步", "2018-06-02 08:10:00");
+        m.rid = mine;
         m.pid = "20001";
-        m = message(Store.SEED_UID, 3, "跑团邀请", "晨跑小王邀请你加入跑团", time(now - 10 * hour));
+        m = message(Store.SEED_UID, 3, "跑团邀请", "小雨邀请你加入跑团", time(now - 10 * hour));
         m.groupid = "1";
         m.pid = "20002";
-        m = message(Store.SEED_UID, 4, "入团申请", "夜跑阿杰申请加入你的跑团", time(now - 9 * hour));
+        m = message(Store.SEED_UID, 4, "入团申请", "大力申请加入你的跑团", time(now - 9 * hour));
         m.groupid = "2";
         m.pid = "20003";
         m = message(Store.SEED_UID, 5, "活动通知", "春季跑步季开始报名", time(now - 8 * hour));
@@ -155,7 +136,7 @@ public class DiscoverData {
         tag("3", "跑鞋", "2");
         course(store, "1", "新手如何开始跑步", 1200, "1", "", 0xF6AE2D);
         course(store, "2", "跑前热身五分钟", 860, "1", "", 0xF26419);
-        course(store, "3", "跑后拉伸要点", 640, "1", "", 0x86BBD8);
+        course(store, "3", "小步快跑入门", 640, "1", "", 0x86BBD8);
         course(store, "4", "怎样挑选一双跑鞋", 990, "2", "3", 0x33658A);
         course(store, "5", "跑步手表值得买吗", 300, "2", "", 0x2F4858);
         banner(banners, store, "春季跑步季", "2", "", "", "http://app.example/app/index.php/Index/show/id/1", 0x9BC53D);
@@ -176,50 +157,14 @@ public class DiscoverData {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
-    private static void runner(Store store, String uid, String nickname, String gender, String signature, int colour) {
-        Store.User u = new Store.User();
-        u.uid = uid;
-        u.username = "1390000" + uid.substring(1);
-        u.password = "123456";
-        u.nickname = nickname;
-        u.image = uid + "_1.png";
-        u.photo = u.image;
-        u.gender = gender;
-        u.signature = signature;
-        u.regdate = "2018-03-01 08:00:00";
-        store.users.put(uid, u);
-        store.images.put(u.image, Png.solid(120, 120, colour));
-    }
-
-    private static String routePicture(Store store, int colour) {
+    /** A route picture of that colour for the run. */
+    public void routePicture(Store store, String rid, int colour) {
         String name = "route_" + Integer.toHexString(colour) + ".png";
         store.images.put(name, Png.solid(320, 160, colour));
-        return Store.APP_API + "user.php?method=loadimage&image=" + name;
+        routePictures.put(rid, Store.APP_API + "user.php?method=loadimage&image=" + name);
     }
 
-    public Live addLive(String uid, int distance, int runtime, String calories, String datetime, String url) {
-        Live l = new Live();
-        l.rid = nextRid++;
-        l.uid = uid;
-        l.distance = distance;
-        l.runtime = runtime;
-        l.calories = calories;
-        l.datetime = datetime;
-        l.url = url;
-        lives.add(l);
-        return l;
-    }
-
-    public Live live(int rid) {
-        for (Live l : lives) {
-            if (l.rid == rid) {
-                return l;
-            }
-        }
-        return null;
-    }
-
-    public Praise praise(int rid, String uid, String time) {
+    public Praise praise(String rid, String uid, String time) {
         Praise p = new Praise();
         p.rid = rid;
         p.uid = uid;
@@ -229,19 +174,19 @@ public class DiscoverData {
     }
 
     /** The praise of that user on that run, or null. */
-    public Praise praiseOf(int rid, String uid) {
+    public Praise praiseOf(String rid, String uid) {
         for (Praise p : praises) {
-            if (p.rid == rid && p.uid.equals(uid)) {
+            if (p.rid.equals(rid) && p.uid.equals(uid)) {
                 return p;
             }
         }
         return null;
     }
 
-    public List<Praise> praisesOf(int rid) {
+    public List<Praise> praisesOf(String rid) {
         List<Praise> list = new ArrayList<>();
         for (Praise p : praises) {
-            if (p.rid == rid) {
+            if (p.rid.equals(rid)) {
                 list.add(p);
             }
         }

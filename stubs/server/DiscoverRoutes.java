@@ -1,12 +1,10 @@
 /*
  * Stand-in for the app's backend: the discover tab's endpoints, answered from Store.discover (and
  * Store.users) in the shapes the app's beans and callbacks read:
+ * The live posts are the users' runs (RecordRoutes' records).
  *   record.php?live          JSON array of DiscoverLiveBean (newest first, 20 a page, after the rid
  *                            sent), or {code 1} when a first page is empty. myself=1: only uid's
  *                            runs; otherwise everyone's. state 1 when loginuid praised the run.
- *   record.php?ranking       {myself, ranking}: runners by distance, time or run count (model
- *                            0/1/2) over the day, week, month or all (type 3/2/1/4; state 1: all
- *                            dates), 20 a page from start (1-based); myself absent without runs
  *   praise.php?praise        CodeMsgBean {code 0 | 1 already praised | 2 no such run}; tells the
  *                            runner with a type-2 message
  *   praise.php?cancel        {code 0 | 1 not praised}
@@ -28,16 +26,12 @@
 package server;
 
 import java.lang.reflect.Field;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /** 发现页接口. */
@@ -53,7 +47,6 @@ final class DiscoverRoutes {
 
     static void register(final Backend b) {
         b.route(RECORD + "live", r -> live(b.store(), r));
-        b.route(RECORD + "ranking", r -> ranking(b.store(), r));
         b.route(PRAISE + "praise", r -> praise(b.store(), r));
         b.route(PRAISE + "cancel", r -> cancelPraise(b.store(), r));
         b.route(PRAISE + "show", r -> showPraisers(b.store(), r));
@@ -89,26 +82,37 @@ final class DiscoverRoutes {
     }
 
     /** A run as the app's DiscoverLiveBean reads it, seen by viewer (state 1 when praised). */
-    static Map<String, Object> liveBean(Store store, DiscoverData.Live l, String viewer) {
+    static Map<String, Object> liveBean(Store store, RecordRoutes.Run run, String viewer) {
         DiscoverData d = store.discover;
-        Store.User u = store.user(l.uid);
+        Store.User u = store.user(String.valueOf(run.uid));
         List<Map<String, Object>> praisers = new ArrayList<>();
-        for (DiscoverData.Praise p : d.praisesOf(l.rid)) {
+        for (DiscoverData.Praise p : d.praisesOf(run.rid)) {
             praisers.add(praiser(store, p));
         }
         int runs = 0;
-        for (DiscoverData.Live other : d.lives) {
-            if (other.uid.equals(l.uid)) {
+        for (RecordRoutes.Run other : RecordRoutes.data(store).runs) {
+            if (other.uid == run.uid) {
                 runs++;
             }
         }
-        return Answer.map("err", 0, "rid", l.rid, "uid", Integer.parseInt(l.uid),
+        String picture = d.routePictures.get(run.rid);
+        return Answer.map("err", 0, "rid", Integer.parseInt(run.rid), "uid", run.uid,
                 "nickname", u == null ? "" : u.nickname, "image", u == null ? "" : u.image,
                 "gender", u == null || u.gender.isEmpty() ? 0 : Integer.parseInt(u.gender),
-                "distance", l.distance, "runtime", l.runtime, "calories", l.calories, "datetime", l.datetime,
-                "url", l.url, "count", runs, "praise", praisers.size(),
-                "state", d.praiseOf(l.rid, viewer) == null ? 0 : 1,
+                "distance", run.distance, "runtime", run.runtime, "calories", String.valueOf(run.calories),
+                "datetime", run.datetime, "url", picture == null ? "" : picture, "count", runs,
+                "praise", praisers.size(), "state", d.praiseOf(run.rid, viewer) == null ? 0 : 1,
                 "praiserList", praisers, "medal", new ArrayList<Object>());
+    }
+
+    /** The run with that rid, or null. */
+    static RecordRoutes.Run run(Store store, String rid) {
+        for (RecordRoutes.Run run : RecordRoutes.data(store).runs) {
+            if (run.rid.equals(rid)) {
+                return run;
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> praiser(Store store, DiscoverData.Praise p) {
@@ -120,109 +124,48 @@ final class DiscoverRoutes {
     static Answer live(Store store, Request r) {
         String uid = r.param("uid");
         boolean myself = "1".equals(r.param("myself"));
-        int afterRid = intParam(r, "rid", 0);
+        String after = r.param("rid");
+        boolean first = after == null || "0".equals(after);
         int length = intParam(r, "length", 20);
-        List<DiscoverData.Live> runs = new ArrayList<>(store.discover.lives);
-        Collections.reverse(runs);
-        List<Map<String, Object>> page = new ArrayList<>();
-        for (DiscoverData.Live l : runs) {
-            if ((myself && !l.uid.equals(uid)) || (afterRid > 0 && l.rid >= afterRid)) {
-                continue;
+        List<RecordRoutes.Run> runs = new ArrayList<>(RecordRoutes.data(store).runs);
+        Collections.sort(runs, new Comparator<RecordRoutes.Run>() {
+            @Override
+            public int compare(RecordRoutes.Run a, RecordRoutes.Run b) {
+                int byTime = b.datetime.compareTo(a.datetime);
+                return byTime != 0 ? byTime : Integer.parseInt(b.rid) - Integer.parseInt(a.rid);
             }
-            if (page.size() < length) {
-                page.add(liveBean(store, l, r.param("loginuid")));
+        });
+        List<Map<String, Object>> page = new ArrayList<>();
+        boolean passed = first;
+        for (RecordRoutes.Run run : runs) {
+            if (!passed) {
+                passed = run.rid.equals(after);
+            } else if ((!myself || String.valueOf(run.uid).equals(uid)) && page.size() < length) {
+                page.add(liveBean(store, run, r.param("loginuid")));
             }
         }
-        if (page.isEmpty() && afterRid == 0) {
+        if (page.isEmpty() && first) {
             return Answer.of("code", 1, "msg", "暂无直播");
         }
         return Answer.json(page);
     }
 
-    /** Start of the board's period: type 3 today, 2 this week (from Monday), 1 this month, else all. */
-    static long periodStart(int type) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        if (type == 3) {
-            return c.getTimeInMillis();
-        } else if (type == 2) {
-            c.setFirstDayOfWeek(Calendar.MONDAY);
-            c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-            return c.getTimeInMillis();
-        } else if (type == 1) {
-            c.set(Calendar.DAY_OF_MONTH, 1);
-            return c.getTimeInMillis();
-        }
-        return 0;
-    }
-
-    static long millis(String datetime) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(datetime).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
-    }
-
-    static Answer ranking(Store store, Request r) {
-        final int model = intParam(r, "model", 0);
-        long from = "1".equals(r.param("state")) ? 0 : periodStart(intParam(r, "type", 4));
-        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
-        for (DiscoverData.Live l : store.discover.lives) {
-            if (millis(l.datetime) < from) {
-                continue;
-            }
-            Map<String, Object> row = rows.get(l.uid);
-            if (row == null) {
-                Store.User u = store.user(l.uid);
-                row = Answer.map("uid", Integer.parseInt(l.uid), "nickname", u == null ? "" : u.nickname,
-                        "image", u == null ? "" : u.image, "signature", u == null ? "" : u.signature,
-                        "gender", u == null || u.gender.isEmpty() ? 0 : Integer.parseInt(u.gender),
-                        "distance", 0, "runtime", 0, "count", 0);
-                rows.put(l.uid, row);
-            }
-            row.put("distance", (Integer) row.get("distance") + l.distance);
-            row.put("runtime", (Integer) row.get("runtime") + l.runtime);
-            row.put("count", (Integer) row.get("count") + 1);
-        }
-        final String key = model == 1 ? "runtime" : model == 2 ? "count" : "distance";
-        List<Map<String, Object>> board = new ArrayList<>(rows.values());
-        Collections.sort(board, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return (Integer) b.get(key) - (Integer) a.get(key);
-            }
-        });
-        Map<String, Object> mine = null;
-        for (int i = 0; i < board.size(); i++) {
-            board.get(i).put("rank", i + 1);
-            if (String.valueOf(board.get(i).get("uid")).equals(r.param("uid"))) {
-                mine = board.get(i);
-            }
-        }
-        int start = Math.max(intParam(r, "start", 1), 1) - 1;
-        List<Map<String, Object>> page = board.subList(Math.min(start, board.size()), Math.min(start + 20, board.size()));
-        return Answer.json(Answer.map("myself", mine, "ranking", page));
-    }
-
     static Answer praise(Store store, Request r) {
         DiscoverData d = store.discover;
         String uid = r.param("uid");
-        DiscoverData.Live l = d.live(intParam(r, "rid", 0));
-        if (l == null) {
+        RecordRoutes.Run run = run(store, r.param("rid"));
+        if (run == null) {
             return Answer.of("code", 2, "msg", "记录不存在");
         }
-        if (d.praiseOf(l.rid, uid) != null) {
+        if (d.praiseOf(run.rid, uid) != null) {
             return Answer.of("code", 1, "msg", "已经赞过了");
         }
-        d.praise(l.rid, uid, Store.now());
+        d.praise(run.rid, uid, Store.now());
         Store.User u = store.user(uid);
-        if (!l.uid.equals(uid)) {
-            DiscoverData.Message m = d.message(l.uid, 2, "点赞", (u == null ? "" : u.nickname) + "赞了你的跑步", Store.now());
-            m.rid = l.rid;
+        String runner = String.valueOf(run.uid);
+        if (!runner.equals(uid)) {
+            DiscoverData.Message m = d.message(runner, 2, "点赞", (u == null ? "" : u.nickname) + "赞了你的跑步", Store.now());
+            m.rid = run.rid;
             m.pid = uid;
         }
         return Answer.of("code", 0, "msg", "点赞成功");
@@ -230,7 +173,7 @@ final class DiscoverRoutes {
 
     static Answer cancelPraise(Store store, Request r) {
         DiscoverData d = store.discover;
-        DiscoverData.Praise p = d.praiseOf(intParam(r, "rid", 0), r.param("uid"));
+        DiscoverData.Praise p = d.praiseOf(r.param("rid"), r.param("uid"));
         if (p == null) {
             return Answer.of("code", 1, "msg", "尚未点赞");
         }
@@ -239,7 +182,7 @@ final class DiscoverRoutes {
     }
 
     static Answer showPraisers(Store store, Request r) {
-        List<DiscoverData.Praise> all = store.discover.praisesOf(intParam(r, "rid", 0));
+        List<DiscoverData.Praise> all = store.discover.praisesOf(r.param("rid"));
         int start = Math.min(intParam(r, "start", 0), all.size());
         int end = Math.min(start + intParam(r, "length", 500), all.size());
         if (start >= end) {
@@ -275,11 +218,11 @@ final class DiscoverRoutes {
         if (m == null || !m.uid.equals(uid) || m.type != 2) {
             return Answer.of("err", 100, "msg", "非法用户");
         }
-        DiscoverData.Live l = store.discover.live(m.rid);
-        if (l == null || store.discover.praiseOf(m.rid, m.pid) == null) {
+        RecordRoutes.Run run = run(store, m.rid);
+        if (run == null || store.discover.praiseOf(m.rid, m.pid) == null) {
             return Answer.of("err", 101, "msg", "对方已取消点赞");
         }
-        return Answer.json(liveBean(store, l, uid));
+        return Answer.json(liveBean(store, run, uid));
     }
 
     static Answer oldCourses(Store store, Request r) {
@@ -343,12 +286,24 @@ final class DiscoverRoutes {
         return keyword != null && !keyword.isEmpty() && text != null && text.contains(keyword);
     }
 
+    static boolean follows(Store store, String uid, String fid) {
+        for (Store.Follow f : store.follows) {
+            if (uid != null && uid.equals(f.uid) && fid.equals(f.fid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static Answer searchUsers(Store store, Request r) {
         String keyword = r.param("keyword");
         List<Object> found = new ArrayList<>();
         for (Store.User u : store.users.values()) {
+            if (u.uid.equals(r.param("uid"))) {
+                continue;
+            }
             if (matches(u.nickname, keyword) || (keyword != null && keyword.equals(u.username))) {
-                found.add(UserRoutes.person(u, "image", userImageUrl(u.image), "state", "0"));
+                found.add(UserRoutes.person(u, "image", userImageUrl(u.image), "state", follows(store, r.param("uid"), u.uid) ? "1" : "0"));
             }
         }
         if (found.isEmpty()) {

@@ -212,4 +212,222 @@ public class Store {
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
+
+    /** The main screen's data: notice, remote config, theme, group web activities, bracelet firmware. */
+    public final MainRoutes.Data main = new MainRoutes.Data(images);
+
+    /**
+     * One body measurement kept for a user (detect.php), in the fields the app sends and reads:
+     * weight kg, bmi, fat %, muscle %, water %, protein %, v_fat level, bone kg, metabolism kcal,
+     * age (body age), source, datetime "yyyy-MM-dd HH:mm:ss".
+     */
+    public static class Measurement {
+        public int id;
+        public String uid;
+        public double weight;
+        public double bmi;
+        public double fat;
+        public double muscle;
+        public double water;
+        public double protein;
+        public double v_fat;
+        public double bone;
+        public double metabolism;
+        public int age;
+        public String source = "";
+        public String datetime;
+    }
+
+    /** Measurements of all users, oldest first; the seeded user has two (8 and 1 days ago). */
+    public final List<Measurement> measurements = seedMeasurements();
+    public int nextMeasurementId = 103;
+
+    private static List<Measurement> seedMeasurements() {
+        List<Measurement> list = new ArrayList<>();
+        double[][] values = {{101, 8, 71.2, 23.2, 19.5, 41.8, 58.1, 17.9, 6, 2.9, 1612},
+                {102, 1, 70.4, 23.0, 18.9, 42.2, 58.6, 18.0, 6, 2.9, 1608}};
+        for (double[] v : values) {
+            Measurement m = new Measurement();
+            m.id = (int) v[0];
+            m.uid = SEED_UID;
+            m.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                    .format(new Date(System.currentTimeMillis() - (long) v[1] * 24 * 3600 * 1000));
+            m.weight = v[2];
+            m.bmi = v[3];
+            m.fat = v[4];
+            m.muscle = v[5];
+            m.water = v[6];
+            m.protein = v[7];
+            m.v_fat = v[8];
+            m.bone = v[9];
+            m.metabolism = v[10];
+            m.age = 35;
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** The user's measurements, oldest first. */
+    public synchronized List<Measurement> measurementsOf(String uid) {
+        List<Measurement> list = new ArrayList<>();
+        for (Measurement m : measurements) {
+            if (m.uid.equals(uid)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    // ---- the me tab (MeRoutes): follows, feedback, reminder times, medals, treadmill refuels,
+    // uploaded logs and the app version offered for update.
+
+    /** uid follows fid, since time (ms). */
+    public static class Follow {
+        public String uid;
+        public String fid;
+        public long time;
+    }
+
+    /** One feedback message of a user's chat: direction "0" from the user, "1" the service's reply. */
+    public static class Feedback {
+        public String uid;
+        public String content;
+        public String direction;
+        /** "1" when the reply links the shops. */
+        public String type = "0";
+        /** ms since the epoch. */
+        public long addtime;
+    }
+
+    /** A medal of the catalog; category dist/height/time (achievements), act or spc. */
+    public static class Medal {
+        public String medalid;
+        public String name;
+        public String category;
+        /** "0" achievement, "1" activity, "2" special. */
+        public String type;
+        public String des;
+        public String score;
+        /** Image name, served by user.php?method=loadimage. */
+        public String image;
+
+        public String icon() {
+            return APP_API + "user.php?method=loadimage&image=" + image;
+        }
+    }
+
+    /** A user's running totals, shown on the homepages. */
+    public static class RunTotals {
+        /** metres */
+        public long distance;
+        public int count;
+        /** seconds */
+        public long runtime;
+    }
+
+    /** The treadmill's mileage (km) when it was last refuelled; datetime yyyy-MM-dd HH:mm:ss. */
+    public static class Refuel {
+        public String uid;
+        public String device;
+        public String distance;
+        public String datetime;
+    }
+
+    /** The version the update check offers. */
+    public static class AppVersion {
+        public String version = "1.0";
+        public String update = "";
+        public String date = "2018-01-01";
+        public String forceupdate = "0";
+        public String file = "http://app.example/app/download/garberen.apk";
+    }
+
+    public final List<Follow> follows = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Reminder time "HH:MM" by uid. */
+    public final Map<String, String> clues = new LinkedHashMap<>();
+    public final List<Medal> medals = new ArrayList<>();
+    /** Obtained medals by uid: medalid -> seconds since the epoch. */
+    public final Map<String, Map<String, Long>> medalsGot = new LinkedHashMap<>();
+    public final Map<String, RunTotals> runTotals = new LinkedHashMap<>();
+    public final List<Refuel> refuels = new ArrayList<>();
+    /** Uploaded debug logs by uid. */
+    public final Map<String, byte[]> debugLogs = new LinkedHashMap<>();
+    /** Uids that logged out, in order. */
+    public final List<String> logouts = new ArrayList<>();
+    public AppVersion appVersion = new AppVersion();
+
+    {
+        MeRoutes.seed(this);
+    }
+
+    public synchronized Follow follow(String uid, String fid) {
+        for (Follow f : follows) {
+            if (f.uid.equals(uid) && f.fid.equals(fid)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    // ---- Treadmill (TrainRoutes): run records, treadmill models, live runs, heart rates, scan logs ----
+
+
+    /** A treadmill model as device.php?method=getdetail describes it, by model key. */
+    public static class TreadmillModel {
+        public String model = "";
+        public String url = "";
+        public String image = "";
+        public String name = "";
+        public String manufacturer = "";
+        public String remark = "";
+        public String params = "";
+    }
+
+    /** A user's run in progress, as the last Liverecord_upload gave it. */
+    public static class LiveRun {
+        public String uid = "";
+        public String nickname = "";
+        public String distance = "";
+        public String runtime = "";
+        public String step = "";
+        public String calory = "";
+        public String speed = "";
+        public String incline = "";
+        public String heartrate = "";
+        public String time = "";
+    }
+
+    /** A handgrip heart-rate series (bodydata.php?method=heartrate). */
+    public static class HeartRateSeries {
+        public String uid = "";
+        public String starttime = "";
+        public String endtime = "";
+        public String datafrom = "";
+        /** "72,75,..." */
+        public String heartrate = "";
+    }
+
+    public final Map<String, TreadmillModel> treadmillModels = new LinkedHashMap<>();
+    public final Map<String, LiveRun> liveRuns = new LinkedHashMap<>();
+    public final List<HeartRateSeries> heartRates = new ArrayList<>();
+    /** Scan logs (user_bluescanlog): uid, type (0 not found, 1 connect timeout, 2 connected), scaninfo. */
+    public final List<Map<String, String>> scanLogs = new ArrayList<>();
+    /** Plan days finished by a run (plan.php?method=finish): uid|pid|datetime. */
+    public final List<String> finishedPlanDays = new ArrayList<>();
+    /** Course runs counted (runmode_runmodetimes): uid|courseid|rid. */
+    public final List<String> courseRuns = new ArrayList<>();
+
+    {
+        TreadmillModel t = new TreadmillModel();
+        t.model = "1501";
+        t.url = "http://app.example/app/index.php/Index/show/id/1501";
+        t.image = "treadmill_1501.png";
+        t.name = "智能跑步机 T1";
+        t.manufacturer = "跑客";
+        t.remark = "家用折叠跑步机";
+        t.params = "速度1-16km/h，坡度0-15";
+        treadmillModels.put(t.model, t);
+        images.put(t.image, Png.solid(360, 240, 0x2E86AB));
+    }
 }

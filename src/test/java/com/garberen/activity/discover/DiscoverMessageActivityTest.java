@@ -158,16 +158,17 @@ public class DiscoverMessageActivityTest {
         waitForRequests(backend, "/app/api/message.php?jump", 1);
         Intent live = nextStarted();
         assertEquals(ACTIVITY + "DiscoverLiveDetailActivity", live.getComponent().getClassName());
-        assertEquals(1, ((DiscoverLiveBean) live.getSerializableExtra("BUNDLE1")).getRid());
+        assertEquals(Integer.parseInt(DiscoverTesting.newestRun(backend, Store.SEED_UID)),
+                ((DiscoverLiveBean) live.getSerializableExtra("BUNDLE1")).getRid());
     }
 
     @Test
     public void aWithdrawnPraiseOrSomeoneElsesMessageOpensNothing() throws Exception {
         DiscoverData d = backend.store().discover;
-        d.praises.remove(d.praiseOf(1, "20001"));
+        d.praises.remove(d.praiseOf(DiscoverTesting.newestRun(backend, Store.SEED_UID), "20001"));
         // A praise message of another user that ended up in this user's table.
-        DiscoverData.Message other = d.message("20002", 2, "别人的点赞", "跑步达人赞了你的跑步", Store.now());
-        other.rid = 2;
+        DiscoverData.Message other = d.message("20002", 2, "别人的点赞", "小明赞了你的跑步", Store.now());
+        other.rid = DiscoverTesting.newestRun(backend, Store.SEED_UID);
         other.pid = Store.SEED_UID;
         messages.saveMessage(new Gson().fromJson(new Gson().toJson(other), DiscoverMessageBean.class));
         Activity centre = openMessageCentre();

@@ -66,7 +66,7 @@ public class DiscoverStrategyCourseListActivityTest {
         assertEquals("新手入门", ((android.widget.TextView) list.findViewById(R.id.base_title_text)).getText().toString());
         List<View> rows = rows((RecyclerView) list.findViewById(R.id.base_recycler_view));
         assertEquals(3, rows.size());
-        assertTrue(texts(rows.get(2)).contains("跑后拉伸要点"));
+        assertTrue(texts(rows.get(2)).contains("小步快跑入门"));
         rows.get(2).performClick();
         Intent article = nextStarted();
         assertEquals("com.garberen.activity.group.GroupWebActivity", article.getComponent().getClassName());

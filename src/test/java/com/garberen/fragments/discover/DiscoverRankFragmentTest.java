@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 import server.Backend;
+import server.Store;
 
 import static com.garberen.fragments.discover.DiscoverTesting.host;
 import static com.garberen.fragments.discover.DiscoverTesting.mainScreen;
@@ -49,8 +50,10 @@ public class DiscoverRankFragmentTest {
         DiscoverTesting.closeAll();
     }
 
-    /** The board over all dates, with or without the own-rank header. */
+    /** Today's board (the date switch turned on asks again), with or without the own-rank header. */
     private View board(boolean header) throws Exception {
+        DiscoverTesting.addRun(backend, Store.SEED_UID, 1, 8000, 2900);
+        DiscoverTesting.addRun(backend, "20002", 2, 3000, 1200);
         android.app.Activity main = mainScreen();
         BaseApplication.getInstance().setFlagR(header);
         Fragment rank = host(main, DiscoverTesting.DISCOVER + "DiscoverRankFragment");
@@ -60,7 +63,7 @@ public class DiscoverRankFragmentTest {
         waitForRequests(backend, "/app/api/record.php?ranking", 2);
         assertEquals("1", backend.lastRequest("/app/api/record.php?ranking").param("state"));
         final ListView list = (ListView) view.findViewById(R.id.rank_listView);
-        final int rows = header ? 4 : 3;
+        final int rows = header ? 3 : 2;
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -79,20 +82,20 @@ public class DiscoverRankFragmentTest {
     public void rowsOpenTheRunnersPagesWithoutTheHeader() throws Exception {
         View board = board(false);
         ListView list = (ListView) board.findViewById(R.id.rank_listView);
-        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.Arrays.asList("小明", "13.23公里")));
+        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.Arrays.asList("小明", "8.00公里")));
         tapRow(board, 1);
-        assertEquals("20001", nextStarted().getStringExtra("homepage_uid"));
+        assertEquals("20002", nextStarted().getStringExtra("homepage_uid"));
     }
 
     @Test
     public void withTheHeaderTheFirstRowIsTheUsersOwn() throws Exception {
         View board = board(true);
         assertEquals("小明", ((TextView) board.findViewById(R.id.rank_header_name)).getText().toString());
-        assertEquals("13.23公里", ((TextView) board.findViewById(R.id.rank_header_score)).getText().toString());
+        assertEquals("8.0公里", ((TextView) board.findViewById(R.id.rank_header_score)).getText().toString());
         tapRow(board, 0);
         assertEquals("10001", nextStarted().getStringExtra("homepage_uid"));
         tapRow(board, 2);
-        assertEquals("20001", nextStarted().getStringExtra("homepage_uid"));
+        assertEquals("20002", nextStarted().getStringExtra("homepage_uid"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import server.Backend;
+import server.RecordRoutes;
 import server.Store;
 
 import static org.junit.Assert.assertTrue;
@@ -48,18 +49,12 @@ public final class DiscoverTesting {
     private DiscoverTesting() {
     }
 
-    /**
-     * The class, or the test is skipped while it is not in the build, or while the class path
-     * lacks the lifecycle runtime that every AppCompatActivity needs (two AARs named
-     * runtime-1.1.1.aar, android.arch.core's and android.arch.lifecycle's, meet in target/aar
-     * and only one is kept).
-     */
+    /** The class, or the test is skipped while it is not in the build yet. */
     public static Class<?> screen(String name) {
         try {
-            Class.forName("android.arch.lifecycle.LifecycleRegistry");
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not in the build yet: " + e.getMessage(), e);
+            Assume.assumeNoException("not in the build yet: " + name, e);
             return null;
         }
     }
@@ -239,5 +234,29 @@ public final class DiscoverTesting {
         main.getFragmentManager().executePendingTransactions();
         idle();
         return f;
+    }
+
+    /** The rid of the user's newest run among the backend's records. */
+    public static String newestRun(Backend backend, String uid) {
+        String rid = null;
+        String time = "";
+        for (RecordRoutes.Run run : RecordRoutes.data(backend.store()).runs) {
+            if (String.valueOf(run.uid).equals(uid) && run.datetime.compareTo(time) >= 0) {
+                rid = run.rid;
+                time = run.datetime;
+            }
+        }
+        return rid;
+    }
+
+    /** A run of the user among the backend's records, that many minutes ago (today at the earliest). */
+    public static String addRun(Backend backend, String uid, int minutesAgo, int distance, int runtime) {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 1);
+        long time = Math.max(System.currentTimeMillis() - minutesAgo * 60000L, today.getTimeInMillis() + minutesAgo);
+        String datetime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(time));
+        return RecordRoutes.add(RecordRoutes.data(backend.store()), Integer.parseInt(uid), datetime, distance, runtime).rid;
     }
 }

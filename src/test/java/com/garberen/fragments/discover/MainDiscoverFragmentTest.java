@@ -105,19 +105,20 @@ public class MainDiscoverFragmentTest {
         assertTrue(guides(main).isEmpty());
         assertTrue(AppPrefs.isUserGuideThree(RuntimeEnvironment.getApplication()));
 
-        search(root, "跑");
+        search(root, "小");
         waitForRequests(backend, "service:search_course", 1);
         waitForRequests(backend, "service:search_user", 1);
         waitForRequests(backend, "service:search_groupinfo", 1);
         assertEquals(View.VISIBLE, root.findViewById(R.id.search_result_layout).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.normal_layout).getVisibility());
-        assertEquals("跑", backend.lastRequest("service:search_groupinfo").param("keyword"));
+        assertEquals("小", backend.lastRequest("service:search_groupinfo").param("keyword"));
 
+        // 小雨, followed already; not the one searching.
         List<String> users = rowTexts(child(discover, "DiscoverSearchUserFragment").getView(), R.id.recycler_view);
-        assertTrue(users.containsAll(Arrays.asList("跑步达人", "晨跑小王", "夜跑阿杰")));
+        assertTrue(users.containsAll(Arrays.asList("小雨", "已关注")));
         assertFalse(users.contains("小明"));
         List<String> courses = rowTexts(child(discover, "DiscoverSearchCourseFragment").getView(), R.id.searchCourseRecyclerView);
-        assertTrue(courses.containsAll(Arrays.asList("新手如何开始跑步", "怎样挑选一双跑鞋", "1200已读")));
+        assertEquals(Arrays.asList("小步快跑入门", "640已读"), courses);
     }
 
     @Test
@@ -144,7 +145,7 @@ public class MainDiscoverFragmentTest {
     @Test
     public void aUserFoundOpensTheHomepageAndAFollowReloads() throws Exception {
         Fragment discover = openDiscoverTab(mainScreen());
-        search(discover.getView(), "晨跑");
+        search(discover.getView(), "小雨");
         waitForRequests(backend, "service:search_user", 1);
         View users = child(discover, "DiscoverSearchUserFragment").getView();
         List<View> found = rows((RecyclerView) users.findViewById(R.id.recycler_view));
@@ -157,7 +158,7 @@ public class MainDiscoverFragmentTest {
         // A follow or unfollow elsewhere reloads the first page of the same search.
         discover.getActivity().sendBroadcast(new Intent("FOLLOW_OR_CANCEL"));
         waitForRequests(backend, "service:search_user", 2);
-        assertEquals("晨跑", backend.lastRequest("service:search_user").param("keyword"));
+        assertEquals("小雨", backend.lastRequest("service:search_user").param("keyword"));
         assertEquals("0", backend.lastRequest("service:search_user").param("start"));
         assertEquals(1, rows((RecyclerView) users.findViewById(R.id.recycler_view)).size());
     }
