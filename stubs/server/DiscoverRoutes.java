@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's backend: the discover tab's endpoints, answered from Store.discover (and
- * Store.users) in the shapes the app's beans and callbacks read:
- * The live posts are the users' runs (RecordRoutes' records).
+ * Stand-in for the app's backend: the discover tab's endpoints, answered from Store.discover, the
+ * users, their follows and their runs (RecordRoutes' records, which are the live posts), in the
+ * shapes the app's beans and callbacks read:
  *   record.php?live          JSON array of DiscoverLiveBean (newest first, 20 a page, after the rid
  *                            sent), or {code 1} when a first page is empty. myself=1: only uid's
  *                            runs; otherwise everyone's. state 1 when loginuid praised the run.
@@ -16,9 +16,12 @@
  *   course.php               {code 0, banner, gift, class} of the old course tab
  *   courseimage.php?loadbanner|loadcourse|loadclass   the stored picture named by image
  *   service Course_home      {banner, device, tag:[{id, tagname, course (first 3)}]}
- *   service Course_taglist / Course_subtaglist   courses of a tag / sub tag, 20 a page from start
- *   service search_user / search_groupinfo / search_course   keyword matches, returnValue 1
- *                            when nothing matches; users carry state "0" (not followed)
+ *   service Course_taglist / Course_subtaglist   courses of a tag / sub tag, 20 a page from start;
+ *                            returnValue 1 for an unknown tag
+ *   service search_user / search_groupinfo / search_course   keyword matches (users by nickname or
+ *                            phone, other than the one searching; groups by name or introduction;
+ *                            courses by title), returnValue 1 when nothing matches; users carry
+ *                            state "1" when followed, else "0"
  *   service group_acceptinvite / group_rejectinvite (invitations, type 3) and group_approvegroup /
  *                            group_disagreegroup (requests to join, type 4): returnValue 0 and the
  *                            message marked, 1 when no such waiting message
