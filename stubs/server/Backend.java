@@ -73,6 +73,7 @@ public class Backend {
         ScoreRoutes.register(this);
         TrainTabRoutes.register(this);
         GroupRoutes.register(this);
+        DiscoverRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);

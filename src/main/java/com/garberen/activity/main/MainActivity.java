@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garberen.fragments.discover.MainDiscoverFragment;
+import com.garberen.fragments.group.GroupListFragment;
+import com.garberen.fragments.measure.MeasureFragment;
+import com.garberen.fragments.me.MeFragment;
 import com.garberen.R;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseActivity;
 import com.garberen.base.BaseApplication;
-import com.garberen.base.BaseFragment;
 import com.garberen.bean.NoticeAndConfigBean;
 import com.garberen.dialog.MessageDialog;
 import com.garberen.util.ActivityNavigator;
@@ -56,9 +59,13 @@ public class MainActivity extends BaseActivity {
      * 各个标签页, one line each, in the order they show.
      */
     private void addTabs() {
+        addTab(R.string.sport_tab_discover, new MainDiscoverFragment());
+        addTab(R.string.sport_tab_running_group, new GroupListFragment());
+        addTab(R.string.sport_tab_measure, new MeasureFragment());
+        addTab(R.string.sport_tab_me, new MeFragment());
     }
 
-    private void addTab(int title, BaseFragment fragment) {
+    private void addTab(int title, Fragment fragment) {
         titles.add(title);
         fragments.add(fragment);
         tabLayout.addTab(tabLayout.newTab().setText(title), false);
@@ -90,6 +97,7 @@ public class MainActivity extends BaseActivity {
      */
     private void startChecks() {
         FocusApi.getNotice(this, null, new NoticeConfigCallback(this));
+        FocusApi.groupGetWebActivity(new GroupWebCallback(this));
         if (StringUtils.isNotEmpty(AppPrefs.getBraceletId(this))) checkBraceletFirmware();
         if (AppPrefs.getConfigTreadmill(this) == 0) ActivityNavigator.startActivity(this, TreadMillChooseActivity.class);
     }
