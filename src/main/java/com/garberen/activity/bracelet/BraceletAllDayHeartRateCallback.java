@@ -37,8 +37,8 @@ class BraceletAllDayHeartRateCallback extends BaseCallback<BraceletAllDayHeartRa
             // is left as it was.
             if (dayAllData != null && heartRate != null) {
                 //保存所有数据
-                activity.dayDataDao.saveAllDay(dayAllData);
-                activity.realHeartDao.saveHeartRate(heartRate);
+                activity.dayDataDao.replaceAll(dayAllData);
+                activity.realHeartDao.replaceAll(heartRate);
                 // The flag is set only after both saves have been called.
                 AppPrefs.setBraceletGetData(activity.getActivity2(), true);
             }

@@ -42,7 +42,7 @@ public class BraceletCurrentDataActivity extends BaseActivity implements View.On
 
     private static final String TAG = "BraceletCurrentDataActivity";
 
-    private TextView sportLabelText, statusText;
+    TextView sportLabelText, statusText;
     private TextView stepText , stepSyncText;
     private TextView heartRateText , heartSyncText;
     private TextView maxHeartText;

@@ -20,7 +20,7 @@ class BraceletCurrentDataServiceConnection implements ServiceConnection {
         activity.bleBinder2 = (BaseBleService.BleBinder) binder;
         // The data requests go out before bleListener is registered on the binder.
         activity.sendBraceletData();
-        activity.bleBinder2.setValueListener(activity.bleListener);
+        activity.bleBinder2.setSpeedListener(activity.bleListener);
     }
 
     @Override

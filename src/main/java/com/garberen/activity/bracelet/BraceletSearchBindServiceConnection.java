@@ -20,7 +20,7 @@ class BraceletSearchBindServiceConnection implements ServiceConnection {
         activity.scanController = (BaseBleService.BleBinder) binder;
         //绑定回调
         activity.setActionCallback(activity.scanController);
-        activity.scanController.setScanCallback(activity.scanCallback);
+        activity.scanController.setTrainingStateListener(activity.scanCallback);
     }
 
     @Override
