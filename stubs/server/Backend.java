@@ -69,6 +69,7 @@ public class Backend {
         MeasureRoutes.register(this);
         MeRoutes.register(this);
         TrainRoutes.register(this);
+        BraceletRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);

@@ -428,4 +428,7 @@ public class Store {
         treadmillModels.put(t.model, t);
         images.put(t.image, Png.solid(360, 240, 0x2E86AB));
     }
+
+    /** 手环绑定: bracelet id -> the uid it is bound to. */
+    public final Map<String, String> braceletOwners = new LinkedHashMap<>();
 }
