@@ -133,7 +133,7 @@ public class BraceletCommands {
     public static void getElectric(BaseBleService.BleBinder bleBinder) {
         if (bleBinder != null) {
             Log.e(TAG, "getBraceletElectric: 获取手环电量");
-            bleBinder.queueOutgoing(new byte[]{});
+            bleBinder.queueOutgoing(new byte[]{(byte) 104, (byte) 3, (byte) 0, (byte) 0, (byte) 107, (byte) 22});
         }
     }
 
@@ -183,7 +183,7 @@ public class BraceletCommands {
     public static void getVersion(BaseBleService.BleBinder bleBinder) {
         if (bleBinder != null) {
             Log.e(TAG, "getBraceletElectric: 获取手环版本号");
-            bleBinder.queueOutgoing(new byte[]{});
+            bleBinder.queueOutgoing(new byte[]{(byte) 104, (byte) 7, (byte) 0, (byte) 0, (byte) 111, (byte) 22});
         }
     }
 
@@ -223,7 +223,7 @@ public class BraceletCommands {
     public static void getHeartStepsDistance(BaseBleService.BleBinder bleBinder) {
         if (bleBinder != null) {
             Log.e(TAG, "getStepsKiloDatas: 获取心率、步数、里程等数据");
-            bleBinder.queueOutgoing(new byte[]{});
+            bleBinder.queueOutgoing(new byte[]{(byte) 104, (byte) 6, (byte) 0, (byte) 0, (byte) 110, (byte) 22});
         }
     }
 
