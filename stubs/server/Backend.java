@@ -74,6 +74,7 @@ public class Backend {
         TrainTabRoutes.register(this);
         GroupRoutes.register(this);
         DiscoverRoutes.register(this);
+        BraceletRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);

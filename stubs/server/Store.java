@@ -651,4 +651,6 @@ public class Store {
         f.time = System.currentTimeMillis();
         follows.add(f);
     }
+    /** 手环绑定: bracelet id -> the uid it is bound to. */
+    public final Map<String, String> braceletOwners = new LinkedHashMap<>();
 }
