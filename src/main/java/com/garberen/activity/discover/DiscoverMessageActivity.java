@@ -122,7 +122,7 @@ public class DiscoverMessageActivity extends BaseActivity implements View.OnClic
 
     public final BaseCallback<GroupValueMsgBean> groupValueCallback = new GroupValueCallback(this);
 
-    public final BaseCallback<GroupValueMsgBean> groupValueMsgCallback = new GroupValueMsgCallback(this);
+    public final BaseCallback<GroupValueMsgBean> groupValueMsgCallback = new GroupValueCallback(this);
 
     int position;
 
