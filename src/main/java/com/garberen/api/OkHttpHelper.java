@@ -94,7 +94,7 @@ public class OkHttpHelper {
                         if (response.isSuccessful()) {
                             cb.deliver(response, body);
                         } else {
-                            cb.onError(response, response.code(), null);
+                            cb.onError(response, response.code(), new IOException("HTTP " + response.code()));
                         }
                         cb.onAfter();
                     }

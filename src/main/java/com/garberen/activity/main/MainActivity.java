@@ -14,6 +14,7 @@ import com.garberen.fragments.discover.MainDiscoverFragment;
 import com.garberen.fragments.group.GroupListFragment;
 import com.garberen.fragments.measure.MeasureFragment;
 import com.garberen.fragments.me.MeFragment;
+import com.garberen.fragments.train.MainSportFragment;
 import com.garberen.R;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseActivity;
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity {
      * 各个标签页, one line each, in the order they show.
      */
     private void addTabs() {
+        addTab(R.string.sport_tab_train, new MainSportFragment());
         addTab(R.string.sport_tab_discover, new MainDiscoverFragment());
         addTab(R.string.sport_tab_running_group, new GroupListFragment());
         addTab(R.string.sport_tab_measure, new MeasureFragment());

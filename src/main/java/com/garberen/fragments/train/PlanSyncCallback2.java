@@ -33,7 +33,7 @@ class PlanSyncCallback2 extends BaseCallback<PlanSynchronizationlBean> {
                 // the stored plan. Count 0 or any other state shows the no-plan view.
                 if ("1".equals(pidsBean.getState())) {
                     pidsBean.setUid(owner.userId);
-                    PlanDetailListDao planDao = new PlanDetailListDao(owner.activity);
+                    PlanDetailListDao planDao = new PlanDetailListDao(owner.mainActivity);
                     planDao.savePlanList(pidsBean);
                     FocusApi.planDetail(pidsBean.getPid(),owner.planDetailCallback);
                     owner.currentPlan = pidsBean;

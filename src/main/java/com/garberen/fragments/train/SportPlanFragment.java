@@ -118,7 +118,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
     }
 
     @TargetApi(17)
-    private void showPlansForDate(String date) {
+    void loadPlanDetail(String date) {
         // An empty result returns early and leaves the previous plan display untouched.
         List<PlanDetailInfoBean> detailBeans = planDb.queryPlanDetails(userId, date);
         if (detailBeans.size() <= 0) return;

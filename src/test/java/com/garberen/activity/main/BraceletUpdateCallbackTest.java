@@ -28,6 +28,7 @@ public class BraceletUpdateCallbackTest {
 
     @Before
     public void setUp() {
+        devices.BleHost.service();
         backend = Backend.start();
         backend.reset();
         MainScreen.logIn();

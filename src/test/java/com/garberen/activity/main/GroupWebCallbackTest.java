@@ -33,6 +33,7 @@ public class GroupWebCallbackTest {
 
     @Before
     public void setUp() {
+        devices.BleHost.service();
         backend = Backend.start();
         backend.reset();
         MainScreen.logIn();

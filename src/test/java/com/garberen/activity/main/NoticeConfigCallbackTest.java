@@ -30,6 +30,7 @@ public class NoticeConfigCallbackTest {
 
     @Before
     public void setUp() {
+        devices.BleHost.service();
         backend = Backend.start();
         backend.reset();
         MainScreen.logIn();

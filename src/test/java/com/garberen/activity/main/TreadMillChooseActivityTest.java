@@ -31,6 +31,7 @@ public class TreadMillChooseActivityTest {
 
     @Before
     public void setUp() {
+        devices.BleHost.service();
         Backend.start().reset();
         MainScreen.logIn();
         AppPrefs.setUserGuide(RuntimeEnvironment.getApplication(), true);

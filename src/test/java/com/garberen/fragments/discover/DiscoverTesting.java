@@ -139,6 +139,7 @@ public final class DiscoverTesting {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     public static MainActivity mainScreen() {
+        devices.BleHost.service();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         OPENED.add(c);
         return c.get();

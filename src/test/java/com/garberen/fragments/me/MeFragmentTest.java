@@ -12,6 +12,7 @@ import com.garberen.activity.MedalsActivity;
 import com.garberen.activity.main.MainActivity;
 import com.garberen.base.BaseApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import server.Store;
 
 import static com.garberen.MeTabTesting.backend;
 import static com.garberen.MeTabTesting.classNamed;
+import static com.garberen.MeTabTesting.settle;
 import static com.garberen.MeTabTesting.signIn;
 import static com.garberen.MeTabTesting.topWindow;
 import static com.garberen.MeTabTesting.waitFor;
@@ -45,8 +47,15 @@ public class MeFragmentTest {
         signIn(backend, Store.SEED_UID);
     }
 
+    /** Lets the tab's answers arrive while its screen is still open. */
+    @After
+    public void tearDown() throws Exception {
+        settle();
+    }
+
     private void showTab() throws Exception {
         Fragment me = (Fragment) classNamed("com.garberen.fragments.me.MeFragment").newInstance();
+        devices.BleHost.service();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         tab = me.getView();
