@@ -96,11 +96,6 @@ final class MeRoutes {
         got(s, "20001", "1", 1521000000L);
         got(s, "20001", "8", 1516000000L);
 
-        totals(s, Store.SEED_UID, 86400, 21, 30240);
-        totals(s, "20001", 152300, 35, 55800);
-        totals(s, "20002", 12000, 4, 4800);
-        totals(s, "20003", 0, 0, 0);
-
         s.clues.put(Store.SEED_UID, "07:30");
 
         Store.Feedback f = new Store.Feedback();
@@ -159,17 +154,17 @@ final class MeRoutes {
         m.put(medalid, seconds);
     }
 
-    private static void totals(Store s, String uid, long distance, int count, long runtime) {
-        Store.RunTotals t = new Store.RunTotals();
-        t.distance = distance;
-        t.count = count;
-        t.runtime = runtime;
-        s.runTotals.put(uid, t);
-    }
-
+    /** A user's totals, summed over the runs the records routes hold for him. */
     private static Store.RunTotals totalsOf(Store s, String uid) {
-        Store.RunTotals t = s.runTotals.get(uid);
-        return t != null ? t : new Store.RunTotals();
+        Store.RunTotals t = new Store.RunTotals();
+        for (RecordRoutes.Run run : RecordRoutes.data(s).runs) {
+            if (String.valueOf(run.uid).equals(uid)) {
+                t.distance += run.distance;
+                t.count++;
+                t.runtime += run.runtime;
+            }
+        }
+        return t;
     }
 
     private static Map<String, Long> gotOf(Store s, String uid) {

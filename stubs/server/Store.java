@@ -349,7 +349,6 @@ public class Store {
     public final List<Medal> medals = new ArrayList<>();
     /** Obtained medals by uid: medalid -> seconds since the epoch. */
     public final Map<String, Map<String, Long>> medalsGot = new LinkedHashMap<>();
-    public final Map<String, RunTotals> runTotals = new LinkedHashMap<>();
     public final List<Refuel> refuels = new ArrayList<>();
     /** Uploaded debug logs by uid. */
     public final Map<String, byte[]> debugLogs = new LinkedHashMap<>();

@@ -75,7 +75,7 @@ public class MeFragmentTest {
     @Test
     public void showsTheUserAndOpensEachRow() throws Exception {
         showTab();
-        waitFor("the counters", () -> "21".equals(text(tab, R.id.text_stat_right)));
+        waitFor("the counters", () -> "3".equals(text(tab, R.id.text_stat_right)));
         assertEquals("小明", text(tab, R.id.text_name));
         assertEquals("每天跑五公里", text(tab, R.id.image_signature));
         assertEquals("2", text(tab, R.id.text_stat_left));
