@@ -46,6 +46,7 @@ import com.garberen.util.SettingsPrefs;
 import com.garberen.util.StatusBarUtil;
 import com.garberen.util.VolleyHelper;
 import com.garberen.widght.SwitchButton;
+import com.tencent.mm.opensdk.modelbiz.JumpToBizProfile;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -421,8 +422,11 @@ public class SettingsActivity extends BaseActivity implements
             // The profile request is only sent when WeChat is installed; otherwise the click does
             // nothing.
             if (api.isWXAppInstalled()) {
-                // The official-account jump (JumpToBizProfile.Req) is in no served WeChat SDK
-                // (6.8.0, 6.8.34), so no request is sent.
+                JumpToBizProfile.Req reqProfile = new JumpToBizProfile.Req();
+                reqProfile.toUserName = "YOUR_WECHAT_OFFICIAL_ACCOUNT_ID";
+                reqProfile.extMsg = "";
+                reqProfile.profileType = 0;
+                api.sendReq(reqProfile);
             }
 
 
