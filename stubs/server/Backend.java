@@ -75,6 +75,7 @@ public class Backend {
         GroupRoutes.register(this);
         DiscoverRoutes.register(this);
         BraceletRoutes.register(this);
+        ExtrasRoutes.register(this);
         // The dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(server::start, "backend-start");
         starter.setDaemon(true);

@@ -653,4 +653,10 @@ public class Store {
     }
     /** 手环绑定: bracelet id -> the uid it is bound to. */
     public final Map<String, String> braceletOwners = new LinkedHashMap<>();
+    /** When set, images.example answers only once it opens (at most 5 s): a slow picture host. */
+    public volatile java.util.concurrent.CountDownLatch pictureHold;
+    /** 图片测试页的图: the picture the image test screen loads (images.example/book.png). */
+    {
+        images.put(ExtrasRoutes.BOOK, Png.solid(480, 320, 0x8E44AD));
+    }
 }

@@ -92,7 +92,7 @@ public class BaiduSpeechActivity extends BaseActivityTwo {
     /**
      * 在日志中输出最终识别结果
      */
-    private void showRecognitionResult(String text) {
+    void showRecognitionResult(String text) {
         // Only a final_result with error 0 is logged; partial results are ignored. Malformed JSON
         // or a missing key ends in JSONException, which is only printed.
         try {

@@ -29,7 +29,7 @@ class BaiduSpeechEventListener implements EventListener {
                     logTxt += ", 语义解析结果：" + new String(data, offset, length);
                 }
             }
-            activity.handleMsg(params);
+            activity.showRecognitionResult(params);
         } else if (name.equals("asr.ready")) {
             // 引擎就绪，可以说话，一般在收到此事件后通过UI通知用户可以说话了
             Logger.logError("BaiduSpeechActivity", "引擎就绪，可以说话，一般在收到此事件后通过UI通知用户可以说话了");

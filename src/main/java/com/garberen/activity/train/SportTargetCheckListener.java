@@ -22,28 +22,28 @@ class SportTargetCheckListener implements RadioGroup.OnCheckedChangeListener
 	{
 		switch (checkedId) 
 		{
-			case R.id.rb_calorie:
+			case R.id.radio_calorie:
 			{
 				this.activity.selectedModel = 3;
 				this.activity.sportNames = this.activity.calorieOptions;
 				break;
 			}
 			
-			case R.id.rb_step:
+			case R.id.radio_step:
 			{
 				this.activity.selectedModel = 4;
 				this.activity.sportNames = this.activity.stepOptions;
 				break;
 			}
 			
-			case R.id.rb_time:
+			case R.id.radio_time:
 			{
 				this.activity.selectedModel = 2;
 				this.activity.sportNames = this.activity.timeOptions;
 				break;
 			}
 			
-			case R.id.rb_distance:
+			case R.id.radio_distance:
 			{
 				this.activity.selectedModel = 1;
 				this.activity.sportNames = this.activity.distanceOptions;

@@ -29,7 +29,7 @@ class PlanDetailResponseListener implements com.android.volley.Response.Listener
          * 返回的计划详情数据
          */
         if (response != null&&!response.equals("")) {
-            Log.e(trainTypeFragment.TAG, "计划详情返回的数据response=" + response);
+            Log.e(trainTypeFragment.logTag, "计划详情返回的数据response=" + response);
             PlanDetailBean planDetailBean = new PlanDetailBean();
             // Keys absent from the reply leave these values as empty strings. The same holds for
             // time, which stays 0.
@@ -78,7 +78,7 @@ class PlanDetailResponseListener implements com.android.volley.Response.Listener
                                 s = detailobject.getString("s");
                             if (detailobject.has("v")) {
 
-                                Log.i(trainTypeFragment.TAG, "计划v：" + detailobject.getJSONArray("v"));
+                                Log.i(trainTypeFragment.logTag, "计划v：" + detailobject.getJSONArray("v"));
                                 // The array is read by stripping the brackets from its JSON text
                                 // and splitting on commas: [5.5,6] gives 5.5 and 6.
                                 String[] strings = detailobject.getJSONArray("v").toString().replace("[", "").replace("]", "").split(",");
@@ -152,7 +152,7 @@ class PlanDetailResponseListener implements com.android.volley.Response.Listener
                     info.setV(trainTypeFragment.planDetailList.get(i).getV());
                     info.setP(trainTypeFragment.planDetailList.get(i).getP());
                     trainTypeFragment.showPlanDetail(info);
-                    trainTypeFragment.planDao.savePlanList(info);
+                    trainTypeFragment.planDao.savePlanDetail(info);
                 }
                 if (!TrainTypeFragment.isPlanRunning) {
                     trainTypeFragment.showEmptyState();

@@ -27,7 +27,7 @@ class PlanSyncResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String s) {
-        Log.i(trainTypeFragment.TAG, "请求回来的计划=" + s);
+        Log.i(trainTypeFragment.logTag, "请求回来的计划=" + s);
         if(!s.equals("")&&(s != null)){
 
             Object ret = JSON.parseObject(s, PlanSynchronizationlBean.class);
@@ -35,7 +35,7 @@ class PlanSyncResponseListener implements Response.Listener<String> {
             PlanSynchronizationlBean planSynchronizationlBean = (PlanSynchronizationlBean) ret;
             // The list is cleared before the count check, so a zero count leaves it empty.
             trainTypeFragment.planList.clear();
-            Log.i(trainTypeFragment.TAG, "计划的个数count=" + planSynchronizationlBean.getCount());
+            Log.i(trainTypeFragment.logTag, "计划的个数count=" + planSynchronizationlBean.getCount());
             if (planSynchronizationlBean.getCount() == 0) {
                 trainTypeFragment.layoutStart.setVisibility(View.GONE);
                 trainTypeFragment.layoutEmpty.setVisibility(View.VISIBLE);

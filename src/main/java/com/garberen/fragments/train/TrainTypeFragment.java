@@ -94,7 +94,7 @@ public class TrainTypeFragment extends Fragment implements View.OnClickListener 
      * Acts only on the entry dated today; other days leave the views untouched. Time is shown with
      * integer division, e.g. 1830 shows "30" and the remainder is dropped.
      */
-    private void showPlanDetail(PlanDetailInfoBean planDetial) {
+    void showPlanDetail(PlanDetailInfoBean planDetial) {
         if (DateUtils.isToday(planDetial.getT())) {
             isPlanRunning = true;
             currentPlan = planDetial;

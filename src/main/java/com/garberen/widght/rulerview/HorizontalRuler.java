@@ -31,6 +31,11 @@ public class HorizontalRuler extends View {
         init(attrs);
     }
 
+    public HorizontalRuler(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(attrs);
+    }
+
     //画笔和最大值最小值
     protected int mTempScale;
     protected int mCountScale;
@@ -110,8 +115,8 @@ public class HorizontalRuler extends View {
     //onDraw的时候绘制尺子，以及中间竖直线
     @Override
     protected void onDraw(Canvas canvas) {
-        onDrawScale(canvas);
-        onDrawPointer(canvas);
+        onDrawScale(canvas, mTextPaint);
+        onDrawPointer(canvas, mPointPaint);
         super.onDraw(canvas);
     }
 
@@ -186,6 +191,15 @@ public class HorizontalRuler extends View {
                 }
             }
         }
+    }
+
+    // 带画笔的刻度/指针画法，竖尺（VerticalRulerScrollView）覆盖它们
+    protected void onDrawScale(Canvas canvas, Paint paint) {
+        onDrawScale(canvas);
+    }
+
+    protected void onDrawPointer(Canvas canvas, Paint paint) {
+        onDrawPointer(canvas);
     }
 
     protected void onDrawLine(Canvas canvas, Paint paint) {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * Vertical ruler. The value is the tick at the vertical centre, and scrolling and snapping work on
  * Y.
  */
-public class VerticalRulerScrollView extends BaseRulerView {
+public class VerticalRulerScrollView extends HorizontalRuler {
     private boolean isFirst = true;
 
     public VerticalRulerScrollView(Context context) {
@@ -34,6 +34,7 @@ public class VerticalRulerScrollView extends BaseRulerView {
 
     @Override
     protected void initVar() {
+        super.initVar();
         // Height spans every tick. The view sets its own layout params to this size.
         mRectHeight = (mMax - mMin) * mScaleMargin;
         mRectWidth = mScaleHeight * 8;

@@ -1,12 +1,14 @@
 package com.garberen.fragments.discover;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garberen.R;
+import com.garberen.activity.train.TrainRankActivity;
 import com.garberen.base.BaseApplication;
 
 import org.junit.After;
@@ -22,9 +24,8 @@ import java.util.concurrent.Callable;
 import server.Backend;
 import server.Store;
 
-import static com.garberen.fragments.discover.DiscoverTesting.host;
-import static com.garberen.fragments.discover.DiscoverTesting.mainScreen;
 import static com.garberen.fragments.discover.DiscoverTesting.nextStarted;
+import static com.garberen.fragments.discover.DiscoverTesting.open;
 import static com.garberen.fragments.discover.DiscoverTesting.texts;
 import static com.garberen.fragments.discover.DiscoverTesting.waitFor;
 import static com.garberen.fragments.discover.DiscoverTesting.waitForRequests;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older ranking board (nothing opens it; TrainRankActivity would host it). */
+/** The older ranking board, as its host TrainRankActivity shows it (nothing opens that screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DiscoverRankFragmentTest {
@@ -41,7 +42,6 @@ public class DiscoverRankFragmentTest {
 
     @Before
     public void setUp() {
-        DiscoverTesting.screen(DiscoverTesting.DISCOVER + "DiscoverRankFragment");
         backend = DiscoverTesting.start();
     }
 
@@ -54,9 +54,9 @@ public class DiscoverRankFragmentTest {
     private View board(boolean header) throws Exception {
         DiscoverTesting.addRun(backend, Store.SEED_UID, 1, 8000, 2900);
         DiscoverTesting.addRun(backend, "20002", 2, 3000, 1200);
-        android.app.Activity main = mainScreen();
         BaseApplication.getInstance().setFlagR(header);
-        Fragment rank = host(main, DiscoverTesting.DISCOVER + "DiscoverRankFragment");
+        android.app.Activity host = open(new Intent(RuntimeEnvironment.getApplication(), TrainRankActivity.class));
+        Fragment rank = host.getFragmentManager().findFragmentById(R.id.fl_rank);
         waitForRequests(backend, "/app/api/record.php?ranking", 1);
         View view = rank.getView();
         view.findViewById(R.id.rank_btn_all).performClick();
