@@ -653,4 +653,7 @@ public class Store {
     }
     /** 手环绑定: bracelet id -> the uid it is bound to. */
     public final Map<String, String> braceletOwners = new LinkedHashMap<>();
+    /** 手环数据: bracelet id -> uploaded day records by date, and heart-rate readings by time. */
+    public final Map<String, java.util.TreeMap<String, Map<String, Object>>> braceletDays = new LinkedHashMap<>();
+    public final Map<String, java.util.TreeMap<String, Map<String, Object>>> braceletHearts = new LinkedHashMap<>();
 }

@@ -196,8 +196,11 @@ public class BraceletAllDataDisplayActivity extends BaseActivity implements View
                 calText.setText(displayList.get(displayList.size() - 1).getCal() + "");
             }
         } else {
-            // With nothing to show, the summary is reset to zero and the records are reloaded.
-            registerUploadReceiver();
+            // With nothing to show, the summary is reset to zero.
+            stepsText.setText("0");
+            distanceText.setText("0");
+            timeText.setText("0");
+            calText.setText("0");
         }
     }
 

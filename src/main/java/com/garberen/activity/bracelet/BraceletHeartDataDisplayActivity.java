@@ -185,7 +185,10 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
                 this.countText.setText(bean.getCount() + "");
             }
         } else {
-            this.registerUploadReceiver();
+            avgHeartRateText.setText("0");
+            countText.setText("0");
+            highestText.setText("0");
+            lowestText.setText("0");
         }
 
     }

@@ -90,7 +90,7 @@ class BleGattCallback2 extends BluetoothGattCallback {
             BaseBleService.extraCharUuid = this.bleService.auxService.getUuid();
             // Notifications are enabled before the training state is raised and the write loop
             // starts, so replies to the first writes can arrive.
-            this.bleService.setCharacteristicNotification(this.bleService.indicateCharacteristic, true);
+            this.bleService.setBraceletCharacteristicNotification(this.bleService.indicateCharacteristic, true);
             BaseApplication.getInstance().setFlagT(true);
             this.bleService.trainingStateListener.onTrainingState(true);
             this.bleService.startWriteThread();

@@ -26,7 +26,7 @@ public class BraceletCommands {
     public static void stopHeartRate(BaseBleService.BleBinder bleBinder) {
         if (bleBinder != null) {
             Log.e(TAG, "openBraceletHeartRate: 关闭手环心率");
-            bleBinder.queueOutgoing(new byte[]{});
+            bleBinder.queueOutgoing(new byte[]{(byte) 104, (byte) 6, (byte) 1, (byte) 0, (byte) 2, (byte) 113, (byte) 22});
         }
     }
 
@@ -36,7 +36,7 @@ public class BraceletCommands {
             Calendar instance = Calendar.getInstance(TimeZone.getDefault());
             int year = instance.get(1);
             int month = instance.get(2) + 1;
-            byte[] packet = new byte[]{};
+            byte[] packet = new byte[]{(byte) 104, (byte) 38, (byte) 0, (byte) 0, (byte) instance.get(5), (byte) month, (byte) (year - 2000), (byte) 3, (byte) 8, hour, (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -45,7 +45,7 @@ public class BraceletCommands {
     public static void startUpgrade(BaseBleService.BleBinder bleBinder, int value) {
         if (bleBinder != null) {
             Log.e(TAG, "beginBraceletUpgrade: 手环启动升级");
-            byte[] packet = new byte[]{};
+            byte[] packet = new byte[]{(byte) 104, (byte) 8, (byte) 0, (byte) 0, (byte) 0, (byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24), (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -104,10 +104,10 @@ public class BraceletCommands {
             byte[] packet;
             if (enable) {
                 Log.e(TAG, "setBraceletAntiLost: 开启手环防丢提醒");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 1, (byte) 1, (byte) 113, (byte) 22};
             } else {
                 Log.e(TAG, "setBraceletAntiLost: 关闭手环防丢提醒");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 1, (byte) 0, (byte) 112, (byte) 22};
             }
             bleBinder.queueOutgoing(packet);
         }
@@ -115,7 +115,9 @@ public class BraceletCommands {
 
     public static void setReminders(BaseBleService.BleBinder bleBinder, boolean first, boolean second, int value, boolean third, boolean fourth, boolean fifth, boolean sixth) {
         if (bleBinder != null) {
-            byte[] packet = new byte[]{};
+            // 语言标志, then key/value pairs as the 0x82 notice reports them (a true flag is sent as 0)
+            byte[] packet = new byte[]{(byte) 104, (byte) 2, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) (first ? 0 : 1), (byte) 1, (byte) (second ? 0 : 1), (byte) 2, (byte) value,
+                    (byte) 3, (byte) (third ? 0 : 1), (byte) 4, (byte) (fourth ? 0 : 1), (byte) 5, (byte) (fifth ? 0 : 1), (byte) 6, (byte) (sixth ? 0 : 1), (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -140,7 +142,7 @@ public class BraceletCommands {
     public static void endUpgrade(BaseBleService.BleBinder bleBinder, int value) {
         if (bleBinder != null) {
             Log.e(TAG, "beginBraceletUpgrade: 手环结束升级");
-            byte[] packet = new byte[]{};
+            byte[] packet = new byte[]{(byte) 104, (byte) 8, (byte) 0, (byte) 0, (byte) 2, (byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24), (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -171,10 +173,10 @@ public class BraceletCommands {
             byte[] packet;
             if (enable) {
                 Log.e(TAG, "setBraceletRaiseHand: 开启抬手亮屏");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 3, (byte) 1, (byte) 115, (byte) 22};
             } else {
                 Log.e(TAG, "setBraceletRaiseHand: 关闭抬手亮屏");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 3, (byte) 0, (byte) 114, (byte) 22};
             }
             bleBinder.queueOutgoing(packet);
         }
@@ -211,10 +213,10 @@ public class BraceletCommands {
             byte[] packet;
             if (enable) {
                 Log.e(TAG, "setBraceletShowCall: 开启来电显示");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 2, (byte) 1, (byte) 114, (byte) 22};
             } else {
                 Log.e(TAG, "setBraceletShowCall: 关闭来电显示");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 2, (byte) 0, (byte) 113, (byte) 22};
             }
             bleBinder.queueOutgoing(packet);
         }
@@ -249,10 +251,10 @@ public class BraceletCommands {
             byte[] packet;
             if (enable) {
                 Log.e(TAG, "setBraceletTurnWrist: 开启翻腕切屏");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 4, (byte) 1, (byte) 116, (byte) 22};
             } else {
                 Log.e(TAG, "");
-                packet = new byte[]{};
+                packet = new byte[]{(byte) 104, (byte) 5, (byte) 2, (byte) 0, (byte) 4, (byte) 0, (byte) 115, (byte) 22};
             }
             bleBinder.queueOutgoing(packet);
         }
@@ -264,7 +266,7 @@ public class BraceletCommands {
             Calendar instance = Calendar.getInstance(TimeZone.getDefault());
             int year = instance.get(1);
             int month = instance.get(2) + 1;
-            byte[] packet = new byte[]{};
+            byte[] packet = new byte[]{(byte) 104, (byte) 38, (byte) 0, (byte) 0, (byte) instance.get(5), (byte) month, (byte) (year - 2000), (byte) 0, (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -273,14 +275,14 @@ public class BraceletCommands {
     public static void openHeartRate(BaseBleService.BleBinder bleBinder) {
         if (bleBinder != null) {
             Log.e(TAG, "openBraceletHeartRate: 打开手环心率");
-            bleBinder.queueOutgoing(new byte[]{});
+            bleBinder.queueOutgoing(new byte[]{(byte) 104, (byte) 6, (byte) 1, (byte) 0, (byte) 1, (byte) 112, (byte) 22});
         }
     }
 
     public static void readHeartRate(BaseBleService.BleBinder bleBinder) {
         if (bleBinder != null) {
             Log.e(TAG, "readBraceletHeartRate: 读取心率数据");
-            bleBinder.queueOutgoing(new byte[]{});
+            bleBinder.queueOutgoing(new byte[]{(byte) 104, (byte) 6, (byte) 1, (byte) 0, (byte) 0, (byte) 111, (byte) 22});
         }
     }
 
@@ -288,7 +290,7 @@ public class BraceletCommands {
         if (bleBinder != null) {
             Log.e(TAG, "setBraceletTime: 设置手环当前时间");
             long currentTimeMillis = (System.currentTimeMillis() / 1000) + 28800;
-            byte[] packet = new byte[]{};
+            byte[] packet = new byte[]{(byte) 104, (byte) 32, (byte) 0, (byte) 0, (byte) currentTimeMillis, (byte) (currentTimeMillis >> 8), (byte) (currentTimeMillis >> 16), (byte) (currentTimeMillis >> 24), (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
