@@ -658,4 +658,7 @@ public class Store {
     {
         images.put(ExtrasRoutes.BOOK, Png.solid(480, 320, 0x8E44AD));
     }
+    /** 手环数据: bracelet id -> uploaded day records by date, and heart-rate readings by time. */
+    public final Map<String, java.util.TreeMap<String, Map<String, Object>>> braceletDays = new LinkedHashMap<>();
+    public final Map<String, java.util.TreeMap<String, Map<String, Object>>> braceletHearts = new LinkedHashMap<>();
 }
