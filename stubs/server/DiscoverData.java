@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the discover tab's data (Store.discover): praises of the users'
  * runs (the runs themselves, shown as live posts, are RecordRoutes' records), route pictures of
  * some runs, the users' messages, the strategy tab's banners, devices, tags and courses, and the
- * old course tab's courses. Seeded with praises of the seeded user's newest run by two of the me
+ * old course tab's courses. The praises are kept here for every run: the records' runs and the group
+ * tests' run records (Store.runRecords). Seeded with praises of the seeded user's newest run by two of the me
  * tab's runners (MeRoutes: 20001 阿飞, 20002 小雨, 20003 大力) and messages to the seeded user.
  */
 package server;
@@ -45,6 +46,13 @@ public class DiscoverData {
         public String redirecturl = "";
         /** The praised run (type 2). */
         public transient String rid = "";
+
+        /** Names the group and the other user (types 3 and 4). */
+        public Message about(String groupid, String pid) {
+            this.groupid = groupid;
+            this.pid = pid;
+            return this;
+        }
     }
 
     /** A strategy tag; a sub tag names its tag in parentid. */
@@ -85,12 +93,6 @@ public class DiscoverData {
         public transient String kind;
     }
 
-    /** A group joined through an accepted invitation or an approved request. */
-    public static class Joined {
-        public String groupid;
-        public String uid;
-    }
-
     /** Route pictures of runs, by rid. */
     public final Map<String, String> routePictures = new LinkedHashMap<>();
     public final List<Praise> praises = new ArrayList<>();
@@ -103,7 +105,6 @@ public class DiscoverData {
     public final List<Tag> tags = new ArrayList<>();
     public final List<Course> courses = new ArrayList<>();
     public final List<OldCourse> oldCourses = new ArrayList<>();
-    public final List<Joined> joined = new ArrayList<>();
 
     public DiscoverData(Store store) {
         long now = System.currentTimeMillis();
@@ -118,12 +119,9 @@ public class DiscoverData {
         Message m = message(Store.SEED_UID, 2, "点赞", "阿飞赞了你的跑步", "2018-06-02 08:10:00");
         m.rid = mine;
         m.pid = "20001";
-        m = message(Store.SEED_UID, 3, "跑团邀请", "小雨邀请你加入跑团", time(now - 10 * hour));
-        m.groupid = "1";
-        m.pid = "20002";
-        m = message(Store.SEED_UID, 4, "入团申请", "大力申请加入你的跑团", time(now - 9 * hour));
-        m.groupid = "2";
-        m.pid = "20003";
+        // Store's seeded invitation (group 3) and request to join (group 2).
+        message(Store.SEED_UID, 3, "跑团邀请", "小雨邀请你加入跑团", time(now - 10 * hour)).about("3", "20002");
+        message(Store.SEED_UID, 4, "入团申请", "大力申请加入你的跑团", time(now - 9 * hour)).about("2", "20003");
         m = message(Store.SEED_UID, 5, "活动通知", "春季跑步季开始报名", time(now - 8 * hour));
         m.redirecttype = "1";
         m.redirecturl = "http://app.example/app/index.php/Index/show/id/1";
@@ -203,6 +201,15 @@ public class DiscoverData {
         m.send_time = time;
         messages.add(m);
         return m;
+    }
+
+    /** Marks the waiting type-3/4 messages about groupid from pid as accepted or rejected. */
+    public void answered(int type, String groupid, String pid, boolean yes) {
+        for (Message m : messages) {
+            if (m.type == type && m.groupid.equals(groupid) && m.pid.equals(pid) && "0".equals(m.invitestatus)) {
+                m.invitestatus = yes ? "1" : "2";
+            }
+        }
     }
 
     public Message message(String id) {

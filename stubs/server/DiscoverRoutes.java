@@ -6,7 +6,8 @@
  *                            sent), or {code 1} when a first page is empty. myself=1: only uid's
  *                            runs; otherwise everyone's. state 1 when loginuid praised the run.
  *   praise.php?praise        CodeMsgBean {code 0 | 1 already praised | 2 no such run}; tells the
- *                            runner with a type-2 message
+ *                            runner with a type-2 message. The run is a record's run or, failing
+ *                            that, a group run record (Store.runRecords, the group feeds' runs)
  *   praise.php?cancel        {code 0 | 1 not praised}
  *   praise.php?show          DiscoverPraiserBean {code 0, result:[{uid, nickname, image, time}]} | {code 1}
  *   message.php?msglist      JSON array of the user's messages sent since the last look
@@ -22,9 +23,7 @@
  *                            phone, other than the one searching; groups by name or introduction;
  *                            courses by title), returnValue 1 when nothing matches; users carry
  *                            state "1" when followed, else "0"
- *   service group_acceptinvite / group_rejectinvite (invitations, type 3) and group_approvegroup /
- *                            group_disagreegroup (requests to join, type 4): returnValue 0 and the
- *                            message marked, 1 when no such waiting message
+ * The group invitations and requests to join (message types 3 and 4) are answered by GroupRoutes.
  */
 package server;
 
@@ -66,10 +65,6 @@ final class DiscoverRoutes {
         b.route("service:search_user", r -> searchUsers(b.store(), r));
         b.route("service:search_groupinfo", r -> searchGroups(b.store(), r));
         b.route("service:search_course", r -> searchCourses(b.store(), r));
-        b.route("service:group_acceptinvite", r -> answerGroupMessage(b.store(), r, 3, "manageruid", true));
-        b.route("service:group_rejectinvite", r -> answerGroupMessage(b.store(), r, 3, "manageruid", false));
-        b.route("service:group_approvegroup", r -> answerGroupMessage(b.store(), r, 4, "memberuid", true));
-        b.route("service:group_disagreegroup", r -> answerGroupMessage(b.store(), r, 4, "memberuid", false));
     }
 
     static int intParam(Request r, String name, int fallback) {
@@ -156,19 +151,21 @@ final class DiscoverRoutes {
     static Answer praise(Store store, Request r) {
         DiscoverData d = store.discover;
         String uid = r.param("uid");
-        RecordRoutes.Run run = run(store, r.param("rid"));
-        if (run == null) {
+        String rid = r.param("rid");
+        RecordRoutes.Run run = run(store, rid);
+        Store.RunRecord groupRun = run == null ? store.runRecord(rid) : null;
+        if (run == null && groupRun == null) {
             return Answer.of("code", 2, "msg", "记录不存在");
         }
-        if (d.praiseOf(run.rid, uid) != null) {
+        if (d.praiseOf(rid, uid) != null) {
             return Answer.of("code", 1, "msg", "已经赞过了");
         }
-        d.praise(run.rid, uid, Store.now());
+        d.praise(rid, uid, Store.now());
         Store.User u = store.user(uid);
-        String runner = String.valueOf(run.uid);
+        String runner = run != null ? String.valueOf(run.uid) : groupRun.uid;
         if (!runner.equals(uid)) {
             DiscoverData.Message m = d.message(runner, 2, "点赞", (u == null ? "" : u.nickname) + "赞了你的跑步", Store.now());
-            m.rid = run.rid;
+            m.rid = rid;
             m.pid = uid;
         }
         return Answer.of("code", 0, "msg", "点赞成功");
@@ -375,11 +372,6 @@ final class DiscoverRoutes {
                 }
             }
         }
-        for (DiscoverData.Joined j : store.discover.joined) {
-            if (j.groupid.equals(groupid) && j.uid.equals(uid)) {
-                return true;
-            }
-        }
         return false;
     }
 
@@ -394,30 +386,5 @@ final class DiscoverRoutes {
             return Answer.svc(1, "没有找到相关跑团", null);
         }
         return Answer.svc(0, "success", page(found, r));
-    }
-
-    /**
-     * Answers a waiting type-3 invitation (from the manager named by otherParam) or type-4 request
-     * (from the member named by otherParam) of the group sent to uid. Accepting an invitation makes
-     * uid a member; approving a request makes the other user one.
-     */
-    static Answer answerGroupMessage(Store store, Request r, int type, String otherParam, boolean yes) {
-        String uid = r.param("uid");
-        String groupid = r.param("groupid");
-        String other = r.param(otherParam);
-        for (DiscoverData.Message m : store.discover.messages) {
-            if (m.type == type && m.uid.equals(uid) && m.groupid.equals(groupid) && m.pid.equals(other)
-                    && "0".equals(m.invitestatus)) {
-                m.invitestatus = yes ? "1" : "2";
-                if (yes) {
-                    DiscoverData.Joined j = new DiscoverData.Joined();
-                    j.groupid = groupid;
-                    j.uid = type == 3 ? uid : other;
-                    store.discover.joined.add(j);
-                }
-                return Answer.svc(0, yes ? "操作成功" : "已拒绝", new ArrayList<String>());
-            }
-        }
-        return Answer.svc(1, "消息不存在或已处理", null);
     }
 }

@@ -18,10 +18,12 @@
  *   (103100 103102 103103 103104), group_cancelactivity (102900 102903 102904),
  *   group_historicalactivity, group_historicalmatch, group_officialactivity
  *   user_getaddress / user_updateaddress   the prize receiver address
- * Old API (record.php, praise.php):
+ * Old API (record.php):
  *   grouplive / groupactivitylive   bare array of runs; {code 1} when there are none, {code 2} past the end
  *   groupranking                    {myself, ranking} by distance since the group was created
- *   praise / cancel                 {code 0 | 1 unknown run}
+ * Runs are praised through praise.php (DiscoverRoutes, which keeps the praises in Store.discover).
+ * An invitation or a request to join also goes to the message centre (Store.discover messages of
+ * type 3 / 4); answering it marks the message.
  * Ranks and live feeds are computed from the stored run records of the members or participants.
  */
 package server;
@@ -40,7 +42,6 @@ import java.util.Map;
 final class GroupRoutes {
 
     static final String RECORD = "/app/api/record.php?";
-    static final String PRAISE = "/app/api/praise.php?";
 
     private GroupRoutes() {
     }
@@ -80,8 +81,6 @@ final class GroupRoutes {
         b.route(RECORD + "grouplive", r -> groupLive(b.store(), r));
         b.route(RECORD + "groupactivitylive", r -> activityLive(b.store(), r));
         b.route(RECORD + "groupranking", r -> groupRanking(b.store(), r));
-        b.route(PRAISE + "praise", r -> praise(b.store(), r, true));
-        b.route(PRAISE + "cancel", r -> praise(b.store(), r, false));
     }
 
     // ---- helpers ----
@@ -311,11 +310,11 @@ final class GroupRoutes {
     static Map<String, Object> liveJson(Store s, Store.RunRecord rec, String uid, boolean fullImage, boolean intState) {
         Store.User u = s.user(rec.uid);
         String image = u == null ? "" : u.image;
-        boolean praised = rec.praisedBy.contains(uid);
+        boolean praised = s.discover.praiseOf(rec.rid, uid) != null;
         return Answer.map("rid", rec.rid, "uid", rec.uid, "nickname", u == null ? "" : u.nickname,
                 "image", fullImage ? imageUrl(image) : image, "gender", u == null ? "" : u.gender,
                 "datetime", rec.datetime, "distance", String.valueOf(rec.distance),
-                "runtime", String.valueOf(rec.runtime), "praise", String.valueOf(rec.praisedBy.size()),
+                "runtime", String.valueOf(rec.runtime), "praise", String.valueOf(s.discover.praisesOf(rec.rid).size()),
                 "state", intState ? (Object) (praised ? 1 : 0) : (praised ? "1" : "0"));
     }
 
@@ -370,6 +369,7 @@ final class GroupRoutes {
             g.applications.remove(uid);
         } else if (!g.applications.contains(uid)) {
             g.applications.add(uid);
+            s.discover.message(g.owneruid, 4, "入团申请", nickname(s, uid) + "申请加入你的跑团", Store.now()).about(g.groupid, uid);
         }
         return Answer.svc(0, "申请成功", list(g.groupid));
     }
@@ -387,6 +387,7 @@ final class GroupRoutes {
         if (!g.applications.remove(member)) {
             return Answer.svc(101704, "申请不存在", list());
         }
+        s.discover.answered(4, g.groupid, member, yes);
         if (yes && !g.members.contains(member)) {
             g.members.add(member);
         }
@@ -410,6 +411,7 @@ final class GroupRoutes {
             return Answer.svc(102501, "邀请不存在", list());
         }
         s.groupInvitations.remove(found);
+        s.discover.answered(3, g.groupid, found.manageruid, yes);
         if (yes && !g.members.contains(uid)) {
             g.members.add(uid);
             g.applications.remove(uid);
@@ -696,6 +698,7 @@ final class GroupRoutes {
             inv.uid = target;
             s.groupInvitations.add(inv);
             invited.add(target);
+            s.discover.message(target, 3, "跑团邀请", nickname(s, uid) + "邀请你加入跑团", Store.now()).about(g.groupid, uid);
         }
         return Answer.svc(0, "邀请成功", invited);
     }
@@ -972,21 +975,5 @@ final class GroupRoutes {
         }
         answer.put("ranking", ranking);
         return Answer.json(answer);
-    }
-
-    static Answer praise(Store s, Request r, boolean add) {
-        Store.RunRecord rec = s.runRecord(r.param("rid"));
-        String uid = uid(r);
-        if (rec == null || s.user(uid) == null) {
-            return Answer.of("code", 1, "msg", "记录不存在");
-        }
-        if (add) {
-            if (!rec.praisedBy.contains(uid)) {
-                rec.praisedBy.add(uid);
-            }
-        } else {
-            rec.praisedBy.remove(uid);
-        }
-        return Answer.of("code", 0, "msg", add ? "点赞成功" : "取消成功", "praise", rec.praisedBy.size());
     }
 }

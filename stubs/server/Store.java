@@ -537,8 +537,6 @@ public class Store {
         /** Kilocalories. */
         public int calories;
         public int steps;
-        /** Uids that praised the run. */
-        public final List<String> praisedBy = new ArrayList<>();
     }
 
     /** A user's prize receiver address. */
@@ -589,6 +587,28 @@ public class Store {
         event.banner = APP_API + "user.php?method=loadimage&image=official_banner_1.png";
         groupActivities.put(event.activityid, event);
         images.put("official_banner_1.png", Png.solid(750, 300, 0x2F9E75));
+        // The message centre's seeded invitation and request (DiscoverData): 大力 (20003) asks to join
+        // the seeded user's group 2, 小雨 (20002) invites the seeded user into her group 3.
+        Group mine = new Group();
+        mine.groupid = "2";
+        mine.name = "晨光跑团";
+        mine.owneruid = SEED_UID;
+        mine.createtime = now - 20 * 86400L;
+        mine.members.add(SEED_UID);
+        mine.applications.add("20003");
+        groups.put(mine.groupid, mine);
+        Group hers = new Group();
+        hers.groupid = "3";
+        hers.name = "小雨跑团";
+        hers.owneruid = "20002";
+        hers.createtime = now - 15 * 86400L;
+        hers.members.add("20002");
+        groups.put(hers.groupid, hers);
+        GroupInvitation invitation = new GroupInvitation();
+        invitation.groupid = hers.groupid;
+        invitation.manageruid = hers.owneruid;
+        invitation.uid = SEED_UID;
+        groupInvitations.add(invitation);
     }
 
     public synchronized Group group(String groupid) {

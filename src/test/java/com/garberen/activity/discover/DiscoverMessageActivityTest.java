@@ -189,7 +189,7 @@ public class DiscoverMessageActivityTest {
         waitForRequests(backend, "service:group_acceptinvite", 1);
         assertEquals("请求成功", ShadowToast.getTextOfLatestToast());
         server.Request accept = backend.lastRequest("service:group_acceptinvite");
-        assertEquals("1", accept.param("groupid"));
+        assertEquals("3", accept.param("groupid"));
         assertEquals("20002", accept.param("manageruid"));
 
         list(centre).getChildAt(rowOf(centre, "入团申请")).findViewById(R.id.discover_message_reject).performClick();
@@ -198,6 +198,10 @@ public class DiscoverMessageActivityTest {
         server.Request reject = backend.lastRequest("service:group_disagreegroup");
         assertEquals("2", reject.param("groupid"));
         assertEquals("20003", reject.param("memberuid"));
+        // The invitation made the user a member of 小雨's group; the turned-down request left 大力 out.
+        assertTrue(backend.store().group("3").members.contains(Store.SEED_UID));
+        assertFalse(backend.store().group("2").members.contains("20003"));
+        assertFalse(backend.store().group("2").applications.contains("20003"));
 
         // Both rows are gone, from the screen and from the stored messages.
         DiscoverTesting.idle();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.garberen.R;
 import com.garberen.widght.wheel.views.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class GroupActivityCreateActivityTest {
 
     private static WheelView wheel(int id) {
         return (WheelView) ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test

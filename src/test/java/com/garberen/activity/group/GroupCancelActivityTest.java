@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupCancelActivityTest {
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
 
     @Test
     public void managerCancelsWithAReasonAndReturnsToTheGroup() throws Exception {

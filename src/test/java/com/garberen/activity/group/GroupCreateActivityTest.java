@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class GroupCreateActivityTest {
     @Before
     public void setUp() {
         GroupScreens.signIn();
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.garberen.R;
 import com.garberen.widght.wheel.views.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class GroupEditAddressActivityTest {
                 return "小明".equals(GroupScreens.text(page, R.id.group_edit_address_name));
             }
         });
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test

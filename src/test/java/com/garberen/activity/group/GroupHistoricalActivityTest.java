@@ -8,6 +8,7 @@ import android.view.View;
 import com.garberen.R;
 import com.garberen.bean.group.GroupActivityBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupHistoricalActivityTest {
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
 
     @Test
     public void listsEndedActivitiesNewestFirstAndOpensOne() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class GroupMembersManageActivityTest {
     private static void menu(Activity a, String nickname, int button) {
         GroupScreens.row(list(a), nickname).findViewById(R.id.iv_menu).performClick();
         GroupScreens.popup().getContentView().findViewById(button).performClick();
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test

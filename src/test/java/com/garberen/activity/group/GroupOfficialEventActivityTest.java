@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import com.garberen.R;
 import com.garberen.bean.group.GroupBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class GroupOfficialEventActivityTest {
         assertEquals("GroupOfficialEventActivity", GroupScreens.simpleName(intent));
         assertEquals("1", ((GroupBean.GroupDataBean) intent.getSerializableExtra("BUNDLE1")).getActivityid());
         return GroupScreens.open(intent);
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test

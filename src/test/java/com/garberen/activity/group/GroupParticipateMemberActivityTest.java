@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupParticipateMemberActivityTest {
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
 
     @Test
     public void listsLeadersAndMembersAndOpensAMembersHomepage() throws Exception {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupRealTimeRankActivityTest {
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
 
     @Test
     public void ranksTheQualifyingRunsByTime() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garberen.R;
 import com.garberen.bean.group.GroupActivityBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,53 @@ public class GroupRunningActivityTest {
             }
         });
         return a;
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
+
+    @Test
+    public void memberSeesResultRankingAndNewestRunAndPraisesIt() throws Exception {
+        Store.Group g = GroupScreens.group(qiang.uid, "晨跑团", UID);
+        Store.GroupActivity act = GroupScreens.store().addGroupActivity(g.groupid, "1", "0", GroupScreens.daysFromNow(-1), GroupScreens.daysFromNow(5));
+        final Store.RunRecord his = GroupScreens.store().addRunRecord(qiang.uid, hoursAgo(2), 5000, 1800, 300, 6000);
+        GroupScreens.store().addRunRecord(UID, hoursAgo(5), 3000, 1200, 200, 4000);
+
+        final Activity a = running(g, act.activityid);
+        assertEquals("跑团活动", GroupScreens.text(a, R.id.group_running_title));
+        assertEquals("耐力", GroupScreens.text(a, R.id.group_running_type));
+        assertEquals("3.00公里", GroupScreens.text(a, R.id.group_running_my_score));
+        assertEquals("2", GroupScreens.text(a, R.id.group_running_my_rank));
+        assertEquals(Arrays.asList("NO.1", "阿强", "5.00公里", "NO.2", "小明", "3.00公里"),
+                GroupScreens.texts(a.findViewById(R.id.group_running_rank_list)));
+        assertEquals("阿强", GroupScreens.text(a, R.id.group_running_live_name));
+        // a member who is not a manager only gets the share card
+        assertEquals(View.VISIBLE, a.findViewById(R.id.backLayout).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.shareButton).getVisibility());
+
+        a.findViewById(R.id.praiseLayout).performClick();
+        GroupScreens.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(GroupScreens.text(a, R.id.group_running_live_praise_count));
+            }
+        });
+        assertTrue(GroupScreens.store().discover.praiseOf(his.rid, UID) != null);
+
+        a.findViewById(R.id.yellowQuestionMark).performClick();
+        assertEquals("活动时间内，累计里程最高者获胜",
+                ((TextView) GroupScreens.popup().getContentView().findViewById(R.id.tip_content)).getText().toString());
+
+        a.findViewById(R.id.speedRankLayout).performClick();
+        Intent rank = GroupScreens.started();
+        assertEquals("GroupRealTimeRankActivity", GroupScreens.simpleName(rank));
+        assertEquals(act.activityid, ((GroupActivityBean) rank.getSerializableExtra("BUNDLE1")).getActivityid());
+        a.findViewById(R.id.backLayout).performClick();
+        Intent share = GroupScreens.started();
+        assertEquals("GroupShareStatActivity", GroupScreens.simpleName(share));
+        assertTrue(share.getBooleanExtra("ISACTIVITY", false));
     }
 
     @Test

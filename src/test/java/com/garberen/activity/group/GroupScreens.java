@@ -109,9 +109,25 @@ public final class GroupScreens {
 
     /** Starts the screen an intent names (as the app started it). */
     public static Activity open(Intent intent) {
-        Activity a = Robolectric.buildActivity(screen(simpleName(intent)), intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(screen(simpleName(intent)), intent).setup();
+        OPENED.add(c);
         idle();
-        return a;
+        return c.get();
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /**
+     * After each test: lets the requests still out answer, then closes the screens the test
+     * opened, newest first, so nothing of them (receivers, layout listeners) acts in the next test.
+     */
+    public static void closeAll() {
+        com.garberen.api.PendingRequests.finish();
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     public static String simpleName(Intent intent) {

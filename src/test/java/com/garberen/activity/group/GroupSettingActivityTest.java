@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class GroupSettingActivityTest {
     public void setUp() {
         GroupScreens.signIn();
         other = GroupScreens.user("13800000002", "阿强");
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GroupShareStatActivityTest {
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
 
     @Test
     public void sharesTheGroupCardToWechat() throws Exception {

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.garberen.R;
 import com.garberen.bean.group.GroupBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The test router page (nothing starts it): its official-event link opens the event page. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTestWebActivityTest {
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
 
     @Test
     public void routesAnOfficialEventLinkToTheEventPage() throws Exception {

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.garberen.R;
 import com.garberen.bean.group.GroupBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class GroupWebActivityTest {
     @Before
     public void setUp() {
         GroupScreens.signIn();
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test

@@ -63,6 +63,7 @@ public final class DiscoverTesting {
     public static Backend start() {
         Backend backend = Backend.start();
         backend.reset();
+        com.garberen.api.PendingRequests.freshEventBus();
         Application app = RuntimeEnvironment.getApplication();
         Store.User u = backend.store().user(Store.SEED_UID);
         PersonBean person = new Gson().fromJson(new Gson().toJson(u), PersonBean.class);
@@ -158,6 +159,7 @@ public final class DiscoverTesting {
      * subscribers, receivers) is left for the next test.
      */
     public static void closeAll() {
+        com.garberen.api.PendingRequests.finish();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.get(i).pause().stop().destroy();
         }
@@ -230,6 +232,8 @@ public final class DiscoverTesting {
 
     /** A discover fragment nothing opens yet, shown in the main screen's content frame. */
     public static Fragment host(Activity main, String fragmentClass) throws Exception {
+        // The main screen's own tabs get their answers before the frame's fragment is replaced.
+        com.garberen.api.PendingRequests.finish();
         Fragment f = (Fragment) screen(fragmentClass).newInstance();
         main.getFragmentManager().beginTransaction().replace(R.id.main_content, f).commit();
         main.getFragmentManager().executePendingTransactions();

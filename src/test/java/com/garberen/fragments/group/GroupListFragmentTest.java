@@ -11,6 +11,7 @@ import com.garberen.R;
 import com.garberen.activity.group.GroupScreens;
 import com.garberen.base.BaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class GroupListFragmentTest {
         other = GroupScreens.user("13800000002", "阿强");
         morning = GroupScreens.group(UID, "晨跑团");
         night = GroupScreens.group(other.uid, "夜跑团", UID);
+    }
+
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
     }
 
     @Test
@@ -128,7 +134,9 @@ public class GroupListFragmentTest {
         GroupScreens.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return GroupScreens.texts(rows).equals(java.util.Arrays.asList("我创建的团", "晨跑团", "人数：1"));
+                // only the groups the user owns are left (the seeded one too)
+                java.util.List<String> texts = GroupScreens.texts(rows);
+                return texts.contains("晨跑团") && !texts.contains("夜跑团") && !texts.contains("我参加的团");
             }
         });
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class GroupInfoActivityTest {
         return a;
     }
 
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void managerSeesTheGroupItsActivityRankingAndPraisesTheNewestRun() throws Exception {
         Store.Group g = GroupScreens.group(UID, "晨跑团", other.uid);
@@ -91,7 +97,7 @@ public class GroupInfoActivityTest {
                 return "1".equals(GroupScreens.text(a, R.id.praise_count_text));
             }
         });
-        assertTrue(mine.praisedBy.contains(UID));
+        assertTrue(GroupScreens.store().discover.praiseOf(mine.rid, UID) != null);
 
         a.findViewById(R.id.real_time_dynamic_layout).performClick();
         Intent live = GroupScreens.started();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class GroupRealTimeDynamicActivityTest {
         return feed;
     }
 
+    @After
+    public void closeScreens() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void showsTheMembersRunsAndTogglesPraise() throws Exception {
         Store.Group g = GroupScreens.group(UID, "晨跑团", qiang.uid);
@@ -74,7 +80,7 @@ public class GroupRealTimeDynamicActivityTest {
                 return "1".equals(count.getText().toString());
             }
         });
-        assertTrue(older.praisedBy.contains(UID));
+        assertTrue(GroupScreens.store().discover.praiseOf(older.rid, UID) != null);
         row.findViewById(R.id.ll_praise).performClick();
         GroupScreens.until(new Callable<Boolean>() {
             @Override
@@ -82,7 +88,7 @@ public class GroupRealTimeDynamicActivityTest {
                 return "0".equals(count.getText().toString());
             }
         });
-        assertFalse(older.praisedBy.contains(UID));
+        assertFalse(GroupScreens.store().discover.praiseOf(older.rid, UID) != null);
     }
 
     @Test

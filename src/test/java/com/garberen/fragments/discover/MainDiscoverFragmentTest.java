@@ -127,11 +127,14 @@ public class MainDiscoverFragmentTest {
         search(discover.getView(), "游泳");
         waitForRequests(backend, "service:search_course", 1);
         waitForRequests(backend, "service:search_user", 1);
+        waitForRequests(backend, "service:search_groupinfo", 1);
         View users = child(discover, "DiscoverSearchUserFragment").getView();
         View courses = child(discover, "DiscoverSearchCourseFragment").getView();
+        View groups = child(discover, "DiscoverSearchGroupFragment").getView();
         assertEquals(View.VISIBLE, users.findViewById(R.id.linear_layout_no_data).getVisibility());
         assertEquals(View.GONE, users.findViewById(R.id.smartRefreshLayout).getVisibility());
         assertEquals(View.VISIBLE, courses.findViewById(R.id.discover_empty).getVisibility());
+        assertEquals(View.VISIBLE, groups.findViewById(R.id.discover_empty).getVisibility());
     }
 
     @Test
