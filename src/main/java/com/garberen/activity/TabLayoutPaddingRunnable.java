@@ -31,7 +31,7 @@ class TabLayoutPaddingRunnable implements Runnable {
             for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                 View tabView = mTabStrip.getChildAt(i);
                 //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
-                Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                 mTextViewField.setAccessible(true);
                 TextView mTextView = (TextView) mTextViewField.get(tabView);
                 // Padding is cleared so the tab width equals the text width.

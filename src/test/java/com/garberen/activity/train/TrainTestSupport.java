@@ -26,13 +26,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the treadmill tests: the signed-in user, clean statics, waiting. */
-final class TrainTestSupport {
+public final class TrainTestSupport {
 
     private TrainTestSupport() {
     }
 
     /** The seeded backend user signed in, permissions granted, the treadmill type 1 configured. */
-    static Application signedInPhone() {
+    public static Application signedInPhone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -47,7 +47,7 @@ final class TrainTestSupport {
     }
 
     /** The process-wide flags the Bluetooth layer and the run screen keep between screens. */
-    static void resetStatics() {
+    public static void resetStatics() {
         BaseBleService.connectionState = 1;
         BaseBleService.deviceType = 0;
         BleState.viewMode = false;
@@ -72,7 +72,7 @@ final class TrainTestSupport {
      * The phone linked to the stand-in's treadmill as the chooser leaves it (scan, connect, the
      * init exchange answered, state 4), returning the Bluetooth service's binder.
      */
-    static BaseBleService.BleBinder linkedTreadmill() throws Exception {
+    public static BaseBleService.BleBinder linkedTreadmill() throws Exception {
         final BaseBleService.BleBinder binder = BleHost.binder();
         binder.setScanEnabled(true);
         waitUntil("treadmill scanned", 10, () -> binder.getTreadmills().size() > 0);
@@ -85,7 +85,7 @@ final class TrainTestSupport {
     }
 
     /** Lets the app and the stand-ins work, 100 ms at a time, until the condition holds. */
-    static void waitUntil(String what, int seconds, Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(String what, int seconds, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             if (condition.call()) {
                 return;
@@ -99,7 +99,7 @@ final class TrainTestSupport {
     }
 
     /** Lets the app work for that long. */
-    static void pass(int millis) throws Exception {
+    public static void pass(int millis) throws Exception {
         for (int i = 0; i < millis / 100; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
