@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.garberen.train.bluetooth.BleState;
+import com.garberen.train.bluetooth.BraceletUpdateUtil;
 
 /**
  * Maps treadmill, group-run and bracelet broadcasts onto the owning fragment. Actions not listed
@@ -36,6 +37,11 @@ class MainSportBroadcastReceiver extends BroadcastReceiver {
             this.owner.disconnectTreadmill();
         } else if (intent.getAction().equals(BleState.BRACELET_STOP_CONNECT)) {
             this.owner.uiHandler.sendEmptyMessage(41);
+        } else if ("BEGIN_UPGRADE_BRACELET".equals(action)) {
+            // the service found a newer downloaded firmware: send it over the bracelet link
+            BraceletUpdateUtil update = new BraceletUpdateUtil(this.owner.getActivity());
+            update.setCallback(this.owner.bleService);
+            update.startUpgrade();
         }
     }
 }

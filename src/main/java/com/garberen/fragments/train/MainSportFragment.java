@@ -521,6 +521,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         f.addAction("SERVICE_ERROR");
         f.addAction(BleState.BRACELET_STOP_CONNECT);
         f.addAction("GROUP_RUN_END_SHOW_RESULT");
+        f.addAction("BEGIN_UPGRADE_BRACELET");
         getActivity().registerReceiver(treadmillReceiver, f);
     }
 

@@ -22,8 +22,6 @@ class PlanDetailCallback extends BaseCallback<PlanDetailBean> {
 
     @Override
     public void onSuccess(Response response, PlanDetailBean result) {
-        // An answer for a tab already taken off its screen is dropped (its views and parent are gone).
-        if (!owner.isAdded()) return;
         if (result != null) {
             String pid = result.getPid();
             List<List<PlanDetailInfoBean>> listAll = result.getDetails();

@@ -24,8 +24,6 @@ class PlanSyncCallback2 extends BaseCallback<PlanSynchronizationlBean> {
 
     @Override
     public void onSuccess(Response response, PlanSynchronizationlBean result) {
-        // An answer for a tab already taken off its screen is dropped (its views and parent are gone).
-        if (!owner.isAdded()) return;
         if (result != null) {
             if (result.getCount() != 0) {
                 PlanSynchronizationPidsBean pidsBean;

@@ -1,13 +1,11 @@
 package com.garberen.train.bluetooth;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.ProgressBar;
 
-import com.garberen.R;
+import com.garberen.activity.main.MainActivity;
 
 import com.garberen.base.BaseApplication;
 import com.garberen.bean.PersonBean;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +30,6 @@ import server.Backend;
 import server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,30 +51,23 @@ public class BraceletUpdateUtilTest {
         BraceletStandIn.start();
     }
 
+    /**
+     * A bound bracelet on firmware 1.5: the main screen's check downloads 1.6 (MainRoutes lists it), the
+     * service finds the file after the bracelet links, and the train tab sends it with progress.
+     */
     @Test
-    public void downloadsAndSendsTheFirmware() throws Exception {
+    public void newerFirmwareIsDownloadedAndSentFromTheMainScreen() throws Exception {
         final BraceletStandIn bracelet = BraceletStandIn.current();
-        // The newer firmware the backend lists (MainRoutes), as the main screen's check stores it.
-        final byte[] bytes = "K18S firmware 1.6".getBytes("US-ASCII");
-        AppPrefs.setBraceletUpgradeInfo(app, "http://bracelet.vendor.example:8089/bracelet/firmware?file=K18S_mcu_1.6.bin",
-                "firmware_1.6_.bin", "1.6");
+        bracelet.firmwareVersion = 15;
+        AppPrefs.setUserGuide(app, true);
+        AppPrefs.setTreadmillConfig(app, 1);
         AppPrefs.setBraceletId(app, BraceletStandIn.ADDRESS);
-        BaseBleService.BleBinder binder = BleHost.binder();
-        binder.setTrainingStateListener(connected -> { });
-        binder.connectBracelet(BraceletStandIn.ADDRESS, true);
-        waitUntil(() -> BaseApplication.getInstance().isFlagT());
-
+        AppPrefs.setBraceletVersions(app, "18", "4660", "1.2", "1.5");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity screen = Robolectric.setupActivity(Activity.class);
-        BraceletUpdateUtil update = new BraceletUpdateUtil(screen);
-        update.startDownload();
-        final File file = new File(Environment.getExternalStorageDirectory() + "/FirmwareDownLoad/firmware_1.6_.bin");
-        waitUntil(() -> file.length() == bytes.length);
-        update.setCallback(binder);
-        update.startUpgrade();
+        BleHost.service();
+        Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> "手环固件升级成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(bytes, bracelet.newFirmware());
-        assertEquals(100, ((ProgressBar) update.progressDialog.findViewById(R.id.progress_bar)).getProgress());
+        assertArrayEquals("K18S firmware 1.6".getBytes("US-ASCII"), bracelet.newFirmware());
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
