@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -66,8 +67,16 @@ public class BraceletUpdateUtilTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BleHost.service();
         Robolectric.buildActivity(MainActivity.class).setup();
+        final byte[] firmware = "K18S firmware 1.6".getBytes("US-ASCII");
+        waitUntil(() -> !AppPrefs.getBraceletUpgradeInfo(app)[0].isEmpty());
+        // the download runs on its own thread: let it end before the service's check comes due
+        File file = new File(Environment.getExternalStorageDirectory() + "/FirmwareDownLoad/firmware_1.6_.bin");
+        for (int i = 0; i < 500 && file.length() < firmware.length; i++) {
+            Thread.sleep(20);
+        }
+        waitUntil(() -> bracelet.newFirmware() != null && bracelet.newFirmware().length == firmware.length);
         waitUntil(() -> "手环固件升级成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals("K18S firmware 1.6".getBytes("US-ASCII"), bracelet.newFirmware());
+        assertArrayEquals(firmware, bracelet.newFirmware());
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
