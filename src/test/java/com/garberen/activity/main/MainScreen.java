@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import server.Answer;
+import server.Backend;
 import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +21,10 @@ final class MainScreen {
     private MainScreen() {
     }
 
-    /** Signs in the backend's seed user as a login would. */
+    /** Signs in the backend's seed user as a login would: the whole stored person (gender, birthday...). */
     static void logIn() {
-        PersonBean person = new Gson().fromJson("{\"uid\":\"" + Store.SEED_UID + "\",\"username\":\"" + Store.SEED_PHONE
-                + "\",\"nickname\":\"小明\"}", PersonBean.class);
+        Store.User user = Backend.start().store().user(Store.SEED_UID);
+        PersonBean person = new Gson().fromJson(Answer.GSON.toJson(user), PersonBean.class);
         BaseApplication.getInstance().saveLocalPerson(person);
         BaseApplication.getInstance().setFlagR(true);
     }
@@ -37,5 +39,13 @@ final class MainScreen {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         return condition.call();
+    }
+
+    /** Lets queued answers arrive on the main looper for a while (about 1 s), so none reaches a later test. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.garberen.util.AppPrefs;
 import com.garberen.widght.GuideView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,15 @@ public class GuideTest {
 
     @Before
     public void setUp() {
+        devices.BleHost.service();
         Backend.start().reset();
         MainScreen.logIn();
+    }
+
+    /** Lets the screens' answers arrive while they are still open. */
+    @After
+    public void tearDown() throws Exception {
+        MainScreen.settle();
     }
 
     /** On the first opening the four guides show one after another, each tap the next; then they are seen and do not come again. */
