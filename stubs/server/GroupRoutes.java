@@ -20,7 +20,7 @@
  *   user_getaddress / user_updateaddress   the prize receiver address
  * Old API (record.php, praise.php):
  *   grouplive / groupactivitylive   bare array of runs; {code 1} when there are none, {code 2} past the end
- *   groupranking                    {myself, ranking} by distance since the group was created
+ *   (groupranking: RecordRoutes, over both run stores)
  *   praise / cancel                 {code 0 | 1 unknown run}
  * Ranks and live feeds are computed from the stored run records of the members or participants.
  */
@@ -79,7 +79,6 @@ final class GroupRoutes {
         b.route("service:user_updateaddress", r -> updateAddress(b.store(), r));
         b.route(RECORD + "grouplive", r -> groupLive(b.store(), r));
         b.route(RECORD + "groupactivitylive", r -> activityLive(b.store(), r));
-        b.route(RECORD + "groupranking", r -> groupRanking(b.store(), r));
         b.route(PRAISE + "praise", r -> praise(b.store(), r, true));
         b.route(PRAISE + "cancel", r -> praise(b.store(), r, false));
     }
@@ -938,42 +937,6 @@ final class GroupRoutes {
     }
 
     /** Members by distance since the group was created; start is 1-based. */
-    static Answer groupRanking(Store s, Request r) {
-        String uid = uid(r);
-        Store.Group g = s.group(r.param("groupid"));
-        if (g == null) {
-            return Answer.of("code", 1, "msg", "团信息不存在");
-        }
-        List<Map<String, Object>> all = new ArrayList<>();
-        Map<String, Object> myself = null;
-        for (Score sc : distanceRanking(s, g)) {
-            Store.User u = s.user(sc.uid);
-            int runtime = 0;
-            int count = 0;
-            for (Store.RunRecord rec : runs(s, list(sc.uid), g.createtime, Long.MAX_VALUE)) {
-                runtime += rec.runtime;
-                count++;
-            }
-            Map<String, Object> m = Answer.map("uid", toInt(sc.uid, 0), "nickname", u == null ? "" : u.nickname,
-                    "image", u == null ? "" : u.image, "distance", sc.score, "runtime", runtime, "count", count,
-                    "rank", sc.rank, "gender", u == null ? 0 : toInt(u.gender, 0), "signature", u == null ? "" : u.signature,
-                    "regdate", u == null ? "" : u.regdate);
-            all.add(m);
-            if (sc.uid.equals(uid)) {
-                myself = m;
-            }
-        }
-        int start = Math.max(1, toInt(r.param("start", "1"), 1)) - 1;
-        List<Map<String, Object>> ranking = start >= all.size() ? new ArrayList<Map<String, Object>>()
-                : all.subList(start, Math.min(all.size(), start + 20));
-        Map<String, Object> answer = new LinkedHashMap<>();
-        if (myself != null && "1".equals(r.param("myself"))) {
-            answer.put("myself", myself);
-        }
-        answer.put("ranking", ranking);
-        return Answer.json(answer);
-    }
-
     static Answer praise(Store s, Request r, boolean add) {
         Store.RunRecord rec = s.runRecord(r.param("rid"));
         String uid = uid(r);

@@ -16,7 +16,13 @@
  *                            1 runtime, 2 steps) over their runs in the period type (3 today, 2 this
  *                            week, 1 this month, 4 all), 20 rows from start (1-based); state (the
  *                            screen's two tabs) does not change the ranking
- *   record.php?groupranking  the same over the runs with gid = groupid since createtime
+ *   record.php?groupranking  the same over the runs of the group's members (the runs saved here and
+ *                            the group runs in Store) since createtime (seconds or yyyy-MM-dd
+ *                            HH:mm:ss; the group's own when absent); myself only with myself=1
+ *                            (the default). RecordRankActivity opened from a group sends uid,
+ *                            start, type, state, model, myself=1, groupid, createtime;
+ *                            FocusApi.groupRanking sends uid, state, start, length, type, myself,
+ *                            groupid. {code 1} for an unknown group
  *   device.php?getdetail     the treadmill model's {model, name, manufacturer, image, url, params,
  *                            remark}, {err 1} when unknown; the image name is served by the device
  *                            vendor's device.php?loadimage&image= (BleState.sn_url)
@@ -101,8 +107,8 @@ public final class RecordRoutes {
         b.route(RECORD + "loadrecord", r -> load(b.store(), r));
         b.route(RECORD + "sync", r -> sync(b.store(), r));
         b.route(RECORD + "delete", r -> delete(b.store(), r));
-        b.route(RECORD + "ranking", r -> ranking(b.store(), r, null, null));
-        b.route(RECORD + "groupranking", r -> ranking(b.store(), r, r.param("groupid"), r.param("createtime")));
+        b.route(RECORD + "ranking", r -> ranking(b.store(), r));
+        b.route(RECORD + "groupranking", r -> groupRanking(b.store(), r));
         b.route("/api/friend.php?data", r -> friendData(b.store(), r));
         b.route(SVC + "user_getxcxcode", r -> shareCards(b.store(), r));
         b.route(SVC + "user_refreshshareimg", r -> refreshCards(b.store(), r));
@@ -307,23 +313,49 @@ public final class RecordRoutes {
         return true;
     }
 
-    static Answer ranking(Store store, Request r, String groupid, String createtime) {
+    static Answer ranking(Store store, Request r) {
         int type = intParam(r, "type", 4);
-        int model = Math.max(0, Math.min(2, intParam(r, "model", 0)));
         Map<Integer, int[]> sums = new LinkedHashMap<>();
         for (Run run : data(store).runs) {
-            boolean counted = groupid == null ? inPeriod(run.datetime, type)
-                    : groupid.equals(run.gid) && (createtime == null || run.datetime.compareTo(createtime) >= 0);
-            if (counted) {
-                int[] s = sums.get(run.uid);
-                if (s == null) {
-                    sums.put(run.uid, s = new int[3]);
-                }
-                s[0] += run.distance;
-                s[1] += run.runtime;
-                s[2] += run.steps;
+            if (inPeriod(run.datetime, type)) {
+                count(sums, run.uid, run.distance, run.runtime, run.steps);
             }
         }
+        return rankAnswer(store, r, sums, true);
+    }
+
+    static Answer groupRanking(Store store, Request r) {
+        Store.Group g = store.group(r.param("groupid", ""));
+        if (g == null) {
+            return Answer.of("code", 1, "msg", "团信息不存在");
+        }
+        String from = r.param("createtime", "");
+        long since = from.isEmpty() ? g.createtime : from.matches("\\d+") ? Long.parseLong(from) : GroupRoutes.seconds(from);
+        Map<Integer, int[]> sums = new LinkedHashMap<>();
+        for (Run run : data(store).runs) {
+            if (g.members.contains(String.valueOf(run.uid)) && GroupRoutes.seconds(run.datetime) >= since) {
+                count(sums, run.uid, run.distance, run.runtime, run.steps);
+            }
+        }
+        for (Store.RunRecord rec : GroupRoutes.runs(store, g.members, since, Long.MAX_VALUE)) {
+            count(sums, Integer.parseInt(rec.uid), rec.distance, rec.runtime, rec.steps);
+        }
+        return rankAnswer(store, r, sums, "1".equals(r.param("myself", "1")));
+    }
+
+    private static void count(Map<Integer, int[]> sums, int uid, int distance, int runtime, int steps) {
+        int[] s = sums.get(uid);
+        if (s == null) {
+            sums.put(uid, s = new int[3]);
+        }
+        s[0] += distance;
+        s[1] += runtime;
+        s[2] += steps;
+    }
+
+    /** {myself, ranking}: the runners by their sum of model (0 distance, 1 runtime, 2 steps), 20 from start. */
+    private static Answer rankAnswer(Store store, Request r, Map<Integer, int[]> sums, boolean withMyself) {
+        int model = Math.max(0, Math.min(2, intParam(r, "model", 0)));
         List<Integer> uids = new ArrayList<>(sums.keySet());
         Collections.sort(uids, (a, b) -> sums.get(a)[model] != sums.get(b)[model]
                 ? Integer.compare(sums.get(b)[model], sums.get(a)[model]) : Integer.compare(a, b));
@@ -333,9 +365,11 @@ public final class RecordRoutes {
             ranking.add(rankRow(store, uids.get(i), i + 1, sums.get(uids.get(i))));
         }
         JsonObject o = new JsonObject();
-        int me = r.has("uid") ? Integer.parseInt(r.param("uid")) : 0;
-        int[] mine = sums.get(me);
-        o.add("myself", rankRow(store, me, mine == null ? 0 : uids.indexOf(me) + 1, mine == null ? new int[3] : mine));
+        if (withMyself) {
+            int me = r.has("uid") ? Integer.parseInt(r.param("uid")) : 0;
+            int[] mine = sums.get(me);
+            o.add("myself", rankRow(store, me, mine == null ? 0 : uids.indexOf(me) + 1, mine == null ? new int[3] : mine));
+        }
         o.add("ranking", ranking);
         return Answer.json(o);
     }

@@ -10,6 +10,7 @@ import com.garberen.R;
 import com.garberen.bean.group.GroupBean;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,13 @@ public class RecordRankActivityTest {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         RecordRoutes.Data data = RecordRoutes.data(backend.store());
         RecordRoutes.add(data, RecordTests.UID, now, 3000, 1100);
-        RecordRoutes.add(data, Integer.parseInt(other.uid), now, 5000, 1700).gid = "7";
+        RecordRoutes.add(data, Integer.parseInt(other.uid), now, 5000, 1700);
+    }
+
+    /** Lets the screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        RecordTests.idle();
     }
 
     private static RecyclerView ranking(Activity activity) {
@@ -67,12 +74,22 @@ public class RecordRankActivityTest {
         assertEquals(other.uid, opened.getStringExtra("homepage_uid"));
     }
 
+    /** From a group: only its members' runs since it was created count, the group's runs kept by the group side too. */
     @Test
-    public void aGroupRanksOnlyItsOwnRuns() throws Exception {
+    public void aGroupRanksOnlyItsMembersRuns() throws Exception {
+        Store.Group group = backend.store().addGroup(other.uid, "夜跑团");
+        group.createtime = System.currentTimeMillis() / 1000 - 3600;
+        backend.store().addRunRecord(other.uid, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), 1000, 400, 60, 1300);
+        backend.store().addRunRecord(other.uid, "2018-01-01 00:00:00", 9000, 3000, 500, 11000);
         Bundle extras = new Bundle();
-        extras.putSerializable("BUNDLE1", new Gson().fromJson("{groupid:'7',createtime:'2018-01-01 00:00:00'}", GroupBean.GroupDataBean.class));
+        extras.putSerializable("BUNDLE1", new Gson().fromJson("{groupid:'" + group.groupid + "',createtime:'" + group.createtime + "'}",
+                GroupBean.GroupDataBean.class));
         final Activity activity = RecordTests.open("RecordRankActivity", extras);
         RecordTests.waitFor(() -> ranking(activity).getAdapter().getItemCount() == 2);
-        assertEquals("7", backend.lastRequest("/app/api/record.php?groupranking").param("groupid"));
+        RecordTests.idle();
+        RecyclerView list = ranking(activity);
+        assertEquals("小红", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("6.00", ((TextView) list.getChildAt(1).findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals(group.groupid, backend.lastRequest("/app/api/record.php?groupranking").param("groupid"));
     }
 }
