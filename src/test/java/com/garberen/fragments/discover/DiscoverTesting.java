@@ -142,7 +142,22 @@ public final class DiscoverTesting {
         devices.BleHost.service();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         OPENED.add(c);
+        // The tabs' first answers arrive before a test swaps the content (the train tab's plan
+        // answer reaching a removed fragment throws).
+        settle();
         return c.get();
+    }
+
+    /** Lets queued answers reach the main looper for about 1 s. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(100);
+        }
     }
 
     /** An activity started with that intent (as the screen that opens it would). */
@@ -158,6 +173,7 @@ public final class DiscoverTesting {
      * subscribers, receivers) is left for the next test.
      */
     public static void closeAll() {
+        settle();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.get(i).pause().stop().destroy();
         }
