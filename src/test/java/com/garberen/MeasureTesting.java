@@ -58,6 +58,27 @@ public final class MeasureTesting {
         }
     }
 
+    /**
+     * Lets the screen's requests (a sync, then the download it asks for) finish and their answers
+     * arrive: runs the main looper until the backend has had no new request and the looper has been
+     * idle for a while (at most about 10 s), so no answer reaches a later test.
+     */
+    public static void settle(Backend backend) {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 100 && quiet < 5; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idleFor(100);
+            int n = backend.requests().size();
+            quiet = n == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            seen = n;
+        }
+    }
+
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }

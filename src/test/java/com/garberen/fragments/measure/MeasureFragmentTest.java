@@ -13,6 +13,7 @@ import com.garberen.bean.MeasureDataBean;
 import com.garberen.database.MeasureDataDao;
 import com.garberen.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class MeasureFragmentTest {
         backend = MeasureTesting.startSignedIn();
         dao = new MeasureDataDao(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    /** The tab's sync and downloads finish while its screen is still open. */
+    @After
+    public void tearDown() {
+        MeasureTesting.settle(backend);
     }
 
     /** Nothing stored yet: the tab downloads the user's records and shows the latest with its indicators. */
