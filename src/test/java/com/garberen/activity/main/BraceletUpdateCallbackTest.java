@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.garberen.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class BraceletUpdateCallbackTest {
         app = RuntimeEnvironment.getApplication();
         AppPrefs.setUserGuide(app, true);
         AppPrefs.setTreadmillConfig(app, 1);
+    }
+
+    /** Lets the main screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        MainScreen.settle();
     }
 
     /** With a bound bracelet on older firmware, the main screen asks for its version and keeps the newer "mcu" firmware's upgrade info. */

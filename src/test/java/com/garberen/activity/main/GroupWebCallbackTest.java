@@ -10,6 +10,7 @@ import com.garberen.activity.group.GroupWebActivity;
 import com.garberen.dialog.GroupWebDialog;
 import com.garberen.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class GroupWebCallbackTest {
         AppPrefs.setTreadmillConfig(app, 1);
         // no notice over the popup
         backend.store().main.notices.clear();
+    }
+
+    /** Lets the main screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        MainScreen.settle();
     }
 
     /** A running group web activity pops up over the main screen; back does not close it, a tap on its advert opens its page. */

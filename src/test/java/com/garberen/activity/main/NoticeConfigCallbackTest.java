@@ -9,6 +9,7 @@ import com.garberen.bean.NoticeAndConfigBean;
 import com.garberen.util.AppPrefs;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class NoticeConfigCallbackTest {
         backend = Backend.start();
         backend.reset();
         MainScreen.logIn();
+    }
+
+    /** Lets the main screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        MainScreen.settle();
     }
 
     /** Opening the main screen shows the notice, which back cannot close and its button can, and stores the remote config. */

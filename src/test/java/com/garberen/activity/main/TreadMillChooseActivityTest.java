@@ -9,6 +9,7 @@ import android.view.View;
 import com.garberen.R;
 import com.garberen.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class TreadMillChooseActivityTest {
         MainScreen.logIn();
         AppPrefs.setUserGuide(RuntimeEnvironment.getApplication(), true);
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        MainScreen.settle();
     }
 
     /** On the first run the main screen opens the treadmill choice; a model chosen is kept and the main screen comes back. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.garberen.R;
 import com.garberen.database.HistoryDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class RecordAndStatActivityTest {
     public void setUp() {
         backend = RecordTests.backend();
         RecordTests.signIn();
+    }
+
+    /** Lets the screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        RecordTests.idle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.garberen.database.TreadmillDao;
 import com.garberen.util.ApiUrls;
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class RecordDataActivityTest {
     public void setUp() {
         backend = RecordTests.backend();
         RecordTests.signIn();
+    }
+
+    /** Lets the screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        RecordTests.idle();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.garberen.R;
 import com.garberen.bean.HistoryItemEntity;
 import com.garberen.database.HistoryDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class RecordDataListActivityTest {
         backend = RecordTests.backend();
         RecordTests.signIn();
         history = new HistoryDao(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets the screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        RecordTests.idle();
     }
 
     private List<String> localRids() {

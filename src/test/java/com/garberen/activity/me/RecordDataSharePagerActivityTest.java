@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.garberen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class RecordDataSharePagerActivityTest {
     public void setUp() {
         backend = RecordTests.backend();
         RecordTests.signIn();
+    }
+
+    /** Lets the screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        RecordTests.idle();
     }
 
     private Bundle record(String rid) {

@@ -9,6 +9,7 @@ import com.garberen.R;
 import com.garberen.bean.StatShareModel;
 import com.github.mikephil.charting.charts.BarChart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class RecordDataStatisticsActivityTest {
     public void setUp() {
         RecordTests.backend();
         RecordTests.signIn();
+    }
+
+    /** Lets the screen's answers arrive while it is still open. */
+    @After
+    public void tearDown() throws Exception {
+        RecordTests.idle();
     }
 
     private static String text(RecordDataStatisticsActivity activity, int id) {
