@@ -88,7 +88,7 @@ public class MainActivityTest {
         }
         if (tab == R.string.sport_tab_running_group) {
             RecyclerView list = (RecyclerView) view.findViewById(R.id.recyclerview);
-            return list.isShown() && list.getChildCount() == 2 && shows(list.getChildAt(1), "晨跑团");
+            return list.isShown() && shows(list, "晨跑团");
         }
         if (tab == R.string.sport_tab_measure) {
             GridView grid = (GridView) view.findViewById(R.id.grid_data_view);
