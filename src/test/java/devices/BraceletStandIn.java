@@ -12,7 +12,8 @@
  *     03 -> 83 battery; 04 height weight gender age -> 84 (empty: done);
  *     05 switch on/off -> 85 00 switch; 06 01|02 -> 86 01|02 (heart test on/off),
  *     06 [00] -> 86 00 hr steps(LE32) metres(LE32) kcal(LE32) pace; 07 -> 87 id(LE16) ble fw;
- *     08 00 len(LE32) -> 88 00 (ready); 08 01 total(LE16) index(LE16) 200 bytes -> 88 01 total index;
+ *     08 00 len(LE32) -> 88 00 (ready); 08 01 total(LE16) index(LE16) 200 bytes -> 88 01 total index
+ *     (only once ready: a packet before 08 00 gets no answer, and the phone sends it again);
  *     08 02 len -> 88 02 (restarting, the new firmware kept);
  *     20 seconds(LE32) -> A0; 26 dd mm yy 00 (today) -> A6 dd mm yy 00 steps kcal metres activeSec
  *     activeKcal sittingSec sittingKcal (LE32 each); 26 dd mm yy 03 08 n (today) -> A6 dd mm yy 03 08 n
@@ -82,6 +83,7 @@ public final class BraceletStandIn {
     private final Map<Integer, Integer> settings = new TreeMap<>();
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     private byte[] newFirmware;
+    private boolean upgrading;
 
     // The link.
     private BluetoothGatt gatt;
@@ -362,13 +364,15 @@ public final class BraceletStandIn {
         }
         if (p[0] == 0) {
             firmware.reset();
+            upgrading = true;
             answer(0x08, 0);
-        } else if (p[0] == 1 && p.length >= 5) {
+        } else if (p[0] == 1 && p.length >= 5 && upgrading) {
             for (int i = 5; i < p.length; i++) {
                 firmware.write(p[i]);
             }
             answer(0x08, 1, p[1], p[2], p[3], p[4]);
         } else if (p[0] == 2) {
+            upgrading = false;
             newFirmware = firmware.toByteArray();
             answer(0x08, 2);
         }
