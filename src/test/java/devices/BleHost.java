@@ -7,6 +7,8 @@
 package devices;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -14,6 +16,9 @@ import com.garberen.train.bluetooth.BaseBleService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +46,26 @@ public final class BleHost {
     /** The binder screens get when they bind the service. */
     public static BaseBleService.BleBinder binder() {
         return (BaseBleService.BleBinder) service().onBind(null);
+    }
+
+    /**
+     * Bluetooth on, and the device at that address with that name in range; each GATT link the app
+     * opens to it goes to the interceptor (the stand-in playing the device).
+     */
+    public static BluetoothDevice peripheral(BluetoothAdapter adapter, String address, String name,
+            ShadowBluetoothDevice.BluetoothGattConnectionInterceptor interceptor) {
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(interceptor);
+        return device;
+    }
+
+    /** Hands one advert of the device to each running LE scan. */
+    public static void advertise(BluetoothAdapter adapter, BluetoothDevice device, int rssi, byte[] record) {
+        // A copy: the app stops its scan from inside the callback.
+        for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            callback.onLeScan(device, rssi, record);
+        }
     }
 }

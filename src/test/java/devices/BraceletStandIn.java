@@ -35,8 +35,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -99,10 +97,7 @@ public final class BraceletStandIn {
         @Override
         public void run() {
             if (!connected && adapter.isEnabled()) {
-                ShadowBluetoothAdapter shadowAdapter = Shadow.extract(adapter);
-                for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowAdapter.getLeScanCallbacks())) {
-                    callback.onLeScan(device, -61, advert());
-                }
+                BleHost.advertise(adapter, device, -61, advert());
             }
             if (current == BraceletStandIn.this) {
                 main.postDelayed(this, ADVERT_INTERVAL_MS);
@@ -112,12 +107,7 @@ public final class BraceletStandIn {
 
     private BraceletStandIn() {
         adapter = BluetoothAdapter.getDefaultAdapter();
-        ShadowBluetoothAdapter shadowAdapter = Shadow.extract(adapter);
-        shadowAdapter.setEnabled(true);
-        device = adapter.getRemoteDevice(ADDRESS);
-        ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
-        shadowDevice.setName(NAME);
-        shadowDevice.setGattConnectionInterceptor(this::onNewGatt);
+        device = BleHost.peripheral(adapter, ADDRESS, NAME, this::onNewGatt);
     }
 
     /** Switches the stand-in on: Bluetooth on, the bracelet in range, the app's service hosted. */

@@ -26,7 +26,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -65,10 +64,7 @@ public class FatScale {
 
     private FatScale(Context context) {
         adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setName(NAME);
-        shadowOf(device).setGattConnectionInterceptor(this::onNewGatt);
+        device = BleHost.peripheral(adapter, ADDRESS, NAME, this::onNewGatt);
         service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         fff1 = notifying(NOTIFY);
         service.addCharacteristic(fff1);
@@ -143,10 +139,7 @@ public class FatScale {
         if (!onScale || isLinked() || now() - awakeSince > AWAKE_MS) {
             return;
         }
-        // A copy: the app stops its scan from inside the callback.
-        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-            scan.onLeScan(device, -60, advertisement());
-        }
+        BleHost.advertise(adapter, device, -60, advertisement());
         air.postDelayed(this::advertise, ADVERT_MS);
     }
 

@@ -44,8 +44,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.nio.charset.StandardCharsets;
@@ -134,10 +132,7 @@ public final class TreadmillStandIn {
         @Override
         public void run() {
             if (advertising && inRange && !connected && adapter.isEnabled()) {
-                ShadowBluetoothAdapter shadowAdapter = Shadow.extract(adapter);
-                for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowAdapter.getLeScanCallbacks())) {
-                    callback.onLeScan(device, -58, advert());
-                }
+                BleHost.advertise(adapter, device, -58, advert());
             }
             if (current == TreadmillStandIn.this) {
                 main.postDelayed(this, ADVERT_INTERVAL_MS);
@@ -147,12 +142,7 @@ public final class TreadmillStandIn {
 
     private TreadmillStandIn() {
         adapter = BluetoothAdapter.getDefaultAdapter();
-        ShadowBluetoothAdapter shadowAdapter = Shadow.extract(adapter);
-        shadowAdapter.setEnabled(true);
-        device = adapter.getRemoteDevice(ADDRESS);
-        ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
-        shadowDevice.setName(NAME);
-        shadowDevice.setGattConnectionInterceptor(this::onNewGatt);
+        device = BleHost.peripheral(adapter, ADDRESS, NAME, this::onNewGatt);
     }
 
     /**
