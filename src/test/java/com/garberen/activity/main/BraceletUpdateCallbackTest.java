@@ -2,6 +2,7 @@ package com.garberen.activity.main;
 
 import android.app.Application;
 
+import com.garberen.api.PendingRequests;
 import com.garberen.util.AppPrefs;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public class BraceletUpdateCallbackTest {
     /** Lets the main screen's answers arrive while it is still open. */
     @After
     public void tearDown() throws Exception {
-        MainScreen.settle();
+        PendingRequests.finish();
     }
 
     /** With a bound bracelet on older firmware, the main screen asks for its version and keeps the newer "mcu" firmware's upgrade info. */

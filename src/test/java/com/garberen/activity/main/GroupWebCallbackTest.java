@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.garberen.R;
 import com.garberen.activity.group.GroupWebActivity;
+import com.garberen.api.PendingRequests;
 import com.garberen.dialog.GroupWebDialog;
 import com.garberen.util.AppPrefs;
 
@@ -48,7 +49,7 @@ public class GroupWebCallbackTest {
     /** Lets the main screen's answers arrive while it is still open. */
     @After
     public void tearDown() throws Exception {
-        MainScreen.settle();
+        PendingRequests.finish();
     }
 
     /** A running group web activity pops up over the main screen; back does not close it, a tap on its advert opens its page. */

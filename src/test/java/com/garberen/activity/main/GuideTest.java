@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garberen.api.PendingRequests;
 import com.garberen.util.AppPrefs;
 import com.garberen.widght.GuideView;
 
@@ -35,7 +36,7 @@ public class GuideTest {
     /** Lets the screens' answers arrive while they are still open. */
     @After
     public void tearDown() throws Exception {
-        MainScreen.settle();
+        PendingRequests.finish();
     }
 
     /** On the first opening the four guides show one after another, each tap the next; then they are seen and do not come again. */

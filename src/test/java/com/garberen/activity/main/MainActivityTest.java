@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garberen.R;
+import com.garberen.api.PendingRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class MainActivityTest {
     /** Lets the tabs' answers arrive while the screen is still open. */
     @After
     public void tearDown() throws Exception {
-        MainScreen.settle();
+        PendingRequests.finish();
     }
 
     /** The main screen opens on its first tab; choosing each tab shows its fragment with its first content and hides the others. */

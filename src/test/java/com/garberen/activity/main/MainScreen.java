@@ -40,12 +40,4 @@ final class MainScreen {
         }
         return condition.call();
     }
-
-    /** Lets queued answers arrive on the main looper for a while (about 1 s), so none reaches a later test. */
-    static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-    }
 }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.garberen.R;
+import com.garberen.api.PendingRequests;
 import com.garberen.bean.NoticeAndConfigBean;
 import com.garberen.util.AppPrefs;
 import com.google.gson.Gson;
@@ -40,7 +41,7 @@ public class NoticeConfigCallbackTest {
     /** Lets the main screen's answers arrive while it is still open. */
     @After
     public void tearDown() throws Exception {
-        MainScreen.settle();
+        PendingRequests.finish();
     }
 
     /** Opening the main screen shows the notice, which back cannot close and its button can, and stores the remote config. */

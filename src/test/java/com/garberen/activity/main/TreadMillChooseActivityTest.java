@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garberen.R;
+import com.garberen.api.PendingRequests;
 import com.garberen.util.AppPrefs;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public class TreadMillChooseActivityTest {
     /** Lets the main screen's answers arrive while it is still open. */
     @After
     public void tearDown() throws Exception {
-        MainScreen.settle();
+        PendingRequests.finish();
     }
 
     /** On the first run the main screen opens the treadmill choice; a model chosen is kept and the main screen comes back. */

@@ -145,20 +145,8 @@ public final class DiscoverTesting {
         OPENED.add(c);
         // The tabs' first answers arrive before a test swaps the content (the train tab's plan
         // answer reaching a removed fragment throws).
-        settle();
+        com.garberen.api.PendingRequests.finish();
         return c.get();
-    }
-
-    /** Lets queued answers reach the main looper for about 1 s. */
-    public static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(100);
-        }
     }
 
     /** An activity started with that intent (as the screen that opens it would). */

@@ -10,6 +10,7 @@ import com.garberen.R;
 import com.garberen.activity.MedalActivity;
 import com.garberen.activity.MedalsActivity;
 import com.garberen.activity.main.MainActivity;
+import com.garberen.api.PendingRequests;
 import com.garberen.base.BaseApplication;
 
 import org.junit.After;
@@ -25,7 +26,6 @@ import server.Store;
 
 import static com.garberen.MeTabTesting.backend;
 import static com.garberen.MeTabTesting.classNamed;
-import static com.garberen.MeTabTesting.settle;
 import static com.garberen.MeTabTesting.signIn;
 import static com.garberen.MeTabTesting.topWindow;
 import static com.garberen.MeTabTesting.waitFor;
@@ -50,7 +50,7 @@ public class MeFragmentTest {
     /** Lets the tab's answers arrive while its screen is still open. */
     @After
     public void tearDown() throws Exception {
-        settle();
+        PendingRequests.finish();
     }
 
     private void showTab() throws Exception {
