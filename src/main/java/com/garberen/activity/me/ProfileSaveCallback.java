@@ -36,13 +36,14 @@ class ProfileSaveCallback extends BaseCallback<PersonBean> {
                     activity.showToast(activity.getResources().getString(2131624322));
                 } else {
                     // On success, the cropped avatar is saved only if one exists. The returned
-                    // profile fields overwrite the local login info. A null reply shows nothing.
+                    // person replaces the one the app reads. A null reply shows nothing.
                     if (activity.croppedBitmap != null) {
                         BaseApplication.getInstance().saveAvatar(activity.croppedBitmap);
                     }
                     AppPrefs.setPhotoLocalSave(activity.getActivity2(), personBean.getImage());
                     AppPrefs.saveLoginInfo(activity.getActivity2(), personBean.getNickname(), personBean.getImage(),
                             personBean.getBirthday(), personBean.getGender(), personBean.getHeight(), personBean.getSignature(), personBean.getInterest());
+                    BaseApplication.getInstance().saveLocalPerson(personBean);
                     activity.showToast(activity.getResources().getString(2131624406));
                 }
             }

@@ -98,6 +98,13 @@ public class UseDeailInfoActivityTest {
         assertEquals("1990-05-01", user.birthday);
         assertEquals("180", user.height);
         assertEquals("3", user.interest);
+
+        Activity reopened = open(PROFILE, new Intent());
+        assertEquals("小明跑步", text(reopened, R.id.nickname_edit));
+        ((EditText) reopened.findViewById(R.id.nickname_edit)).setText("小明");
+        reopened.findViewById(R.id.save_text).performClick();
+        waitFor("the second save", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("小明", user.nickname);
     }
 
     @Test
