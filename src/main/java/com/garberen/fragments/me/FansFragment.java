@@ -123,6 +123,7 @@ public class FansFragment extends BaseFragment {
                     // first.
                     items.addAll(results);
                     adapter.setItems(items);
+                    adapter.notifyDataSetChanged();
                 } else {
                     getPageController().showPageLoading();
                     emptyView.setVisibility(View.VISIBLE);

@@ -121,6 +121,7 @@ public class FollowFragment extends BaseFragment {
                     emptyView.setVisibility(View.GONE);
                     items.addAll(results);
                     adapter.setItems(items);
+                    adapter.notifyDataSetChanged();
                 } else {
                     getPageController().showPageLoading();
                     emptyView.setVisibility(View.VISIBLE);

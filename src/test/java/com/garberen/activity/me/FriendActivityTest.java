@@ -39,7 +39,7 @@ public class FriendActivityTest {
         activity = open("com.garberen.activity.me.FriendActivity", new Intent());
         final ListView follows = activity.findViewById(R.id.follow_listview);
         final ListView fans = activity.findViewById(R.id.fans_listview);
-        waitFor("both lists", () -> follows.getAdapter().getCount() == 2 && fans.getAdapter().getCount() == 2);
+        waitFor("both lists drawn", () -> follows.getChildCount() == 2 && fans.getChildCount() == 2);
     }
 
     static String name(ListView list, int row) {
@@ -63,7 +63,7 @@ public class FriendActivityTest {
         follows.getAdapter().getView(0, null, follows).findViewById(R.id.iv_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.follow_dialog_confirm_button).performClick();
 
-        waitFor("the reload", () -> follows.getAdapter().getCount() == 1);
+        waitFor("the reload drawn", () -> follows.getChildCount() == 1);
         assertEquals("阿飞", name(follows, 0));
         assertNull(backend.store().follow(Store.SEED_UID, "20002"));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
