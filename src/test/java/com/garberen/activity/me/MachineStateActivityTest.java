@@ -83,6 +83,7 @@ public class MachineStateActivityTest {
         final TextView distance = activity.findViewById(R.id.text_distance);
         assertEquals("1.0 ~ 16.0 公里/小时", ((TextView) activity.findViewById(R.id.tv_range)).getText().toString());
         assertEquals("0 ~ 12%", ((TextView) activity.findViewById(R.id.tv_battery)).getText().toString());
+        assertEquals("0.0 km", ((TextView) activity.findViewById(R.id.tv_value)).getText().toString());
         waitFor("the mileage", () -> "0公里/300公里".equals(distance.getText().toString()));
 
         TaskConfirmDialog cheer = (TaskConfirmDialog) ShadowDialog.getLatestDialog();
