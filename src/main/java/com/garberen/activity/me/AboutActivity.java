@@ -44,6 +44,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);//返回
 		backLayout.setOnClickListener(this);
 		emailLayout = (LinearLayout) findViewById(R.id.email_layout);
+		emailLayout.setOnClickListener(this);
 		updateLayout = (LinearLayout) findViewById(R.id.layout_update);
 		updateLayout.setOnClickListener(this);
 		privacyText = (TextView) findViewById(R.id.text_privacy_dialog);
@@ -96,7 +97,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		} else if (v == copyrightLayout) {//版权
 			// 不做处理
 		} else if (v == emailLayout) {
-			Uri uri = Uri.parse("support@mail.example");
+			Uri uri = Uri.parse("mailto:support@mail.example");
 			Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 			startActivity(intent);
 		} else if (v == updateLayout) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** About: the version, the market link, the call dialog and the legal pages. */
+/** About: the version, the market and mail links, the call dialog and the legal pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -32,6 +32,11 @@ public class AboutActivityTest {
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.garberen", market.getDataString());
+
+        activity.findViewById(R.id.email_layout).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@mail.example", mail.getDataString());
 
         activity.findViewById(R.id.layout_update).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CallDialog);
