@@ -38,9 +38,9 @@ class TabIndicatorAdjuster implements Runnable {
 
                 //利用反射拿到内部TextView
                 View child = ll_tab.getChildAt(i);
-                // Reads the tab view's private "mTextView" field. If the field is missing, the
+                // Reads the tab view's private "textView" field (support 28). If it is missing, the
                 // exception ends the loop, and this tab and every later one keep their layout.
-                mTextView = child.getClass().getDeclaredField("mTextView");
+                mTextView = child.getClass().getDeclaredField("textView");
                 mTextView.setAccessible(true);
                 //得到内部TextView
                 TextView mTextView_cur_tab = (TextView) mTextView.get(child);
