@@ -165,6 +165,10 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         heartIndicator = view.findViewById(R.id.train_main_heart_indicator);
         // 设置页标题
         tabTitles = getResources().getStringArray(R.array.train_main_tab_title);
+        weekTab.setText(tabTitles[0]);
+        planTab.setText(tabTitles[1]);
+        freeGoalTab.setText(tabTitles[2]);
+        heartTab.setText(tabTitles[3]);
 
         List<Fragment> fragmentList = new ArrayList<>();
         weekFragment = new SportThisWeekFragment();
