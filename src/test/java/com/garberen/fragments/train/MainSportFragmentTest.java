@@ -13,6 +13,7 @@ import com.garberen.activity.SportRunCourseDetailActivity;
 import com.garberen.activity.SportRunCourseTypeActivity;
 import com.garberen.activity.discover.DiscoverMessageActivity;
 import com.garberen.activity.discover.DiscoverStrategyCourseListActivity;
+import com.garberen.activity.group.GroupScreens;
 import com.garberen.activity.main.MainActivity;
 import com.garberen.activity.me.RecordDataStatisticsActivity;
 import com.garberen.activity.me.RecordRankActivity;
@@ -20,6 +21,7 @@ import com.garberen.activity.train.IndoorMainActivity;
 import com.garberen.activity.train.IndoorStartRunActivity;
 import com.garberen.activity.train.TrainTestSupport;
 import com.garberen.adapter.TabFragmentAdapter;
+import com.garberen.api.PendingRequests;
 import com.garberen.dialog.SignInScoreDialog;
 import com.garberen.fragments.RunCourseTypeFragment;
 import com.garberen.train.bluetooth.BraceletStatus;
@@ -157,6 +159,9 @@ public class MainSportFragmentTest {
         SportThisWeekFragment weekTab = (SportThisWeekFragment) tab.getChildFragmentManager().getFragments().get(0);
         assertEquals(2, weekTab.courseItems.size());
         assertEquals(1, weekTab.weekItems.size());
+        // The treadmill's course and the web activities are shown, and no empty label over them.
+        assertEquals(1, weekTab.planItems.size());
+        assertFalse(GroupScreens.texts(week).contains("暂无课程") || GroupScreens.texts(week).contains("暂无计划"));
 
         // A strategy tag opens its course list: the tag id, then its name.
         new CourseClickListener(weekTab).onItemClick(null, 0);
@@ -171,6 +176,12 @@ public class MainSportFragmentTest {
         assertEquals(RecordRankActivity.class.getName(), next().getComponent().getClassName());
         week.findViewById(R.id.layout_rank).performClick();
         assertEquals(SportRunCourseTypeActivity.class.getName(), next().getComponent().getClassName());
+
+        // A treadmill without courses: the activities stay.
+        AppPrefs.setTreadmillConfig(app, 0);
+        weekTab.loadHomeInfo();
+        PendingRequests.finish();
+        assertTrue(week.findViewById(R.id.rv_run_list).isShown());
     }
 
     @Test
