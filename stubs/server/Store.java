@@ -430,13 +430,21 @@ public class Store {
         images.put(t.image, Png.solid(360, 240, 0x2E86AB));
     }
 
-    /** Run courses (runmode_runmodelist): id, name, banner, time (s), s (km), model, speeds v, inclines p; joined as uid|id. */
+    /**
+     * Run courses (runmode_runmodelist): id, name, banner, time (s), s (km), model, 15 speeds v (km/h,
+     * one per fifteenth of the time: their mean times the time is s) and 15 inclines p; joined as uid|id.
+     */
     public final List<Map<String, Object>> runCourses = new ArrayList<>();
     public final List<String> joinedCourses = new ArrayList<>();
 
     {
         String[][] courses = {{"1", "燃脂慢跑", "1800", "3"}, {"2", "间歇冲刺", "1200", "2.5"}};
-        for (String[] c : courses) {
+        Float[][] speeds = {{4f, 5f, 6f, 6f, 6f, 6.5f, 7f, 7f, 7f, 6.5f, 6f, 6f, 6f, 5.5f, 5.5f},
+                {5f, 8f, 6f, 9f, 6f, 10f, 6f, 10f, 6f, 10f, 6f, 9f, 6f, 8f, 7.5f}};
+        Float[][] inclines = {{0f, 0f, 1f, 1f, 2f, 2f, 2f, 2f, 2f, 1f, 1f, 1f, 0f, 0f, 0f},
+                {0f, 0f, 0f, 1f, 0f, 1f, 0f, 1f, 0f, 1f, 0f, 1f, 0f, 0f, 0f}};
+        for (int i = 0; i < courses.length; i++) {
+            String[] c = courses[i];
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", c[0]);
             m.put("name", c[1]);
@@ -444,8 +452,8 @@ public class Store {
             m.put("time", c[2]);
             m.put("s", c[3]);
             m.put("model", "1");
-            m.put("v", java.util.Arrays.asList(6.0f, 8.0f, 10.0f, 8.0f));
-            m.put("p", java.util.Arrays.asList(0.0f, 1.0f, 2.0f, 0.0f));
+            m.put("v", java.util.Arrays.asList(speeds[i]));
+            m.put("p", java.util.Arrays.asList(inclines[i]));
             runCourses.add(m);
         }
     }

@@ -21,7 +21,8 @@ import java.util.Map;
  *   service Home_homenew         RunHomeInfoBean {distance: the user's km this week (since Monday),
  *                                rank: the user's place by that distance among this week's runners
  *                                ("0" without a run), runmode: the first joined course of the
- *                                treadmill model, else its first course (null when none), course:
+ *                                treadmill model, else its first course (null when none), with
+ *                                joined, joinnum and times as in runmode_runmodelist, course:
  *                                the top strategy tags (jumptype "1": their course lists),
  *                                homeactivity: the group web
  *                                activities running now}
@@ -68,6 +69,15 @@ public final class TrainTabRoutes {
         int n = 0;
         for (String run : store.courseRuns) {
             if (run.startsWith(uid + "|" + id + "|")) n++;
+        }
+        return n;
+    }
+
+    /** How many users joined a course. */
+    static int joinNum(Store store, Object id) {
+        int n = 0;
+        for (String j : store.joinedCourses) {
+            if (j.endsWith("|" + id)) n++;
         }
         return n;
     }
@@ -146,6 +156,7 @@ public final class TrainTabRoutes {
         if (runmode != null) {
             runmode = new LinkedHashMap<>(runmode);
             runmode.put("joined", store.joinedCourses.contains(uid + "|" + runmode.get("id")) ? "1" : "0");
+            runmode.put("joinnum", String.valueOf(joinNum(store, runmode.get("id"))));
             runmode.put("times", String.valueOf(courseRuns(store, uid, runmode.get("id"))));
         }
         return Answer.svc(0, "success", Answer.map("distance", String.format(Locale.US, "%.2f", (mine == null ? 0 : mine) / 1000f),
@@ -185,13 +196,9 @@ public final class TrainTabRoutes {
         List<Map<String, Object>> joined = new ArrayList<>();
         for (Map<String, Object> c : store.runCourses) {
             boolean in = store.joinedCourses.contains(uid + "|" + c.get("id"));
-            int joinnum = 0;
-            for (String j : store.joinedCourses) {
-                if (j.endsWith("|" + c.get("id"))) joinnum++;
-            }
             Map<String, Object> item = new LinkedHashMap<>(c);
             item.put("joined", in ? "1" : "0");
-            item.put("joinnum", String.valueOf(joinnum));
+            item.put("joinnum", String.valueOf(joinNum(store, c.get("id"))));
             item.put("times", String.valueOf(courseRuns(store, uid, c.get("id"))));
             all.add(item);
             if (in) joined.add(item);
