@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.garberen.MeasureTesting;
 import com.garberen.R;
 import com.garberen.base.BaseApplication;
 import com.garberen.util.AppPrefs;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bound bracelet's parameters, opened from today's screen: its id and the version it reports. */
+/** The bound bracelet's parameters, opened from today's screen: its id and the version it reports, drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class BraceletParameterActivityTest {
 
@@ -53,5 +54,6 @@ public class BraceletParameterActivityTest {
         waitUntil("version reported", 10, () -> "1.5".equals(version.getText().toString()));
         assertEquals(BraceletStandIn.ADDRESS, ((TextView) parameters.findViewById(R.id.braceletIdTV)).getText().toString());
         assertArrayEquals(new String[]{"", "4660", "1.2", "1.5"}, AppPrefs.getBraceletVersions(app));
+        MeasureTesting.frames(parameters.getWindow().getDecorView(), 1);
     }
 }
