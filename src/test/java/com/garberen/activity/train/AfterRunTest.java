@@ -6,10 +6,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garberen.R;
+import com.garberen.activity.me.RecordDataActivity;
+import com.garberen.api.PendingRequests;
 import com.garberen.base.BaseApplication;
 import com.garberen.bean.HistoryItemEntity;
 import com.garberen.train.bluetooth.HeartRateService;
 import com.garberen.util.ApiUrls;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import devices.TreadmillStandIn;
 import server.Backend;
@@ -53,8 +57,7 @@ public class AfterRunTest {
     public void runIsRated() throws Exception {
         RecordRoutes.Run record = RecordRoutes.add(RecordRoutes.data(backend.store()), Integer.parseInt(Store.SEED_UID),
                 "2018-06-03 07:00:00", 3000, 1100);
-        HistoryItemEntity item = new HistoryItemEntity();
-        item.setRid(record.rid);
+        HistoryItemEntity item = new Gson().fromJson(new Gson().toJson(record), HistoryItemEntity.class);
         Intent intent = new Intent(app, FeelActivity.class).putExtra("data", item).putExtra("model", 0);
         final FeelActivity feel = Robolectric.buildActivity(FeelActivity.class, intent).setup().get();
         assertEquals("GROUP_RUN_END_SHOW_RESULT", shadowOf(app).getBroadcastIntents().get(0).getAction());
@@ -64,6 +67,14 @@ public class AfterRunTest {
         feel.findViewById(R.id.comfirm).performClick();
         waitUntil("rated", 5, feel::isFinishing);
         assertEquals("9", record.tired);
+
+        // The run's record opens and asks for its run score.
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecordDataActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(RecordDataActivity.class, opened).setup();
+        waitUntil("run score shown", 5, () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("RunScoreDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        PendingRequests.finish();
     }
 
     @Test
