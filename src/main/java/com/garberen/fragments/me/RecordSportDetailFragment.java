@@ -462,7 +462,7 @@ public class RecordSportDetailFragment extends Fragment {
 		int paceAverage = (int) (historyItem.getRuntime() / (historyItem.getShowDistance() / 1000f));
 		avgPaceView.setText(SportDataUtil.formatMinutesSeconds(paceAverage));
 		// Speed is km/h, e.g. 4000 m in 1200 s gives "12.00".
-		avgSpeedView.setText(String.format("%.2f", historyItem.getShowDistance() / 1000
+		avgSpeedView.setText(String.format("%.2f", historyItem.getShowDistance() / 1000f
 				/ (historyItem.getRuntime() / 3600f)));
 
 		distanceView.setText(MathUtil.formatWithScale(2,

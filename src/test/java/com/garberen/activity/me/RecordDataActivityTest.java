@@ -64,6 +64,7 @@ public class RecordDataActivityTest {
         activity.findViewById(R.id.record_detail).performClick();
         RecordTests.idle();
         assertEquals("5.20", ((TextView) activity.findViewById(R.id.sport_distance)).getText().toString());
+        assertEquals("10.40", ((TextView) activity.findViewById(R.id.average_speed)).getText().toString());
         assertNotNull(((LineChart) activity.findViewById(R.id.statistic_chart)).getData());
 
         activity.findViewById(R.id.record_pace).performClick();
