@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stores one fetched record in the local history store.
+ * Stores one fetched record in the local history store and redraws the list from it.
  */
 class RecordSaveCallback extends BaseCallback<HistoryItemEntity> {
     @Override
@@ -33,6 +33,7 @@ class RecordSaveCallback extends BaseCallback<HistoryItemEntity> {
                 entity.setSportData("0");
             }
             activity.historyStore.insert(entity);
+            activity.showHistoryList(activity.historyStore.findAll(activity.uid), false);
         }
     }
 

@@ -109,5 +109,7 @@ public class RecordDataListActivityTest {
         RecordTests.pullDown(activity.findViewById(R.id.base_refresh_layout));
         RecordTests.waitFor(() -> localRids().size() == 3 && !localRids().contains("1000"));
         assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), localRids());
+        // Shown without reopening: three records, each a day row and a record row.
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount());
     }
 }
