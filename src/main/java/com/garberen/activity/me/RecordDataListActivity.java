@@ -3,6 +3,7 @@ package com.garberen.activity.me;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garberen.R;
 import com.garberen.adapter.list.HistoryAdapter;
@@ -73,6 +74,7 @@ public class RecordDataListActivity extends BaseRecycleViewActivity {
     public void initView(View currentView) {
         super.initView(currentView);
         setContentLayout(R.layout.type_one_list);
+        ((TextView) findViewById(R.id.base_empty_text)).setText(R.string.empty_history_text);
     }
 
     @Override
@@ -95,7 +97,7 @@ public class RecordDataListActivity extends BaseRecycleViewActivity {
 
     @Override
     public String getEmptyText() {
-        return getString(R.string.empty_history_text);
+        return getString(R.string.record_run_record);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.garberen.R;
 import com.garberen.bean.HistoryItemEntity;
@@ -69,6 +70,7 @@ public class RecordDataListActivityTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.base_recycler_view);
         // Three server records, each a day row and a record row, newest first.
         RecordTests.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("跑步记录", ((TextView) activity.findViewById(R.id.base_title_text)).getText().toString());
         assertEquals(3, history.findAll("10001").size());
         RecordTests.idle();
 
