@@ -248,11 +248,11 @@ public class ShareStatActivity extends BaseActivity implements
         paceText.setText(statData.getPace());
         stepsText.setText(statData.getSteps());
         String time = statData.getTime();
-        // Time must look like "mm:ss", e.g. "25:07" shows 25 and 07. A value without ":" makes
-        // timeArray[1] throw.
+        // Time must look like "h:mm:ss", e.g. "2:16:20" shows 136 and 20. A value with fewer than
+        // two ":" makes timeArray[2] throw.
         String[] timeArray = time.split(":");
-        minutesText.setText(timeArray[0]);
-        secondsText.setText(timeArray[1]);
+        minutesText.setText(Integer.parseInt(timeArray[0]) * 60 + Integer.parseInt(timeArray[1]) + "");
+        secondsText.setText(timeArray[2]);
         titleText.setText(this.getResources().getString(
                 R.string.mepage_fitness_item_stathistory));
         distanceText.setText(statData.getDistance());

@@ -82,6 +82,8 @@ public class RecordDataStatisticsActivityTest {
         Bundle extras = new Bundle();
         extras.putSerializable("runningData", data);
         ShareStatActivity activity = RecordTests.open(ShareStatActivity.class, extras);
+        assertEquals("30", ((TextView) activity.findViewById(R.id.share_minutes)).getText().toString());
+        assertEquals("00", ((TextView) activity.findViewById(R.id.share_seconds)).getText().toString());
         int[] buttons = {R.id.btn_qzone_btn, R.id.btn_sina_weibo_btn, R.id.btn_qq_btn, R.id.btn_wechat_btn};
         String[] platforms = {"QZone", "SinaWeibo", "QQ", "Wechat"};
         for (int i = 0; i < buttons.length; i++) {
