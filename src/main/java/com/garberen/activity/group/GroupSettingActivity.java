@@ -293,7 +293,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		if (StringUtils.isNotEmpty(relationNo) && StringUtils.isNotEmpty(tabNo)) {
 			// headUrl is empty unless a new picture was uploaded during this visit.
 			FocusApi.groupUpdateGroupInfo(groupId, headUrl, groupName, info, province, 
-					city, relationNo, tabNo, nv, updateCallback);
+					city, relationNo, tabNo, nv, new GroupUpdateCallback(this));
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.garberen.R;
+import com.garberen.api.PendingRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,8 @@ public class GroupSettingActivityTest {
     @Test
     public void managerChangesNameAvatarAndApprovalAndSaves() throws Exception {
         final Store.Group g = GroupScreens.group(UID, "晨跑团", other.uid);
-        Activity settings = GroupScreens.homeAndSettings(g)[1];
+        Activity[] screens = GroupScreens.homeAndSettings(g);
+        Activity settings = screens[1];
         assertEquals("跑团号：" + g.groupid, GroupScreens.text(settings, R.id.text_group_id));
         assertEquals("解散跑团", GroupScreens.text(settings, R.id.text_quit));
         assertTrue(((CompoundButton) settings.findViewById(R.id.switch_invite)).isChecked());
@@ -76,8 +78,11 @@ public class GroupSettingActivityTest {
         assertEquals("0", g.needapprove);
         assertTrue(g.headpic.endsWith("image=group_1.png"));
         GroupScreens.idle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
+        // The refresh broadcast reloads the group home.
+        PendingRequests.finish();
+        assertEquals("晨跑俱乐部", GroupScreens.text(screens[0], R.id.group_name_text));
     }
 
     @Test
