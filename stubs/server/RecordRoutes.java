@@ -4,7 +4,8 @@
  *   user.php?saveinfo        the saved record flat, err 0 with its new rid; saving the same uid and
  *                            datetime again answers the stored one; err 21 for an unknown uid or a
  *                            record without datetime, runtime or distance
- *   record.php?loadrecord    with rid: that record flat ({err 1} when unknown); otherwise the uid's
+ *   record.php?loadrecord    with rid: that record flat, or else that group run of Store as a
+ *                            treadmill run ({err 1} when unknown); otherwise the uid's
  *                            records newest first, `length` of them from `start`, as a bare array
  *                            ({err 1} when there are none)
  *   record.php?sync          {count, rids}: the uid's record count and its rids from minid up,
@@ -249,6 +250,14 @@ public final class RecordRoutes {
         Data d = data(store);
         if (r.has("rid")) {
             Run run = find(d, r.param("rid"));
+            Store.RunRecord groupRun = run == null ? store.runRecord(r.param("rid")) : null;
+            if (groupRun != null) {
+                // A group feed's run, shaped as a treadmill run with its samples.
+                run = add(new Data(), Integer.parseInt(groupRun.uid), groupRun.datetime, groupRun.distance, groupRun.runtime);
+                run.rid = groupRun.rid;
+                run.calories = groupRun.calories;
+                run.steps = groupRun.steps;
+            }
             return run == null ? Answer.of("err", 1, "msg", "记录不存在") : Answer.json(json(store, run));
         }
         List<Run> runs = runsOf(d, r.param("uid"));
