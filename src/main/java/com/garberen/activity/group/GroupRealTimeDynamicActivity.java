@@ -129,6 +129,7 @@ public class GroupRealTimeDynamicActivity extends BaseActivity {
         // The adapter is given this same list instance, so userList must be changed in place and
         // never reassigned.
         dynamicAdapter = new GroupUsersAdapter(getActivity2(), userList);
+        dynamicAdapter.setItemClickListener(new RunRecordItemClickListener(this));
         dynamicAdapter.setListener(new GroupUsersAdapter.GroupUserLoadListener() {
             @Override
             public void onLoadMore() {

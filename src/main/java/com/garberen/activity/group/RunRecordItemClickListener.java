@@ -20,10 +20,10 @@ class RunRecordItemClickListener implements OnItemClickListener {
         GroupUserBean user = (GroupUserBean) this.host.userList.get(position);
         if (user != null) {
             // The host fields are set before the request, so they are already in place when
-            // historyCallback runs.
+            // HistoryCallback runs.
             this.host.groupId = user.getNickname();
             this.host.createTime = user.getImage();
-            FocusApi.getRunRecord(user.getRid(), this.host.historyCallback);
+            FocusApi.getRunRecord(user.getRid(), new HistoryCallback(this.host));
         }
     }
 }

@@ -7,11 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garberen.R;
+import com.garberen.activity.me.RecordDataActivity;
+import com.garberen.bean.HistoryItemEntity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -89,6 +92,13 @@ public class GroupRealTimeDynamicActivityTest {
             }
         });
         assertFalse(GroupScreens.store().discover.praiseOf(older.rid, UID) != null);
+
+        // Tapping the run opens its record.
+        row.performClick();
+        Intent record = GroupScreens.started();
+        assertEquals(older.rid, ((HistoryItemEntity) record.getSerializableExtra("data")).getRid());
+        Activity run = Robolectric.buildActivity(RecordDataActivity.class, record).setup().get();
+        assertEquals("3.00", GroupScreens.text(run, R.id.distance_text));
     }
 
     @Test
