@@ -42,6 +42,8 @@ ids=$OUT/stable-ids.txt
 # 3. The app's own resources, linked over the libraries'.
 rm -f $OUT/app-res.zip
 $AAPT2 compile --dir src/main/res -o $OUT/app-res.zip
+# The Umeng push library's R (its notification view ids) is generated with the app's ids, as in its real build.
+packages+=(com.umeng.message.lib)
 extra=$(IFS=:; echo "${packages[*]}")
 $AAPT2 link -o $OUT/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml \
     --java $OUT/generated-sources/r --auto-add-overlay --stable-ids $ids -A src/main/assets \

@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garberen.R;
 import com.garberen.activity.me.SplashActivity;
@@ -44,6 +46,15 @@ public class MyUmengPushIntentServiceTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** The notification's own views show the message's title and text. */
+    @Test
+    public void notificationShowsTitleAndText() {
+        push("{\"body\":{\"ticker\":\"新消息\",\"title\":\"跑团活动\",\"text\":\"本周六早上八点集合\",\"custom\":\"\"}}");
+        View shown = shadowOf(notifications).getNotification(103).contentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals("跑团活动", ((TextView) shown.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("本周六早上八点集合", ((TextView) shown.findViewById(R.id.notification_text)).getText().toString());
     }
 
     /** A message without a readable body shows nothing. */
