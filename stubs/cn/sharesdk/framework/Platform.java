@@ -3,11 +3,14 @@
  * Sharing and third-party sign-in are outside services, so share() keeps what was shared on
  * ShareSDK (getLastSharedPlatform / getLastShared) and reports onComplete, and showUser() signs in
  * only with an account that giveAccount() has registered for this platform name; without one it
- * reports onError (the platform's client is not installed). Callbacks run on the calling thread.
+ * reports onError (the platform's client is not installed). showUser answers later, on the main
+ * looper, as the SDK does; share() reports on the calling thread.
  */
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,6 +70,10 @@ public class Platform {
 
     /** Signs in if needed and reports the user's info; account null means the signed-in user. */
     public void showUser(String account) {
+        new Handler(Looper.getMainLooper()).post(this::answerUser);
+    }
+
+    private void answerUser() {
         String[] given;
         synchronized (ACCOUNTS) {
             given = ACCOUNTS.get(name);
