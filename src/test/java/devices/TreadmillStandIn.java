@@ -6,7 +6,8 @@
  *   checks (model key LE32, serial LE32, 3 spare bytes, XOR byte so the 12 bytes XOR to 0), then its
  *   name;
  * - a GATT connection finds service fff0 with fff1 (notify; its first descriptor is the CCCD) and
- *   fff2 (write without response); the link's callbacks reach the app asynchronously, as on a phone;
+ *   fff2 (write without response); the link's callbacks reach the app asynchronously, as on a phone,
+ *   and none once the app has closed that GATT;
  * - every write is a frame 02 | payload | XOR(payload) | 03 and is answered by a notification in the
  *   same framing, once the app has enabled notifications:
  *     50 00 (clock) -> 50 00 01 02 03 serial(LE32); 50 01 -> 50 01 yy mm dd;
@@ -397,7 +398,11 @@ public final class TreadmillStandIn {
         }
 
         private void later(Runnable r) {
-            main.post(r);
+            main.post(() -> {
+                if (!Shadow.<ShadowBluetoothGatt>extract(link).isClosed()) {
+                    r.run();
+                }
+            });
         }
 
         @Override
@@ -428,7 +433,7 @@ public final class TreadmillStandIn {
         public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic c, final int status) {
             byte[] value = c.getValue();
             final byte[] frame = value == null ? new byte[0] : value.clone();
-            later(() -> onFrame(frame));
+            main.post(() -> onFrame(frame));
             later(() -> app.onCharacteristicWrite(g, c, status));
         }
 
