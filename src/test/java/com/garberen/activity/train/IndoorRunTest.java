@@ -171,7 +171,10 @@ public class IndoorRunTest {
 
     @Test
     public void silentTreadmillIsReconnected() throws Exception {
-        final IndoorStartRunActivity run = freeRun(TrainTestSupport.linkedTreadmill());
+        BaseBleService.BleBinder binder = TrainTestSupport.linkedTreadmill();
+        // The chooser empties its scanned list when it closes: the reconnect has to scan again.
+        binder.stopAll();
+        final IndoorStartRunActivity run = freeRun(binder);
         waitUntil("running", 15, () -> treadmill.status() == TreadmillStandIn.RUNNING && run.closing);
 
         treadmill.outOfRange();
