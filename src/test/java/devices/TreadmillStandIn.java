@@ -28,7 +28,7 @@
  * The running state moves with the clock (SystemClock, Robolectric's) and elapse(seconds) lets the
  * belt run on at once. The person on the belt can be set: weight, holding the heart-rate grips, the
  * treadmill's own start/pause keys, a fault, the safety key; and the link: out of range (silent),
- * refusing connections.
+ * out of range until the phone gives up (the link ends), refusing connections.
  */
 package devices;
 
@@ -262,6 +262,17 @@ public final class TreadmillStandIn {
 
     public void backInRange() {
         inRange = true;
+    }
+
+    /**
+     * Out of range until the phone gives up: the phone sees the link end (DISCONNECTED, status 0),
+     * and no adverts come until backInRange().
+     */
+    public void linkLost() {
+        outOfRange();
+        if (shadowGatt != null && connected) {
+            shadowGatt.notifyDisconnection(ADDRESS);
+        }
     }
 
     /** Whether a GATT connection attempt gets through (false: the phone waits in vain). */

@@ -46,7 +46,8 @@ class BleGattCallback extends BluetoothGattCallback {
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Logger.logError(BaseBleService.TAG,"status=" + status + ",newState=" + newState);
-        // A non-success status is treated like a disconnect: state 1, scanning off, GATT released.
+        // A non-success status is treated like a disconnect: state 1, scanning off, GATT released,
+        // then state 1 is published (the run screen's reconnect turns scanning back on).
         if (status == BluetoothGatt.GATT_SUCCESS) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 service.mainGatt.discoverServices();
@@ -55,12 +56,14 @@ class BleGattCallback extends BluetoothGattCallback {
                 BaseBleService.connectionState = 1;
                 service.binder.setScanEnabled(false);
                 service.disconnectGatt();
+                service.setConnectionState(BaseBleService.connectionState);
             }
         } else {
             Logger.logError(BaseBleService.TAG,"TreadMill: connectFail---");
             BaseBleService.connectionState = 1;
             service.binder.setScanEnabled(false);
             service.disconnectGatt();
+            service.setConnectionState(BaseBleService.connectionState);
         }
     }
 

@@ -169,14 +169,19 @@ public class IndoorRunTest {
         assertTrue(new HistoryDao(app).findAll(Store.SEED_UID).isEmpty());
     }
 
-    @Test
-    public void silentTreadmillIsReconnected() throws Exception {
+    /** A free run on the linked treadmill, running; a reconnect has to scan again. */
+    private IndoorStartRunActivity runningFreeRun() throws Exception {
         BaseBleService.BleBinder binder = TrainTestSupport.linkedTreadmill();
         // The chooser empties its scanned list when it closes: the reconnect has to scan again.
         binder.stopAll();
         final IndoorStartRunActivity run = freeRun(binder);
         waitUntil("running", 15, () -> treadmill.status() == TreadmillStandIn.RUNNING && run.closing);
+        return run;
+    }
 
+    @Test
+    public void silentTreadmillIsReconnected() throws Exception {
+        final IndoorStartRunActivity run = runningFreeRun();
         treadmill.outOfRange();
         final int before = treadmill.received().size();
         waitUntil("link lost noticed", 10, () -> run.bluetoothLost);
@@ -185,6 +190,18 @@ public class IndoorRunTest {
         waitUntil("reconnected and polling", 25, () -> !run.bluetoothLost && treadmill.isConnected()
                 && treadmill.received().size() > before + 10);
         assertEquals(TreadmillStandIn.RUNNING, treadmill.status());
+    }
+
+    @Test
+    public void treadmillThatEndsTheLinkIsReconnected() throws Exception {
+        final IndoorStartRunActivity run = runningFreeRun();
+        treadmill.linkLost();
+        // Heard from the link's end itself, before any "no answer" timer (5 s) could tell.
+        waitUntil("link end heard", 2, () -> run.bluetoothLost);
+        final int before = treadmill.received().size();
+        treadmill.backInRange();
+        waitUntil("reconnected and polling", 25, () -> !run.bluetoothLost && treadmill.isConnected()
+                && treadmill.received().size() > before + 10);
     }
 
     @Test
