@@ -38,5 +38,6 @@ class AdvertNavigateTask implements Runnable {
 				ActivityNavigator.startMain(task.owner.activity.getActivity());
 			}
 		}
+		task.owner.activity.finish();
 	}
 }

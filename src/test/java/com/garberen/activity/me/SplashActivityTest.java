@@ -41,15 +41,16 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Runs the splash for its 2 s wait and returns the screen it opens. */
+    /** Runs the splash for its 2 s wait and returns the screen it opens; the splash closes then. */
     private Intent runSplash() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int tick = 0; tick < 50 && next == null; tick++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             next = shadowOf(app).getNextStartedActivity();
         }
+        assertTrue(splash.isFinishing());
         return next;
     }
 
