@@ -264,7 +264,7 @@ public final class RecordRoutes {
         int start = Math.max(0, intParam(r, "start", 0));
         int end = Math.min(runs.size(), start + Math.max(0, intParam(r, "length", 20)));
         if (start >= end) {
-            return Answer.of("err", 1, "msg", "没有记录");
+            return Answer.json(new JsonArray());
         }
         JsonArray list = new JsonArray();
         for (Run run : runs.subList(start, end)) {
