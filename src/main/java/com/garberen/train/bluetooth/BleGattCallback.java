@@ -47,7 +47,7 @@ class BleGattCallback extends BluetoothGattCallback {
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Logger.logError(BaseBleService.TAG,"status=" + status + ",newState=" + newState);
         // A non-success status is treated like a disconnect: state 1, scanning off, GATT released,
-        // then state 1 is published (the run screen's reconnect turns scanning back on).
+        // and only then state 1 published (the run screen's reconnect turns scanning back on).
         if (status == BluetoothGatt.GATT_SUCCESS) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 service.mainGatt.discoverServices();
