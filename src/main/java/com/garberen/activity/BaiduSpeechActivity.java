@@ -76,12 +76,17 @@ public class BaiduSpeechActivity extends BaseActivityTwo {
         wakeUpManager.registerListener(new WakeWordEventListener(this));
         wakeUpButton.setOnClickListener(new WakeWordClickListener(this));
 
-        startRecognizeButton.setOnClickListener(new BaiduSpeechClickListener(this));
+        startRecognizeButton.setOnClickListener(new BaiduSpeechButtonListener(this));
         asrManager = EventManagerFactory.create(this, "asr");
         // 注册自己的输出事件类
         asrManager.registerListener(new BaiduSpeechEventListener(this));
 
-        unloadButton.setOnClickListener(new BaiduSpeechButtonListener(this));
+        unloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                unloadGrammar();
+            }
+        });
         cancelButton.setOnClickListener(new BaiduSpeechEmptyClickListener(this));
         // Grammar loading needs asrManager, so this must stay after asrManager is created.
         if (offlineEnabled) {

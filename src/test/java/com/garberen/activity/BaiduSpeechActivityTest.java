@@ -32,7 +32,7 @@ public class BaiduSpeechActivityTest {
     @Test
     public void finalResultIsShown() {
         Activity speech = Robolectric.buildActivity(BaiduSpeechActivity.class).setup().get();
-        speech.findViewById(R.id.unload_button).performClick();
+        speech.findViewById(R.id.start_recognize_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         EventManagerFactory.hear("开始跑步");
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
