@@ -105,12 +105,12 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
     }
 
     /**
-     * Enlarges only the character at index 3. For "开始第5次跑步" that is "5", the run number.
+     * Enlarges the characters from index 3 up to "次". For "开始第5次跑步" that is "5", the run number.
      */
     void showStartCount(String countValue) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(countValue);
-        ssb.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity2(), 24)), 3, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity2(), 24)), 3, countValue.indexOf("次"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         joinButton.setText(ssb);
     }
 
