@@ -16,7 +16,7 @@ class TestImageTarget extends com.bumptech.glide.request.target.GlideDrawableIma
     @Override
     public void onLoadStarted(Drawable placeholder) {
         super.onLoadStarted(placeholder);
-        // The dialog is shown when the placeholder arrives and dismissed when the image arrives.
+        // The dialog is shown when the placeholder arrives and dismissed when the image arrives or the load fails.
         activity.loadingDialog2.show();
     }
 
@@ -27,6 +27,14 @@ class TestImageTarget extends com.bumptech.glide.request.target.GlideDrawableIma
         activity.loadingDialog2.dismiss();
         String url = "http://images.example/book.png";
         // The preloader entry for the fixed test image is cleared once that image is delivered.
+        GlidePreloader.clear(url);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
+        activity.loadingDialog2.dismiss();
+        String url = "http://images.example/book.png";
         GlidePreloader.clear(url);
     }
 }
