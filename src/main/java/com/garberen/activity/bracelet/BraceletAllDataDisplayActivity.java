@@ -24,6 +24,7 @@ import com.garberen.util.StatusBarUtil;
 import com.garberen.widght.StatBraceletColumn;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -374,8 +375,9 @@ public class BraceletAllDataDisplayActivity extends BaseActivity implements View
                 }else {
                     column.setHeightParm(0, 20);
                 }
-                // Only month and day are compared with today, not the year.
-                if ( DateUtils.refreshCurrentMonth() == Integer.valueOf(dayItem.getMonth())
+                // Year, month and day are compared with today.
+                if ( Calendar.getInstance().get(Calendar.YEAR) == Integer.valueOf(dayItem.getYear())
+                        && DateUtils.refreshCurrentMonth() == Integer.valueOf(dayItem.getMonth())
                         && DateUtils.refreshCurrentDate() == Integer.valueOf(dayItem.getDay()) ) {
                     textView.setText( getResources().getString(R.string.today) );
                 }else if ( DateUtils.isYesterday(dayItem.getYY_MM_DD()) ) {
