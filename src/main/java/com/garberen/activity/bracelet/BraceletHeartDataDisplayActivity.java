@@ -23,6 +23,7 @@ import com.garberen.util.StatusBarUtil;
 import com.garberen.widght.StatBraceletHeartColumn;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -345,7 +346,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
                 // Bars use the group's highest and lowest against the range of all records, so
                 // heights compare across groups.
                 dateBar.setHeights(bean.getHighestHRate(), bean.getLowestHRate(), BraceletHeartDataDisplayActivity.this.maxHeartRate, BraceletHeartDataDisplayActivity.this.minHeartRate);
-                if (DateUtils.refreshCurrentMonth() == Integer.valueOf(bean.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(bean.getDay())) {
+                if (Calendar.getInstance().get(Calendar.YEAR) == Integer.valueOf(bean.getYear()) && DateUtils.refreshCurrentMonth() == Integer.valueOf(bean.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(bean.getDay())) {
                     weekTV.setText(BraceletHeartDataDisplayActivity.this.getResources().getString(R.string.today));
                 } else if (DateUtils.isYesterday(bean.getYY_MM_DD())) {
                     weekTV.setText(BraceletHeartDataDisplayActivity.this.getResources().getString(R.string.yesterday));
