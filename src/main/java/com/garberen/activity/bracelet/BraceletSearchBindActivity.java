@@ -209,7 +209,9 @@ public class BraceletSearchBindActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.scanController.stopAll();
+        if (this.scanController != null) {
+            this.scanController.stopAll();
+        }
         this.unbindService(this.serviceConnection);
         if (this.handler != null) {
             // Removes every pending message and runnable, including the timeout, the check
