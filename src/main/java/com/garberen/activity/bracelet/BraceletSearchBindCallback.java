@@ -66,11 +66,14 @@ class BraceletSearchBindCallback extends BaseCallback<BraceletBean> {
     }
 
     /**
-     * This only logs. Unlike onFailure, it does not show the device list again.
+     * Logs the error, shows a toast and shows the device list again, like onFailure.
      */
     @Override
     public void onError(Response response, int errorCode, Exception e) {
         e.printStackTrace();
+        ToastUtil.showToast(activity.getActivity2(), "绑定失败");
+        //重新显示选择设备页面
+        activity.showDevices(activity.devices);
     }
 
     @Override
