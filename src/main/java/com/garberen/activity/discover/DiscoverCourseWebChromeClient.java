@@ -15,7 +15,7 @@ class DiscoverCourseWebChromeClient extends WebChromeClient {
         if (newProgress == 100) {
             activity.progressBar.setVisibility(View.GONE);
         } else {
-            if (View.INVISIBLE == activity.progressBar.getVisibility()) {
+            if (View.VISIBLE != activity.progressBar.getVisibility()) {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
             activity.progressBar.setProgress(newProgress);
