@@ -27,6 +27,8 @@ public class GroupHistoricalActivity extends BaseRecycleViewActivity<GroupActivi
 
     GroupActivityAdapter adapter;
 
+    private int requestSeq;
+
     @Override
     public boolean isReady() {
         return false;
@@ -78,34 +80,42 @@ public class GroupHistoricalActivity extends BaseRecycleViewActivity<GroupActivi
 
     // Loads from the given offset; "0" starts over. Without a group the match history is shown.
     public void loadActivities(String start) {
-        // The list is cleared when the request is sent, not when the reply arrives.
-        if ("0".equals(start)) {
-            activities.clear();
+        // The list is cleared when the reply to "0" arrives; replies to earlier requests are dropped.
+        final boolean reset = "0".equals(start);
+        if (reset) {
+            requestSeq++;
         }
+        BaseCallback<GroupHistoricalBean> callback = newHistoryCallback(reset, requestSeq);
 
         if (group != null) {
-            FocusApi.groupHistoricalActivity(group.getGroupid(), start, historyCallback);
+            FocusApi.groupHistoricalActivity(group.getGroupid(), start, callback);
         } else {
-            FocusApi.groupHistoricalMatch(start, historyCallback);
+            FocusApi.groupHistoricalMatch(start, callback);
         }
     }
 
-
-    private final BaseCallback<GroupHistoricalBean> historyCallback = new BaseCallback<GroupHistoricalBean>() {
-        @Override
-        protected Class<GroupHistoricalBean> getTargetClass() {
-            return GroupHistoricalBean.class;
-        }
-
-        @Override
-        protected void onSuccess(GroupHistoricalBean bean, int code) {
-            // New items are appended. The adapter gets the list even when the reply carries no data.
-            List<GroupActivityBean> data = bean.getData();
-            if (data != null) {
-                activities.addAll(data);
+    private BaseCallback<GroupHistoricalBean> newHistoryCallback(final boolean reset, final int seq) {
+        return new BaseCallback<GroupHistoricalBean>() {
+            @Override
+            protected Class<GroupHistoricalBean> getTargetClass() {
+                return GroupHistoricalBean.class;
             }
-            adapter.setItems(activities);
-        }
-    };
+
+            @Override
+            protected void onSuccess(GroupHistoricalBean bean, int code) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (reset) {
+                    activities.clear();
+                }
+                List<GroupActivityBean> data = bean.getData();
+                if (data != null) {
+                    activities.addAll(data);
+                }
+                adapter.setItems(activities);
+            }
+        };
+    }
 
 }
