@@ -35,7 +35,7 @@ public class GroupRealTimeRankActivity extends BaseRecycleViewActivity<RecycleVi
     private void loadRank(String rankId) {
         // "0" marks a first page. Refresh and the initial load pass it; load-more passes the row
         // count, for example "15" for 15 rows.
-        if ("0".equals(rankId)) {
+        if ("0".equals(rankId) && activityBean != null && HttpHelper.isNetworkAvailable(getActivity2())) {
             rankList.clear();
         }
         // Without activityBean nothing is requested and no dialog shows.
