@@ -123,7 +123,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		// Reads the approval flag from SettingsPrefs, not from the switch, so the pref must stay
 		// in step with the switch.
 		String nv = approveHelper.isGroupAddVerify() ? "1" : "0";
-		if (!needApprove.trim().equals(nv)) {
+		if (!(needApprove == null ? "1" : needApprove.trim()).equals(nv)) {
 			return false;
 		}
 		return true;
