@@ -16,22 +16,22 @@ class GroupTestWebViewClient extends WebViewClient {
         Log.e("GroupTestWebActivity", "shouldOverrideUrlLoading: url=" + url);
         // Any URL containing "redirecttype" is handled in the app and never loaded by the WebView.
         if (url.contains("redirecttype")) {
-            // The URL needs a '?' and each parameter a '=' with a value; otherwise indexing
-            // throws.
-            String[] params = url.split("\\?")[1].split("&");
+            // A URL without a '?', or a parameter without a '=' and value, gives empty values.
+            String[] parts = url.split("\\?");
+            String[] params = (parts.length > 1 ? parts[1] : "").split("&");
             String firstValue = "";
             String secondValue = "";
             String thirdValue = "";
             // Only the values of up to three query parameters are taken, by position
             if (params.length == 1) {
-                firstValue = params[0].split("=")[1];
+                firstValue = paramValue(params[0]);
             } else if (params.length == 2) {
-                firstValue = params[0].split("=")[1];
-                secondValue = params[1].split("=")[1];
+                firstValue = paramValue(params[0]);
+                secondValue = paramValue(params[1]);
             } else if (params.length == 3) {
-                firstValue = params[0].split("=")[1];
-                secondValue = params[1].split("=")[1];
-                thirdValue = params[2].split("=")[1];
+                firstValue = paramValue(params[0]);
+                secondValue = paramValue(params[1]);
+                thirdValue = paramValue(params[2]);
             }
             // Values go by position and keys are ignored; with four or more parameters all three
             // stay empty.
@@ -39,5 +39,10 @@ class GroupTestWebViewClient extends WebViewClient {
             return true;
         }
         return super.shouldOverrideUrlLoading(webView, url);
+    }
+
+    private static String paramValue(String param) {
+        String[] keyValue = param.split("=");
+        return keyValue.length > 1 ? keyValue[1] : "";
     }
 }
