@@ -17,12 +17,12 @@ class GroupWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // At 100 the bar is set to GONE. Below 100 it is re-shown only from INVISIBLE, so once
-        // GONE it stays hidden for later pages.
+        // At 100 the bar is set to GONE. Below 100 it is re-shown whenever it is not visible,
+        // so later pages show their progress again.
         if (newProgress == 100) {
             activity.progressBar.setVisibility(View.GONE);
         } else {
-            if (View.INVISIBLE == activity.progressBar.getVisibility()) {
+            if (View.VISIBLE != activity.progressBar.getVisibility()) {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
             activity.progressBar.setProgress(newProgress);
