@@ -34,6 +34,8 @@ class LiveCallback extends BaseCallback<String> {
     @Override
     public void onFailure(Request request, Exception e) {
         activity.hideLoading();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadmore();
     }
 
     @Override
@@ -79,6 +81,8 @@ class LiveCallback extends BaseCallback<String> {
     @Override
     public void onError(Response response, int errorCode, Exception e) {
         activity.hideLoading();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadmore();
         e.printStackTrace();
     }
 }
