@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -24,14 +25,23 @@ class AdBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... params) {
         Bitmap requestedBitmap = null;
+        InputStream is = null;
         // Any failure, such as a bad URL, a network error or undecodable data, is only logged and
         // yields null.
         try {
             URL aURL = new URL(params[0]);
-            InputStream is = aURL.openStream();
+            is = aURL.openStream();
             requestedBitmap =  BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return requestedBitmap;
     }
