@@ -68,6 +68,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addTab(int title, Fragment fragment) {
+        Fragment restored = getFragmentManager().findFragmentByTag(String.valueOf(title));
+        if (restored != null) {
+            getFragmentManager().beginTransaction().hide(restored).commitAllowingStateLoss();
+            fragment = restored;
+        }
         titles.add(title);
         fragments.add(fragment);
         tabLayout.addTab(tabLayout.newTab().setText(title), false);
