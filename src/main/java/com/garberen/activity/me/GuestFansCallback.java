@@ -54,10 +54,21 @@ class GuestFansCallback extends BaseCallback<GuestFansBean> {
     @Override
     public void onError(Response response, int errorCode, Exception e) {
         e.printStackTrace();
+        showLoadError();
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
+        showLoadError();
+    }
 
+    private void showLoadError() {
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadmore();
+        if (activity.fans.size() <= 0) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.refreshLayout.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
+        }
     }
 }
