@@ -51,11 +51,21 @@ class GuestFollowCallback extends BaseCallback<GuestFollowBean> {
 
     @Override
     public void onError(Response response, int errorCode, Exception e) {
-
+        showRequestFailed();
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
+        showRequestFailed();
+    }
 
+    private void showRequestFailed() {
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadmore();
+        if (activity.resultList.size() <= 0) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.refreshLayout.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
+        }
     }
 }
