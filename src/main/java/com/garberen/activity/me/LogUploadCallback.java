@@ -25,8 +25,8 @@ class LogUploadCallback extends BaseCallback<String> {
 
     @Override
     public void onFailure(Request request, Exception e) {
-        // On failure or error the file is kept, and fileLogging stays as the click listener set
-        // it.
+        // On failure or error the file is kept, and fileLogging is turned back on.
+        Logger.fileLogging = true;
         Logger.logMessage("post fail" + e.getMessage());
     }
 
@@ -41,6 +41,6 @@ class LogUploadCallback extends BaseCallback<String> {
 
     @Override
     public void onError(Response response, int errorCode, Exception e) {
-
+        Logger.fileLogging = true;
     }
 }
