@@ -126,7 +126,7 @@ public class LoginPasswordActivity extends BaseActivityTwo implements View.OnCli
                 passwordVisible = true;
                 togglePasswordIcon.setImageResource(R.drawable.eye);
                 // Swapping the input type shows the password as plain text.
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 passwordVisible = false;
                 togglePasswordIcon.setImageResource(R.drawable.eye_close);

@@ -76,7 +76,7 @@ public class LoginPasswordActivityTest {
     public void showsAndHidesThePasswordAndLinksToTheCodeLogin() {
         EditText password = screen.findViewById(R.id.et_input_password);
         screen.findViewById(R.id.iv_show_pwd).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         screen.findViewById(R.id.iv_show_pwd).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
