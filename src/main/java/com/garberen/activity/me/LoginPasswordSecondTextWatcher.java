@@ -25,7 +25,7 @@ class LoginPasswordSecondTextWatcher implements TextWatcher {
       activity.clearPasswordIcon.setVisibility(View.VISIBLE);
     }
     int accountLength = activity.accountEdit.getText().length();
-    activity.updateLoginButton(passwordLength, accountLength);
+    activity.updateLoginButton(accountLength, passwordLength);
   }
 
   @Override public void afterTextChanged(Editable s) {
