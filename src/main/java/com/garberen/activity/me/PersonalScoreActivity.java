@@ -408,29 +408,29 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
             return;
         }
         // Each distance row opens the record kept at its slot in bestRecords. A null entry ignores
-        // the click; a list shorter than the slot index throws.
+        // the click, as does a list too short to hold the slot.
         HistoryItemEntity detailRecord = null;
         if (v == latestLayout) {// 最新一次
             detailRecord = latestRecord;
         } else if (v == todayLayout) {// 今日一次
             detailRecord = todayRecord;
         } else if (v == fiveKmLayout) {// 5公里
-            if (bestRecords.get(0) == null) {
+            if (bestRecords.size() <= 0 || bestRecords.get(0) == null) {
                 return;
             }
             detailRecord = bestRecords.get(0);
         } else if (v == tenKmLayout) {// 10公里
-            if (bestRecords.get(1) == null) {
+            if (bestRecords.size() <= 1 || bestRecords.get(1) == null) {
                 return;
             }
             detailRecord = bestRecords.get(1);
         } else if (v == halfMarathonLayout) {// 半马
-            if (bestRecords.get(2) == null) {
+            if (bestRecords.size() <= 2 || bestRecords.get(2) == null) {
                 return;
             }
             detailRecord = bestRecords.get(2);
         } else if (v == fullMarathonLayout) {// 全马
-            if (bestRecords.get(3) == null) {
+            if (bestRecords.size() <= 3 || bestRecords.get(3) == null) {
                 return;
             }
             detailRecord = bestRecords.get(3);
