@@ -70,7 +70,7 @@ public class RecordAndStatActivity extends BaseActivity implements View.OnClickL
                 case 0:
                     if (recordFragment == null) {
                         recordFragment = new SportRecordFragment();
-                        transaction.add(R.id.framelayout, recordFragment);
+                        transaction.add(R.id.framelayout, recordFragment, SportRecordFragment.class.getName());
                     } else {
                         transaction.show(recordFragment);
                     }
@@ -78,7 +78,7 @@ public class RecordAndStatActivity extends BaseActivity implements View.OnClickL
                 case 1:
                     if (statFragment == null) {
                         statFragment = new SportStatFragment();
-                        transaction.add(R.id.framelayout, statFragment);
+                        transaction.add(R.id.framelayout, statFragment, SportStatFragment.class.getName());
                     } else {
                         transaction.show(statFragment);
                     }
@@ -121,6 +121,8 @@ public class RecordAndStatActivity extends BaseActivity implements View.OnClickL
 
         setContentView(R.layout.activity_record_and_stat);
         fragmentManager = getFragmentManager();
+        recordFragment = (SportRecordFragment) fragmentManager.findFragmentByTag(SportRecordFragment.class.getName());
+        statFragment = (SportStatFragment) fragmentManager.findFragmentByTag(SportStatFragment.class.getName());
         initViews();
 
         // fragmentManager must be set before this call, because showTab opens a transaction on it.
