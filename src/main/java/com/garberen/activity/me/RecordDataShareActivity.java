@@ -160,8 +160,11 @@ public class RecordDataShareActivity extends BaseActivityTwo implements View.OnC
             this.time3.setText(time);
             // Speed in km/h is metres * 3.6 / seconds, and 60 / speed is minutes per km: 3000 m in
             // 1000 s gives 10.8 km/h and a pace of 5.555. Zero distance makes the pace infinite,
-            // and the int casts then yield Integer.MAX_VALUE.
+            // so it is shown as zero instead.
             double pace = 60.0D / ((record.getShowDistance() * 3.6D) / (double) record.getRuntime());
+            if (Double.isInfinite(pace)) {
+                pace = 0.0D;
+            }
             int min = (int) pace;
             // The fractional minutes become seconds: 0.555 * 60 gives 33, so the pace reads 5'33".
             int sec = (int) ((pace - (double) min) * 60.0D);
@@ -242,6 +245,13 @@ public class RecordDataShareActivity extends BaseActivityTwo implements View.OnC
 
     @Override
     public void onClick(View view) {
+        if (view.getId() != R.id.cancel) {
+            // Recaptures the cards so content that loaded after the first capture is included.
+            this.logoImagePath = null;
+            this.miniImagePath = null;
+            this.saveLogoImage();
+            this.saveMiniImage();
+        }
         switch (view.getId()) {
             case R.id.cancel:
                 finish();
