@@ -25,7 +25,12 @@ class RecordShareInfoCallback extends BaseCallback<MiniProAndRunTimeBean> {
   @Override public void onSuccess(Response response, MiniProAndRunTimeBean miniProAndRunTimeBean) {
     if (miniProAndRunTimeBean != null) {
       MiniProAndRunTimeBean.ReturnDataBean bean = miniProAndRunTimeBean.getReturnData();
-      if (bean == null) return;
+      if (bean == null) {
+        activity.dismissLoadingDialog();
+        activity.showToast("请求失败");
+        activity.finish();
+        return;
+      }
 
       activity.imageUrl = bean.getQcodeurl();
       activity.mode = bean.getTimes();
