@@ -6,6 +6,7 @@ import com.garberen.bean.HistoryItemEntity;
 import com.garberen.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Request;
@@ -44,29 +45,27 @@ class RecordSyncCallback extends BaseCallback<String> {
 
                     //比较本地和服务端同步多余的数据
                     for (String localRid : localRids) {
-                        // contains is a substring test on the whole list text, e.g. local "12" is
-                        // found inside "123,45".
-                        if (!rids.contains(localRid)) {
+                        // Each local rid is matched as a whole entry of the server's list.
+                        if (!Arrays.asList(rids.split(",")).contains(localRid)) {
                             //如果本地记录在服务器上已经不存在，且未上传过，删除本地的
                             if (activity.historyStore.findMinDistanceItem(localRid, activity.uid).getIs_upload() == 0) {
                                 activity.historyStore.deleteByRid(activity.uid, localRid);
+                                needReload = true;
                             }
                         }
                     }
                     String[] ridArr = rids.split(",");
-                    // Server rids are matched against the local list's text, e.g. "[3, 7]", using
-                    // the same substring test.
-                    String strLocal = localRids.toString();
+                    // Server rids are matched as whole entries of the local list.
                     for (String serverRid : ridArr) {
-                        if (!strLocal.contains(serverRid)) {
+                        if (!localRids.contains(serverRid)) {
                             // Each server record not found locally is fetched separately through
                             // historyCallback.
                             FocusApi.getRunRecord(serverRid, activity.historyCallback);
                             needReload = true;
                         }
                     }
-                    // The list is redrawn from the local store only when a fetch was started.
-                    // Local deletions alone do not redraw it.
+                    // The list is redrawn from the local store when a fetch was started or a
+                    // local record was deleted.
                     if (needReload) {
                         List<HistoryItemEntity> list = activity.historyStore.findAll(activity.uid);
                         activity.showHistoryList(list, false);
