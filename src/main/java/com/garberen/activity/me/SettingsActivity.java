@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -243,9 +244,9 @@ public class SettingsActivity extends BaseActivity implements
     }
 
     private void requestAccountInfo(String uid, String username) {
-        // uid and username are appended to the URL exactly as given.
+        // uid is appended to the URL as given; username is percent-encoded.
         StringRequest clueRequest = new StringRequest(ApiUrls.clueUserUrl
-                + uid + "&username=" + username,
+                + uid + "&username=" + Uri.encode(username),
                 new ClueResponseListener(this),
                 new SettingsErrorListener(this));
         // The tag lets onStop cancel this request with cancelAll(this) once the screen is no
