@@ -117,7 +117,7 @@ public class ShareStatActivity extends BaseActivity implements
             if (!screenshotFile.exists()) {
                 screenshotFile.createNewFile();
                 fileOutputStream = new FileOutputStream(screenshotFile);
-                screenshot.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                screenshot.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
             } else {
                 screenshotFile.delete();
@@ -340,7 +340,7 @@ public class ShareStatActivity extends BaseActivity implements
         saveScreenshot(screenshot);
 
         shareModel.setTitle(shareTitle);
-        shareModel.setText(shareText);
+        shareModel.setText(shareText != null ? shareText : "");
 
         shareModel.setImageBitmap(screenshot);
         shareModel.setImagePath(ShareStatActivity.screenshotPath);
