@@ -40,17 +40,22 @@ class ThirdLoginCallback extends BaseCallback<String> {
                 activity.showToast("登录失败");
             }
         } catch (JSONException e) {
-            // A parse failure shows no toast; loading has already been hidden above.
+            // A parse failure shows the login-failed toast; loading has already been hidden above.
             e.printStackTrace();
+            activity.showToast("登录失败");
         }
     }
 
     @Override public void onError(Response response, int errorCode, Exception e) {
+        activity.hideLoading();
+        activity.showToast("登录失败");
 
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
+        activity.hideLoading();
+        activity.showToast("登录失败");
 
     }
 
