@@ -102,7 +102,9 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
         this.interestText = (TextView) findViewById(2131296781);
         // interest must be a decimal index within the bounds of this string array. For example,
         // "2" selects the third entry.
-        this.interestText.setText(getResources().getStringArray(2130903044)[Integer.valueOf(this.interest).intValue()]);
+        if (this.interest != null) {
+            this.interestText.setText(getResources().getStringArray(2130903044)[Integer.valueOf(this.interest).intValue()]);
+        }
         this.signatureEdit = (EditText) findViewById(2131297435);
         this.signatureEdit.setText(this.signature);
         this.birthdayText = (TextView) findViewById(2131296344);
@@ -154,8 +156,9 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
         File f = new File(path, this.photoFileName);
         // The directory must exist before FileOutputStream opens a file inside it.
         registerUploadReceiver();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
             Log.i("iiiii", "不抛异常");
             out.flush();
@@ -164,6 +167,12 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("iiiii", e.toString());
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
@@ -205,7 +214,9 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
             this.genderDialog.setListener(new GenderPickListener(this));
         } else if (v == this.interestLayout) {
             this.interestDialog = new AddressPickerDialog(this);
-            this.interestDialog.setSelectedProvince(getResources().getStringArray(2130903044)[Integer.valueOf(this.interest).intValue()]);
+            if (this.interest != null) {
+                this.interestDialog.setSelectedProvince(getResources().getStringArray(2130903044)[Integer.valueOf(this.interest).intValue()]);
+            }
             this.interestDialog.show();
             this.interestDialog.setAddressListener(new InterestPickListener(this));
         } else if (v == this.avatarLayout) {
