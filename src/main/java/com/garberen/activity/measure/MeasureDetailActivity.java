@@ -690,12 +690,14 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		initViews();
 		updateStatusView(level,tittle);
 		updateBarWidth();
+		// refreshChart appends, so the previous columns are removed first.
+		weightAverages.clear();
+		fatAverages.clear();
+		dateLabels.clear();
+		maxWeight = 0;
+		maxFat = 0;
 		if(tittle == 1 && measureData != null && measureData.size()>0){
-			// refreshChart appends, so the previous columns are removed first.
-			weightAverages.clear();
-			fatAverages.clear();
-			dateLabels.clear();
-			refreshChart(ChoisDate.DAY);
+			refreshChart(dateType);
 		}
 		
 		MobclickAgent.onPageStart(TAG);
