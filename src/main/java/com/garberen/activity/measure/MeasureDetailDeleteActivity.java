@@ -155,7 +155,7 @@ public class MeasureDetailDeleteActivity extends BaseActivity implements View.On
             // The loop runs backwards so remove(i) does not shift entries still to be visited.
             // Both lists lose the same index, which keeps them parallel.
             for (int i = measureDataList.size() - 1; i >= 0; i--) {
-                if (detailList.get(i).isCheck) {
+                if (i < detailList.size() && detailList.get(i).isCheck) {
                     Log.i("wyj", "删除的id：" + measureDataList.get(i).getId());
                     selectIds.add((measureDataList.get(i).getId()));
                     // Ids are comma-joined in visiting order. Ticked ids 3 then 5 in list order
