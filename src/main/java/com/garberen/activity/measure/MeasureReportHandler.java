@@ -48,7 +48,7 @@ class MeasureReportHandler extends Handler {
             // arg1 is the server's group count and obj holds its comma-separated ids. Nothing is
             // reconciled when the counts match, even if the ids differ.
             if (groupSize != activity.measureList.size()) {
-                String[] groups = groupIds.split(",");
+                String[] groups = groupIds.isEmpty() ? new String[0] : groupIds.split(",");
                 List<Integer> groupLocalIds = new ArrayList();
                 List<Integer> measureLocalIds = new ArrayList();
                 for (int j = 0; j < groups.length; j++) {
