@@ -260,7 +260,7 @@ public class MeasureSettingWeightActivity extends BaseActivity implements View.O
 		// result nor finishes for that type.
 		if (settingType == 1) {// 目标体重
 			if (selectedValue == null || selectedValue.equals(""))
-				selectedValue = "60";
+				selectedValue = MathUtil.parseFloatToInt(FocusApi.getPerson().getTarget()) + "";
 			FocusApi.settingWeight(selectedValue, settingCallback);
 		} else if (settingType == 3) {// 目标时间
 			if (selectedValue == null || selectedValue.equals(""))
