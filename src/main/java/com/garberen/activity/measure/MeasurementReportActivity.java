@@ -55,7 +55,7 @@ public class MeasurementReportActivity extends BaseActivity implements View.OnCl
 	 * Indexed by grid position 0 to 9, the same index used for labels, bindValue and the rating
 	 * lookup. Because getCount returns 10, this array and labels both need at least ten entries.
 	 */
-	public int[] iconIds = {R.mipmap.weight_report,R.mipmap.fat_report,R.mipmap.entrails_report,R.mipmap.bone_report,R.mipmap.moisture_report,R.mipmap.water_report,R.mipmap.muscle_report,R.mipmap.metab_report,R.mipmap.bmi_report,R.mipmap.hight_report};
+	public int[] iconIds = {R.mipmap.weight_report,R.mipmap.bmi_report,R.mipmap.fat_report,R.mipmap.muscle_report,R.mipmap.moisture_report,R.mipmap.bone_report,R.mipmap.entrails_report,R.mipmap.metab_report,R.mipmap.water_report,R.mipmap.hight_report};
 	MeasureItemAdapter adapter;
 	MeasureDataBean measureData;
 	MeasureManager syncManager;
@@ -490,6 +490,12 @@ public class MeasurementReportActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onBackPressed() {
+		ApiUrls.cacheEnabled = true;
+		super.onBackPressed();
 	}
 
 	@Override
