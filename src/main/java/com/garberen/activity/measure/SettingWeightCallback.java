@@ -10,8 +10,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Handles the weight-setting request. Network errors and failures are only logged; the user sees
- * no toast and the screen stays open.
+ * Handles the weight-setting request. Network errors and failures are logged and shown to the user
+ * as a toast; the screen stays open.
  */
 class SettingWeightCallback extends BaseCallback<NetResult> {
     final MeasureSettingWeightActivity activity;
@@ -39,10 +39,12 @@ class SettingWeightCallback extends BaseCallback<NetResult> {
     @Override
     public void onError(Response response, int errorCode, Exception e) {
         Log.e(MeasureSettingWeightActivity.TAG, "onError: settingWeightCallBack" + e.getMessage());
+        Toast.makeText(this.activity, "设置失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
         Log.e(MeasureSettingWeightActivity.TAG, "onFailure: settingWeightCallBack" + e.getMessage());
+        Toast.makeText(this.activity, "设置失败", Toast.LENGTH_SHORT).show();
     }
 }
