@@ -158,8 +158,8 @@ public class GenerateCompletePlayActivity extends BaseActivity implements View.O
         ActivityStack.addActivity(this);
         uid = FocusApi.getPerson().getUid();
         planRepository = new PlanDetailChildDao(getActivity2());
-        // These are global statics that outlive this screen. Of its exits, only the home button
-        // sets cacheEnabled back to true.
+        // These are global statics that outlive this screen. The home button and the back key
+        // set cacheEnabled back to true.
         ApiUrls.cacheEnabled = false;
         ApiUrls.retryLimit = 1;
         // The launching intent must carry extras with the plan id under "data"; getExtras() is
@@ -201,9 +201,11 @@ public class GenerateCompletePlayActivity extends BaseActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns to MainActivity with the same flags as the home button, but leaves
-        // cacheEnabled and viewMode untouched.
+        // Back returns to MainActivity with the same flags as the home button, and restores
+        // cacheEnabled and viewMode the same way.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BleState.viewMode = false;
+            ApiUrls.cacheEnabled = true;
             Intent i = new Intent(getActivity2(), MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  //如果已经实例化，则直接唤醒
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);//防止多次开启mainactivity
