@@ -526,8 +526,14 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
             } else if (buttonMode == stateBack) {
                 weekCalendar.showToday();
                 showDay(dates, today);
-                currentWeekIndex = (todayWeek - firstWeek) + stateStart;
-                totalWeeks = (lastWeek - firstWeek) + stateStart;
+                if (lastWeek < firstWeek) {
+                    int week = todayWeek < firstWeek ? todayWeek + weeksInYear : todayWeek;
+                    currentWeekIndex = (week - firstWeek) + stateStart;
+                    totalWeeks = (lastWeek + weeksInYear) - firstWeek + stateStart;
+                } else {
+                    currentWeekIndex = (todayWeek - firstWeek) + stateStart;
+                    totalWeeks = (lastWeek - firstWeek) + stateStart;
+                }
             }
         }
     }
