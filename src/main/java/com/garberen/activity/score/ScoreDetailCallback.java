@@ -38,12 +38,13 @@ class ScoreDetailCallback extends BaseCallback<ScoreDetailBean> {
                     // Returning here skips hiding the list below.
                     return;
                 }
+                if (activity.loadType.equals("LOAD")) return;
 
             } else {
                 if (activity.loadType.equals("LOAD")) return;
             }
 
-            // Also reached when a successful page is empty, whatever the load type.
+            // Also reached when a successful page is empty on a load other than load-more.
             activity.recyclerView.setVisibility(View.GONE);
             activity.emptyView.setVisibility(View.VISIBLE);
         }
