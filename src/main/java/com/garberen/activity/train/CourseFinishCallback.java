@@ -35,6 +35,7 @@ class CourseFinishCallback extends BaseCallback<CodeMsgBean> {
 
     @Override
     public void onError(Response response, int id, Exception e) {
+        activity.onEndRequested();
     }
 
     @Override
