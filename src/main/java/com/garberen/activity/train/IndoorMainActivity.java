@@ -128,7 +128,10 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		// Scanning is stopped before finishing on both back and skip.
 		if (viewId == R.id.iv_return || viewId == R.id.tv_skip_mode_select)
 		{			
-			this.bleService.setScanEnabled(false);
+			if (this.bleService != null)
+			{
+				this.bleService.setScanEnabled(false);
+			}
 			finish();
 		}
 		else if (viewId == R.id.rl_item1)
@@ -458,7 +461,10 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy()
 	{
-		this.bleService.stopAll();
+		if (this.bleService != null)
+		{
+			this.bleService.stopAll();
+		}
 		this.pendingResIds.clear();
 		this.unbindService(bleConnection);
 
