@@ -139,7 +139,7 @@ class IndoorStartMessageHandler extends Handler {
                                         // slice and is capped at 3 throughout the heart-rate phase
                                         // and the cool-down.
                                         int accessClampSpeed = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.lastSpeedSample * 10.0f));
-                                        int accessClampIncline = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
+                                        int accessClampIncline = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[(int) (this.activity.runtime / (this.activity.planInfo.getTime() / 15))]);
 
                                         if (accessClampIncline > 3) {
                                             accessClampIncline = 3;
