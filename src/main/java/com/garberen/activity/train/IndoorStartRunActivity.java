@@ -211,6 +211,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     int maxSpeed = 0;
     public int heartTarget = 0;
     Handler reportHandler = new IndoorStartMessageHandler(this);
+    private PhoneCallListener phoneCallListener;
     private int lastRuntime = 0;
     private int lastDistance = 0;
     private boolean stopping = false;
@@ -258,7 +259,8 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // The listener holds the activity weakly, so a stray call after finish does nothing.
-        tm.listen(new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneCallListener = new PhoneCallListener(this);
+        tm.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
         model = AppPrefs.getTreadMillModel(getActivity2());
         ttsSpeaker = BaseApplication.getDataManager();
         ttsSpeaker.setCallback(new VoiceCallback(this));
@@ -1430,7 +1432,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void appendSportPoint(String mSpeed, String mIncline, String mPace, String mHeart, String mDuration,
+    public synchronized void appendSportPoint(String mSpeed, String mIncline, String mPace, String mHeart, String mDuration,
                                  String mDistance, String mStep) {
         String sportPoint = "[" + mSpeed + "," + mIncline + "," + mPace + "," + mHeart + "," + mDuration + "," +
                 mDistance + ","
@@ -1446,7 +1448,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public String buildSportDataJson() {
+    public synchronized String buildSportDataJson() {
         return "[" + sportDataJson + "]";
     }
 
@@ -1878,6 +1880,10 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         Logger.logError("__IndoorStartActivity", "onDestroy: -------------");
+        if (phoneCallListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
