@@ -69,6 +69,7 @@ class RecordUploadCallback extends BaseCallback<HistoryItemEntity> {
 
     @Override
     public void onError(Response response, int id, Exception e) {
+        onFailure(null, e);
     }
 
     @Override
