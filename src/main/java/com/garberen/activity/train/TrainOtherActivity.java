@@ -150,7 +150,15 @@ public class TrainOtherActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    public void onBackPressed() {
+        ApiUrls.cacheEnabled = true;
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
+        timer.cancel();
+        finishHandler.removeCallbacksAndMessages(null);
         unbindService(serviceConnection);
         super.onDestroy();
     }
