@@ -70,6 +70,12 @@ public class TrainWeightActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void onBackPressed() {
+        ApiUrls.cacheEnabled = true;
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         weightHandler.removeCallbacksAndMessages(null);
         if (bleService != null) {
