@@ -47,4 +47,10 @@ public class TrainWeightActivity2 extends BaseActivity implements View.OnClickLi
             finish();
         }
     }
+
+    @Override
+    public void onBackPressed() {
+        ApiUrls.cacheEnabled = true;
+        super.onBackPressed();
+    }
 }
