@@ -1,6 +1,7 @@
 package com.garberen.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,6 @@ import com.garberen.util.ToastUtil;
 import com.garberen.util.glide.ImageLoader2;
 import com.garberen.widght.discover.RoundImageView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,22 +114,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.jdButton.setOnClickListener(new JdClickListener(this));
     }
 
-    private boolean isAppInstalled(String pkg) {
-        // Treats a package as installed when its data directory exists under /data/data.
-        return new File(new StringBuilder().append("/data/data/").append(pkg).toString()).exists();
-    }
-
     /**
-     * If the app is found, this opens its deep link and shows a toast. Otherwise it shows a toast
-     * and opens the same shop's web page. The shop id appears in both URLs and must match.
+     * Opens the app's deep link and shows a toast; when no installed app takes the link, it shows a
+     * toast and opens the same shop's web page. The shop id appears in both URLs and must match.
      */
     public void openJdShop(Context context) {
-        if (isAppInstalled("com.jingdong.app.mall")) {
-            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"123456\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}"));
-            intent2.addFlags(268435456);
+        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"123456\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}"));
+        intent2.addFlags(268435456);
+        try {
             context.startActivity(intent2);
             ToastUtil.showToast(context, "正在跳转京东客户端...");
-        } else {
+        } catch (ActivityNotFoundException e) {
             ToastUtil.showToast(context, "没有安装京东客户端");
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://shop.m.jd.com/?shopId=123456")));
         }
@@ -140,12 +135,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * must match in both URLs.
      */
     public void openTaobaoShop(Context context) {
-        if (isAppInstalled("com.taobao.taobao")) {
-            Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=987654321"));
-            intent1.addFlags(268435456);
+        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=987654321"));
+        intent1.addFlags(268435456);
+        try {
             context.startActivity(intent1);
             ToastUtil.showToast(context, "正在跳转天猫客户端...");
-        } else {
+        } catch (ActivityNotFoundException e) {
             ToastUtil.showToast(context, "没有安装天猫客户端");
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=987654321")));
         }

@@ -1,6 +1,7 @@
 package com.garberen.activity.group;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -43,7 +44,6 @@ import com.garberen.util.StringUtils;
 import com.garberen.util.ToastUtil;
 import com.garberen.widght.discover.RoundImageView;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
@@ -263,18 +263,15 @@ public class GroupWebActivity extends BaseActivity {
                 return;
             case "11":
                 String splicingUrl = StringUtils.formatUrl(params1);
-                String taoBaoPackage = "com.taobao.taobao";
-                // Whether the app is installed is judged by the presence of its data directory. If
-                // it exists, the link opens through the app's scheme; otherwise it opens as an
-                // https page.
-                File file = new File("/data/data/" + taoBaoPackage);
-                if (file.exists()) {
-                    String scheme = "taobao://" + splicingUrl;
-                    Intent tbIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
-                    tbIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The link opens through the app's scheme; when no installed app takes it, it opens
+                // as an https page.
+                String scheme = "taobao://" + splicingUrl;
+                Intent tbIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+                tbIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
                     context.startActivity(tbIntent);
                     ToastUtil.showToast(context, "正在跳转淘宝客户端直播间...");
-                } else {
+                } catch (ActivityNotFoundException e) {
                     String httpUrl = "https://" + splicingUrl;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(httpUrl));
                     context.startActivity(intent);
