@@ -181,6 +181,7 @@ public class DiscoverLiveAdapter extends BaseListAdapter<DiscoverLiveBean> {
         if (praisers == null || praisers.size() <= 0) {
             praiserIcon.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
+            h.findView(R.id.listitem_discoverlive_praiserdetail_layout).setOnClickListener(null);
         } else {
             ArrayList<DiscoverPraiserBean.ResultBean> dat = new ArrayList<>();
             praiserIcon.setVisibility(View.VISIBLE);
