@@ -156,7 +156,8 @@ public class DiscoverRankAdapter extends BaseAdapter {
 		// An empty string or the literal text "null" falls back to the default avatar. Any other
 		// value is a path appended to the user image base URL.
 		if(beans.get(position).getImage().length() == 0 || beans.get(position).getImage().equals("null")){
-			viewHolder.avatar.setImageBitmap(ResourceUtil.loadBitmap(this.context,R.drawable.icon_avatar));
+			viewHolder.avatar.setDefaultImageResId(R.drawable.icon_avatar);
+			viewHolder.avatar.setImageUrl(null, imageLoader);
 		}else {
 			viewHolder.avatar.setImageUrl(ApiUrls.loadUserImageUrl+beans.get(position).getImage(), imageLoader);
 		}
