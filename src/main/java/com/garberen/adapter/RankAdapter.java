@@ -45,6 +45,8 @@ public class RankAdapter extends TwoTypeAdapter {
     protected void bindTypeZero(ViewHolderTypeZero holder, Object item) {
         DiscoverRankBean bean = (DiscoverRankBean) item;
         if (bean.getDistance() > 0) {
+            holder.findView(R.id.ll_day).setVisibility(View.GONE);
+            holder.findView(R.id.ll_rang).setVisibility(View.VISIBLE);
             int rank = bean.getRank();
             TextView tvRank = (TextView) holder.findView(R.id.tv_rank);
             TextView tvDistance = (TextView) holder.findView(R.id.tv_distance);
