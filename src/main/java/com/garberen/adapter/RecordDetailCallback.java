@@ -55,11 +55,13 @@ class RecordDetailCallback extends BaseCallback<HistoryItemEntity> {
     @Override
     public void onError(Response response, int errorCode, Exception e) {
         adapter.baseActivity.hideLoading();
+        ToastUtil.showToast(adapter.hostContext, "加载失败，请稍后重试");
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
         adapter.baseActivity.hideLoading();
+        ToastUtil.showToast(adapter.hostContext, "加载失败，请稍后重试");
     }
 
     @Override
