@@ -35,8 +35,6 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
         fragments.size();
         // only the first tab is added here; the others are added when first selected
         localFragmentTransaction.add(containerId, fragments.get(0));
-        localFragmentTransaction.addToBackStack(fragments.get(0)
-                .getClass().getName());
         localFragmentTransaction.commitAllowingStateLoss();
         radioGroup.setOnCheckedChangeListener(this);
     }
@@ -108,8 +106,6 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
                 if ((fragment.isAdded()) || (fragment1 != null)) {
                     fragment.onStart();
                 } else {
-                    localFragmentTransaction.addToBackStack(fragment.getClass()
-                            .getName());
                     localFragmentTransaction.add(this.containerId, fragment, i
                             + "");
                 }
