@@ -2,6 +2,7 @@ package com.garberen.adapter.group;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.garberen.R;
 import com.garberen.activity.group.GroupRunningActivity;
@@ -32,13 +33,15 @@ public class GroupRunRankAdapter extends BaseListAdapter<GroupRunInfoBean.Return
 
     @Override
     protected void bindItem(BaseViewHolder holder, GroupRunInfoBean.ReturnDataBean.RankoneBean bean, int position) {
-        // Only ranks 1 to 3 set iv_rank_img. Other ranks leave whatever the view last showed.
+        // Only ranks 1 to 3 show a medal in iv_rank_img. Other ranks clear it.
         if (bean.getRank() == 1) {
             holder.setImageResource(R.id.iv_rank_img, R.drawable.rank_1);
         } else if (bean.getRank() == 2) {
             holder.setImageResource(R.id.iv_rank_img, R.drawable.rank_2);
         } else if (bean.getRank() == 3) {
             holder.setImageResource(R.id.iv_rank_img, R.drawable.rank_3);
+        } else {
+            ((ImageView) holder.findView(R.id.iv_rank_img)).setImageDrawable(null);
         }
         holder.setText(R.id.tv_rank_user, bean.getNickname());
 
