@@ -92,6 +92,8 @@ public class GuestFollowAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new GuestFollowProfileListener(this,bean));
         if(bean.getNickname()!=null&&!bean.getNickname().equals("")){
             holder.nickname.setText(bean.getNickname());
+        }else{
+            holder.nickname.setText("");
         }
         // a recycled row may still have the icon hidden from state 2
         holder.stateIcon.setVisibility(View.VISIBLE);
