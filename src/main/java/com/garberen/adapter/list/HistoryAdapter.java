@@ -45,13 +45,13 @@ public class HistoryAdapter extends TwoTypeAdapter {
         String distance = SportDataUtil.formatKilometers(historyItemEntity.getDistance());
         String time = "" + SportDataUtil.formatHoursMinutesSeconds(historyItemEntity.getRuntime());
         // runtime per kilometre of the shown distance
-        String pace = "" + SportDataUtil.formatMinutesSeconds(
+        String pace = "" + SportDataUtil.formatMinutesSeconds(historyItemEntity.getShowDistance() == 0 ? 0 :
                 (int) (historyItemEntity.getRuntime() /
                         (historyItemEntity.getShowDistance() / 1000f)));
 
         // Pace example: runtime 1500 over showDistance 5000 gives 1500 / 5.0 = 300. The 1000f
         // keeps the division in floating point, so 500 becomes 0.5, not 0. A showDistance of 0
-        // gives Infinity, which the int cast turns into Integer.MAX_VALUE.
+        // shows a pace of 0 and skips the division.
         holder.setText(R.id.tv_distance,distance);
         holder.setText(R.id.tv_time,time);
         holder.setText(R.id.tv_pace,pace);
