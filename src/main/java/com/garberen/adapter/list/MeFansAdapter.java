@@ -82,6 +82,8 @@ public class MeFansAdapter extends BaseAdapter {
         }
         if(bean.getNickname()!=null&&!bean.getNickname().equals("")){
             holder.nickname.setText(bean.getNickname());
+        }else {
+            holder.nickname.setText("");
         }
         // A new listener on every bind keeps a recycled row from opening the fan it showed before.
         holder.avatar.setOnClickListener(new MeFansProfileListener(this,bean));
