@@ -88,6 +88,8 @@ public class MeFollowAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new MeFollowProfileListener(this,bean));
         if(bean.getNickname()!=null&&!bean.getNickname().equals("")){
             holder.nickname.setText(bean.getNickname());
+        }else {
+            holder.nickname.setText("");
         }
         // Every row gets the cancel action whatever its state. The icon's image and visibility are
         // never changed here, so the layout's own settings apply.
