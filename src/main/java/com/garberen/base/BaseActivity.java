@@ -13,6 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.Toast;
 
@@ -46,7 +47,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private ProgressDialog loadingDialog;
-    private PermissionCallback permissionCallback;
+    private final SparseArray<PermissionCallback> permissionCallbacks = new SparseArray<>();
+    private int permissionRequestCode;
     // Photo picking: PhotoPopupWindow starts the camera (82) or the gallery (83) on this activity.
     private String photoPath;
     private OnBitmapListener bitmapListener;
@@ -73,9 +75,9 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
-            loadingDialog.setMessage("加载中...");
             loadingDialog.setCanceledOnTouchOutside(false);
         }
+        loadingDialog.setMessage("加载中...");
         loadingDialog.show();
     }
 
@@ -96,7 +98,9 @@ public class BaseActivity extends AppCompatActivity {
     /** The loading dialog with this message, e.g. "正在连接设备…". */
     public void showLoadingDialog(String message) {
         showLoading();
-        loadingDialog.setMessage(message);
+        if (loadingDialog != null) {
+            loadingDialog.setMessage(message);
+        }
     }
 
     public void dismissLoadingDialog() {
@@ -163,16 +167,17 @@ public class BaseActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
         } else {
-            permissionCallback = callback;
-            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
+            permissionRequestCode = permissionRequestCode % 255 + 1;
+            permissionCallbacks.put(permissionRequestCode, callback);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, permissionRequestCode);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionCallback callback = permissionCallback;
-        permissionCallback = null;
+        PermissionCallback callback = permissionCallbacks.get(requestCode);
+        permissionCallbacks.remove(requestCode);
         if (callback == null) {
             return;
         }
