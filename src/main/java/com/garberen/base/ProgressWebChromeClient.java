@@ -16,12 +16,12 @@ class ProgressWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // At 100 the bar becomes GONE. Only an INVISIBLE bar is shown again below, so a GONE bar
-        // stays hidden.
+        // At 100 the bar becomes GONE. Any bar that is not visible is shown again below when a
+        // later load reports progress.
         if (newProgress == 100) {
             activity.progressBar.setVisibility(View.GONE);
         } else {
-            if (View.INVISIBLE == activity.progressBar.getVisibility()) {
+            if (View.VISIBLE != activity.progressBar.getVisibility()) {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
             activity.progressBar.setProgress(newProgress);
