@@ -125,8 +125,8 @@ public abstract class TwoTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (typeOneClickListener != null) {
                     holderType1.itemView.setOnClickListener(new TypeOneClickListener(TwoTypeAdapter.this, holderType1));
                 }
-                // A type 1 row can carry both listeners. The long-click one returns false, so a
-                // click also follows a long press.
+                // A type 1 row can carry both listeners. The long-click one returns true, so no
+                // click follows a long press.
                 if (typeOneLongClickListener != null) {
                     holderType1.itemView.setOnLongClickListener(new TypeOneLongClickListener(TwoTypeAdapter.this, holderType1));
                 }

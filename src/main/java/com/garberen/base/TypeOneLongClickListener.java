@@ -16,8 +16,8 @@ class TypeOneLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         adapter.typeOneLongClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
-        // Returning false marks the long press unhandled, so the ordinary click listener also
-        // fires on release.
-        return false;
+        // Returning true marks the long press handled, so the ordinary click listener does not
+        // fire on release.
+        return true;
     }
 }
