@@ -31,7 +31,7 @@ public class GuestFollowBean implements Serializable {
 	/**
 	 * Each entry carries both uid and fid. state is the only numeric field; the rest are strings.
 	 */
-	public static class ResultBean {
+	public static class ResultBean implements Serializable {
 
 		private String uid;
 		private String fid;
