@@ -87,12 +87,12 @@ public class BraceletDayAllDataDao {
     }
 
     /**
-     * First deletes any row with the same datetime, whatever its uid, then inserts bean. Each
+     * First deletes any row with the same uid and datetime, then inserts bean. Each uid and
      * datetime written through here ends up with one row.
      */
     public void replace(BraceletDayAllDataBean bean){
         database = dbHelper.getWritableDatabase();
-        database.execSQL("delete from braceletDayAllDataTable where datetime like ?",new String[]{bean.getDatetime()});
+        database.execSQL("delete from braceletDayAllDataTable where uid=? and datetime like ?",new String[]{bean.getUid(),bean.getDatetime()});
         database.execSQL("insert into braceletDayAllDataTable(uid,datetime,step,cal,distance,activetime,activecal,silencetime,silencecal) values(?,?,?,?,?,?,?,?,?)",
                 new Object[]{
                         bean.getUid(),bean.getDatetime(),bean.getStep(),bean.getCal(),bean.getDistance(),
@@ -109,18 +109,19 @@ public class BraceletDayAllDataDao {
         }
         database = dbHelper.getWritableDatabase();
         // Values are inlined rather than bound, and escape doubles single quotes so that each
-        // datetime stays one literal. For two beans this gives "... in('d1','d2')".
-        StringBuffer sb0 = new StringBuffer("delete from braceletDayAllDataTable where datetime in");
+        // uid and datetime pair, joined by a unit separator, stays one literal.
+        StringBuffer sb0 = new StringBuffer("delete from braceletDayAllDataTable where uid||'\u001f'||datetime in");
         StringBuffer sb1 = new StringBuffer();
         for (int i = 0; i < beans.size(); i++) {
             BraceletDayAllDataBean bean = beans.get(i);
-            sb1.append(i==0 ? "('"+escape(bean.getDatetime())+"'" : ",'"+escape(bean.getDatetime())+"'");
+            String key = escape(bean.getUid()) + "\u001f" + escape(bean.getDatetime());
+            sb1.append(i==0 ? "('"+key+"'" : ",'"+key+"'");
         }
         sb0.append(sb1).append(")");
         database.execSQL(sb0.toString());
 
-        // The rows with these datetimes were deleted just above, so this insert acts as a replace.
-        // The numeric fields are appended without quotes.
+        // The rows with these uid and datetime pairs were deleted just above, so this insert
+        // acts as a replace. The numeric fields are appended without quotes.
         StringBuffer sb2 = new StringBuffer("insert into braceletDayAllDataTable(uid,datetime,step,cal,distance,activetime,activecal,silencetime,silencecal) values");
         StringBuffer sb3 = new StringBuffer();
         for (int i = 0; i < beans.size(); i++) {

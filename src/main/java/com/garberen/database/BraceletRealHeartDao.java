@@ -72,13 +72,14 @@ public class BraceletRealHeartDao {
             return;
         }
         database = dbHelper.getWritableDatabase();
-        // Deletes every row whose datetime appears in beans, across all uids, before the inserts
+        // Deletes every row whose uid and datetime pair appears in beans, before the inserts
         // below re-add them.
-        StringBuffer sb0 = new StringBuffer("delete from braceletHeartTable where datetime in");
+        StringBuffer sb0 = new StringBuffer("delete from braceletHeartTable where uid||'\u001f'||datetime in");
         StringBuffer sb1 = new StringBuffer();
         for (int i = 0; i < beans.size(); i++) {
             BraceletRealHeartBean bean = beans.get(i);
-            sb1.append(i==0 ? "('"+escape(bean.getDatetime())+"'" : ",'"+escape(bean.getDatetime())+"'");
+            String key = escape(bean.getUid()) + "\u001f" + escape(bean.getDatetime());
+            sb1.append(i==0 ? "('"+key+"'" : ",'"+key+"'");
         }
         sb0.append(sb1).append(")");
         database.execSQL(sb0.toString());
