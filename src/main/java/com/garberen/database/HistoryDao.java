@@ -73,6 +73,8 @@ public class HistoryDao {
                 cursor.close();
                 // Only the final type returns here, after every earlier type has been scanned.
                 if (i == type_arr.length - 1) return item;
+            } else {
+                cursor.close();
             }
         }
         cursor.close();
@@ -144,13 +146,14 @@ public class HistoryDao {
     }
 
     /**
-     * The field is not cleared here, so methods that test db only for null still see it as set.
+     * The field is cleared here, so methods that test db only for null open the database again.
      * Methods that call getWritableDatabase() every time, and findUncalculated, reopen the
      * database.
      */
     public void close() {
         if (db != null) {
             db.close();
+            db = null;
         }
     }
 
@@ -235,6 +238,7 @@ public class HistoryDao {
                         "select * from history where uid =? and datetime like ?",
                         new String[]{"" + uid, "%" + fmtStr + "%"});
         if (cursor.moveToNext()) {
+            cursor.close();
             return true;
         } else {
             cursor.close();
@@ -581,8 +585,8 @@ public class HistoryDao {
             db = helper.getWritableDatabase();
         }
         Cursor cursor = db.rawQuery("select sum(distance) as tdistance, sum(steps) as tstep,sum(runtime) as truntime, sum(calories) as tcalories,strftime('%Y%W',datetime) as weekth," +
-                "strftime('%m/%d',date(datetime,'weekday 6', '-6 days')) as start_of_week," +
-                "strftime('%m/%d',date(datetime,'weekday 6')) as end_of_week," +
+                "strftime('%m/%d',date(datetime,'weekday 0', '-6 days')) as start_of_week," +
+                "strftime('%m/%d',date(datetime,'weekday 0')) as end_of_week," +
                 "count(*) as tcount from history where uid=? group by weekth order by weekth", new String[]{uid});
         HistoryItemEntity entity = null;
         while (cursor.moveToNext()) {
@@ -641,6 +645,7 @@ public class HistoryDao {
         while (cursor.moveToNext()) {
             list.add(cursor.getString(cursor.getColumnIndex("rid")));
         }
+        cursor.close();
         return list;
     }
 
