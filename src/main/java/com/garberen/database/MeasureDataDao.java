@@ -206,8 +206,8 @@ public class MeasureDataDao {
 
 	/**
 	 * Averages per year and %W week; %W numbers weeks from Monday, 00 to 53. end_of_week is the
-	 * Saturday on or after the day, and start_of_week is six days before it, so a Wednesday
-	 * reports the Sunday before and the following Saturday.
+	 * Sunday on or after the day, and start_of_week is six days before it, so a Wednesday
+	 * reports the Monday before and the following Sunday.
 	 */
 	public List<MeasureDataBean> getWeeklyMeasures(String uid) {
 		List<MeasureDataBean> measures = new ArrayList<MeasureDataBean>();
@@ -217,8 +217,8 @@ public class MeasureDataDao {
 		Cursor cursor = db.rawQuery("select id,AVG(weight) as uweight," +
 						"AVG(axunge) as ufat,AVG(muscle) as umuscle ," +
 						"strftime('%Y%W',datetime(testTime/1000, 'unixepoch', 'localtime')) as weekth " +
-						" ,strftime('%m/%d',date(datetime(testTime/1000, 'unixepoch', 'localtime'), 'weekday 6', '-6 days')) AS start_of_week," +
-						"strftime('%m/%d',date(datetime(testTime/1000, 'unixepoch', 'localtime'), 'weekday 6')) AS end_of_week from measureData " +
+						" ,strftime('%m/%d',date(datetime(testTime/1000, 'unixepoch', 'localtime'), 'weekday 0', '-6 days')) AS start_of_week," +
+						"strftime('%m/%d',date(datetime(testTime/1000, 'unixepoch', 'localtime'), 'weekday 0')) AS end_of_week from measureData " +
 						"where uid = ?  group by weekth order by weekth",
 				new String[]{uid});
 		while (cursor.moveToNext()) {
