@@ -25,7 +25,7 @@ public class PictureDao {
 	}
 
 	/**
-	 * Skips the insert when hasPicture finds any partial name match.
+	 * Skips the insert when hasPicture finds a row with the same name.
 	 */
 	public void savePicture(MyImageBean picture) {
 
@@ -46,12 +46,12 @@ public class PictureDao {
 	}
 
 	/**
-	 * Substring match: "run" also matches "run2.png". A % or _ inside the name acts as a wildcard.
+	 * Exact name match.
 	 */
 	public boolean hasPicture(String pictureName) {
 		db = helper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from picture"
-				+ " where pname like ?", new String[] { "%" + pictureName + "%" });
+				+ " where pname = ?", new String[] { pictureName });
 		while (cursor.moveToNext()) {
 			cursor.close();
 			return true;
@@ -63,9 +63,10 @@ public class PictureDao {
 	//根据图片名字来查找图片数据
 	public MyImageBean getPicture(String fileName) {
 		// Exact match; when several rows match, the last one read wins. lastBean outlives the
-		// call, so a null name or no match returns the previous result, or null if nothing has
-		// matched yet.
+		// call, so a null name returns the previous result, or null if nothing has matched yet;
+		// no match returns null.
 		if (fileName!=null){
+			lastBean = null;
 			if (null == db) {
 				db = helper.getWritableDatabase();
 			}
