@@ -58,6 +58,7 @@ public class PlanDetailChildDao {
         while (cursor.moveToNext()) {
             planIds.add(cursor.getString(cursor.getColumnIndex("pid")));
         }
+        cursor.close();
         return planIds;
     }
     /**
@@ -136,10 +137,13 @@ public class PlanDetailChildDao {
      */
     public List<Float> parseFloatList(String values) {
         // Reverses floatsToString, e.g. "1.5,2.0" becomes [1.5, 2.0]. An empty stored string
-        // splits into one empty field, and Float.valueOf then throws NumberFormatException. A null
+        // gives an empty list. A null
         // value throws NullPointerException.
         String[] split = values.split(",");
         List<Float> floats = new ArrayList<>();
+        if (values.isEmpty()) {
+            return floats;
+        }
         for (int i = 0; i < split.length; i++) {
             floats.add(Float.valueOf(split[i]));
 
