@@ -24,15 +24,15 @@ public class TempHistoryDao {
 	}
 
 	/**
-	 * Returns null when the uid has no row with is_upload=1. Every row read replaces the previous
-	 * result, so only one entity is returned. The database is closed before returning.
+	 * Returns null when the uid has no row with is_upload=1. Only the first row, the newest by
+	 * datetime, is read, so only one entity is returned. The database is closed before returning.
 	 */
 	public HistoryItemEntity getLatestUploaded(String uid) {
 		db = helper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from temphistory where uid = ? and is_upload=1 "+"order by datetime desc",
 				new String[] { uid });
 		HistoryItemEntity historyItemEntity = null;
-		while (cursor.moveToNext()) {
+		if (cursor.moveToNext()) {
 			historyItemEntity = new HistoryItemEntity();
 			historyItemEntity.setRid(cursor.getString(cursor.getColumnIndex("rid")));
 			historyItemEntity.setMid(cursor.getInt(cursor.getColumnIndex("mid")));
