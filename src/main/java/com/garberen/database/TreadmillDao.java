@@ -55,6 +55,7 @@ public class TreadmillDao {
         // read.
         Cursor cursor = database.rawQuery("select * from treadmil where model = ?", new String[]{model});
         if (cursor.moveToNext()) {
+            cursor.close();
             return true;
         }
         cursor.close();
@@ -83,8 +84,10 @@ public class TreadmillDao {
             deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("manufacturer")));
             deviceInfo.setSerial(cursor.getString(cursor.getColumnIndex("remark")));
             deviceInfo.setVersion(cursor.getString(cursor.getColumnIndex("params")));
+            cursor.close();
             return deviceInfo;
         }
+        cursor.close();
         return null;
     }
 
