@@ -31,6 +31,7 @@ public class GroupWebDialog extends Dialog implements View.OnClickListener {
     List<ReturnDataBean> items;
     private ArrayList<String> adImages = new ArrayList();
     private String type;
+    private ObjectAnimator roundAnimator;
 
     public GroupWebDialog(Context context, String type, List<ReturnDataBean> items) {
         super(context, R.style.CustomDialog);
@@ -60,6 +61,7 @@ public class GroupWebDialog extends Dialog implements View.OnClickListener {
                 animator.setRepeatCount(-1);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
+                this.roundAnimator = animator;
             }
             String adUrl = bean.getComletead();
             this.completeUrl = bean.getCompleteurl();
@@ -91,6 +93,22 @@ public class GroupWebDialog extends Dialog implements View.OnClickListener {
             ActivityNavigator.startActivity(this.context, GroupWebActivity.class, bundle);
             dismiss();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (this.roundAnimator != null && !this.roundAnimator.isStarted()) {
+            this.roundAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (this.roundAnimator != null) {
+            this.roundAnimator.cancel();
+        }
+        super.onStop();
     }
 
     @Override
