@@ -31,6 +31,7 @@ class ClueResponseListener implements Response.Listener<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(d.context, "设置失败", 1).show();
             }
         }
 
