@@ -69,8 +69,10 @@ public class SingleWheelDialog extends Dialog implements
                 index++;
             }
         }
-        selected = "四川";
-        return 22;
+        if (size > 0) {
+            selected = items.get(0);
+        }
+        return 0;
     }
 
     /**
