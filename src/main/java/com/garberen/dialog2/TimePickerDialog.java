@@ -173,13 +173,15 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
                     minuteText = "00";
                 }
 
-                // This branch does not dismiss; ClueResponseListener dismisses once the server
-                // reply carries "clue".
+                // When logged in, this branch does not dismiss; ClueResponseListener dismisses once
+                // the server reply carries "clue".
                 timeListener.onClick(hourText, minuteText, null);
 
                 if (BaseApplication.getInstance().isLoggedIn()) {
                     PersonBean p = FocusApi.getPerson();
                     sendClue(p.getUid(), p.getUsername(), hourText + ":" + minuteText);
+                } else {
+                    dismiss();
                 }
             }
         } else {
