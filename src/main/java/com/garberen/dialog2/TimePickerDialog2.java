@@ -84,6 +84,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener {
 		firstWheel.setVisibleItems(5);
 		firstWheel.setViewAdapter(firstAdapter);
 		firstWheel.setCurrentItem(indexOfFirst(firstSelected));
+		firstText = String.valueOf(firstSelected);
 		firstWheel.addChangingListener(new FirstWheelChangedListener(this));
 		firstWheel.addScrollingListener(new FirstWheelScrollListener(this));
 	}
@@ -124,6 +125,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener {
 		secondWheel.setVisibleItems(5);
 		secondWheel.setViewAdapter(secondAdapter);
 		secondWheel.setCurrentItem(indexOfSecond(secondSelected));
+		secondText = String.valueOf(secondSelected);
 		secondWheel.addChangingListener(new SecondWheelChangedListener(this));
 		secondWheel.addScrollingListener(new SecondWheelScrollListener(this));
 	}
@@ -145,7 +147,7 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * firstText and secondText stay null until setSelected or a wheel change assigns them.
+	 * firstText and secondText hold the initially selected values until a wheel change assigns them.
 	 */
 	@Override
 	public void onClick(View v) {
