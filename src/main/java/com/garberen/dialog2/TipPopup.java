@@ -63,9 +63,9 @@ public class TipPopup extends PopupWindow {
 
 			int x, y;
 			x = location[0];
-			// Offset by the tip's own measured height: an anchor at (40, 300) with a 60 px tip
+			// Offset by the anchor's height: an anchor at (40, 300) that is 60 px tall
 			// places it at (40, 360).
-			y = location[1] + height;
+			y = location[1] + parent.getHeight();
 			showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
 
 		} else {
