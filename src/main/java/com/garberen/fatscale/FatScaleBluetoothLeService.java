@@ -165,12 +165,14 @@ public class FatScaleBluetoothLeService extends Service {
     void setScanning(boolean enable) {
         if (enable) {
             // The timeout is posted before the scan starts; 90 * 1000 ms = 90 s.
+            handler.removeCallbacks(scanTimeoutTask);
             handler.postDelayed(scanTimeoutTask, 90 * 1000);
             bluetoothAdapter.startLeScan(scanCallback);
         } else {
             // Removing the pending timeout keeps it from firing after a match or a manual stop.
             handler.removeCallbacks(scanTimeoutTask);
-            bluetoothAdapter.stopLeScan(scanCallback);
+            if (bluetoothAdapter != null)
+                bluetoothAdapter.stopLeScan(scanCallback);
         }
     }
 
