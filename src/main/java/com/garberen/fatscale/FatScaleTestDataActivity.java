@@ -111,8 +111,13 @@ public class FatScaleTestDataActivity extends BaseActivityTwo implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(gattReceiver);
         unbindService(serviceConnection);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(gattReceiver);
     }
 
     @Override
