@@ -102,6 +102,9 @@ class GattCallback extends BluetoothGattCallback {
         if (model == 1 || service.getDeviceName().equals("FSRKB-EWQ01")) {
             Logger.logMessage("-----ear-/-model 01---");
             service.gattService = gatt.getService(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb"));
+            if (service.gattService == null) {
+                return;
+            }
             notifyCharacteristic = service.gattService.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
         } else if (model == 2) {
             // Only this name gets a write characteristic (0xfff2). The other branches leave
