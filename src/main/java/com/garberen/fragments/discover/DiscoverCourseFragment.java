@@ -180,6 +180,7 @@ public class DiscoverCourseFragment extends Fragment {
             if (DiscoverCourseFragment.this.recommendedCourses == null || DiscoverCourseFragment.this.recommendedCourses.size() <= 0) {
                 Log.i("wyj", "进入精选合辑加载离线图片");
                 icon.setImageResource(DiscoverCourseFragment.this.categoryIcons[position]);
+                title.setVisibility(View.VISIBLE);
                 title.setText(DiscoverCourseFragment.this.categoryTitles[position]);
                 return view;
             }
@@ -196,6 +197,7 @@ public class DiscoverCourseFragment extends Fragment {
                 return view;
             }
             icon.setImageResource(DiscoverCourseFragment.this.categoryIcons[position]);
+            title.setVisibility(View.VISIBLE);
             title.setText(DiscoverCourseFragment.this.categoryTitles[position]);
             return view;
         }
