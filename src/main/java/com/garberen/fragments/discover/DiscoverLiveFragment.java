@@ -101,6 +101,9 @@ public class DiscoverLiveFragment extends BaseFragment {
     }
 
     public void registerRefreshReceiver() {
+        if(this.refreshReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("DISCOVER_LIVE_REFRESH");
         this.refreshReceiver = new DiscoverLiveReceiver(this);
