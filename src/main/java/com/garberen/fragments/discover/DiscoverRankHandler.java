@@ -104,8 +104,10 @@ class DiscoverRankHandler extends Handler {
                 return;
             }
         } else if (msg.what == HttpHelper.errorWhat) {
-            // A failure showing the toast is only printed. Error messages never reach the final
-            // refresh.
+            // Error messages never reach the final refresh, so both indicators end here. A
+            // failure showing the toast is only printed.
+            fragment.refreshLayout.finishRefresh();
+            fragment.refreshLayout.finishLoadmore();
             try {
                 Toast.makeText(fragment.getActivity(), R.string.api_request_fail, Toast.LENGTH_LONG).show();
                 return;
