@@ -78,6 +78,9 @@ public class DiscoverSearchCourseFragment extends BaseFragment {
 		// load. loadState records which kind of request is in flight.
 		if("0".equals(page)){
 			courseList.clear();
+			if (courseAdapter != null) {
+				courseAdapter.setItems(courseList);
+			}
 			loadState = "REFRESH";
 		}else{
 			loadState = "LOAD";
