@@ -82,6 +82,9 @@ public class DiscoverSearchGroupFragment extends BaseFragment {
 		// load.
 		if("0".equals(page)){
 			groupList.clear();
+			if (groupAdapter != null) {
+				groupAdapter.setItems(groupList);
+			}
 			loadState = "REFRESH";
 		}else{
 			loadState = "LOAD";
@@ -124,6 +127,9 @@ public class DiscoverSearchGroupFragment extends BaseFragment {
 		// Only broadcasts with exactly this action string reach the receiver.
 		intentFilter.addAction("GROUP_BROADCAST_REFRESH_DADA");
 
+		if (refreshReceiver != null) {
+			activity.unregisterReceiver(refreshReceiver);
+		}
 		refreshReceiver = new DiscoverSearchGroupReceiver(this);
 
 		// Registered on the activity, not the fragment. It stays active until onDestroy
