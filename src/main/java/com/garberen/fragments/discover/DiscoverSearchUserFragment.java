@@ -78,6 +78,9 @@ public class DiscoverSearchUserFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         // Listens for the "FOLLOW_OR_CANCEL" broadcast.
         intentFilter.addAction("FOLLOW_OR_CANCEL");
+        if (null != followReceiver) {
+            activity.unregisterReceiver(followReceiver);
+        }
         followReceiver = new FollowReceiver(this);
         activity.registerReceiver(followReceiver, intentFilter);
     }
@@ -100,8 +103,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new DiscoverSearchUserRefreshListener(this));
         refreshLayout.setOnLoadmoreListener(new DiscoverSearchUserLoadmoreListener(this));
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        // The adapter holds this same users list, so loadUsers clears it in place rather than
-        // replacing it.
+        // The adapter copies users, so loadUsers hands the cleared list back through setItems.
         adapter = new PersonListAdapter(activity, users);
         adapter.setItemClickListener(new UserItemClickListener(this));
         //LinearLayoutManager
@@ -118,6 +120,9 @@ public class DiscoverSearchUserFragment extends BaseFragment {
     void loadUsers(String page) {
         if ("0".equals(page)) {
             users.clear();
+            if (adapter != null) {
+                adapter.setItems(users);
+            }
             requestType = "REFRESH";
         } else {
             requestType = "LOAD";
