@@ -113,16 +113,18 @@ public class MainDiscoverFragment extends BaseFragment {
         //search所有fragments
         ViewPager searchVp = (ViewPager) view.findViewById(R.id.search_viewpager);
         List<Fragment> searchFragments = new ArrayList<>();
-        userFragment = new DiscoverSearchUserFragment();
-        groupFragment = new DiscoverSearchGroupFragment();
-        courseFragment = new DiscoverSearchCourseFragment();
+        if (userFragment == null) {
+            userFragment = new DiscoverSearchUserFragment();
+            groupFragment = new DiscoverSearchGroupFragment();
+            courseFragment = new DiscoverSearchCourseFragment();
 
-        // Registered here, not by the fragments themselves, so every search tab receives the
-        // keyword even if it has never been shown. onDestroy must unregister each one, because
-        // registering the same subscriber twice makes EventBus throw.
-        EventBus.getDefault().register(userFragment);
-        EventBus.getDefault().register(groupFragment);
-        EventBus.getDefault().register(courseFragment);
+            // Registered here, not by the fragments themselves, so every search tab receives the
+            // keyword even if it has never been shown. onDestroy must unregister each one, because
+            // registering the same subscriber twice makes EventBus throw.
+            EventBus.getDefault().register(userFragment);
+            EventBus.getDefault().register(groupFragment);
+            EventBus.getDefault().register(courseFragment);
+        }
 
         searchFragments.add(userFragment);
         searchFragments.add(groupFragment);
