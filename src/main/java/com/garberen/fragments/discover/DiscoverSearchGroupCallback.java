@@ -26,11 +26,19 @@ class DiscoverSearchGroupCallback extends BaseCallback<DiscoverSearchGroupBean> 
     @Override
     public void onFailure(Request request, Exception e) {
         fragment.hideLoading();
+        if (fragment.refreshLayout != null) {
+            fragment.refreshLayout.finishRefresh();
+            fragment.refreshLayout.finishLoadmore();
+        }
     }
 
     @Override
     public void onError(Response response, int code, Exception e) {
         fragment.hideLoading();
+        if (fragment.refreshLayout != null) {
+            fragment.refreshLayout.finishRefresh();
+            fragment.refreshLayout.finishLoadmore();
+        }
     }
 
     @Override

@@ -57,11 +57,19 @@ class SearchUserCallback extends BaseCallback<DiscoverSearchUserBean> {
     @Override
     public void onError(Response response, int code, Exception e) {
         this.fragment.hideLoading();
+        if(this.fragment.refreshLayout != null) {
+            this.fragment.refreshLayout.finishRefresh();
+            this.fragment.refreshLayout.finishLoadmore();
+        }
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
         this.fragment.hideLoading();
+        if(this.fragment.refreshLayout != null) {
+            this.fragment.refreshLayout.finishRefresh();
+            this.fragment.refreshLayout.finishLoadmore();
+        }
     }
 
     @Override
