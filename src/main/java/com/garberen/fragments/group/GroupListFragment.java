@@ -99,7 +99,9 @@ public class GroupListFragment extends BaseFragment implements MultiTypeAdapter.
         // The receiver is removed again in onDestroy.
         activity = getActivity();
         //注册刷新跑团列表的广播监听器
-        registerRefreshReceiver();
+        if (null == refreshReceiver) {
+            registerRefreshReceiver();
+        }
 
         initViews(convertView);
         loadInitialData();
