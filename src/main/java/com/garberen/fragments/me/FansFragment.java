@@ -124,7 +124,7 @@ public class FansFragment extends BaseFragment {
                     items.addAll(results);
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (items.isEmpty()) {
                     getPageController().showPageLoading();
                     emptyView.setVisibility(View.VISIBLE);
                 }
