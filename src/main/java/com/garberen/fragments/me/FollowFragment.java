@@ -122,7 +122,7 @@ public class FollowFragment extends BaseFragment {
                     items.addAll(results);
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (items.size() == 0) {
                     getPageController().showPageLoading();
                     emptyView.setVisibility(View.VISIBLE);
                 }
