@@ -83,6 +83,9 @@ public class RecordRankFragment extends BaseFragment {
         if (lastId == 0) {
             itemList.clear();
             rankBeans.clear();
+            if (rankAdapter != null) {
+                rankAdapter.setItems(itemList);
+            }
             loadMode = "REFRESH";
         } else {
             loadMode = "LOAD";
