@@ -115,6 +115,7 @@ public class RecordSportChartFragment extends Fragment {
         // Labels are produced to fit one per grid column. Under 8 km the whole distance is split
         // into one column per started kilometre, and from 8 km up it is cut into six equal
         // segments.
+        labels.clear();
         if (historyItem.getDistance() / 1000 < 8) {  //一公里一个格子
 
             // This branch is taken unless the distance is a whole number of kilometres to within
