@@ -495,10 +495,13 @@ public class RecordSportDetailFragment extends Fragment {
                 maxInclineView.setText((int)getMaxIncline(historyItem.getSportData()) + "");
             }
         }
-		drawSportData(historyItem.getSportData());
+		if (historyItem.getSportData() != null) {
+			drawSportData(historyItem.getSportData());
+		}
 	}
 	private void initGridAndChart(View v) {
 		distanceGrid = (GridView) v.findViewById(R.id.distance_grid);
+		gridLabels.clear();
 		gridAdapter = new GridNumberAdapter(getActivity(), 0xff999999,
 				gridLabels);
 		distanceGrid.setAdapter(gridAdapter);
