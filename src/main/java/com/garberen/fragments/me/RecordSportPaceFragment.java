@@ -64,6 +64,7 @@ public class RecordSportPaceFragment extends Fragment {
 
     private void initViews(View view) {
         gridView = (GridView) view.findViewById(R.id.pace_gridview);
+        chartLabels.clear();
         paceGridAdapter = new GridNumberAdapter(getActivity(), Color.parseColor("#999999"), chartLabels);
         gridView.setAdapter(paceGridAdapter);
         if (historyItem.getDistance() / 1000 < 8) {
@@ -202,7 +203,7 @@ public class RecordSportPaceFragment extends Fragment {
     final void updateHeader() {
         // Average pace in seconds per km. For 1800 s over 6000 that is 300.
         avgPaceText
-                .setText(SportDataUtil.formatMinutesSeconds((int) (historyItem.getRuntime() / (historyItem
+                .setText(SportDataUtil.formatMinutesSeconds(historyItem.getShowDistance() == 0 ? 0 : (int) (historyItem.getRuntime() / (historyItem
                         .getShowDistance() / 1000f))));
         // maxSpeed still at Double.MIN_VALUE is read as "no per-km values". Best and last pace
         // then both fall back to the average.
@@ -212,9 +213,9 @@ public class RecordSportPaceFragment extends Fragment {
             bestPaceText.setText(DateUtils.formatMinuteSecond((long) (RecordSportPathFragment.maxSpeed * 1000f)));
             lastPaceText.setText(DateUtils.formatMinuteSecond((long) (RecordSportPathFragment.minSpeed * 1000f)));
         } else {
-            bestPaceText.setText(SportDataUtil.formatMinutesSeconds((int) (historyItem.getRuntime() / (historyItem
+            bestPaceText.setText(SportDataUtil.formatMinutesSeconds(historyItem.getShowDistance() == 0 ? 0 : (int) (historyItem.getRuntime() / (historyItem
                     .getShowDistance() / 1000f))));
-            lastPaceText.setText(SportDataUtil.formatMinutesSeconds((int) (historyItem.getRuntime() / (historyItem
+            lastPaceText.setText(SportDataUtil.formatMinutesSeconds(historyItem.getShowDistance() == 0 ? 0 : (int) (historyItem.getRuntime() / (historyItem
                     .getShowDistance() / 1000f))));
         }
 
@@ -310,8 +311,7 @@ public class RecordSportPaceFragment extends Fragment {
         // For example, 75 gives 1'15". Seconds are not zero-padded, so 65 gives 1'5".
         double minute = second / 60.0;
         int min = (int) minute;
-        double ssi = minute - min;
-        int sec = (int) (ssi * 60);
+        int sec = second % 60;
         return min + "" + '\'' + sec + "\"";
     }
 
