@@ -459,7 +459,8 @@ public class RecordSportDetailFragment extends Fragment {
 
 		durationView.setText(DateUtils.formatMillisClock((long) (historyItem.getRuntime() * 1000)));
 		// 平均配速
-		int paceAverage = (int) (historyItem.getRuntime() / (historyItem.getShowDistance() / 1000f));
+		int paceAverage = historyItem.getShowDistance() == 0 ? 0
+				: (int) (historyItem.getRuntime() / (historyItem.getShowDistance() / 1000f));
 		avgPaceView.setText(SportDataUtil.formatMinutesSeconds(paceAverage));
 		// Speed is km/h, e.g. 4000 m in 1200 s gives "12.00".
 		avgSpeedView.setText(String.format("%.2f", historyItem.getShowDistance() / 1000f

@@ -304,7 +304,7 @@ public class RecordSportPathFragment extends Fragment {
         if (maxSpeed != Double.MIN_VALUE) {
             slowestText.setText("最慢"+DateUtils.formatMinuteSecond((long) (maxSpeed * 1000)));
             fastestText.setText("最快"+DateUtils.formatMinuteSecond((long) (minSpeed * 1000)));
-        } else {
+        } else if (historyItem.getShowDistance() != 0) {
             slowestText.setText("最慢"+ SportDataUtil
                     .formatMinutesSeconds((int) (historyItem.getRuntime() / (historyItem
                             .getShowDistance() / 1000f))));
@@ -329,9 +329,9 @@ public class RecordSportPathFragment extends Fragment {
         distanceText.setText(MathUtil.formatWithScale(2, (distances + 0.000001) / 1000));
         stepsText.setText(historyItem.getSteps() + "步");
         caloriesText.setText(historyItem.getCalories() + "大卡");
-        // Skipped when runtime is 0. Example: 5000 m in 1800 gives a pace of 360 per km and 10.00
-        // km/h.
-        if (historyItem.getRuntime() != 0) {
+        // Skipped when runtime or distance is 0. Example: 5000 m in 1800 gives a pace of 360 per
+        // km and 10.00 km/h.
+        if (historyItem.getRuntime() != 0 && historyItem.getShowDistance() != 0) {
             avgPaceText
                     .setText("平均"
                             + SportDataUtil
