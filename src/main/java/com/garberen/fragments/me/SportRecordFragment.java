@@ -45,6 +45,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -304,6 +305,7 @@ public class SportRecordFragment extends BaseFragment {
                         // While logged out, only the local row is deleted, with "0" passed as the
                         // uid.
                         new HistoryDao(getActivity()).deleteByRid("0", records.get(msg.arg1).getRid());
+                        records.remove(msg.arg1);
                     }
                     adapter.notifyDataSetChanged();
                 } else if (msg.what == deleteFailWhat) {
@@ -491,8 +493,8 @@ public class SportRecordFragment extends BaseFragment {
                         record.setModel(model);
                         // runtime, distance, steps and calories default to the empty string when
                         // absent. Integer.valueOf and Float.valueOf throw NumberFormatException on
-                        // that, and only JSONException is caught, so these fields must be present
-                        // and numeric. mid is the only numeric field that defaults to "0".
+                        // that, which is caught with JSONException and ends this page's loop.
+                        // mid is the only numeric field that defaults to "0".
                         record.setRuntime(Integer.valueOf(runtime));
                         record.setUsername(person.getNickname());
                         // Calories may arrive as a decimal and are truncated toward zero, so
@@ -502,7 +504,7 @@ public class SportRecordFragment extends BaseFragment {
                         record.setDatetime(time);
                         record.setType(type);
                         record.setSerial(serial);
-                        record.setDistance(Integer.valueOf(distance));
+                        record.setDistance(MathUtil.parseFloatToInt(distance));
                         record.setSteps(Integer.valueOf(steps));
                         record.setSportData(sportData);
                         // Downloaded rows are stored with is_upload 0. This makes them eligible
@@ -531,7 +533,7 @@ public class SportRecordFragment extends BaseFragment {
                         handler.sendMessage(message);
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -598,9 +600,10 @@ public class SportRecordFragment extends BaseFragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
-            return null;
+            return responseDataString;
         }
 
         @Override
@@ -610,6 +613,10 @@ public class SportRecordFragment extends BaseFragment {
 
         protected void onSyncListFetched(String result) {
             super.onPostExecute(result);
+            if (result == null) {
+                refreshLayout.finishRefresh();
+                return;
+            }
             // An empty rids list means there is nothing to sync, and only the latest-data toast is
             // shown.
             if (syncRids == null || syncRids.equals("")) {
@@ -623,16 +630,20 @@ public class SportRecordFragment extends BaseFragment {
             HistoryDao db = new HistoryDao(context);
             PersonBean person = FocusApi.getPerson();
             ArrayList<String> historyRids = db.getRids(person.getUid());
+            List<String> serverRids = Arrays.asList(syncRids.split(","));
             for (int k = 0; k < historyRids.size(); k++) {
                 String historyRid = historyRids.get(k);
-                if (!syncRids.contains(historyRid)) {
+                if (!serverRids.contains(historyRid)) {
                     if (BaseApplication.getInstance().isLogin()) {
                         // 本地记录在服务器上已不存在时删除本地记录
                         if (db.findMinDistanceItem(historyRid, person.getUid()).getIs_upload() == 0) {
                             db.deleteByRid(person.getUid(), historyRid);
-                            Message msg = new Message();
-                            pendingDeletePosition = msg.arg1;
-                            handler.sendEmptyMessage(1);
+                            for (int r = records.size() - 1; r >= 0; r--) {
+                                if (historyRid.equals(records.get(r).getRid())) {
+                                    records.remove(r);
+                                }
+                            }
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -643,9 +654,9 @@ public class SportRecordFragment extends BaseFragment {
             String[] temp = syncRids.split(",");
             String history_rids_String = historyRids.toString();
             Log.i("history_rids_String", history_rids_String);
-            for (int i = 0; i < temp.length - 1; i++) {
+            for (int i = 0; i < temp.length; i++) {
                 Log.i("synchronous_temp[i]", temp[i]);
-                if (history_rids_String.contains(temp[i])) {
+                if (historyRids.contains(temp[i])) {
                 } else {
                     new DownloadRecordTask().execute(new String[]{temp[i]});
                 }
@@ -774,7 +785,7 @@ public class SportRecordFragment extends BaseFragment {
                 message.what = addRecordWhat;
                 handler.sendMessage(message);
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             return null;
@@ -931,7 +942,7 @@ public class SportRecordFragment extends BaseFragment {
                 if (ridInt != -1) {
                     // Message 1 is deleteSuccessWhat, which shows the toast and removes the
                     // pending row.
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, filterType, 0).sendToTarget();
                     HistoryDao db = new HistoryDao(context);
                     db.deleteByRid(FocusApi.getPerson().getUid(), "" + ridInt);
                 }
