@@ -43,6 +43,7 @@ import com.garberen.widght.StatColumn;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -329,9 +330,9 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
     };
 
     /**
-     * Registered for both LOGIN and OUT_LOGIN, but only OUT_LOGIN is acted on. It rebuilds the
-     * chart from the current historyList and then rebuilds the day view with the sport type
-     * carried in the intent.
+     * Registered for both LOGIN and OUT_LOGIN, but only OUT_LOGIN is acted on. It reloads
+     * historyList for the logged-out user and rebuilds the chart for the current period with the
+     * sport type carried in the intent.
      */
     public final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
         @Override
@@ -339,8 +340,9 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
             String action = intent.getAction();
             if (action.equals("OUT_LOGIN")) {
                 displayEntities.clear();
-                refreshChart(showType, sportType);
-                refreshDay(intent.getIntExtra("sportType", 0));
+                loadHistory();
+                maxDistance = Integer.MIN_VALUE;
+                refreshChart(showType, intent.getIntExtra("sportType", 0));
             }
         }
     };
@@ -398,7 +400,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 } else {
                     column.setHeightParm(0, ShowTy.SHOW_DAY);
                 }
-                if (DateUtils.refreshCurrentMonth() == Integer.valueOf(entity.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(entity.getDay())) {
+                if (Calendar.getInstance().get(Calendar.YEAR) == Integer.valueOf(entity.getYear()) && DateUtils.refreshCurrentMonth() == Integer.valueOf(entity.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(entity.getDay())) {
                     date.setText(getResources().getString(R.string.sport_stat_today));
                 } else if (DateUtils.isYesterday(entity.getYY_MM_DD())){
                 	date.setText(getResources().getString(R.string.sport_stat_yesterday));
@@ -466,6 +468,8 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
      * rebuild is driven by the message that finishLoading posts.
      */
     class HistoryLoadTask extends AsyncTask<Integer, Void, String> {
+        private List<HistoryItemEntity> fetched = null;
+
         @Override
         protected String doInBackground(Integer... params) {
             return requestHistory(params);
@@ -506,9 +510,9 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
                 try {
                     System.out.println("restlt:" + result);
                     JSONArray histories = new JSONArray(result);
-                    // The list is cleared only after a response arrives. If a JSONException occurs
-                    // partway, historyList keeps the items parsed up to that point.
-                    historyList.clear();
+                    // The fetched items replace historyList on the main thread once the task ends.
+                    // If a JSONException occurs partway, the items parsed up to that point are kept.
+                    fetched = new ArrayList<>();
                     for (int i = 0; i < histories.length(); i++) {
                         String rid = "", gid = "", mid = "", model = "", runtime = "", score = "", datetime = "", type = "", serial = "", distance = "", steps = "", sportdata = "", calories = "";
                         String state="",device="",freetime="",count="",timestamp="",datatype="";
@@ -617,12 +621,12 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
     						historyItem.setDatatype("0");
     					}
                         historyItem.setIs_calculated("0");
-                        historyList.add(historyItem);
+                        fetched.add(historyItem);
                         // Each fetched item is also written to the local table, so the next
                         // loadHistory reads it locally instead of fetching again.
                         new HistoryDao(getActivity()).insert(historyItem);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -631,6 +635,10 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
 
         protected void finishLoading(String result) {
             // The chart is rebuilt by networkHandler on message 0, not here.
+            if (fetched != null) {
+                historyList.clear();
+                historyList.addAll(fetched);
+            }
             Message message = new Message();
             message.what = 0;
             networkHandler.sendMessage(message);
@@ -719,7 +727,7 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
         		statShareModel.setSteps(stepsText.getText().toString());
         		statShareModel.setSportCount(countText.getText().toString());
         		if ( showType == ShowTy.SHOW_DAY) {
-        			if (DateUtils.refreshCurrentMonth() == Integer.valueOf(historyItem.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(historyItem.getDay())) {
+        			if (Calendar.getInstance().get(Calendar.YEAR) == Integer.valueOf(historyItem.getYear()) && DateUtils.refreshCurrentMonth() == Integer.valueOf(historyItem.getMonth()) && DateUtils.refreshCurrentDate() == Integer.valueOf(historyItem.getDay())) {
         				statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_today));
                     } else if (DateUtils.isYesterday(historyItem.getYY_MM_DD())){
                     	statShareModel.setChoiseTime(getResources().getString(R.string.sport_stat_yesterday));
@@ -791,9 +799,10 @@ public class SportStatFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Rebuilds the day chart each time the fragment becomes visible again.
+        // Rebuilds the chart for the current period each time the fragment becomes visible again.
         if (!hidden) {
-            refreshDay(sportType);
+            maxDistance = Integer.MIN_VALUE;
+            refreshChart(showType, sportType);
         }
     }
 
