@@ -258,6 +258,7 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 			//获取保存的体重目标的进度
 			updateTargetHint();
 		} else {
+			latestData = null;
 			dataLayout.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 		}
@@ -685,6 +686,11 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 			if (initialized) {
 				active = false;
 				setScanning(false);
+				try {
+					getActivity().unregisterReceiver(dataReceiver);
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		super.onHiddenChanged(hidden);
@@ -712,6 +718,7 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 	@Override
 	public void onPause() {
 		super.onPause();
+		setScanning(false);
 		MobclickAgent.onPageEnd(TAG);
 	}
 
