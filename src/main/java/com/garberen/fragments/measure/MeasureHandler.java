@@ -32,7 +32,7 @@ class MeasureHandler extends Handler {
         if (message.what != DownloadTask.downloadWhat) {
             if (message.what == SyncTask.syncWhat) {
                 // Comma separated ids of the records the server holds
-                String[] idParts = ((String) message.obj).split(",");
+                String[] idParts = ((String) message.obj).isEmpty() ? new String[0] : ((String) message.obj).split(",");
                 List serverIds = new ArrayList();
                 List localIds = new ArrayList();
                 int index = 0;
@@ -115,14 +115,18 @@ class MeasureHandler extends Handler {
                     this.fragment.latestData = (MeasureDataBean) this.fragment.records.get(this.fragment.records.size() - 1);
                 }
 
-                this.fragment.calculateBodyAge();
+                if (this.fragment.latestData != null) {
+                    this.fragment.calculateBodyAge();
+                }
                 this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.showWeight(this.fragment.latestData);
                 // The pattern has no milliseconds, so this round trip drops them before the
                 // relative time is formatted.
-                Date testDate = DateUtils.parseDate(DateUtils.formatMillis(this.fragment.latestData.getTestTime(), "yyyy-MM-dd HH:mm:ss"),
-                        "yyyy-MM-dd HH:mm:ss");
-                this.fragment.dateView.setText(DateUtils.formatTimeAgo(testDate));
+                if (this.fragment.latestData != null) {
+                    Date testDate = DateUtils.parseDate(DateUtils.formatMillis(this.fragment.latestData.getTestTime(), "yyyy-MM-dd HH:mm:ss"),
+                            "yyyy-MM-dd HH:mm:ss");
+                    this.fragment.dateView.setText(DateUtils.formatTimeAgo(testDate));
+                }
             } else {
                 this.fragment.showWeight(null);
             }
