@@ -201,6 +201,10 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 				weights.clear();
 				fats.clear();
 				labels.clear();
+				maxWeight = 0;
+				maxFat = 0;
+				dateMode = ChoisDate.DAY;
+				dayRadio.setChecked(true);
 				groupByDate(ChoisDate.DAY);
 			}
 		}
