@@ -570,7 +570,9 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         Activity host = activity;
         if (host != null) {
             // The receiver is unregistered only when a host is attached.
-            host.unbindService(bleConnection);
+            if (BluetoothUtil.isSupported(host)) {
+                host.unbindService(bleConnection);
+            }
             BroadcastReceiver receiver = treadmillReceiver;
             if (receiver != null) {
                 activity.unregisterReceiver(receiver);
