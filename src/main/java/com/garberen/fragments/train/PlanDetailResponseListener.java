@@ -83,7 +83,8 @@ class PlanDetailResponseListener implements com.android.volley.Response.Listener
                                 // and splitting on commas: [5.5,6] gives 5.5 and 6.
                                 String[] strings = detailobject.getJSONArray("v").toString().replace("[", "").replace("]", "").split(",");
                                 for (int k = 0; k < strings.length; k++) {
-                                    speedList.add(Float.valueOf(strings[k]));
+                                    if (!strings[k].isEmpty())
+                                        speedList.add(Float.valueOf(strings[k]));
                                 }
                             }
                             if (detailobject.has("p")) {
@@ -96,7 +97,8 @@ class PlanDetailResponseListener implements com.android.volley.Response.Listener
                                 } else {
                                     String[] strings = detailobject.getJSONArray("p").toString().replace("[", "").replace("]", "").split(",");
                                     for (int k = 0; k < strings.length; k++) {
-                                        stepRateList.add(Float.valueOf(strings[k]));
+                                        if (!strings[k].isEmpty())
+                                            stepRateList.add(Float.valueOf(strings[k]));
                                     }
                                 }
                             }
