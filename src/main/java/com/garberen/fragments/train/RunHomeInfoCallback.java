@@ -38,6 +38,8 @@ class RunHomeInfoCallback extends BaseCallback<RunHomeInfoBean> {
                 // reply shows no items left from the previous one.
                 weekFragment.courseItems.clear();
                 weekFragment.planItems.clear();
+                weekFragment.weekAdapter.setItems(weekFragment.weekItems);
+                weekFragment.courseAdapter.setItems(weekFragment.courseItems);
                 
                 // The record layout and the empty course view follow the run mode together. The
                 // plan list then holds at most this one item.
