@@ -126,7 +126,7 @@ public class SportHeartFragment extends BaseFragment implements View.OnClickList
     public void getTreadMillStatus(String status) {
         // Only a disconnect is handled here. The connected look is applied in onResume from
         // BaseBleService.connectionState.
-        if ("TREADMILL_DISCONNECT".equals(status)) updateConnectionState(false);
+        if ("TREADMILL_DISCONNECT".equals(status) && disconnectButton != null) updateConnectionState(false);
     }
 
     @Override
