@@ -142,6 +142,8 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
         int completedInt = (int) completed;
         double total = DateUtils.daysBetween(lastDate, firstDate) + 1.0;
         int missed = 0;
+        currentDetail = null;
+        fragment.setPlan((PlanDetailInfoBean) null);
         // A single pass over the entries does three things. It picks today's entry, counts past
         // entries still in state "0" as missed, and collects dates and states for the calendar.
         for (final PlanDetailInfoBean detail : detailBeans) {
@@ -262,7 +264,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
     public void getTreadMillStatus(String status) {
         // Only a disconnect is handled here. The connected state is applied in onResume from
         // BaseBleService.connectionState.
-        if ("TREADMILL_DISCONNECT".equals(status)) updatePlanButtons(false);
+        if ("TREADMILL_DISCONNECT".equals(status) && disconnectButton != null) updatePlanButtons(false);
     }
 
     @Override
@@ -332,7 +334,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
         // guideShown limits the guide to once per fragment instance, on top of the stored flag. It
         // is set before the guide is built, so a repeated visibility call cannot add a second
         // guide.
-        if (isVisibleToUser && !isShown && !guideShown) {
+        if (isVisibleToUser && !isShown && !guideShown && rootView != null) {
             guideShown = true;
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(R.drawable.guide_train_plan);
