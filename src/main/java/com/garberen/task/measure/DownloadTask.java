@@ -68,7 +68,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
                     Log.i("dev", "下载数据：" + result);
                     List<MeasureDataBean> ups = new ArrayList<MeasureDataBean>();
                     // The body must be a JSON array. An object reply with code 0 throws here, and
-                    // then no message is sent at all.
+                    // then the message is sent with a null obj.
                     JSONArray array = new JSONArray(result);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
@@ -139,6 +139,10 @@ public class DownloadTask extends AsyncTask<String, String, String> {
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.what = downloadWhat;
+                    message.obj = null;
+                    handler.sendMessage(message);
                 }
             } else {
                 Message message = new Message();
