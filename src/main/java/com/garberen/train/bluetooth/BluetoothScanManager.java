@@ -100,7 +100,7 @@ public class BluetoothScanManager {
 			// There are no bounds checks. A null or truncated record throws inside the try, and
 			// that record is dropped.
 			while (scanRecord[offset] != 0x00) {
-				length = scanRecord[offset];
+				length = scanRecord[offset] & 0xff;
 				offset += length + 1;
 				if ((scanRecord[offset + 1] & 0xff) == 0xff) {
 					byteA = (scanRecord[offset + 2] & 0xff);
