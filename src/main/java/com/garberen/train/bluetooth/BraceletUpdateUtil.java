@@ -349,6 +349,7 @@ public class BraceletUpdateUtil {
             byte[] buffer = new byte[500];
             int length;
             FileInputStream in = new FileInputStream(file);
+            try {
             int lens = 0;
             while ((length = in.read(buffer)) != -1) {
                 System.arraycopy(buffer, 0, data, lens, length);
@@ -356,8 +357,10 @@ public class BraceletUpdateUtil {
             }
             byte[] temp = new byte[lens];
             System.arraycopy(data, 0, temp, 0, lens);
-            in.close();
             return temp;
+            } finally {
+                in.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -551,12 +554,15 @@ public class BraceletUpdateUtil {
                         }
                         URL u = new URL(url);
                         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+                        InputStream is = null;
+                        FileOutputStream fos = null;
+                        try {
                         connection.connect();
 
                         int fileLength = connection.getContentLength();
 
 
-                        InputStream is = connection.getInputStream();
+                        is = connection.getInputStream();
                         File file = new File(filePath);
                         if (!file.exists()) {
                             file.mkdir();
@@ -564,7 +570,7 @@ public class BraceletUpdateUtil {
 
                         File outFile = new File(filePath, filename);
                         Log.e("BraceletUpdateUtil", "run: filePath=" + outFile.getAbsolutePath());
-                        FileOutputStream fos = new FileOutputStream(outFile);
+                        fos = new FileOutputStream(outFile);
 
                         byte[] buffer = new byte[1024];
                         int len;
@@ -578,8 +584,15 @@ public class BraceletUpdateUtil {
                             }
                             fos.write(buffer, 0, len);
                         }
-                        fos.close();
-                        is.close();
+                        } finally {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            if (is != null) {
+                                is.close();
+                            }
+                            connection.disconnect();
+                        }
                     }
 
                 }
