@@ -39,7 +39,7 @@ class HRMGattCallback extends BluetoothGattCallback {
 		// On any other status nothing changes: state stays and the listener is not called.
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			/* 第5步：从Gatt拿到HeartRateMeasurement 然后打开notification */
-			int serviceIndex = 2;
+			int serviceIndex = -1;
 			int characteristicIndex = 0;
 
 			List<BluetoothGattService> services = this.service.gatt
@@ -53,6 +53,9 @@ class HRMGattCallback extends BluetoothGattCallback {
 					serviceIndex = i;
 					break;
 				}
+			}
+			if (serviceIndex < 0) {
+				return;
 			}
 			characteristics = services.get(serviceIndex).getCharacteristics();
 			for (int j = 0; j < characteristics.size(); j++) {
