@@ -11,6 +11,7 @@ import com.garberen.util.ApiUrls;
 public class HeartRateService extends BaseBleService {
 	ProtocolConstants config;
 	private Handler handler = new Handler();
+	private Thread stepCounterThread;
 	BaseBleService.BleBinder commander;
 
 	private ServiceConnection serviceConnection = new HeartRateConnection(this);
@@ -28,18 +29,22 @@ public class HeartRateService extends BaseBleService {
 		Log.i("dev", "打开了服务");
 		// Weight sync runs once, one second after creation.
 		handler.postDelayed(new WeightSyncTask(this), 1 * 1000);
-		new Thread(new StepCounterTask()).start();
+		stepCounterThread = new Thread(new StepCounterTask());
+		stepCounterThread.start();
 
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Unbinds only if the connection had completed, because commander is set only in
+		// Resets the commander only if the connection had completed, because commander is set only in
 		// onServiceConnected.
 		if (commander != null) {
 			commander.clearAndReset();
-			unbindService(serviceConnection);
+		}
+		unbindService(serviceConnection);
+		if (stepCounterThread != null) {
+			stepCounterThread.interrupt();
 		}
 
 	}
@@ -56,6 +61,8 @@ public class HeartRateService extends BaseBleService {
 					// Counts one per second while connected, and only when both flags are set.
 					if (connectionState == 4 && BaseApplication.logEnabled && ApiUrls.cacheEnabled)
 						ApiUrls.maxRetry++;
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
