@@ -163,8 +163,8 @@ public class TreadmillProtocol extends PacketCallback {
         } else {
             Intent it;
             if (mPackage[2] == codes.stateC) {//返回最大速度、最小速度
-                // Byte 4 must exist. Byte 5 (max_lever) is read only when the array holds more
-                // than five bytes.
+                // Byte 4 must exist. Byte 5 (max_lever) is read only when the frame is long
+                // enough to hold it before the check and end bytes.
                 if (length < 5) {
                     return;
                 }
@@ -173,7 +173,7 @@ public class TreadmillProtocol extends PacketCallback {
                 BleState.minSpeed = mPackage[4] & 0xff;
                 Log.e(TAG, "processReadData: max_speed=" + BleState.maxSpeed
                         + ",min_speed=" + BleState.minSpeed);
-                if (mPackage.length > 5) {
+                if (length > 7) {
                     BleState.max_lever = mPackage[5] & 0xff;
                 }
                 it = new Intent("SYS_INFO");
