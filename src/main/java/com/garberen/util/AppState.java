@@ -45,7 +45,7 @@ public class AppState implements TriggerListener {
     boolean cancelable = true;
     private HttpHelper permissionChecker;
     private final BaseCallback<UpdateBean> callback;
-    public static boolean downloadCancelled;
+    public static volatile boolean downloadCancelled;
     UpdateBean.ResultBean resultBean;
 
     public AppState(Context context) {
@@ -148,24 +148,31 @@ public class AppState implements TriggerListener {
                     if (AppState.this.resultBean != null) {
                         URL url = new URL(AppState.this.resultBean.getFile());
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        InputStream inputStream = null;
+                        FileOutputStream outputStream = null;
+                        try {
                         connection.connect();
                         int contentLength = connection.getContentLength();
-                        InputStream inputStream = connection.getInputStream();
+                        inputStream = connection.getInputStream();
                         File dir = new File(AppState.this.targetDir);
                         if (!dir.exists()) {
                             dir.mkdir();
                         }
 
                         File apkFile = new File(AppState.this.targetDir, AppState.this.context.getResources().getString(R.string.app_name));
-                        FileOutputStream outputStream = new FileOutputStream(apkFile);
+                        outputStream = new FileOutputStream(apkFile);
                         byte[] buffer = new byte[1024];
                         int total = 0;
 
                         // Copy until the stream ends or the download is cancelled
                         do {
                             int read = inputStream.read(buffer);
-                            total += read;
-                            AppState.this.progress = (float) total / (float) contentLength * 100.0F;
+                            if (read > 0) {
+                                total += read;
+                            }
+                            if (contentLength > 0) {
+                                AppState.this.progress = (float) total / (float) contentLength * 100.0F;
+                            }
                             Log.e(AppState.LOG_TAG, "run: progress=" + AppState.this.progress);
                             AppState.this.updateHandler.sendEmptyMessage(1);
                             if (read <= 0) {
@@ -176,8 +183,15 @@ public class AppState implements TriggerListener {
                             outputStream.write(buffer, 0, read);
                         } while (!AppState.downloadCancelled);
 
-                        outputStream.close();
-                        inputStream.close();
+                        } finally {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            connection.disconnect();
+                        }
                     }
                 }
             } catch (Exception e) {
