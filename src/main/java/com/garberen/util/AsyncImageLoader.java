@@ -88,6 +88,7 @@ public class AsyncImageLoader {
         }
         Bitmap bitmap = getCached(url);
         if (bitmap != null) {
+            view.setTag(url);
             view.setImageBitmap(bitmap);
         }else {
             synchronized (pendingViews) {
@@ -129,6 +130,13 @@ public class AsyncImageLoader {
         }
         // If the URL or connection fails, is stays null and decodeStream returns null.
         bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
     private class BitmapLoadTask implements Callable<String>{
