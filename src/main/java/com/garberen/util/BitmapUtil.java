@@ -136,9 +136,9 @@ public class BitmapUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(format, 100, out);
+            boolean ok = bitmap.compress(format, 100, out);
             out.flush();
-            return true;
+            return ok;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
