@@ -1087,9 +1087,10 @@ public class DateUtils {
         Calendar calendarFirst = Calendar.getInstance();
         calendarFirst.setFirstDayOfWeek(Calendar.MONDAY);
         // With seven minimal days, week 1 is the first full Monday-to-Sunday week, and earlier
-        // January days count in the previous year's last week. Only week numbers are compared, not
-        // years.
+        // January days count in the previous year's last week. The week number of the day seven
+        // days ago is compared, and both dates must also lie close together.
         calendarFirst.setMinimalDaysInFirstWeek(7);
+        calendarFirst.add(Calendar.DATE, -7);
         int todyWeek = calendarFirst.get(Calendar.WEEK_OF_YEAR);
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -1097,7 +1098,7 @@ public class DateUtils {
         calendarSecond.setFirstDayOfWeek(Calendar.MONDAY);
         calendarSecond.setMinimalDaysInFirstWeek(7);
         try {
-            // If parsing fails the calendar stays at now, so the two week numbers are equal and
+            // If parsing fails the calendar stays at now, so its week number is not last week's and
             // the method returns false.
             calendarSecond.setTime(format.parse(time));
         } catch (ParseException e) {
@@ -1105,7 +1106,8 @@ public class DateUtils {
         }
 
         int week = calendarSecond.get(Calendar.WEEK_OF_YEAR);
-        if (todyWeek - 1 == week) {
+        if (todyWeek == week && Math.abs(calendarFirst.getTimeInMillis()
+                - calendarSecond.getTimeInMillis()) < 8L * 24 * 60 * 60 * 1000) {
             return true;
         } else {
             return false;
