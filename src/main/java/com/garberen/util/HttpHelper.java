@@ -9,6 +9,7 @@ import android.os.Message;
 import com.garberen.api.FocusApi;
 import com.garberen.bean.PersonBean;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -197,7 +198,10 @@ public class HttpHelper {
     public boolean uploadFile(String filePath, String newName,
                               String urlServer, Context context) {
 
-
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        FileInputStream fis = null;
+        InputStream stream = null;
         try {
             // The same boundary must appear in the Content-Type header and in the opening and
             // closing delimiter lines below.
@@ -206,7 +210,7 @@ public class HttpHelper {
 
 
             URL url = new URL(urlServer);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);// 允许输入
             conn.setDoOutput(true);// 允许输出
             conn.setUseCaches(false);
@@ -219,7 +223,7 @@ public class HttpHelper {
                     "multipart/form-data;boundary=" + BOUNDARY);
 
 
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());// 输出流
+            dos = new DataOutputStream(conn.getOutputStream());// 输出流
 
             // 分隔符
             dos.writeBytes("--" + BOUNDARY + "\r\n");
@@ -233,7 +237,6 @@ public class HttpHelper {
             // This blank line ends the part headers; the raw file bytes follow it.
             dos.writeBytes("\r\n");
             // 写入文件数据到流
-            FileInputStream fis = null;
 
             fis = new FileInputStream(filePath);
 
@@ -260,7 +263,7 @@ public class HttpHelper {
 
             // This call sends the request and waits for the response. An error status throws here,
             // lands in the catch and returns false.
-            InputStream stream = conn.getInputStream();
+            stream = conn.getInputStream();
 
 
             StringBuffer bufferStrResult = new StringBuffer();
@@ -322,9 +325,26 @@ public class HttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(dos);
+            closeQuietly(stream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
