@@ -35,6 +35,13 @@ class ImageDownloadThread extends Thread {
         InputStream inputStream = ImageLoader2.openStream(url);
 
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // A SoftReference lets the cached bitmap be reclaimed under memory pressure. A failed
         // decode caches null.
@@ -65,7 +72,10 @@ class ImageDownloadThread extends Thread {
             if (bitmap != null) {
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG,100, fos);
-                fos.close();
+            }
+            fos.close();
+            if (bitmap == null) {
+                file.delete();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
