@@ -1,13 +1,13 @@
 package com.garberen.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 public class MainThreadRunner {
 
     /**
-     * Created on first use of this class, so it binds to the looper of whichever thread first
-     * touches the class.
+     * Created on first use of this class and always bound to the main thread's looper.
      */
     private static final Handler handler = new RunnableHandler();
 
@@ -23,6 +23,10 @@ public class MainThreadRunner {
 
     // runs the Runnable carried by a task message
     private static class RunnableHandler extends Handler {
+        RunnableHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             // Messages with any other code, or without a Runnable, are ignored.
