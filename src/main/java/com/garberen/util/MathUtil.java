@@ -86,9 +86,9 @@ public class MathUtil {
 
     // format into decimal
     public static String formatWithScale(int scale, double v) {
-        // new BigDecimal(v) keeps the exact binary value, so truncation can drop a digit. For
-        // example, 0.29 at scale 2 gives "0.28".
-        BigDecimal b1 = new BigDecimal(v);
+        // Double.toString keeps the short decimal form, so truncation does not drop a digit. For
+        // example, 0.29 at scale 2 gives "0.29".
+        BigDecimal b1 = new BigDecimal(Double.toString(v));
         return b1.setScale(scale, BigDecimal.ROUND_DOWN).toString();
     }
 
@@ -113,8 +113,8 @@ public class MathUtil {
     }
     public static String formatTwoDecimals(double number){
         DecimalFormat df = new DecimalFormat("###0.00");
-        // Zero returns "0.0" here, not "0.00".
-        if(number == 0.0)return "0.0";
+        // Zero returns "0.00" here.
+        if(number == 0.0)return "0.00";
         return df.format(number);
     }
 
