@@ -18,9 +18,9 @@ class OneDecimalFormatter implements IAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float v, AxisBase axisBase) {
-        // Zero needs its own case because "#.0" drops the integer zero and would print ".0".
+        // Zero keeps its own case and always prints as "0.0".
         if (v != 0) {
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("0.0");
             return "" + df.format(v);
         }
         return "0.0";
