@@ -9,6 +9,7 @@ import com.garberen.base.BaseApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class ResourceUtil {
@@ -21,7 +22,17 @@ public class ResourceUtil {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+        InputStream is = context.getResources().openRawResource(resId);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -29,8 +40,9 @@ public class ResourceUtil {
         StringBuilder builder = new StringBuilder();
         AssetManager assets = context.getAssets();
 
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
+            reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
 
             String line;
             while((line = reader.readLine()) != null) {
@@ -38,6 +50,14 @@ public class ResourceUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return builder.toString().trim();
