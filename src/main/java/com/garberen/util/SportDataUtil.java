@@ -82,8 +82,7 @@ public class SportDataUtil {
         float[] speed_incline = AppPrefs.getSpeedAndIncline(context);//退出re时读取到的该次训练数据[0]速度;[1]倾斜
         int type = AppPrefs.getConfigTreadmill(context);
         float v0 = speed_incline[0];
-        // This table differs from calculateCalories: type 6 caps at 6, and types 7 to 10 are
-        // unlisted, so they cap at 0.
+        // This table matches calculateCalories. An unlisted type leaves the cap at 0.
         switch (type) {
             case 1:
             case 4:
@@ -91,12 +90,18 @@ public class SportDataUtil {
                 break;
             case 2:
             case 5:
+            case 8:
+            case 9:
                 speedmax = 12f;//12km/h
                 break;
             case 3:
                 speedmax = 8f;//8km/h
                 break;
             case 6:
+            case 7:
+                speedmax = 9f;//9km/h
+                break;
+            case 10:
                 speedmax = 6f;//6km/h
                 break;
 
