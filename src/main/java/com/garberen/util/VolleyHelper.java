@@ -100,8 +100,8 @@ public class VolleyHelper {
         }
 
         /**
-         * PNG is lossless, so the quality value 100 has no effect. The bitmap is recycled after
-         * writing and cannot be drawn afterwards.
+         * PNG is lossless, so the quality value 100 has no effect. The bitmap is not recycled
+         * after writing and may still be drawn afterwards.
          */
         private final boolean writeToFile(String imageUrl, Bitmap bm) {
             File diskFile = getFile(imageUrl);
@@ -112,8 +112,10 @@ public class VolleyHelper {
                 result = bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 if (debug)
                     System.err.println("bm.compress(CompressFormat.PNG, 100, outputStream);" + result);
-                saveCount++;
-                bm.recycle();
+                if (result)
+                    saveCount++;
+                else
+                    saveFailureCount++;
             } catch (FileNotFoundException e) {
                 Log.e("DiskImageCache:", e.toString());
                 result = false;
@@ -187,7 +189,7 @@ public class VolleyHelper {
                         dirName);
 
             } else {
-                internalDir = new File(Environment.getDataDirectory(), dirName);
+                internalDir = new File(BaseApplication.getAppContext().getCacheDir(), dirName);
                 usingInternal = true;
                 _cacheDir = internalDir;
             }
@@ -249,6 +251,8 @@ public class VolleyHelper {
             Bitmap bitmap = this.readFromFile(hashKeyForDisk(url));
             if (bitmap == null) {
                 missCount++;
+            } else {
+                hitCount++;
             }
             return bitmap;
         }
@@ -256,12 +260,10 @@ public class VolleyHelper {
         @Override
         public void putBitmap(String url, Bitmap bitmap) {
             maybeLogStats();
-            // Recycled bitmaps are skipped. Written ones are recycled, so callers must not keep
+            // Recycled bitmaps are skipped. Written ones are left intact, so callers may keep
             // drawing them.
             if (!bitmap.isRecycled()) {
-                saveCount++;
                 this.writeToFile(hashKeyForDisk(url), bitmap);
-                bitmap.recycle();
             }
         }
 
@@ -370,8 +372,8 @@ public class VolleyHelper {
         }
 
         /**
-         * Also runs on replacement and removal. Writing to disk recycles oldValue, so it must no
-         * longer be on screen.
+         * Also runs on replacement and removal. Writing to disk leaves oldValue intact, so it may
+         * still be on screen.
          */
         @Override
         protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
