@@ -64,8 +64,8 @@ public class ImageLoader2 {
 		DrawableRequestBuilder requestBuilder = Glide.with(context)
 			.load(url);
 
-		// The radius value is passed for both size arguments of the transformation.
-		requestBuilder.bitmapTransform(new RoundedCornersTransformation(context, radius, radius));
+		// The radius value sets the corner size; the margin is zero so the image is not inset.
+		requestBuilder.bitmapTransform(new RoundedCornersTransformation(context, radius, 0));
 		requestBuilder.placeholder(placeholder);
 
 		requestBuilder.into(targetImage);
