@@ -61,7 +61,7 @@ public class ProgressResponseBody extends ResponseBody {
         totalBytesRead += bytesRead;
       }
       // For example, 512 of 2048 bytes read gives 25.
-      int percent = (int) (100f * totalBytesRead / fullLength);
+      int percent = fullLength > 0 ? (int) (100f * totalBytesRead / fullLength) : (bytesRead == -1 ? 100 : 0);
       // Reports only when the percent changes, not on every read.
       if (listener != null && percent != lastPercent) {
         listener.onProgress(percent);
