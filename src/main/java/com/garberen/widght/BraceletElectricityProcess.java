@@ -66,6 +66,7 @@ public class BraceletElectricityProcess extends View {
         process_unit = typedArray.getString(4);
         // Every stroke, text size and position below is scaled from process_width.
         process_width = typedArray.getDimension(5, getResources().getDimension(2131165336));
+        typedArray.recycle();
     }
 
     public void initPaint() {
