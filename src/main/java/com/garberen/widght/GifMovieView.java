@@ -11,6 +11,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.garberen.R;
 
 /**
@@ -99,6 +102,18 @@ public class GifMovieView extends ImageView {
 		}
 	}
 
+	private Movie decodeMovieResource(int resId) {
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			return Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	@SuppressLint("NewApi")
 	private void setViewAttributes(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -115,8 +130,7 @@ public class GifMovieView extends ImageView {
 		array.recycle();
 
 		if (mMovieResourceId != -1) {
-			mMovie = Movie.decodeStream(getResources().openRawResource(
-					mMovieResourceId));
+			mMovie = decodeMovieResource(mMovieResourceId);
 		}
 	}
 
@@ -256,8 +270,7 @@ public class GifMovieView extends ImageView {
 	public void setMovieResource(int movieResId) {
 		mMovieResourceId = movieResId;
 		// openRawResource throws Resources.NotFoundException for an unknown id.
-		mMovie = Movie.decodeStream(getResources().openRawResource(
-				mMovieResourceId));
+		mMovie = decodeMovieResource(mMovieResourceId);
 
 		if(mMovie!=null){
 			requestLayout();
