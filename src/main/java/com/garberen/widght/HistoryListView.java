@@ -83,6 +83,12 @@ public class HistoryListView extends com.garberen.widght.measure.HistoryListView
                 float dx = downX - x;
                 if (!sliding && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     sliding = true;
+                    if (touchedView != null) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                 }
                 if (sliding && touchedView != null) {
                     touchedView.scrollTo((int) Math.max(0, Math.min(rightViewWidth, dx)), 0);
