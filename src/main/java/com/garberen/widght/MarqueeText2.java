@@ -68,6 +68,7 @@ public class MarqueeText2 extends HorizontalScrollView{
         // Removing first keeps a single runnable chain, so repeated setText calls do not make the
         // text scroll faster.
         removeCallbacks(myRunnable);
+        stop = false;
         this.post(myRunnable);
     }
     void initView(Context context){
@@ -78,8 +79,7 @@ public class MarqueeText2 extends HorizontalScrollView{
 
     public void removeMarqureeRunnable(){
         removeCallbacks(myRunnable);
-        // stop is never cleared, so a later setText runs only one step because the runnable no
-        // longer posts itself again.
+        // stop keeps the runnable from posting itself again until startScroll clears it.
         stop = true;
     }
 
