@@ -92,7 +92,7 @@ public class MyRefreshLayout extends SwipeRefreshLayout implements
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN :
-                mYDown = (int) ev.getRawY();
+                mYDown = mLastY = (int) ev.getRawY();
                 break;
 
             case MotionEvent.ACTION_MOVE :
