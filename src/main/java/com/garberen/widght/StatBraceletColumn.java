@@ -25,6 +25,7 @@ public class StatBraceletColumn extends View
     private float maxWidth;
     private float heightParam;
     private boolean selected = false;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     public StatBraceletColumn(Context context) {
         super(context);
@@ -55,7 +56,10 @@ public class StatBraceletColumn extends View
     public void init_data()
     {
         ViewTreeObserver vto = getViewTreeObserver(); //得到观察器
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        if (preDrawListener != null) {
+            vto.removeOnPreDrawListener(preDrawListener);
+        }
+        vto.addOnPreDrawListener(preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
                 widthDip = getWidth();
                 heightDip = getHeight();
@@ -93,6 +97,7 @@ public class StatBraceletColumn extends View
     }
     public void rect()
     {
+        float heightParam = this.heightParam;
         // A zero or negative heightParam draws nothing.
         if (heightParam > 0) {
             // Clamping keeps the bar within the view's height.
