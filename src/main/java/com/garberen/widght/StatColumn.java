@@ -24,6 +24,7 @@ public class StatColumn extends View
 	Paint broad = null;
 	Paint text = null;
 	boolean selected = false;
+	boolean preDrawListenerAdded = false;
 	SportStatFragment.ShowTy showTy;
 	public StatColumn(Context context)
 	{
@@ -49,6 +50,8 @@ public class StatColumn extends View
 		broad.setColor(Color.parseColor("#19AAFD"));
 	}
 	public void init_data(){
+		if(preDrawListenerAdded) return;
+		preDrawListenerAdded=true;
 		ViewTreeObserver observer=getViewTreeObserver();
 		// Runs before each draw and sets maxHeigh to 1.5 times the view height. With a height of
 		// 200, maxHeigh is 300, so a value of 150 fills the lower half.
@@ -89,9 +92,9 @@ public class StatColumn extends View
 		// A value of zero or less draws no bar. Larger values are capped at maxHeigh, which fills
 		// the full height.
 		if(heightParm>0){
-			if(heightParm>maxHeigh) heightParm=maxHeigh;
+			float h=Math.min(heightParm,maxHeigh);
 			// The bar spans the full width and grows up from the bottom edge.
-			RectF rect=new RectF(0,heightDip-heightDip*heightParm/maxHeigh, widthDip, heightDip);
+			RectF rect=new RectF(0,heightDip-heightDip*h/maxHeigh, widthDip, heightDip);
 			canvas.drawRect(rect,broad);
 		}
 
