@@ -47,4 +47,17 @@ public class MeasureSettingWeightActivityTest {
         assertEquals(1001, shadowOf(goal).getResultCode());
         assertTrue(AppPrefs.getWeightGoalPrefs(goal).getBoolean("has_weight", false));
     }
+
+    /** The weight goal: confirm without turning the wheel; the server keeps the goal the wheel showed (65 kg). */
+    @Test
+    public void confirmingTheUntouchedWheelKeepsTheCurrentGoal() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeasureSettingWeightActivity.class)
+                .putExtra(MeasureSettingWeightActivity.settingGoalKey, 1);
+        Activity goal = Robolectric.buildActivity(MeasureSettingWeightActivity.class, intent).setup().get();
+        MeasureTesting.click(goal, R.id.ll_confirm);
+
+        MeasureTesting.idleUntil(goal::isFinishing);
+        assertEquals("65", backend.store().user(Store.SEED_UID).target);
+        assertEquals(65f, AppPrefs.getLocalTargetWeight(goal), 0.001f);
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import devices.TreadmillStandIn;
@@ -98,5 +99,23 @@ public class AfterRunTest {
         waitUntil("hands off closes", 5, screen::isFinishing);
         waitUntil("rates uploaded", 5, () -> !backend.store().heartRates.isEmpty());
         assertTrue(backend.store().heartRates.get(0).heartrate.startsWith("76"));
+    }
+
+    /** The user leaves the weighing screen with the back key, then holds the grips: the heart-rate screen opens. */
+    @Test
+    public void handgripOpensTheHeartRateScreenAfterTheWeighingScreenIsLeftWithBack() throws Exception {
+        TrainTestSupport.linkedTreadmill();
+        Robolectric.setupService(HeartRateService.class);
+        BaseApplication.logEnabled = true;
+        ApiUrls.cacheEnabled = true;
+        waitUntil("profile sent and counted", 5, () -> treadmill.receivedCommand(0x53, 0x00) && ApiUrls.maxRetry > 5);
+
+        ActivityController<TrainWeightActivity> weighing = Robolectric.buildActivity(TrainWeightActivity.class).setup();
+        weighing.get().onBackPressed();
+        weighing.pause().stop().destroy();
+
+        treadmill.holdGrips(76);
+        waitUntil("heart-rate screen opened", 5, () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(TrainHeartRateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.garberen.fragments.measure;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -64,6 +65,18 @@ public class MeasureFragmentTest {
         assertEquals(8, grid.getCount());
         assertEquals("23.0", ((TextView) grid.getChildAt(0).findViewById(R.id.text_lable)).getText().toString());
         assertEquals("18.9", ((TextView) grid.getChildAt(1).findViewById(R.id.text_lable)).getText().toString());
+    }
+
+    /** A user with no measurements on the server opens the tab: it shows the empty state, no crash. */
+    @Test
+    public void noMeasurementsOnTheServerShowsTheEmptyTab() {
+        backend.store().measurements.clear();
+        Fragment tab = MeasureTesting.showMeasureTab(host);
+        MeasureTesting.idleUntil(() -> backend.lastRequest("/app/api/detect.php?load") != null);
+        MeasureTesting.settle(backend);
+        assertEquals("--", text(tab, R.id.text_weight));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.region_no_data).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.layout_data_grid_score).getVisibility());
     }
 
     /**
