@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.garberen.base.BaseApplication;
 import com.garberen.bean.HistoryItemEntity;
 import com.garberen.database.HistoryDao;
 
@@ -18,6 +19,7 @@ import server.Backend;
 import server.RecordRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Personal bests: each distance keeps its fastest run, and a row opens that run. */
@@ -66,5 +68,17 @@ public class PersonalScoreActivityTest {
         activity.findViewById(activity.getResources().getIdentifier("score_ten_layout", "id", activity.getPackageName())).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("2018-05-02 07:00:00", ((HistoryItemEntity) opened.getSerializableExtra("data")).getDatetime());
+    }
+
+    /** After a restart with no runs yet the user taps the 5 km row and nothing opens. */
+    @Test
+    public void tappingAnEmptyDistanceRowAfterARestartOpensNothing() throws Exception {
+        BaseApplication.getInstance().setFlagR(false);
+        Activity activity = RecordTests.open("PersonalScoreActivity", null);
+        RecordTests.idle();
+        assertEquals("--", text(activity, "score_five_time"));
+
+        activity.findViewById(activity.getResources().getIdentifier("score_five_layout", "id", activity.getPackageName())).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

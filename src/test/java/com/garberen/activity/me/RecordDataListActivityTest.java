@@ -27,6 +27,8 @@ import server.Backend;
 import server.RecordRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The run-record list: filled from the server, a record opened, deleted, uploaded and synced. */
@@ -89,6 +91,19 @@ public class RecordDataListActivityTest {
         assertEquals(2, RecordRoutes.data(backend.store()).runs.size());
     }
 
+    /** The user holds a finger on a record row: the delete question comes up and the record does not open. */
+    @Test
+    public void longPressOnARecordOnlyAsksToDeleteIt() throws Exception {
+        Activity activity = RecordTests.open("RecordDataListActivity", null);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.base_recycler_view);
+        RecordTests.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        RecordTests.idle();
+
+        RecordTests.longPress(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(RecordTests.dialogShown("ConfirmDialog"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void uploadsPendingRecordWhichTheNextSyncKeeps() throws Exception {
         storeLocally("1", "2018-07-01 08:00:00", true);
@@ -113,5 +128,17 @@ public class RecordDataListActivityTest {
         assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), localRids());
         // Shown without reopening: three records, each a day row and a record row.
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The user pulls to sync: the lost "100" goes though "1001" starts with it, and "1003" comes though "10030" holds it. */
+    @Test
+    public void syncMatchesWholeRidsNotPartsOfThem() throws Exception {
+        storeLocally("100", "2018-05-01 07:00:00", false);
+        storeLocally("10030", "2018-05-02 07:00:00", false);
+        Activity activity = RecordTests.open("RecordDataListActivity", null);
+        RecordTests.pullDown(activity.findViewById(R.id.base_refresh_layout));
+        RecordTests.waitFor(() -> localRids().containsAll(java.util.Arrays.asList("1001", "1002")));
+        RecordTests.idle();
+        assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), localRids());
     }
 }

@@ -107,6 +107,21 @@ public class UseDeailInfoActivityTest {
         assertEquals("小明", user.nickname);
     }
 
+    /** After a restart (the person kept, the login flag not) the user opens the profile and picks an interest. */
+    @Test
+    public void afterARestartOpensTheProfileAndPicksAnInterest() throws Exception {
+        signIn(backend, Store.SEED_UID);
+        BaseApplication.getInstance().setFlagR(false);
+        Activity activity = open(PROFILE, new Intent());
+        assertEquals("", text(activity, R.id.interest_text));
+
+        activity.findViewById(R.id.interest_layout).performClick();
+        AddressPickerDialog interest = (AddressPickerDialog) ShadowDialog.getLatestDialog();
+        interest.wheelView.setCurrentItem(3);
+        interest.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("骑行", text(activity, R.id.interest_text));
+    }
+
     @Test
     public void uploadsAPickedAvatarWithTheSave() throws Exception {
         signIn(backend, Store.SEED_UID);
