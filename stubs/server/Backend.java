@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** 后台服务替身. */
@@ -34,6 +35,7 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<Request> log = Collections.synchronizedList(new ArrayList<Request>());
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private volatile Store store = new Store();
 
     /**
@@ -113,6 +115,12 @@ public class Backend {
     public void reset() {
         store = new Store();
         log.clear();
+        failing.clear();
+    }
+
+    /** The next request for the key is answered with HTTP 500, as a server fault, not by its route. */
+    public void failNext(String key) {
+        failing.add(key);
     }
 
     /** Adds or replaces the route for a key (see the class comment). */
@@ -159,6 +167,8 @@ public class Backend {
             Route route = routes.get(request.key);
             if (route == null) {
                 answer = Answer.notFound(request.key);
+            } else if (failing.remove(request.key)) {
+                answer = Answer.json(500, Answer.map("code", 500, "msg", "server fault"));
             } else {
                 Store s = store;
                 synchronized (s) {

@@ -20,8 +20,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
+import server.Backend;
 import server.Store;
 
+import static com.garberen.MeTabTesting.pull;
 import static com.garberen.activity.group.GroupScreens.UID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,5 +108,26 @@ public class GroupRealTimeDynamicActivityTest {
         Activity feed = feed(GroupScreens.group(UID, "晨跑团"));
         assertEquals(View.VISIBLE, feed.findViewById(R.id.group_real_time_dynamic_empty_view).getVisibility());
         assertEquals(View.GONE, feed.findViewById(R.id.listDynamic).getVisibility());
+    }
+
+    /** A pull on the feed fails on the server: the user can pull again and the runs come back. */
+    @Test
+    public void aFailedRefreshCanBePulledAgain() throws Exception {
+        Store.Group g = GroupScreens.group(UID, "晨跑团", qiang.uid);
+        g.createtime = GroupScreens.daysFromNow(-10);
+        GroupScreens.store().addRunRecord(qiang.uid, GroupRunningActivityTest.hoursAgo(2), 5000, 1800, 300, 6000);
+        Activity feed = feed(g);
+        View refresh = feed.findViewById(R.id.smartRefreshDynamic);
+        String key = "/app/api/record.php?grouplive";
+        Backend backend = Backend.current();
+
+        backend.failNext(key);
+        pull(refresh, 600);
+        GroupScreens.loaded();
+        assertEquals(500, backend.lastRequest(key).status);
+        pull(refresh, 600);
+        GroupScreens.loaded();
+        assertEquals("the second pull asks again", 3, backend.requests(key).size());
+        assertTrue(GroupScreens.texts(feed.findViewById(R.id.listDynamic)).contains("阿强"));
     }
 }

@@ -112,6 +112,26 @@ public class GroupRunningActivityTest {
         assertTrue(share.getBooleanExtra("ISACTIVITY", false));
     }
 
+    /** In a distance activity the user who ran 290 m sees 0.29公里, on the screen and in the full ranking it opens. */
+    @Test
+    public void aShortRunShowsItsKilometresToTheMetreInTheFullRanking() throws Exception {
+        Store.Group g = GroupScreens.group(qiang.uid, "晨跑团", UID);
+        Store.GroupActivity act = GroupScreens.store().addGroupActivity(g.groupid, "1", "0", GroupScreens.daysFromNow(-1), GroupScreens.daysFromNow(5));
+        GroupScreens.store().addRunRecord(UID, hoursAgo(5), 290, 120, 20, 400);
+
+        Activity a = running(g, act.activityid);
+        assertEquals("0.29公里", GroupScreens.text(a, R.id.group_running_my_score));
+        a.findViewById(R.id.speedRankLayout).performClick();
+        final View list = GroupScreens.open(GroupScreens.started()).findViewById(R.id.base_recycler_view);
+        GroupScreens.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GroupScreens.texts(list).contains("小明");
+            }
+        });
+        assertEquals(Arrays.asList("小明", "0.29公里"), GroupScreens.texts(list));
+    }
+
     @Test
     public void signedUpUserQuitsAnOfficialEventBeforeItStarts() throws Exception {
         final Store.GroupActivity event = GroupScreens.store().groupActivities.get("1");

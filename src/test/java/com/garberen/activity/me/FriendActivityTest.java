@@ -2,6 +2,7 @@ package com.garberen.activity.me;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import server.Store;
 
 import static com.garberen.MeTabTesting.backend;
 import static com.garberen.MeTabTesting.open;
+import static com.garberen.MeTabTesting.pull;
+import static com.garberen.MeTabTesting.settle;
 import static com.garberen.MeTabTesting.signIn;
 import static com.garberen.MeTabTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -67,5 +70,23 @@ public class FriendActivityTest {
         assertEquals("阿飞", name(follows, 0));
         assertNull(backend.store().follow(Store.SEED_UID, "20002"));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Pulling up at the end of either list finds no more: its rows stay and no empty hint shows over them. */
+    @Test
+    public void loadingMorePastTheEndKeepsBothListsWithoutTheEmptyHint() throws Exception {
+        String[] keys = {"/app/api/follow.php?following", "/app/api/follow.php?followers"};
+        int[] lists = {R.id.follow_listview, R.id.fans_listview};
+        for (int i = 0; i < 2; i++) {
+            final String key = keys[i];
+            ListView list = activity.findViewById(lists[i]);
+            View refresh = (View) list.getParent();
+            pull(refresh, -600);
+            waitFor("the next page asked", () -> backend.requests(key).size() == 2);
+            settle();
+            assertEquals("3", backend.lastRequest(key).param("start"));
+            assertEquals("no empty hint over the rows", View.GONE, ((View) refresh.getParent()).findViewById(R.id.empty_view).getVisibility());
+            assertEquals(2, list.getChildCount());
+        }
     }
 }

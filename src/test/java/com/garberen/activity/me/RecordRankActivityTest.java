@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garberen.R;
@@ -19,13 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import server.Backend;
 import server.RecordRoutes;
 import server.Store;
 
+import static com.garberen.fragments.discover.DiscoverTesting.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Rankings: today's runners by distance, a runner's homepage, and a group's own ranking. */
@@ -72,6 +76,22 @@ public class RecordRankActivityTest {
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(other.uid, opened.getStringExtra("homepage_uid"));
+    }
+
+    /** A tap on the ranking just after pulling it to refresh: the old rows are gone, so nothing is opened. */
+    @Test
+    public void aTapWhileTheRankingRefreshesFindsNoOldRow() throws Exception {
+        final Activity activity = RecordTests.open("RecordRankActivity", null);
+        RecordTests.waitFor(() -> ranking(activity).getAdapter().getItemCount() == 3);
+        RecordTests.idle();
+        RecyclerView list = ranking(activity);
+        RecordTests.pullDown((View) list.getParent());
+        List<View> shown = rows(list);
+        for (View row : shown) {
+            row.performClick();
+        }
+        assertTrue(shown.isEmpty());
+        RecordTests.waitFor(() -> ranking(activity).getAdapter().getItemCount() == 3);
     }
 
     /** From a group: only its members' runs since it was created count, the group's runs kept by the group side too. */

@@ -32,6 +32,7 @@ import static com.garberen.fragments.discover.DiscoverTesting.child;
 import static com.garberen.fragments.discover.DiscoverTesting.mainScreen;
 import static com.garberen.fragments.discover.DiscoverTesting.nextStarted;
 import static com.garberen.fragments.discover.DiscoverTesting.openDiscoverTab;
+import static com.garberen.fragments.discover.DiscoverTesting.pull;
 import static com.garberen.fragments.discover.DiscoverTesting.rows;
 import static com.garberen.fragments.discover.DiscoverTesting.texts;
 import static com.garberen.fragments.discover.DiscoverTesting.waitForRequests;
@@ -176,6 +177,41 @@ public class MainDiscoverFragmentTest {
         Intent article = nextStarted();
         assertEquals("com.garberen.activity.group.GroupWebActivity", article.getComponent().getClassName());
         assertEquals("http://app.example/app/index.php/Index/show/id/2", article.getStringExtra("BUNDLE2"));
+    }
+
+    /** The user searches again over a found course: its row goes at once, so a tap before the answer opens nothing. */
+    @Test
+    public void aNewSearchTakesTheOldCoursesOffBeforeItsAnswer() throws Exception {
+        Fragment discover = openDiscoverTab(mainScreen());
+        search(discover.getView(), "小");
+        waitForRequests(backend, "service:search_course", 1);
+        RecyclerView courses = (RecyclerView) child(discover, "DiscoverSearchCourseFragment").getView().findViewById(R.id.searchCourseRecyclerView);
+        assertEquals(1, rows(courses).size());
+
+        search(discover.getView(), "热身");
+        List<View> shown = rows(courses);
+        for (View row : shown) {
+            row.performClick();
+        }
+        assertTrue(shown.isEmpty());
+    }
+
+    /** A pull on the found users fails on the server: the header closes, and the next pull brings them back. */
+    @Test
+    public void afterAFailedPullTheUsersCanBePulledAgain() throws Exception {
+        Fragment discover = openDiscoverTab(mainScreen());
+        search(discover.getView(), "小雨");
+        waitForRequests(backend, "service:search_user", 1);
+        View users = child(discover, "DiscoverSearchUserFragment").getView();
+        View refresh = users.findViewById(R.id.smartRefreshLayout);
+
+        backend.failNext("service:search_user");
+        pull(refresh, true);
+        waitForRequests(backend, "service:search_user", 2);
+        assertEquals("the refresh header is put away", 0, refresh.getScrollY());
+        pull(refresh, true);
+        waitForRequests(backend, "service:search_user", 3);
+        assertEquals(1, rows((RecyclerView) users.findViewById(R.id.recycler_view)).size());
     }
 
     @Test
