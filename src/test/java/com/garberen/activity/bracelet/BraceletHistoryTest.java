@@ -3,6 +3,7 @@ package com.garberen.activity.bracelet;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.garberen.R;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 import server.Backend;
 
@@ -42,6 +45,19 @@ public class BraceletHistoryTest {
         assertEquals("4000", text(history, R.id.tv_last_step_value));
         assertEquals("3.2", text(history, R.id.tv_last_distance_value));
         assertEquals("40.0", text(history, R.id.tv_last_time_value));
+    }
+
+    /** A day stored a year ago on today's month and day is labelled with its date, not as today. */
+    @Test
+    public void sameDayOfLastYearIsNotToday() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        int month = lastYear.get(Calendar.MONTH) + 1;
+        int day = lastYear.get(Calendar.DAY_OF_MONTH);
+        BraceletDataSaver.saveDayData(app, lastYear.get(Calendar.YEAR) % 100, month, day, 2000, 100, 1600, 1200, 60, 0, 0);
+        Activity history = open(R.id.rl_bracelet_today, BraceletAllDataDisplayActivity.class);
+        TextView label = ((Gallery) history.findViewById(R.id.gallery)).getSelectedView().findViewById(R.id.period_text);
+        assertEquals(month + "-" + String.format("%02d", day), label.getText().toString());
     }
 
     @Test

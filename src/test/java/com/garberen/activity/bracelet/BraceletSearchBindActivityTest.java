@@ -25,6 +25,7 @@ import server.Store;
 import static com.garberen.activity.bracelet.BraceletTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Binding the bracelet from its screen on the train tab, then today's battery, steps and heart rate. */
@@ -87,5 +88,17 @@ public class BraceletSearchBindActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.searchResultLayout).getVisibility());
         assertEquals("", AppPrefs.getBraceletId(app));
         assertFalse(bracelet.isConnected());
+    }
+
+    /** Closing the bind screen before the Bluetooth service has connected closes it without a crash and unbinds. */
+    @Test
+    public void closingBeforeTheServiceConnects() throws Exception {
+        // Shown, with the service's bind answer still waiting on the main thread.
+        ActivityController<BraceletSearchBindActivity> search = Robolectric.buildActivity(BraceletSearchBindActivity.class)
+                .create().start().postCreate(null).resume();
+        search.get().findViewById(R.id.nav_right).performClick();
+        assertTrue(search.get().isFinishing());
+        search.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

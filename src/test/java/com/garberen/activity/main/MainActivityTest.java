@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,25 @@ public class MainActivityTest {
         }
     }
 
+    /** After choosing the me tab and turning the phone, the main screen shows one tab page, not pages on top of each other. */
+    @Test
+    public void recreatedScreenShowsOneTabPage() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(TABS.length - 1).select();
+        assertTrue(MainScreen.idleUntil(() -> tabShown(controller.get(), R.string.sport_tab_me)));
+
+        controller.recreate();
+        assertTrue(MainScreen.idleUntil(() -> tabShown(controller.get(), R.string.sport_tab_train)));
+        ViewGroup content = (ViewGroup) controller.get().findViewById(R.id.main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).isShown()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
     /** Each tab's first content: the first page of its pager, the user's groups from the backend, the indicator grid, the user's name. */
     private static boolean firstContentShown(int tab, View view) {
         if (tab == R.string.sport_tab_train || tab == R.string.sport_tab_discover) {
@@ -97,6 +117,11 @@ public class MainActivityTest {
         }
         TextView name = (TextView) view.findViewById(R.id.text_name);
         return "小明".contentEquals(name.getText()) && name.isShown();
+    }
+
+    private static boolean tabShown(MainActivity activity, int title) {
+        Fragment f = activity.getFragmentManager().findFragmentByTag(String.valueOf(title));
+        return f != null && f.isVisible();
     }
 
     private static boolean shows(View view, String text) {

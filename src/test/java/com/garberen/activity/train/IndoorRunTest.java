@@ -5,6 +5,7 @@ package com.garberen.activity.train;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.speech.EventManagerFactory;
 import com.garberen.R;
@@ -41,6 +42,7 @@ import server.Store;
 
 import static com.garberen.activity.train.TrainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,12 +140,7 @@ public class IndoorRunTest {
 
     @Test
     public void faultStopsTheRunAndKeepsTheRecord() throws Exception {
-        final IndoorStartRunActivity run = freeRun(TrainTestSupport.linkedTreadmill());
-        waitUntil("running", 15, () -> treadmill.status() == TreadmillStandIn.RUNNING && run.closing);
-        run.controlFragment.getView().findViewById(R.id.cr_second_level_button).performClick();
-        waitUntil("speed 9", 5, () -> treadmill.speed() == 90);
-        treadmill.elapse(120);
-        waitUntil("distance shown", 5, () -> run.distance >= 290);
+        final IndoorStartRunActivity run = freeRunPast290Metres();
 
         treadmill.fault(3);
         waitUntil("fault shown", 5, () -> ShadowDialog.getLatestDialog() != null);
@@ -151,6 +148,21 @@ public class IndoorRunTest {
         waitUntil("run screen closes", 10, run::isFinishing);
         assertEquals(1, new HistoryDao(app).findAll(Store.SEED_UID).size());
         waitUntil("fault acknowledged", 3, () -> treadmill.receivedCommand(0x52, 0x00));
+    }
+
+    /** The server failing the record's upload (HTTP 500) at the end of a run offers to upload it again. */
+    @Test
+    public void failedRecordUploadOffersARetry() throws Exception {
+        backend.failNext("/app/api/user.php?saveinfo");
+        final IndoorStartRunActivity run = freeRunPast290Metres();
+
+        run.controlFragment.getView().findViewById(R.id.stop_button).performClick();
+        waitUntil("record sent", 20, () -> backend.lastRequest("/app/api/user.php?saveinfo") != null);
+        waitUntil("retry offered", 5, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && "跑步记录未上传到服务器，请检测网络并重新上传".contentEquals(
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText()));
+        assertFalse(run.isFinishing());
     }
 
     @Test
@@ -167,6 +179,17 @@ public class IndoorRunTest {
         assertEquals(TreadmillStandIn.IDLE, treadmill.status());
         assertTrue(backend.requests("/app/api/user.php?saveinfo").isEmpty());
         assertTrue(new HistoryDao(app).findAll(Store.SEED_UID).isEmpty());
+    }
+
+    /** A free run on the linked treadmill, at 9 km/h for two minutes: past the 200 m a record needs. */
+    private IndoorStartRunActivity freeRunPast290Metres() throws Exception {
+        final IndoorStartRunActivity run = freeRun(TrainTestSupport.linkedTreadmill());
+        waitUntil("running", 15, () -> treadmill.status() == TreadmillStandIn.RUNNING && run.closing);
+        run.controlFragment.getView().findViewById(R.id.cr_second_level_button).performClick();
+        waitUntil("speed 9", 5, () -> treadmill.speed() == 90);
+        treadmill.elapse(120);
+        waitUntil("distance shown", 5, () -> run.distance >= 290);
+        return run;
     }
 
     /** A free run on the linked treadmill, running; a reconnect has to scan again. */

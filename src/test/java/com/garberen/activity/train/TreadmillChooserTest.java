@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,17 @@ public class TreadmillChooserTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         TrainTestSupport.pass(3000);
         assertEquals(View.GONE, chooser.findViewById(R.id.rl_list).getVisibility());
+    }
+
+    /** Tapping back before the Bluetooth service is bound closes the chooser without a crash. */
+    @Test
+    public void backBeforeTheServiceIsBoundClosesTheChooser() throws Exception {
+        // Shown, with the service's bind answer still waiting on the main thread.
+        ActivityController<IndoorMainActivity> chooser = Robolectric.buildActivity(IndoorMainActivity.class)
+                .create().start().postCreate(null).resume();
+        chooser.get().findViewById(R.id.iv_return).performClick();
+        assertTrue(chooser.get().isFinishing());
+        chooser.pause().stop().destroy();
     }
 
     @Test
