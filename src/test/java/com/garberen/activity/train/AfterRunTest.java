@@ -80,12 +80,7 @@ public class AfterRunTest {
 
     @Test
     public void handgripOpensTheHeartRateScreenWhichUploadsTheRates() throws Exception {
-        TrainTestSupport.linkedTreadmill();
-        // The chooser starts the heart-rate service; the train tab and the measure screens set the flags.
-        Robolectric.setupService(HeartRateService.class);
-        BaseApplication.logEnabled = true;
-        ApiUrls.cacheEnabled = true;
-        waitUntil("profile sent and counted", 5, () -> treadmill.receivedCommand(0x53, 0x00) && ApiUrls.maxRetry > 5);
+        handgripReady();
 
         treadmill.holdGrips(76);
         waitUntil("heart-rate screen opened", 5, () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -104,11 +99,7 @@ public class AfterRunTest {
     /** The user leaves the weighing screen with the back key, then holds the grips: the heart-rate screen opens. */
     @Test
     public void handgripOpensTheHeartRateScreenAfterTheWeighingScreenIsLeftWithBack() throws Exception {
-        TrainTestSupport.linkedTreadmill();
-        Robolectric.setupService(HeartRateService.class);
-        BaseApplication.logEnabled = true;
-        ApiUrls.cacheEnabled = true;
-        waitUntil("profile sent and counted", 5, () -> treadmill.receivedCommand(0x53, 0x00) && ApiUrls.maxRetry > 5);
+        handgripReady();
 
         ActivityController<TrainWeightActivity> weighing = Robolectric.buildActivity(TrainWeightActivity.class).setup();
         weighing.get().onBackPressed();
@@ -117,5 +108,15 @@ public class AfterRunTest {
         treadmill.holdGrips(76);
         waitUntil("heart-rate screen opened", 5, () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(TrainHeartRateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A linked treadmill with the heart-rate service running and the profile sent and counted. */
+    private void handgripReady() throws Exception {
+        TrainTestSupport.linkedTreadmill();
+        // The chooser starts the heart-rate service; the train tab and the measure screens set the flags.
+        Robolectric.setupService(HeartRateService.class);
+        BaseApplication.logEnabled = true;
+        ApiUrls.cacheEnabled = true;
+        waitUntil("profile sent and counted", 5, () -> treadmill.receivedCommand(0x53, 0x00) && ApiUrls.maxRetry > 5);
     }
 }
