@@ -101,7 +101,8 @@ public class SwipeMenuListView extends ListView {
         int position = pointToPosition((int) downX, (int) downY);
         View child = getChildAt(position - getFirstVisiblePosition());
         touchedRow = child instanceof SwipeRow ? (SwipeRow) child : null;
-        downScroll = touchedRow == null ? 0 : touchedRow.getScrollX();
+        downScroll = touchedRow == null ? 0
+                : touchedRow.scroller.isFinished() ? touchedRow.getScrollX() : touchedRow.scroller.getFinalX();
         // a touch anywhere but on the open menu closes it
         if (openRow != null && (openRow != touchedRow || downX < openRow.getWidth() - openRow.menuWidth())) {
             openRow.smoothTo(0);
