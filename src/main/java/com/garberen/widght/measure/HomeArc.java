@@ -44,10 +44,13 @@ public class HomeArc extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.homearcProgressBar);
         textColor = a.getColor(R.styleable.homearcProgressBar_textColor,0xff666666);
         progressColor = a.getColor(R.styleable.homearcProgressBar_progressColors,0xffffff);
-        bottomText = a.getString(R.styleable.homearcProgressBar_bottomText);
-        scoreUnit = a.getString(R.styleable.homearcProgressBar_scoreUnit);
+        String styledBottomText = a.getString(R.styleable.homearcProgressBar_bottomText);
+        bottomText = styledBottomText != null ? styledBottomText : "";
+        String styledScoreUnit = a.getString(R.styleable.homearcProgressBar_scoreUnit);
+        scoreUnit = styledScoreUnit != null ? styledScoreUnit : "";
         bgProgressColor = a.getColor(R.styleable.homearcProgressBar_bgColor,0x50666666);
         progress_width = a.getDimension(R.styleable.homearcProgressBar_innerWidth,getResources().getDimension(R.dimen.measure_PaintStrokeWidth));
+        a.recycle();
     }
 
     public void init(String score, float maxScore){
