@@ -222,6 +222,7 @@ public class MeasureLevelProgressBar extends View{
         int age = DateUtils.getAge(focusPersonBean.getBirthday());
         String[] levelRanges = BodyIndexUtil.loadLevelRanges(mContext, gender, age, type);
         mLevelArray = new double[levelRanges.length];
+        pos = 0;
         for (int i = 0; i < levelRanges.length; i++) {
            mLevelArray[i] = Double.valueOf(levelRanges[i]);
             // With ascending thresholds, pos counts thresholds the value strictly exceeds, so a
