@@ -43,6 +43,8 @@ public class MyMeasureChartColumn extends View {
 
     public MyMeasureChartColumn(Context context, List<Double> list, List<Integer> list1) {
         super(context);
+        this.context = context;
+        init();
     }
 
     /**
