@@ -22,7 +22,7 @@ public class TrainHomeArc extends View {
     private String score = "0";
     private float maxScore = 100;
     private float progress_width;
-    private int bgProgressColor = 0x666666;
+    private int bgProgressColor = 0xff666666;
     private int progressColor = 0x50000000;
     //分数上方的文本
     private String bottomText = "";
@@ -41,6 +41,10 @@ public class TrainHomeArc extends View {
         progressColor = array.getColor(2, 0xff4ee0f6);
         bottomText = array.getString(6);
         scoreUnit = array.getString(5);
+        if (scoreUnit == null) {
+            scoreUnit = "";
+        }
+        array.recycle();
         init();
     }
 
