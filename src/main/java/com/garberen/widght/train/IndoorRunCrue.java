@@ -33,6 +33,7 @@ public class IndoorRunCrue extends View {
     Paint mSpeedCirclePaintBg;//背景圆点
     Paint mInClineCirclePaintBg;//背景圆点
     Canvas canvas;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
 
     /**
@@ -378,14 +379,14 @@ public class IndoorRunCrue extends View {
         }
 
         //绘制时间单位
-        canvas.drawText(getContext().getString(R.string.Minute), marginLiftframe + (width - marginLiftframe - marginRightframe) / 3f * 3f, (topframeHeight + midframeHeight) + topframeHeight * 0.6f, MinuteTextPaint);
+        canvas.drawText(getContext().getString(R.string.Minute), marginLiftframe + (width - marginLiftframe - marginRightframe) / 3f * 3f - MinuteTextPaint.measureText(getContext().getString(R.string.Minute)), (topframeHeight + midframeHeight) + topframeHeight * 0.6f, MinuteTextPaint);
     }
 
     public void initMeasured() {
         // Runs before every draw. It recomputes all layout values and text sizes from the measured
         // size, so everything scales with height. With height 1000, titles are 50 px and time
         // labels 38 px. Returning true lets the draw go ahead.
-        getViewTreeObserver().addOnPreDrawListener(
+        preDrawListener =
                 new ViewTreeObserver.OnPreDrawListener() {
 
                     @Override
@@ -411,7 +412,22 @@ public class IndoorRunCrue extends View {
 
                         return true;
                     }
-                });
+                };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeOnPreDrawListener(preDrawListener);
+        observer.addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
     public void initPaint() {
