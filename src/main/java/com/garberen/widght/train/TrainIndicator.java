@@ -43,6 +43,7 @@ public class TrainIndicator extends View {
         // count comes from the first Indicator attribute and defaults to 3.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Indicator);
         count = typedArray.getInt(0, 3);
+        typedArray.recycle();
     }
 
     protected void initPaint() {
