@@ -30,7 +30,7 @@ public class TrainPlanDrawLine extends View {
 		ySpeedLinePaint = new Paint();//Y轴坐标线
 		ySpeedLinePaint.setColor(Color.parseColor("#A0A0A0"));
 		yInclineLinePaint = new Paint();//Y轴坐标线
-		ySpeedLinePaint.setColor(Color.parseColor("#A0A0A0"));
+		yInclineLinePaint.setColor(Color.parseColor("#A0A0A0"));
 		xLinePaint = new Paint();//X轴坐标线
 		ySpeedLabelPaint = new Paint();//速度Y轴坐标标签
 		yInclineLabelPaint = new Paint();//坡度Y轴坐标标签
