@@ -130,8 +130,8 @@ public class WeekCalendarTwo extends LinearLayout {
             showNextView(currentWeek);
         } else {
             GridView gridView = addDayView();
-            // Only this first adapter is kept in mCalendarAdapter, so refreshView reaches it
-            // alone; pages built by swipes or showToday get their own adapters.
+            // mCalendarAdapter holds the adapter of the page on screen, so refreshView reaches it;
+            // pages built by swipes or showToday replace it with their own adapters.
             mCalendarAdapter = new CalendarAdapter(mContext, currentWeek);
             gridView.setAdapter(mCalendarAdapter);
             mRvDay.addView(gridView, 0);
@@ -282,7 +282,7 @@ public class WeekCalendarTwo extends LinearLayout {
         // Same year and month as today: the loaded weeks are reused and the slide direction
         // follows the week index. Any other month reloads today's month; animTyp 1 slides forward
         // and 2 slides back.
-        if (theDayForShow.year <= today.year && theDayForShow.month <= today.month) {
+        if (theDayForShow.year < today.year || (theDayForShow.year == today.year && theDayForShow.month <= today.month)) {
             if (theDayForShow.year >= today.year && theDayForShow.month >= today.month) {
                 int newWeekPosition = WeekCalendarUtil.getTheWeekPosition(weeks, today);
                 if (weekPosition < newWeekPosition) {
@@ -307,6 +307,7 @@ public class WeekCalendarTwo extends LinearLayout {
         GridView gridView = addDayView();
         List list = weeks.get(weekPosition);
         CalendarAdapter adapter = new CalendarAdapter(mContext, list);
+        mCalendarAdapter = adapter;
         gridView.setAdapter(adapter);
         // The new page goes in at index 1, is flipped to, and the old page at index 0 is removed,
         // so the flipper always holds a single page.
@@ -393,6 +394,13 @@ public class WeekCalendarTwo extends LinearLayout {
      * 显示下一周
      */
     private void isShowNextWeek() {
+        if (selectDateList == null || selectDateList.isEmpty()) {
+            return;
+        }
+        CalendarData oldDayForShow = theDayForShow;
+        Map<Integer, List> oldWeeks = weeks;
+        List<CalendarData> oldDatas = calendarDatas;
+        int oldWeekPosition = weekPosition;
         // At the last week the next month is loaded. If that month starts on weekday 0 its first
         // week is new; otherwise week 0 repeats days already shown, so week 1 is used.
         if (weekPosition >= (weeks.size() - 1)) {
@@ -416,13 +424,17 @@ public class WeekCalendarTwo extends LinearLayout {
         String minDayString = minDay.year + "-" + minDay.month + "-" + minDay.day;
         long minDayTimestamp = getStamp(minDayString);
         // The week is shown only if it starts no later than the last plan date and its first day
-        // differs from the last boundary day stored; otherwise the index is stepped back.
+        // differs from the last boundary day stored; otherwise the previous week, month and index
+        // are kept.
         if (minDayTimestamp <= selectStamp && !minDayString.equals(mWeekListFirstDay)) {
             // The day is kept unpadded, e.g. 2024-3-5, and compared in that same form.
             mWeekListFirstDay = minDayString;
             showNextView(nextWeekList);
         } else {
-            weekPosition--;
+            weekPosition = oldWeekPosition;
+            theDayForShow = oldDayForShow;
+            weeks = oldWeeks;
+            calendarDatas = oldDatas;
         }
     }
 
@@ -430,6 +442,13 @@ public class WeekCalendarTwo extends LinearLayout {
      * 显示上一周
      */
     private void isShowLastWeek() {
+        if (selectDateList == null || selectDateList.isEmpty()) {
+            return;
+        }
+        CalendarData oldDayForShow = theDayForShow;
+        Map<Integer, List> oldWeeks = weeks;
+        List<CalendarData> oldDatas = calendarDatas;
+        int oldWeekPosition = weekPosition;
         // At the first week the previous month is loaded. If that month ends on weekday 6 its last
         // week is new; otherwise the last week repeats days already shown, so the one before it is
         // used.
@@ -453,19 +472,23 @@ public class WeekCalendarTwo extends LinearLayout {
         long selectStamp = getStamp(selectDate);
         String maxDayString = maxDay.year + "-" + maxDay.month + "-" + maxDay.day;
         long maxDayLong = getStamp(maxDayString);
-        // The week is shown only if it ends after the first plan date, taken as the first entry of
-        // selectDateList.
-        if (maxDayLong > selectStamp && !maxDayString.equals(mWeekListFirstDay)) {
+        // The week is shown only if it ends on or after the first plan date, taken as the first
+        // entry of selectDateList.
+        if (maxDayLong >= selectStamp && !maxDayString.equals(mWeekListFirstDay)) {
             mWeekListFirstDay = maxDayString;
             showLastView(lastWeekList);
         } else {
-            weekPosition++;
+            weekPosition = oldWeekPosition;
+            theDayForShow = oldDayForShow;
+            weeks = oldWeeks;
+            calendarDatas = oldDatas;
         }
     }
 
     private void showNextView(List currentWeek) {
         GridView gridView = addDayView();
         CalendarAdapter adapter = new CalendarAdapter(mContext, currentWeek);
+        mCalendarAdapter = adapter;
         gridView.setAdapter(adapter);
         mRvDay.addView(gridView, 1);
         mRvDay.setInAnimation(AnimationUtils.loadAnimation(mContext,
@@ -479,6 +502,7 @@ public class WeekCalendarTwo extends LinearLayout {
     private void showLastView(List currentWeek) {
         GridView gridView = addDayView();
         CalendarAdapter adapter = new CalendarAdapter(mContext, currentWeek);
+        mCalendarAdapter = adapter;
         gridView.setAdapter(adapter);
         mRvDay.addView(gridView, 1);
         mRvDay.setInAnimation(AnimationUtils.loadAnimation(mContext,
