@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ViewFlipper;
@@ -16,6 +17,8 @@ import com.garberen.database.PlanDetailChildDao;
 import com.garberen.train.bluetooth.BaseBleService;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.AppPrefs;
+import com.garberen.widght.weekcalendar.entity.CalendarData;
+import com.garberen.widght.weekcalendar.view.WeekCalendarTwo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import server.Store;
 
 import static com.garberen.activity.plan.PlanTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A plan's day, opened from a plan card on my plans. */
@@ -138,5 +142,26 @@ public class MyPlanDetailActivityTest {
         app().sendBroadcast(new Intent("SERVICE_ERROR"));
         waitFor(() -> "跑步机连接已断开，请重新连接".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("跑步机连接已断开，请重新连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The last day (Saturday) of the week the calendar shows, as yyyy-MM-dd. */
+    private static String shownSaturday(Activity screen) {
+        ViewFlipper flipper = screen.findViewById(R.id.rv_day);
+        GridView week = (GridView) flipper.getChildAt(flipper.getChildCount() - 1);
+        CalendarData day = (CalendarData) week.getAdapter().getItem(6);
+        return String.format("%d-%02d-%02d", day.year, day.month, day.day);
+    }
+
+    @Test
+    public void swipingBackShowsTheWeekThatEndsOnTheFirstPlanDay() {
+        // The plan starts on the Saturday before this week.
+        PlanRoutes.plans(backend.store()).list.clear();
+        plan = plan(backend, "初级燃脂跑", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK));
+        Activity screen = show(openFromMyPlans());
+        WeekCalendarTwo calendar = screen.findViewById(R.id.weekcalendar);
+        assertTrue(shownSaturday(screen).compareTo(plan.days.get(0).t) > 0);
+        calendar.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        calendar.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        assertEquals(plan.days.get(0).t, shownSaturday(screen));
     }
 }

@@ -5,7 +5,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garberen.R;
@@ -206,6 +208,12 @@ public class MainSportFragmentTest {
     public void withoutPlanThePlanTabOffersToMakeOne() throws Exception {
         openTab();
         View planView = tab.getChildFragmentManager().getFragments().get(1).getView();
+        // A swipe on the week calendar before the plan dates arrive moves nothing.
+        ViewGroup calendar = planView.findViewById(R.id.week_calendar);
+        calendar.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        calendar.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 10, 0));
+        calendar.onInterceptTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        calendar.onInterceptTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 200, 10, 0));
         waitUntil("no plan", 5, () -> planView.findViewById(R.id.ll_plan_empty).getVisibility() == View.VISIBLE);
         waitUntil("article", 5, () -> ((SportPlanFragment) tab.getChildFragmentManager().getFragments().get(1)).course != null);
         planView.findViewById(R.id.ll_plan_empty).performClick();
