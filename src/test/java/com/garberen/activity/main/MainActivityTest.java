@@ -88,6 +88,8 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(TABS.length - 1).select();
         assertTrue(MainScreen.idleUntil(() -> tabShown(controller.get(), R.string.sport_tab_me)));
+        // The me tab's answers arrive before the turn.
+        PendingRequests.finish();
 
         controller.recreate();
         assertTrue(MainScreen.idleUntil(() -> tabShown(controller.get(), R.string.sport_tab_train)));
