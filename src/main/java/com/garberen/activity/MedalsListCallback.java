@@ -1,5 +1,6 @@
 package com.garberen.activity;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.bean.MedalsListBean;
 import com.garberen.util.glide.ImageLoader2;
@@ -33,7 +34,7 @@ class MedalsListCallback extends BaseCallback<MedalsListBean> {
             if (activity.medalData != null) {
                 // 加载用户头像
                 ImageLoader2.loadWithPlaceholder(activity.getActivity2(), activity.medalData.getHeadicon(),
-                        2131231111,
+                        R.drawable.icon1,
                         activity.avatarImage);
                 // The pager adapter is notified only after medalData and the header fields are
                 // updated.

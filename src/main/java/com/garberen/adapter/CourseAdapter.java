@@ -25,6 +25,6 @@ public class CourseAdapter extends BaseListAdapter<RunHomeInfoBean.ReturnDataBea
 
     @Override
     protected void bindItem(BaseViewHolder vh, RunHomeInfoBean.ReturnDataBean.CourseBean item, int position) {
-        vh.loadImage(R.id.iv_thumb, item.getBanner(), 2131230914);
+        vh.loadImage(R.id.iv_thumb, item.getBanner(), R.drawable.discover_no_data_banner);
     }
 }

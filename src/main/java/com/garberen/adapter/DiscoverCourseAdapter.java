@@ -34,7 +34,7 @@ public class DiscoverCourseAdapter extends BaseListAdapter<DiscoverStrategyCours
 		ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
 		// Corner value 10 and the numeric id are passed unchanged. GroupListAdapter uses the same
 		// pair.
-		ImageLoader2.loadRounded(context, item.getImage(), imageView,2131231111,10);
+		ImageLoader2.loadRounded(context, item.getImage(), imageView,R.drawable.icon1,10);
 		holder.setText(R.id.tv_title, item.getTitle());
 		// The read count is shown with 已读 appended directly, with no space.
 		holder.setText(R.id.tv_watcher_count, item.getPv() + "已读");

@@ -45,8 +45,8 @@ public class GroupListAdapter extends BaseListAdapter<GroupBean.GroupDataBean> {
 	@Override
 	protected void bindItem(BaseViewHolder holder, GroupBean.GroupDataBean item, int position) {
 		// The numeric view id is used as it stands.
-		ImageView imageView = (ImageView) holder.findView(2131296697);
-		ImageLoader2.loadRounded(context, item.getHeadpic(), imageView,2131231111,10);
+		ImageView imageView = (ImageView) holder.findView(R.id.group_head_image);
+		ImageLoader2.loadRounded(context, item.getHeadpic(), imageView,R.drawable.icon1,10);
 		holder.setText(R.id.tv_name, item.getName());
 		holder.setText(R.id.tv_member_count, item.getMembercount() + "人");
 		holder.setText(R.id.tv_brief, item.getIntroduce());

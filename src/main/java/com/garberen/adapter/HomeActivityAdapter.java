@@ -24,6 +24,6 @@ public class HomeActivityAdapter extends BaseListAdapter<RunHomeInfoBean.ReturnD
 
     @Override
     protected void bindItem(BaseViewHolder vh, RunHomeInfoBean.ReturnDataBean.HomeactivityBean item, int position) {
-        vh.loadImage(R.id.iv_thumb, item.getBanner(), 2131230914);
+        vh.loadImage(R.id.iv_thumb, item.getBanner(), R.drawable.discover_no_data_banner);
     }
 }

@@ -43,8 +43,8 @@ public class PersonListAdapter extends BaseListAdapter<PersonBean> {
 
 	@Override
 	protected void bindItem(BaseViewHolder holder, PersonBean item, int position) {
-		holder.loadImage(2131296745, item.getImage(), R.drawable.icon_avatar);
-		TextView nickmain = (TextView)holder.findView(2131297917);
+		holder.loadImage(R.id.iv_avatar, item.getImage(), R.drawable.icon_avatar);
+		TextView nickmain = (TextView)holder.findView(R.id.person_nickname);
 		nickmain.setText(item.getNickname());
 		// Both icons are loaded on every bind, and only one is used.
 		Drawable male = ActivityNavigator.loadDrawable(context, R.drawable.iocn_male);
@@ -60,7 +60,7 @@ public class PersonListAdapter extends BaseListAdapter<PersonBean> {
 			nickmain.setCompoundDrawables(null,null,female, null);
 		}
 		// 设置签名
-		holder.setText(2131297918, item.getSignature());
+		holder.setText(R.id.person_signature, item.getSignature());
 		// 关注按钮
 		final TextView btnFollow = (TextView) holder.findView(R.id.bt_follow);
 		// Only state "0" shows the follow button. A recycled row may keep an older listener, and

@@ -86,7 +86,7 @@ public class PlanProgressAdapter extends MultiTypeAdapter {
                 break;
             }
             case "进阶燃脂跑": case "减脂-中级": case "减脂-中等": {
-                relativeLayout.setBackgroundResource(2131231153);
+                relativeLayout.setBackgroundResource(R.drawable.img_plan_middle_fat_burn);
                 break;
             }
             case "高效燃脂跑": case "减脂-高级": {

@@ -65,7 +65,7 @@ public class RankAdapter extends TwoTypeAdapter {
                 switch (bean.getRank()) {
                     case 1: {
                         holder.setImageResource(R.id.iv_rank, R.mipmap.home_rank_1st);
-                        tvDistance.setTextColor(ActivityNavigator.getColor(context5, 2131099822));
+                        tvDistance.setTextColor(ActivityNavigator.getColor(context5, R.color.rank_first_color));
                         break;
                     }
                     case 2: {
@@ -143,7 +143,7 @@ public class RankAdapter extends TwoTypeAdapter {
             switch (bean.getRank()) {
                 case 1: {
                     holder.setImageResource(R.id.iv_rank, R.mipmap.home_rank_1st);
-                    tvDistance.setTextColor(ActivityNavigator.getColor(context5, 2131099822));
+                    tvDistance.setTextColor(ActivityNavigator.getColor(context5, R.color.rank_first_color));
                     break;
                 }
                 case 2: {

@@ -22,7 +22,7 @@ public class RunModeAdapter extends BaseListAdapter<RunModeBean> {
 
     @Override
     protected void bindItem(BaseViewHolder vh, RunModeBean item, int position) {
-        vh.loadImage(R.id.iv, item.getBanner(), 2131230914);
+        vh.loadImage(R.id.iv, item.getBanner(), R.drawable.discover_no_data_banner);
         vh.setText(R.id.tv_nickname, item.getName());
         // Time is parsed as whole seconds and shown as minutes, so "1800" gives 30分钟. Distance is
         // shown with two decimals. Non-numeric time throws NumberFormatException.

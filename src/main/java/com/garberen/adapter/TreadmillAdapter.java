@@ -26,7 +26,7 @@ public class TreadmillAdapter extends BaseListAdapter<TreadmillInfoModel> {
      */
     @Override
     protected void bindItem(BaseViewHolder vh, TreadmillInfoModel item, int position) {
-        ((ImageView) vh.findView(2131296742)).setVisibility(item.isConnected()?View.VISIBLE:View.GONE);
+        ((ImageView) vh.findView(R.id.iv_treadmill_connected)).setVisibility(item.isConnected()?View.VISIBLE:View.GONE);
         vh.setImageResource(R.id.tv, item.getSteps());
 
         vh.setText(R.id.tv_name,item.getDisplayName());

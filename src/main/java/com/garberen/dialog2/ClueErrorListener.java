@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garberen.R;
 
 /**
  * Any request failure shows one fixed message, and the dialog stays open so the user can retry.
@@ -17,6 +18,6 @@ class ClueErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(d.context, d.context.getResources().getString(2131623956), 1).show();
+        Toast.makeText(d.context, d.context.getResources().getString(R.string.Network_connection_timeout), 1).show();
     }
 }

@@ -54,7 +54,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
 
     public TimePickerDialog(Context context) {
         // The context must be an Activity; the cast throws otherwise.
-        super(context, 2131689647);
+        super(context, R.style.TimePickerDialogTheme);
         setOwnerActivity((Activity) context);
         this.context = context;
     }
@@ -195,10 +195,10 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         Window window = this.getWindow();
         // requestFeature must run before setContentView, or Android throws.
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(2131427674);
+        this.setContentView(R.layout.time_picker_dialog);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.windowAnimations = 2131689646;
+        lp.windowAnimations = R.style.TimePickerDialogAnim;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
@@ -206,7 +206,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         cancelButton = this.findViewById(R.id.cancel);
         confirmButton = this.findViewById(R.id.submit);
         titleView = this.findViewById(R.id.title);
-        titleView.setText(context.getResources().getString(2131624248));
+        titleView.setText(context.getResources().getString(R.string.me_setting_Notice_time));
         hourWheel = findViewById(R.id.year);
         minuteWheel = findViewById(R.id.day);
         this.cancelButton.setOnClickListener(this);

@@ -39,15 +39,15 @@ public class MyUmengPushIntentService extends UmengMessageService {
 		// Legacy public fields are set on the built notification, so they override builder
 		// settings.
 		Notification notification = notificationBuilder.build();
-		notification.icon = 2131231013;
+		notification.icon = com.garberen.R.drawable.ic_launcher;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		notification.tickerText = uMessage.ticker;
 		// App layout and views (resource ids of the application itself)
 		RemoteViews remoteViews = new RemoteViews(getPackageName(),
-				2131427656);
-		remoteViews.setImageViewResource(2131297056,
-				2131231013);
+				com.garberen.R.layout.notification_push);
+		remoteViews.setImageViewResource(com.garberen.R.id.notification_large_icon,
+				com.garberen.R.drawable.ic_launcher);
 		// Title and text ids come from the Umeng library R, while the layout is the app's own.
 		remoteViews.setTextViewText(R.id.notification_title, uMessage.title);
 		remoteViews.setTextViewText(R.id.notification_text, uMessage.text);

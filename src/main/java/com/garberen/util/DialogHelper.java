@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 
+import com.garberen.R;
 import com.garberen.callback.ConfirmListener;
 import com.garberen.dialog.BluetoothEnableDialog;
 import com.garberen.dialog.CallDialog;
@@ -31,22 +32,22 @@ public class DialogHelper
 
     public static MessageDialog createDoubleButtonDialog(Context context, String title, String message, boolean one, String two, String three, boolean four, Handler handler)
     {
-        return new MessageDialog(context, 2131689866, 2131427513, title, message, one, two, three, four, handler);
+        return new MessageDialog(context, R.style.MessageDialogTheme, R.layout.dialog_message_double, title, message, one, two, three, four, handler);
     }
 
     public static MessageDialog2 createUpdateDialog(Context context, String title, String message, boolean button, Handler handler)
     {
-        return new MessageDialog2(context, 2131689875, 2131427534, title, message, button, handler);
+        return new MessageDialog2(context, R.style.UpdateDialogTheme, R.layout.dialog_update, title, message, button, handler);
     }
 
     public static MessageDialog3 createSingleButtonDialog(Context context, String button, String title, Handler handler)
     {
-        return new MessageDialog3(context, 2131689866, 2131427512, button, title, handler);
+        return new MessageDialog3(context, R.style.MessageDialogTheme, R.layout.dialog_message, button, title, handler);
     }
 
     public static void showActivityDialog(Activity activity, Handler handler)
     {
-        Dialog dialog = new ConfirmActionDialog(activity, 2131689866, 2131427523, handler);
+        Dialog dialog = new ConfirmActionDialog(activity, R.style.MessageDialogTheme, R.layout.dialog_start_action, handler);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -58,14 +59,14 @@ public class DialogHelper
 
     public static void showInfoDialog(Context context)
     {
-        Dialog dialog = new WirelessSettingsDialog(context, 2131689866, 2131427520);
+        Dialog dialog = new WirelessSettingsDialog(context, R.style.MessageDialogTheme, R.layout.dialog_setting_wireless);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showConfirmDialog(Context context, Handler handler)
     {
-        Dialog dialog = new OptionDialog(context, 2131689866, 2131427492, handler);
+        Dialog dialog = new OptionDialog(context, R.style.MessageDialogTheme, R.layout.dialog_bracelet_option, handler);
         dialog.setCancelable(false);
         setBackKeyListener(dialog);
         dialog.show();
@@ -73,28 +74,28 @@ public class DialogHelper
 
     public static void showMessageDialog(Context context, Handler handler, String string)
     {
-        Dialog dialog = new FollowConfirmDialog(context, 2131689866, 2131427509, handler, string);
+        Dialog dialog = new FollowConfirmDialog(context, R.style.MessageDialogTheme, R.layout.dialog_follow_cancel, handler, string);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
 
     public static void showTextDialog(Context context, String string)
     {
-        Dialog dialog = new FollowDialog(context, 2131689866, 2131427494, string);
+        Dialog dialog = new FollowDialog(context, R.style.MessageDialogTheme, R.layout.dialog_cancel_plan, string);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showInputDialog(Context context, String title, String message, Handler handler, String extra)
     {
-        Dialog dialog = new TaskConfirmDialog(context, 2131689866, 2131427424, title, message, handler, extra);
+        Dialog dialog = new TaskConfirmDialog(context, R.style.MessageDialogTheme, R.layout.add_oil_dialog, title, message, handler, extra);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showChoiceDialog(Context context, String title, String message, String confirm, String cancel, Handler handler)
     {
-        ConfirmDialog dialog = new ConfirmDialog(context, 2131689866, 2131427504, title, message, confirm, cancel, handler);
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.MessageDialogTheme, R.layout.dialog_ensure, title, message, confirm, cancel, handler);
         dialog.setCanceledOnTouchOutside(false);
         if(!dialog.isShowing())
         {
@@ -104,7 +105,7 @@ public class DialogHelper
 
     public static void showChoiceDialogWithListener(Context context, String title, String message, String confirm, String cancel, ConfirmListener callback)
     {
-        ConfirmDialog dialog = new ConfirmDialog(context, 2131689866, 2131427504, title, message, confirm, cancel, callback);
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.MessageDialogTheme, R.layout.dialog_ensure, title, message, confirm, cancel, callback);
         dialog.setCanceledOnTouchOutside(false);
         if(!dialog.isShowing())
         {
@@ -114,63 +115,63 @@ public class DialogHelper
 
     public static void showWaitDialog(Context context)
     {
-        BluetoothEnableDialog dialog = new BluetoothEnableDialog(context, 2131689866, 2131427515);
+        BluetoothEnableDialog dialog = new BluetoothEnableDialog(context, R.style.MessageDialogTheme, R.layout.dialog_open_bluetooth);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showRetryDialog(Context context, Handler handler)
     {
-        CountdownDialog dialog = new CountdownDialog(context, 2131689866, 2131427532, handler);
+        CountdownDialog dialog = new CountdownDialog(context, R.style.MessageDialogTheme, R.layout.dialog_time_countdown, handler);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showTipDialog(Context context, Handler handler, String string)
     {
-        Dialog dialog = new FollowDialog2(context, 2131689866, 2131427510, handler, string);
+        Dialog dialog = new FollowDialog2(context, R.style.MessageDialogTheme, R.layout.dialog_follow_confirm, handler, string);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
 
     public static void showAlertDialog(Context context, String string)
     {
-        MessageDialog3 dialog = new MessageDialog3(context, 2131689866, 2131427512, string);
+        MessageDialog3 dialog = new MessageDialog3(context, R.style.MessageDialogTheme, R.layout.dialog_message, string);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showAlertDialogWithHandler(Context context, String title, String message, Handler handler)
     {
-        Dialog dialog = new MessageDialog3(context, 2131689866, 2131427512, title, message, handler);
+        Dialog dialog = new MessageDialog3(context, R.style.MessageDialogTheme, R.layout.dialog_message, title, message, handler);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showDoubleButtonDialog(Context context, String title, String message, boolean one, String two, String three, boolean four, Handler handler)
     {
-        Dialog dialog = new MessageDialog(context, 2131689866, 2131427513, title, message, one, two, three, four, handler);
+        Dialog dialog = new MessageDialog(context, R.style.MessageDialogTheme, R.layout.dialog_message_double, title, message, one, two, three, four, handler);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showPromptDialog(Context context)
     {
-        CallDialog callDialog = new CallDialog(context, 2131689866, 2131427533);
+        CallDialog callDialog = new CallDialog(context, R.style.MessageDialogTheme, R.layout.dialog_to_call);
         callDialog.setCanceledOnTouchOutside(true);
         callDialog.show();
     }
 
     public static void showNetworkDialog(Context context, Handler handler)
     {
-        Dialog dialog = new DetectionHintDialog(context, 2131689866, 2131427536, handler);
+        Dialog dialog = new DetectionHintDialog(context, R.style.MessageDialogTheme, R.layout.dialog_wifi_detection, handler);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     public static void showPermissionDialog(Context context, Handler handler)
     {
-        ChoiceDialog dialog = new ChoiceDialog(context, 2131689866, 2131427527, handler);
+        ChoiceDialog dialog = new ChoiceDialog(context, R.style.MessageDialogTheme, R.layout.dialog_sure_exit, handler);
         dialog.setCanceledOnTouchOutside(false);
         setBackKeyListener(dialog);
         dialog.show();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import com.garberen.R;
 
 import java.util.Iterator;
 
@@ -100,12 +101,12 @@ public class StatusBarUtil {
             window.addFlags(-2147483648);
             window.getDecorView().setSystemUiVisibility(1280);
             window.clearFlags(67108864);
-            window.setStatusBarColor(ContextCompat.getColor(activity, 2131099773));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.theme_green));
         } else if(Build.VERSION.SDK_INT >= 19) {
             window.setFlags(67108864, 67108864);
             StatusBarTint tint = new StatusBarTint(activity);
             tint.setTintEnabled(true);
-            tint.setTintResource(2131099773);
+            tint.setTintResource(R.color.theme_green);
         }
 
     }

@@ -65,7 +65,7 @@ public class BraceletElectricityProcess extends View {
         process_second_color = typedArray.getColor(3, 0xFFFFFF);
         process_unit = typedArray.getString(4);
         // Every stroke, text size and position below is scaled from process_width.
-        process_width = typedArray.getDimension(5, getResources().getDimension(2131165336));
+        process_width = typedArray.getDimension(5, getResources().getDimension(R.dimen.arc_process_width));
         typedArray.recycle();
     }
 

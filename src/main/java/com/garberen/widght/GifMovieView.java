@@ -123,7 +123,7 @@ public class GifMovieView extends ImageView {
 		}
 
 		// Pull the movie resource out of the attributes.
-		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GifMoviewView, defStyle, 2131689862);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GifMoviewView, defStyle, R.style.GifMoviewViewStyle);
 		// -1 means no movie resource was given, and no movie is decoded.
 		mMovieResourceId = array.getResourceId(0, -1);
 		mPaused = array.getBoolean(1, false);

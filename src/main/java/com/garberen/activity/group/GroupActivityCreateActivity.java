@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseActivityTwo;
@@ -62,12 +63,12 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
 
     @Override
     public void initView(View view) {
-        ((LinearLayout) findViewById(2131296329)).setOnClickListener(new ActivityCreateClickListener(this));
-        this.groupNameView = (TextView) findViewById(2131297913);
-        this.typeView = (TextView) findViewById(2131297912);
-        this.startTimeView = (TextView) findViewById(2131297878);
-        this.endTimeView = (TextView) findViewById(2131297698);
-        this.descriptionEdit = (EditText) findViewById(2131296494);
+        ((LinearLayout) findViewById(R.id.back_layout)).setOnClickListener(new ActivityCreateClickListener(this));
+        this.groupNameView = (TextView) findViewById(R.id.group_activity_rule_text);
+        this.typeView = (TextView) findViewById(R.id.group_activity_type_text);
+        this.startTimeView = (TextView) findViewById(R.id.group_activity_start_text);
+        this.endTimeView = (TextView) findViewById(R.id.group_activity_end_text);
+        this.descriptionEdit = (EditText) findViewById(R.id.group_activity_desc_edit);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
 
     @Override
     public int getLayout() {
-        return 2131427393;
+        return R.layout.activity_group_activity_create;
     }
 
     @Override
@@ -141,25 +142,25 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
         DateTimePickerDialog dateTimePickerDialog;
         String str;
         switch (view.getId()) {
-            case 2131296867:
+            case R.id.group_hide_keyboard_layout:
                 InputUtil.hideSoftInput(getActivity(), this.descriptionEdit);
                 return;
-            case 2131297281:
+            case R.id.group_activity_type_layout:
                 ActivityTypePicker activityTypePicker = new ActivityTypePicker(getActivity(), this.typeId, this.typeName);
                 activityTypePicker.show();
                 activityTypePicker.setConfirmCallback(new ActivityTypeSelectListener(this));
                 return;
-            case 2131297298:
+            case R.id.group_activity_end_layout:
                 dateTimePickerDialog = new DateTimePickerDialog(getActivity(), "结束时间", this.endYear, this.endMonth, this.endDay, this.endHour, this.endMinute, this.endSecond);
                 dateTimePickerDialog.show();
                 dateTimePickerDialog.setConfirmCallback(new EndTimeSelectListener(this));
                 return;
-            case 2131297350:
+            case R.id.group_activity_start_layout:
                 dateTimePickerDialog = new DateTimePickerDialog(getActivity(), "开始时间", this.startYear, this.startMonth, this.startDay, this.startHour, this.startMinute, this.startSecond);
                 dateTimePickerDialog.show();
                 dateTimePickerDialog.setConfirmCallback(new DateTimeSelectListener(this));
                 return;
-            case 2131297670:
+            case R.id.group_activity_submit:
                 String typeText = ActivityNavigator.getText(this.typeView);
                 // The first failing check decides the message. A startTime or endTime of 0 means
                 // not chosen, and an end equal to the start is rejected.

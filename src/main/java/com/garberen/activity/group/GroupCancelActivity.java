@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseActivityTwo;
@@ -45,13 +46,13 @@ public class GroupCancelActivity extends BaseActivityTwo implements View.OnClick
 
     @Override
     public int getLayout() {
-        return 2131427394;
+        return R.layout.activity_group_cancel;
     }
 
     @Override
     public void initView(View view) {
-        ((LinearLayout) findViewById(2131296329)).setOnClickListener(new CancelCloseListener(this));
-        this.reasonEdit = (EditText) findViewById(2131296492);
+        ((LinearLayout) findViewById(R.id.back_layout)).setOnClickListener(new CancelCloseListener(this));
+        this.reasonEdit = (EditText) findViewById(R.id.group_cancel_reason_edit);
         this.reasonEdit.setOnClickListener(new CancelReasonClickListener(this));
     }
 
@@ -59,8 +60,8 @@ public class GroupCancelActivity extends BaseActivityTwo implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
         // One id hides the keyboard; the other submits the cancellation.
-        if (id != 2131296867) {
-            if (id == 2131297668) {
+        if (id != R.id.group_hide_keyboard_layout) {
+            if (id == R.id.group_cancel_submit) {
                 String reason = ActivityNavigator.getText(this.reasonEdit);
                 // An empty reason shows a toast, while a reason with missing ids silently sends
                 // nothing.

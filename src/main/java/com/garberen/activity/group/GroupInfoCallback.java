@@ -1,5 +1,6 @@
 package com.garberen.activity.group;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.bean.CodeMsgBean;
 import com.garberen.util.StringUtils;
@@ -23,7 +24,7 @@ class GroupInfoCallback extends BaseCallback<CodeMsgBean> {
         if (bean != null && bean.getCode() == 0) {
             // Code 0 means success; praise is cleared, so this handles undoing a praise.
             this.activity.isPraised = false;
-            this.activity.leaderBadgeImage.setImageDrawable(this.activity.getActivity().getResources().getDrawable(2131230908));
+            this.activity.leaderBadgeImage.setImageDrawable(this.activity.getActivity().getResources().getDrawable(R.drawable.discover_live_dianzan));
             if (StringUtils.isNotEmpty(this.activity.groupName)) {
                 GroupInfoActivity groupInfoActivity = this.activity;
                 StringBuilder sb = new StringBuilder();

@@ -1,6 +1,7 @@
 package com.garberen.activity.group;
 
 import android.widget.Toast;
+import com.garberen.R;
 
 /**
  * Shows the long toast for a cancelled share. It uses the share listener's host activity.
@@ -14,6 +15,6 @@ class ShareCancelRunnable2 implements Runnable {
 
     public void run() {
         Toast.makeText(this.host.host.getActivity2(),
-                this.host.host.getResources().getString(2131623970), Toast.LENGTH_LONG).show();
+                this.host.host.getResources().getString(R.string.Sharing_cancelled), Toast.LENGTH_LONG).show();
     }
 }

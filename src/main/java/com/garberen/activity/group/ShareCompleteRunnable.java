@@ -1,6 +1,7 @@
 package com.garberen.activity.group;
 
 import android.widget.Toast;
+import com.garberen.R;
 
 /**
  * Shows the long toast for a completed share. The listener's host activity supplies the context
@@ -15,6 +16,6 @@ class ShareCompleteRunnable implements Runnable {
 
     public void run() {
         Toast.makeText(this.host.host.getActivity2(),
-                this.host.host.getResources().getString(2131623968), Toast.LENGTH_LONG).show();
+                this.host.host.getResources().getString(R.string.Share_success), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.garberen.activity.group;
 
 import android.widget.Toast;
+import com.garberen.R;
 
 /**
  * Shows the long toast for a failed share. It uses the share listener's host activity.
@@ -14,6 +15,6 @@ class ShareErrorRunnable implements Runnable {
 
     public void run() {
         Toast.makeText(this.host.host.getActivity2(),
-                this.host.host.getResources().getString(2131623967), Toast.LENGTH_LONG).show();
+                this.host.host.getResources().getString(R.string.Share_failure), Toast.LENGTH_LONG).show();
     }
 }

@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		// The status bar color is set after the content view, and the screen is registered in the
 		// activity stack.
-		setContentView(2131427355);
+		setContentView(R.layout.activity_about);
 		StatusBarUtil.setDefaultStatusBarColor(this);
 		// 添加Activity到堆栈
 		ActivityStack.addActivity(this);

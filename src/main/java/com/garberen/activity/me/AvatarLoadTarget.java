@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.garberen.R;
 import com.garberen.base.BaseApplication;
 import com.garberen.util.BitmapUtil;
 
@@ -27,6 +28,6 @@ class AvatarLoadTarget extends SimpleTarget<GlideDrawable> {
 
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-        BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(this.loginCallback.activity.getResources(), 2131231111));
+        BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(this.loginCallback.activity.getResources(), R.drawable.icon1));
     }
 }

@@ -2,6 +2,7 @@ package com.garberen.activity.me;
 
 import android.util.Log;
 
+import com.garberen.R;
 import com.garberen.widght.wheel.views.OnAddressCListener;
 
 class InterestPickListener implements OnAddressCListener {
@@ -14,8 +15,8 @@ class InterestPickListener implements OnAddressCListener {
 
         // interest becomes the index of the matching array entry, e.g. the third entry gives "2".
         // No match keeps the old value.
-        for (int i=0;i<activity.getResources().getStringArray(2130903044).length;i++){
-            if (interest.equals(activity.getResources().getStringArray(2130903044)[i])){
+        for (int i=0;i<activity.getResources().getStringArray(R.array.interests).length;i++){
+            if (interest.equals(activity.getResources().getStringArray(R.array.interests)[i])){
                 activity.interest=i+"";
             }
         }

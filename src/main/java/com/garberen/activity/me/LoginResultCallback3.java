@@ -2,6 +2,7 @@ package com.garberen.activity.me;
 
 import android.graphics.BitmapFactory;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseApplication;
@@ -39,7 +40,7 @@ class LoginResultCallback3 extends BaseCallback<PersonResultBean> {
                     // A null or empty image means there is no remote avatar, so the bundled
                     // default is cached at once.
                     if (this.activity.person.getImage() == null || this.activity.person.getImage().equals("")) {
-                        BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(this.activity.getResources(), 2131231111));
+                        BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.icon1));
                     } else {
                         // AvatarLoadTarget saves the avatar asynchronously, and the bind call
                         // below does not wait for it.

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.activity.MedalActivity;
 import com.garberen.activity.discover.LiveActivity;
 import com.garberen.adapter.MedalPreviewAdapter;
@@ -89,45 +90,45 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
         // getExtras() returns null and the next line throws.
         Bundle bundle = this.getIntent().getExtras();
         homepageUid = bundle.getString("homepage_uid");// 得到其他用户的uid
-        backLayout = (LinearLayout) findViewById(2131296329);
+        backLayout = (LinearLayout) findViewById(R.id.back_layout);
         backLayout.setOnClickListener(this);
-        topLayout = (LinearLayout) findViewById(2131297089);
+        topLayout = (LinearLayout) findViewById(R.id.plan_layout);
         // 头像 性别 昵称 签名
-        medalLayout = (LinearLayout) findViewById(2131296514);
-        avatarView = (RoundImageView) findViewById(2131296630);
-        genderIcon = (ImageView) findViewById(2131296620);
-        nicknameText = (TextView) findViewById(2131296631);
-        signatureText = (TextView) findViewById(2131296611);
+        medalLayout = (LinearLayout) findViewById(R.id.current_medal_layout);
+        avatarView = (RoundImageView) findViewById(R.id.home_avatar);
+        genderIcon = (ImageView) findViewById(R.id.home_gender);
+        nicknameText = (TextView) findViewById(R.id.home_nickname);
+        signatureText = (TextView) findViewById(R.id.home_signature);
         // 关注 粉丝 赞
-        followCountText = (TextView) findViewById(2131296625);
-        fansCountText = (TextView) findViewById(2131296622);
-        likeCountText = (TextView) findViewById(2131296619);
-        distanceText = (TextView) findViewById(2131296614);
+        followCountText = (TextView) findViewById(R.id.home_follow_count);
+        fansCountText = (TextView) findViewById(R.id.home_fans_count);
+        likeCountText = (TextView) findViewById(R.id.home_like_count);
+        distanceText = (TextView) findViewById(R.id.home_distance);
         // 直播 关注 粉丝
-        liveLayout = (RelativeLayout) findViewById(2131296621);
+        liveLayout = (RelativeLayout) findViewById(R.id.home_live_layout);
         liveLayout.setOnClickListener(this);
-        followLayout = (RelativeLayout) findViewById(2131296618);
+        followLayout = (RelativeLayout) findViewById(R.id.home_follow_layout);
         followLayout.setOnClickListener(this);
-        fansLayout = (RelativeLayout) findViewById(2131296613);
+        fansLayout = (RelativeLayout) findViewById(R.id.home_fans_layout);
         fansLayout.setOnClickListener(this);
         // 等级 跑客分 排名
-        levelText = (TextView) findViewById(2131296627);
-        scoreText = (TextView) findViewById(2131296628);
-        rankText = (TextView) findViewById(2131296629);
+        levelText = (TextView) findViewById(R.id.home_level);
+        scoreText = (TextView) findViewById(R.id.home_score);
+        rankText = (TextView) findViewById(R.id.home_rank);
         // 关注 粉丝 文字
-        fansCountLabel = (TextView) findViewById(2131296616);
-        followCountLabel = (TextView) findViewById(2131296617);
-        progressBar = (ProgressBar) findViewById(2131296624);
-        liveIcon = (ImageView) findViewById(2131296626);
-        followIcon = (ImageView) findViewById(2131296612);
-        fansIcon = (ImageView) findViewById(2131296610);
+        fansCountLabel = (TextView) findViewById(R.id.home_fans_label);
+        followCountLabel = (TextView) findViewById(R.id.home_follow_label);
+        progressBar = (ProgressBar) findViewById(R.id.home_progress);
+        liveIcon = (ImageView) findViewById(R.id.home_live_icon);
+        followIcon = (ImageView) findViewById(R.id.home_follow_icon);
+        fansIcon = (ImageView) findViewById(R.id.home_fans_icon);
         // 勋章
-        badgeIcon1 = (ImageView) findViewById(2131296607);
-        badgeIcon2 = (ImageView) findViewById(2131296608);
-        badgeIcon3 = (ImageView) findViewById(2131296609);
-        badgeIcon4 = (ImageView) findViewById(2131296615);
-        badgeIcon5 = (ImageView) findViewById(2131296623);
-        followButton = (TextView) findViewById(2131296554);
+        badgeIcon1 = (ImageView) findViewById(R.id.home_badge1);
+        badgeIcon2 = (ImageView) findViewById(R.id.home_badge2);
+        badgeIcon3 = (ImageView) findViewById(R.id.home_badge3);
+        badgeIcon4 = (ImageView) findViewById(R.id.home_badge4);
+        badgeIcon5 = (ImageView) findViewById(R.id.home_badge5);
+        followButton = (TextView) findViewById(R.id.follow_button);
         followButton.setVisibility(View.VISIBLE);
         // networkChecker must already exist; onCreate builds it before calling initViews. With no
         // network only an info dialog is shown, homepageBean stays null and the follow button does
@@ -138,13 +139,13 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
             DialogHelper.showInfoDialog(PersonalHomePageActivity.this);
         }
         followButton.setOnClickListener(this);
-        medalButton = (LinearLayout) findViewById(2131296894);
+        medalButton = (LinearLayout) findViewById(R.id.medal_button);
         medalButton.setOnClickListener(this);
         // 跑步次数 跑步公里数 勋章
-        runCountText = (TextView) findViewById(2131297751);
-        runDistanceText = (TextView) findViewById(2131297752);
-        medalGrid = (MyGridView) findViewById(2131296597);
-        medalCountText = (TextView) findViewById(2131297800);
+        runCountText = (TextView) findViewById(R.id.tv_run_count);
+        runDistanceText = (TextView) findViewById(R.id.tv_run_distance);
+        medalGrid = (MyGridView) findViewById(R.id.home_medal_grid);
+        medalCountText = (TextView) findViewById(R.id.txt_no_medal);
     }
 
     @Override
@@ -215,7 +216,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427449);
+        setContentView(R.layout.activity_personal_homepage);
         StatusBarUtil.setTranslucentStatusBar(this);
         // Added here and removed in onDestroy; keep the two calls paired.
         ActivityStack.addActivity(this);

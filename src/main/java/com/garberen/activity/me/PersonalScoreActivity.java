@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseActivity;
 import com.garberen.base.BaseApplication;
@@ -218,32 +219,32 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        backLayout = (LinearLayout) findViewById(2131296329);
+        backLayout = (LinearLayout) findViewById(R.id.back_layout);
         backLayout.setOnClickListener(this);
-        latestIcon = (ImageView) findViewById(2131296530);
-        todayIcon = (ImageView) findViewById(2131297020);
-        fiveKmIcon = (ImageView) findViewById(2131296544);
-        tenKmIcon = (ImageView) findViewById(2131297530);
-        halfMarathonIcon = (ImageView) findViewById(2131296584);
-        fullMarathonIcon = (ImageView) findViewById(2131296566);
-        latestDistanceText = (TextView) findViewById(2131296529);
-        todayStepsText = (TextView) findViewById(2131297023);
-        latestDateText = (TextView) findViewById(2131296531);
-        todayDateText = (TextView) findViewById(2131297021);
-        fiveKmDateText = (TextView) findViewById(2131296545);
-        tenKmDateText = (TextView) findViewById(2131297531);
-        halfMarathonDateText = (TextView) findViewById(2131296585);
-        fiveKmText = (TextView) findViewById(2131296567);
-        tenKmText = (TextView) findViewById(2131296547);
-        halfMarathonText = (TextView) findViewById(2131297533);
-        fullMarathonText = (TextView) findViewById(2131296587);
-        fullMarathonTimeText = (TextView) findViewById(2131296569);
-        latestLayout = (LinearLayout) findViewById(2131296532);
-        todayLayout = (LinearLayout) findViewById(2131297022);
-        halfMarathonLayout = (LinearLayout) findViewById(2131296586);
-        fiveKmLayout = (LinearLayout) findViewById(2131296546);
-        fullMarathonLayout = (LinearLayout) findViewById(2131296568);
-        tenKmLayout = (LinearLayout) findViewById(2131297532);
+        latestIcon = (ImageView) findViewById(R.id.score_latest_icon);
+        todayIcon = (ImageView) findViewById(R.id.score_today_icon);
+        fiveKmIcon = (ImageView) findViewById(R.id.score_five_icon);
+        tenKmIcon = (ImageView) findViewById(R.id.score_ten_icon);
+        halfMarathonIcon = (ImageView) findViewById(R.id.score_half_icon);
+        fullMarathonIcon = (ImageView) findViewById(R.id.score_full_icon);
+        latestDistanceText = (TextView) findViewById(R.id.score_latest_distance);
+        todayStepsText = (TextView) findViewById(R.id.score_today_steps);
+        latestDateText = (TextView) findViewById(R.id.score_latest_date);
+        todayDateText = (TextView) findViewById(R.id.score_today_date);
+        fiveKmDateText = (TextView) findViewById(R.id.score_five_date);
+        tenKmDateText = (TextView) findViewById(R.id.score_ten_date);
+        halfMarathonDateText = (TextView) findViewById(R.id.score_half_date);
+        fiveKmText = (TextView) findViewById(R.id.score_full_date);
+        tenKmText = (TextView) findViewById(R.id.score_five_time);
+        halfMarathonText = (TextView) findViewById(R.id.score_ten_time);
+        fullMarathonText = (TextView) findViewById(R.id.score_half_time);
+        fullMarathonTimeText = (TextView) findViewById(R.id.score_full_time);
+        latestLayout = (LinearLayout) findViewById(R.id.score_latest_layout);
+        todayLayout = (LinearLayout) findViewById(R.id.score_today_layout);
+        halfMarathonLayout = (LinearLayout) findViewById(R.id.score_half_layout);
+        fiveKmLayout = (LinearLayout) findViewById(R.id.score_five_layout);
+        fullMarathonLayout = (LinearLayout) findViewById(R.id.score_full_layout);
+        tenKmLayout = (LinearLayout) findViewById(R.id.score_ten_layout);
 
         // Without the isFlagR flag or a network connection, the four distance rows start as not
         // clickable.
@@ -266,7 +267,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                     .setText(SportDataUtil
                             .formatHoursMinutesSeconds(bestTimes[0]));
             tenKmText.setTextColor(getResources().getColor(
-                    2131099677));
+                    R.color.score_record_color));
             // Drops the last 8 characters of the datetime, the hh:mm:ss part. The datetime must be
             // at least 8 characters long.
             fiveKmDateText.setText(bestRecords
@@ -276,7 +277,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                             0,
                             bestRecords.get(0).getDatetime().length() - 8));// 要把时:分:秒减去
             fiveKmIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this,
-                    2131230875));
+                    R.drawable.chengji_5km2));
         } else {
             fiveKmLayout.setClickable(false);
         }
@@ -284,7 +285,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
             halfMarathonText.setText(SportDataUtil
                     .formatHoursMinutesSeconds(bestTimes[1]));
             halfMarathonText.setTextColor(getResources().getColor(
-                    2131099677));
+                    R.color.score_record_color));
             tenKmDateText.setText(bestRecords
                     .get(1)
                     .getDatetime()
@@ -292,7 +293,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                             0,
                             bestRecords.get(1).getDatetime().length() - 8));// 要把时:分:秒减去
             tenKmIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this,
-                    2131230873));
+                    R.drawable.chengji_10km2));
         } else {
             tenKmLayout.setClickable(false);
         }
@@ -300,7 +301,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
             fullMarathonText.setText(SportDataUtil
                     .formatHoursMinutesSeconds(bestTimes[2]));
             fullMarathonText.setTextColor(getResources().getColor(
-                    2131099677));
+                    R.color.score_record_color));
             halfMarathonDateText.setText(bestRecords
                     .get(2)
                     .getDatetime()
@@ -308,7 +309,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                             0,
                             bestRecords.get(2).getDatetime().length() - 8));// 要把时:分:秒减去
             halfMarathonIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this,
-                    2131230877));
+                    R.drawable.chengji_banma2));
         } else {
             halfMarathonLayout.setClickable(false);
         }
@@ -316,7 +317,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
             fullMarathonTimeText.setText(SportDataUtil
                     .formatHoursMinutesSeconds(bestTimes[3]));
             fullMarathonTimeText.setTextColor(getResources().getColor(
-                    2131099677));
+                    R.color.score_record_color));
             fiveKmText.setText(bestRecords
                     .get(3)
                     .getDatetime()
@@ -324,7 +325,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                             0,
                             bestRecords.get(3).getDatetime().length() - 8));// 要把时:分:秒减去
             fullMarathonIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this,
-                    2131230882));
+                    R.drawable.chengji_quanma2));
         } else {
             fullMarathonLayout.setClickable(false);
         }
@@ -348,11 +349,11 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
         latestDistanceText
                 .setText(String.format("%.2f ", distance) + "km");
         latestDistanceText.setTextColor(getResources()
-                .getColor(2131099677));
+                .getColor(R.color.score_record_color));
         latestDateText.setText(latestRecord.getDatetime().substring(0,
                 latestRecord.getDatetime().length() - 8));// 要把时:分:秒减去
         latestIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this,
-                2131230884));
+                R.drawable.chnegji_zuiyuanpao2));
     }
 
     // 显示今天一次跑步的记录
@@ -368,9 +369,9 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
             return;
         }
         todayStepsText.setText("" + todayRecord.getSteps());
-        todayStepsText.setTextColor(getResources().getColor(2131099677));
+        todayStepsText.setTextColor(getResources().getColor(R.color.score_record_color));
         todayDateText.setText(todayRecord.getDatetime().substring(0, todayRecord.getDatetime().length() - 8));// 要把时:分:秒减去
-        todayIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this, 2131230879));
+        todayIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this, R.drawable.chengji_bushu2));
     }
 
     /**
@@ -443,7 +444,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427448);
+        setContentView(R.layout.activity_personal_score);
         StatusBarUtil.setDefaultStatusBarColor(this);
         ActivityStack.addActivity(this);
         networkChecker = new HttpHelper(BaseApplication.getAppContext());

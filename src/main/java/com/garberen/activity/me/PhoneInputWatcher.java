@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.garberen.R;
 import com.garberen.util.ActivityNavigator;
 
 /**
@@ -26,11 +27,11 @@ class PhoneInputWatcher implements TextWatcher {
         int numberLength = s.length();
         if (numberLength == 0) {
             this.activity.clearPhoneIcon.setVisibility(View.GONE);
-            ActivityNavigator.setTextColor(this.activity.getActivity2(), this.activity.sendCodeText, 2131099688);
+            ActivityNavigator.setTextColor(this.activity.getActivity2(), this.activity.sendCodeText, R.color.text_default_gray);
             this.activity.sendCodeText.setClickable(false);
         } else {
             this.activity.clearPhoneIcon.setVisibility(View.VISIBLE);
-            ActivityNavigator.setTextColor(this.activity.getActivity2(), this.activity.sendCodeText, 2131099773);
+            ActivityNavigator.setTextColor(this.activity.getActivity2(), this.activity.sendCodeText, R.color.theme_green);
             this.activity.sendCodeText.setClickable(true);
         }
         // Submit state depends on both fields, so the code field's current length is passed along

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.garberen.R;
 import com.garberen.base.BaseActivity;
 import com.garberen.util.StatusBarUtil;
 
@@ -16,13 +17,13 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427483);
+        setContentView(R.layout.activity_privacy);
         StatusBarUtil.setDefaultStatusBarColor(this);
-        backButton = (LinearLayout) findViewById(2131296329);
+        backButton = (LinearLayout) findViewById(R.id.back_layout);
         // The listener checks the clicked view, so it finishes the screen only for the back
         // button.
         backButton.setOnClickListener(new BackClickListener());
-        webView = (WebView) findViewById(2131297975);
+        webView = (WebView) findViewById(R.id.web_view);
         // The policy page is a bundled asset, so it loads without a network connection.
         webView.loadUrl("file:///android_asset/privacy_zh.html");
     }

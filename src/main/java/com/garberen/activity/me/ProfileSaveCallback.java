@@ -1,5 +1,6 @@
 package com.garberen.activity.me;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.base.BaseApplication;
 import com.garberen.bean.PersonBean;
@@ -21,7 +22,7 @@ class ProfileSaveCallback extends BaseCallback<PersonBean> {
     @Override
     public void onFailure(Request request, Exception e) {
         activity.hideLoading();
-        activity.showToast(activity.getResources().getString(2131623956));
+        activity.showToast(activity.getResources().getString(R.string.Network_connection_timeout));
 
     }
 
@@ -30,10 +31,10 @@ class ProfileSaveCallback extends BaseCallback<PersonBean> {
         if (personBean != null) {
             // err "12" and "13" each show their own message and store nothing.
             if (12 == personBean.getErr()) {
-                activity.showToast(activity.getResources().getString(2131624323));
+                activity.showToast(activity.getResources().getString(R.string.nickname_check_Fail));
             } else {
                 if (13 == personBean.getErr()) {
-                    activity.showToast(activity.getResources().getString(2131624322));
+                    activity.showToast(activity.getResources().getString(R.string.nickname_already_exists));
                 } else {
                     // On success, the cropped avatar is saved only if one exists. The returned
                     // person replaces the one the app reads. A null reply shows nothing.
@@ -44,7 +45,7 @@ class ProfileSaveCallback extends BaseCallback<PersonBean> {
                     AppPrefs.saveLoginInfo(activity.getActivity2(), personBean.getNickname(), personBean.getImage(),
                             personBean.getBirthday(), personBean.getGender(), personBean.getHeight(), personBean.getSignature(), personBean.getInterest());
                     BaseApplication.getInstance().saveLocalPerson(personBean);
-                    activity.showToast(activity.getResources().getString(2131624406));
+                    activity.showToast(activity.getResources().getString(R.string.save_success));
                 }
             }
         }

@@ -118,11 +118,11 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        shareTitle = getResources().getString(2131624423);
-        shareImageUrl = getResources().getString(2131624425);
-        shareContent = getResources().getString(2131624424);
-        shareSubtitle = getResources().getString(2131624422);
-        shareUrl = getResources().getString(2131624420);
+        shareTitle = getResources().getString(R.string.share_text_km);
+        shareImageUrl = getResources().getString(R.string.share_text_speed);
+        shareContent = getResources().getString(R.string.share_text_pace);
+        shareSubtitle = getResources().getString(R.string.share_text_calorie);
+        shareUrl = getResources().getString(R.string.share_tex_runtime);
         sharePopup = new SharePopup(this);
         rightTitle = (TextView) findViewById(R.id.tv_right_sure);
         leftTitle = (TextView) findViewById(R.id.tv_left);
@@ -215,7 +215,7 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setDefaultStatusBarColor(this);
-        setContentView(2131427640);
+        setContentView(R.layout.activity_record_data);
         activityHelper = new HttpHelper(this);
         appCacheManager = new SettingsPrefs(BaseApplication.getInstance());
         imageLoader = VolleyHelper.getInstance().getImageLoader();
@@ -258,7 +258,7 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
             // in either case.
             if (ApiUrls.pageSize == 0 && ApiUrls.firstPage != 0) {
                 Toast.makeText(this,
-                        getResources().getString(2131624328),
+                        getResources().getString(R.string.no_sportdata),
                         Toast.LENGTH_SHORT).show();
             }
             exitToMode(model);
@@ -271,7 +271,7 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
                 ActivityNavigator.launchActivity((Context) getActivity2(), RecordDataSharePagerActivity.class, bundle);
             } else {
                 Toast.makeText(this,
-                        getResources().getString(2131624325),
+                        getResources().getString(R.string.no_data),
                         Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -348,21 +348,21 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
             case 1: {
                 // 成功
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(2131623968),
+                        getResources().getString(R.string.Share_success),
                         Toast.LENGTH_LONG).show();
             }
             break;
             case 2: {
                 // 取消
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(2131623970),
+                        getResources().getString(R.string.Sharing_cancelled),
                         Toast.LENGTH_LONG).show();
             }
             break;
             case 3: {
                 // 失败
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(2131623967),
+                        getResources().getString(R.string.Share_failure),
                         Toast.LENGTH_LONG).show();
             }
             break;

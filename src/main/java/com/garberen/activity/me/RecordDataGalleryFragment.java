@@ -160,7 +160,7 @@ public class RecordDataGalleryFragment extends BaseFragment implements
             shareCalories.setText(historyItem.getCalories() + "");
         }
         // Filled even when no record was passed. totalCount is 0 if BUNDLE3 is absent.
-        String counterStr = String.format(getString(2131624388),
+        String counterStr = String.format(getString(R.string.record_share_run_times),
                 totalCount);
         counter.setText(counterStr);
         shareCounter.setText(counterStr);
@@ -339,7 +339,7 @@ public class RecordDataGalleryFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated without a parent, so the container's layout params are not applied to the root.
-        rootView = inflater.inflate(2131427595, null);
+        rootView = inflater.inflate(R.layout.fragment_record_data_gallery, null);
         // Arguments must be set: BUNDLE1 is the page name, BUNDLE2 the record, BUNDLE3 the total
         // count, BUNDLE4 and BUNDLE5 the background and foreground URLs, and BUNDLE6 the share
         // URL.

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garberen.R;
 
 /**
  * Every Volley error shows the same long toast from a string resource, whatever its cause.
@@ -19,7 +20,7 @@ class SettingsErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Toast.makeText(
                 activity,
-                activity.getResources().getString(2131623956),
+                activity.getResources().getString(R.string.Network_connection_timeout),
                 Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.garberen.activity.me;
 
 import android.widget.Toast;
 
+import com.garberen.R;
 import com.garberen.api.FocusApi;
 
 /**
@@ -10,7 +11,7 @@ import com.garberen.api.FocusApi;
 class ShareScoreRunnable implements Runnable {
         @Override
         public void run() {
-            Toast.makeText(owner.activity.getActivity2(), owner.activity.getResources().getString(2131623968), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.activity.getActivity2(), owner.activity.getResources().getString(R.string.Share_success), Toast.LENGTH_LONG).show();
             FocusApi.shareRecordScore(owner.activity.record.getRid(), "", owner.activity.scoreCallback);
         }
 

@@ -1,6 +1,7 @@
 package com.garberen.activity.me;
 
 import cn.sharesdk.framework.Platform;
+import com.garberen.R;
 
 /**
  * 第三方登录取消
@@ -20,7 +21,7 @@ class ThirdPartyLoginCancelRunnable implements Runnable {
         // failure suffix.
         owner.activity.dismissLoading();
         String name = platform.getName();
-        String title = name + owner.activity.getString(2131624033);
+        String title = name + owner.activity.getString(R.string.authorization_canceled);
         owner.activity.showToast(title);
     }
 }

@@ -1,6 +1,7 @@
 package com.garberen.activity.me;
 
 import cn.sharesdk.framework.Platform;
+import com.garberen.R;
 
 /**
  * 第三方登录失败
@@ -20,7 +21,7 @@ class ThirdPartyLoginFailRunnable implements Runnable {
         // failure suffix.
         owner.activity.dismissLoading();
         String name = platform.getName();
-        String title = name + owner.activity.getString(2131624080);
+        String title = name + owner.activity.getString(R.string.caught_error);
         owner.activity.showToast(title + "，登录失败");
     }
 }

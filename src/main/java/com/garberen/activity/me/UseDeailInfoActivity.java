@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garberen.R;
 import com.garberen.activity.group.GroupEditAddressActivity;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
@@ -91,46 +92,46 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
             this.nickname = person.getNickname();
             this.interest = person.getInterest();
         }
-        this.nicknameEdit = (EditText) findViewById(2131297044);
+        this.nicknameEdit = (EditText) findViewById(R.id.nickname_edit);
         this.nicknameEdit.setText(FocusApi.getPerson().getNickname());
         this.nicknameEdit.requestFocus();
-        this.genderText = (TextView) findViewById(2131297418);
-        this.heightText = (TextView) findViewById(2131296596);
+        this.genderText = (TextView) findViewById(R.id.sex_text);
+        this.heightText = (TextView) findViewById(R.id.height_text);
         // Height is read again unconditionally and replaces any value set above.
         this.height = FocusApi.getPerson().getHeight();
         this.heightText.setText(this.height + " cm");
-        this.interestText = (TextView) findViewById(2131296781);
+        this.interestText = (TextView) findViewById(R.id.interest_text);
         // interest must be a decimal index within the bounds of this string array. For example,
         // "2" selects the third entry.
         if (this.interest != null) {
-            this.interestText.setText(getResources().getStringArray(2130903044)[Integer.valueOf(this.interest).intValue()]);
+            this.interestText.setText(getResources().getStringArray(R.array.interests)[Integer.valueOf(this.interest).intValue()]);
         }
-        this.signatureEdit = (EditText) findViewById(2131297435);
+        this.signatureEdit = (EditText) findViewById(R.id.signature_edit);
         this.signatureEdit.setText(this.signature);
-        this.birthdayText = (TextView) findViewById(2131296344);
+        this.birthdayText = (TextView) findViewById(R.id.birthday_text);
         this.birthdayText.setText(this.birthday);
-        this.avatarView = (CircularImageView) findViewById(2131297954);
+        this.avatarView = (CircularImageView) findViewById(R.id.user_head_image);
         this.avatarView.setImageBitmap(BaseApplication.getInstance().getSavedAvatar());
         // Gender "0" selects one label, and any other value, including null, selects the other.
         // onClick uses the same mapping.
         if ("0".equals(this.gender)) {
-            this.genderText.setText(getResources().getString(2131624228));
+            this.genderText.setText(getResources().getString(R.string.male));
         } else {
-            this.genderText.setText(getResources().getString(2131624146));
+            this.genderText.setText(getResources().getString(R.string.female));
         }
-        this.birthdayLayout = (RelativeLayout) findViewById(2131296343);
+        this.birthdayLayout = (RelativeLayout) findViewById(R.id.birthday_layout);
         this.birthdayLayout.setOnClickListener(this);
-        this.heightLayout = (RelativeLayout) findViewById(2131296595);
+        this.heightLayout = (RelativeLayout) findViewById(R.id.height_layout);
         this.heightLayout.setOnClickListener(this);
-        this.interestLayout = (RelativeLayout) findViewById(2131296780);
+        this.interestLayout = (RelativeLayout) findViewById(R.id.interest_layout);
         this.interestLayout.setOnClickListener(this);
-        this.genderLayout = (RelativeLayout) findViewById(2131297417);
+        this.genderLayout = (RelativeLayout) findViewById(R.id.sex_layout);
         this.genderLayout.setOnClickListener(this);
-        this.avatarLayout = (RelativeLayout) findViewById(2131297085);
+        this.avatarLayout = (RelativeLayout) findViewById(R.id.photo_layout);
         this.avatarLayout.setOnClickListener(this);
-        this.saveButton = (TextView) findViewById(2131297383);
+        this.saveButton = (TextView) findViewById(R.id.save_text);
         this.saveButton.setOnClickListener(this);
-        this.backLayout = (LinearLayout) findViewById(2131296329);
+        this.backLayout = (LinearLayout) findViewById(R.id.back_layout);
         this.backLayout.setOnClickListener(this);
         this.messageHandler = new UserInfoMessageHandler(this);
     }
@@ -215,7 +216,7 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
         } else if (v == this.interestLayout) {
             this.interestDialog = new AddressPickerDialog(this);
             if (this.interest != null) {
-                this.interestDialog.setSelectedProvince(getResources().getStringArray(2130903044)[Integer.valueOf(this.interest).intValue()]);
+                this.interestDialog.setSelectedProvince(getResources().getStringArray(R.array.interests)[Integer.valueOf(this.interest).intValue()]);
             }
             this.interestDialog.show();
             this.interestDialog.setAddressListener(new InterestPickListener(this));
@@ -230,7 +231,7 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
         } else if (v != this.saveButton) {
             if (v == this.backLayout) {
                 finish();
-            } else if (v.getId() == 2131297307) {
+            } else if (v.getId() == R.id.receive_address_layout) {
                 ActivityNavigator.navigate(getActivity2(), GroupEditAddressActivity.class);
             }
         } else if (!this.stateChecker.checkNetwork() || !this.stateChecker.isConnected()) {
@@ -250,14 +251,14 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             // Shown only when the nickname fails the rule above.
-            Toast.makeText(this, getResources().getString(2131624324), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.nickname_format), 1).show();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427482);
+        setContentView(R.layout.activity_user_detail_info);
         StatusBarUtil.setDefaultStatusBarColor(this);
         ActivityStack.addActivity(this);
         this.stateChecker = new HttpHelper(this);

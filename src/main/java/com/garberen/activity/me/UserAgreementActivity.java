@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.garberen.R;
 import com.garberen.base.BaseActivity;
 import com.garberen.util.StatusBarUtil;
 
@@ -19,11 +20,11 @@ public class UserAgreementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427484);
+        setContentView(R.layout.activity_user_agreement);
         StatusBarUtil.setDefaultStatusBarColor(this);
-        this.backLayout = (LinearLayout) findViewById(2131296329);
+        this.backLayout = (LinearLayout) findViewById(R.id.back_layout);
         this.backLayout.setOnClickListener(new BackClickListener());
-        this.clauseWebView = (WebView) findViewById(2131297975);
+        this.clauseWebView = (WebView) findViewById(R.id.web_view);
         this.clauseWebView.loadUrl("file:///android_asset/clause.html");
     }
 

@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.util.ActivityNavigator;
 
 /**
@@ -28,7 +29,7 @@ class UserAgreementSpan extends ClickableSpan {
   }
 
   @Override public void updateDrawState(TextPaint ds) {
-    ds.setColor(ContextCompat.getColor(activity.getActivity2(), 2131099773));
+    ds.setColor(ContextCompat.getColor(activity.getActivity2(), R.color.theme_green));
     ds.setUnderlineText(false);
   }
 }

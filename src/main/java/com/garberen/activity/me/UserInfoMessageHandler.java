@@ -3,6 +3,7 @@ package com.garberen.activity.me;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.garberen.R;
 
 class UserInfoMessageHandler extends Handler {
     final UseDeailInfoActivity activity;
@@ -18,13 +19,13 @@ class UserInfoMessageHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 17:
-                Toast.makeText(this.activity, 2131624323, 1).show();
+                Toast.makeText(this.activity, R.string.nickname_check_Fail, 1).show();
                 return;
             case 18:
-                Toast.makeText(this.activity, 2131624322, 1).show();
+                Toast.makeText(this.activity, R.string.nickname_already_exists, 1).show();
                 return;
             case 19:
-                Toast.makeText(this.activity, 2131624406, 1).show();
+                Toast.makeText(this.activity, R.string.save_success, 1).show();
                 return;
             default:
                 return;

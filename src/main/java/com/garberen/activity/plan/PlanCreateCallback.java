@@ -1,5 +1,6 @@
 package com.garberen.activity.plan;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.base.BaseApplication;
 import com.garberen.bean.PersonBean;
@@ -40,7 +41,7 @@ class PlanCreateCallback extends BaseCallback<PersonBean> {
 	public void onFailure(Request request, Exception e) {
 		activity.hideLoading();
 		// Only transport failures show a toast; server errors just hide the loading view.
-		ToastUtil.show(activity.getActivity(), 2131624569);
+		ToastUtil.show(activity.getActivity(), R.string.submit_failure);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.activity.group.GroupWebActivity;
 import com.garberen.adapter.d.ScoreAdapter;
 import com.garberen.api.BaseCallback;
@@ -105,29 +106,29 @@ public class MyScoreActivity extends BaseActivityTwo implements
 
     @Override
     public int getLayout() {
-        return 2131427438;
+        return R.layout.activity_my_score;
     }
 
     @Override
     public void initView(View view) {
 
-        LinearLayout backLayout = findViewById(2131296329);
+        LinearLayout backLayout = findViewById(R.id.back_layout);
         backLayout.setOnClickListener(new ScoreCloseListener(this));
 
-        scoreText = findViewById(2131297860);
-        willValidScoreText = findViewById(2131297810);
-        monthText = findViewById(2131297895);
+        scoreText = findViewById(R.id.tv_my_score);
+        willValidScoreText = findViewById(R.id.tv_lapse_score);
+        monthText = findViewById(R.id.tv_year_month);
 
-        emptyView = findViewById(2131297801);
+        emptyView = findViewById(R.id.tv_empty_score);
 
-        recyclerView = findViewById(2131297247);
+        recyclerView = findViewById(R.id.recycler_score);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ScoreAdapter(getActivity(), scoreDetails);
         recyclerView.setAdapter(adapter);
 
-        SmartRefreshLayout smartRefreshLayout = findViewById(2131297259);
+        SmartRefreshLayout smartRefreshLayout = findViewById(R.id.refresh_score);
 
         smartRefreshLayout.setRefreshHeader(new GarberenRefreshHeader(getActivity()));
         smartRefreshLayout.setRefreshFooter(new GarberenRefreshFooter(getActivity()));
@@ -145,7 +146,7 @@ public class MyScoreActivity extends BaseActivityTwo implements
         switch (view.getId()) {
 
             // 积分规则
-            case 2131297861:
+            case R.id.tv_score_rules:
 
                 // Until the summary response supplies a rules URL, this tap does nothing.
                 if (StringUtils.isNotEmpty(detailUrl)) {
@@ -158,14 +159,14 @@ public class MyScoreActivity extends BaseActivityTwo implements
                 break;
 
             // 月份选择
-            case 2131296860:
+            case R.id.layout_score_month:
                 YearMonthPicker picker = new YearMonthPicker(getActivity(), "日期", year, month);
                 picker.show();
                 picker.setOnDateSelectedListener(new ScoreMonthPickListener(this));
                 break;
 
             // 赚取积分
-            case 2131296911:
+            case R.id.ll_score_earn:
                 bundle = new Bundle();
                 // The earn page URL embeds the current user's uid, so FocusApi.getPerson() must
                 // not be null here.
@@ -176,7 +177,7 @@ public class MyScoreActivity extends BaseActivityTwo implements
                 break;
 
             // 商城小程序
-            case 2131296912:
+            case R.id.ll_score_mall:
 
                 IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
                 final WXLaunchMiniProgram.Req request = new WXLaunchMiniProgram.Req();

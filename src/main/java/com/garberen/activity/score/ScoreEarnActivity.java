@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
 import com.garberen.base.BaseActivityTwo;
@@ -54,24 +55,24 @@ public class ScoreEarnActivity extends BaseActivityTwo implements View.OnClickLi
 
     @Override
     public int getLayout() {
-        return 2131427374;
+        return R.layout.activity_score_earn;
     }
 
     @Override
     public void initView(View view) {
 
-        LinearLayout backLayout = findViewById(2131296329);
+        LinearLayout backLayout = findViewById(R.id.back_layout);
         backLayout.setOnClickListener(new ScoreEarnCloseListener(this));
 
-        scoreText = findViewById(2131297860);
-        checkinMaxScoreText = findViewById(2131297870);
-        onekiloScoreText = findViewById(2131297805);
+        scoreText = findViewById(R.id.tv_my_score);
+        checkinMaxScoreText = findViewById(R.id.tv_sign_in_max);
+        onekiloScoreText = findViewById(R.id.tv_kilometre_score);
 
-        shareLayout = findViewById(2131297346);
-        tipText = findViewById(2131297868);
+        shareLayout = findViewById(R.id.rl_score_share);
+        tipText = findViewById(R.id.tv_share_tip);
 
-        newUserPraiseLayout = findViewById(2131297329);
-        newUserPraiseScoreText = findViewById(2131297796);
+        newUserPraiseLayout = findViewById(R.id.rl_score_new_user);
+        newUserPraiseScoreText = findViewById(R.id.tv_earn_new_user_score);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class ScoreEarnActivity extends BaseActivityTwo implements View.OnClickLi
         switch (view.getId()) {
 
             // 积分规则
-            case 2131297861:
+            case R.id.tv_score_rules:
 
                 if (StringUtils.isNotEmpty(detailUrl)) {
                     bundle = new Bundle();

@@ -2,6 +2,7 @@ package com.garberen.activity.train;
 
 import android.os.Bundle;
 
+import com.garberen.R;
 import com.garberen.activity.me.RecordDataActivity;
 import com.garberen.api.BaseCallback;
 import com.garberen.util.ActivityNavigator;
@@ -37,11 +38,11 @@ class FeelCallback extends BaseCallback<String> {
 
     @Override
     public void onError(Response response, int code, Exception e) {
-        ToastUtil.show(activity, 2131624569);
+        ToastUtil.show(activity, R.string.submit_failure);
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
-        ToastUtil.show(activity, 2131624569);
+        ToastUtil.show(activity, R.string.submit_failure);
     }
 }

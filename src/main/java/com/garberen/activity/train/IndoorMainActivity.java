@@ -288,7 +288,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		
 		hideLoadingDialog();
 		this.bleService.connectTreadmill(device.getAddress(), false);
-		ToastUtil.showResToast(getApplicationContext(), 2131623943);
+		ToastUtil.showResToast(getApplicationContext(), R.string.Devices_connection_timeout);
 		manualSelected = false;
 		
 		if (this.selectedModel != null)

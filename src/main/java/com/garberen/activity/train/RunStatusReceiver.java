@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garberen.R;
 import com.garberen.util.DialogHelper;
 import com.garberen.util.Logger;
 
@@ -47,7 +48,7 @@ class RunStatusReceiver extends BroadcastReceiver
 			    // nothing happens, so repeated errors never stack dialogs.
 			    if(activity.userCache == null)
 			    {
-			    	String str = activity.getResources().getString(2131624107);
+			    	String str = activity.getResources().getString(R.string.device_error);
 			    	activity.userCache = DialogHelper.createSingleButtonDialog(activity.context, str, "", activity.messageHandler);
 			    	activity.userCache.setCanceledOnTouchOutside(false);
 			    }
@@ -86,7 +87,7 @@ class RunStatusReceiver extends BroadcastReceiver
 		}
 		else if(action.equals("ACTION_STATUS_SAFETY"))
 		{
-			String str1 = activity.getResources().getString(2131624109);
+			String str1 = activity.getResources().getString(R.string.device_save_error);
 			DialogHelper.showAlertDialogWithHandler(activity.context, str1, "", activity.messageHandler);
 		}
 	}

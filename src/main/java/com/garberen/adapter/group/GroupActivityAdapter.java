@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.garberen.R;
 import com.garberen.base.BaseListAdapter;
 import com.garberen.bean.group.GroupActivityBean;
 import com.garberen.util.DateUtils;
@@ -22,7 +23,7 @@ public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
 
     @Override
     protected int getLayoutId() {
-        return 2131427605;
+        return R.layout.item_group_activity;
     }
 
     /**
@@ -31,8 +32,8 @@ public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
      */
     @Override
     protected void bindItem(BaseViewHolder holder, GroupActivityBean item, int position) {
-        RelativeLayout flayout = (RelativeLayout) holder.findView(2131297305);/*normalLayout*/
-        RelativeLayout flayout2 = (RelativeLayout) holder.findView(2131297312);/*bannerLayout*/
+        RelativeLayout flayout = (RelativeLayout) holder.findView(R.id.group_activity_normal_layout);/*normalLayout*/
+        RelativeLayout flayout2 = (RelativeLayout) holder.findView(R.id.group_activity_banner_layout);/*bannerLayout*/
         String banner = item.getBanner();
         /*如果返回Banner图片，显示banner*/
         if (StringUtils.isNotEmpty(banner)) {
@@ -41,7 +42,7 @@ public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
             flayout.setVisibility(View.GONE);
             flayout2.setVisibility(View.VISIBLE);
 
-            holder.loadImage(2131296668, banner, 2131230914);
+            holder.loadImage(R.id.group_activity_banner, banner, R.drawable.discover_no_data_banner);
             /*点击banner跳转*/
             flayout2.setOnClickListener(new ActivityClickListener(GroupActivityAdapter.this, item));
         } else {    /*如果返回Banner图片为空，则按type类型显示*/
@@ -58,31 +59,31 @@ public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
             switch (type) {
                 case "0":
                     String param = param2 + "公里竞速排名赛";
-                    holder.setText(2131297855, param);    /*竞速赛名称以及公里数*/
+                    holder.setText(R.id.group_activity_title, param);    /*竞速赛名称以及公里数*/
                     break;
                 case "1":
-                    holder.setText(2131297855, "耐力排名赛");/*耐力赛名称*/
+                    holder.setText(R.id.group_activity_title, "耐力排名赛");/*耐力赛名称*/
                     break;
                 case "2":
-                    holder.setText(2131297855, "卡路里排名赛");/*卡路里赛名称*/
+                    holder.setText(R.id.group_activity_title, "卡路里排名赛");/*卡路里赛名称*/
                     break;
                 case "3":
-                    holder.setText(2131297855, "步数排名赛");/*步数赛名称*/
+                    holder.setText(R.id.group_activity_title, "步数排名赛");/*步数赛名称*/
                     break;
             }
-            holder.setText(2131297853, DateUtils.formatTimestampWithPattern("yyyy-MM-dd", item.getStarttime()));/*日期*/
+            holder.setText(R.id.group_activity_date, DateUtils.formatTimestampWithPattern("yyyy-MM-dd", item.getStarttime()));/*日期*/
 
             String activitystatus = item.getActivitystatus();
             // A status outside 0 to 2 sets no image.
             if ("0".equals(activitystatus)) {
-                holder.setImageResource(2131296663, 2131230989);
+                holder.setImageResource(R.id.group_activity_status, R.drawable.ic_group_activity_no_begin);
             } else if ("1".equals(activitystatus)) {
-                holder.setImageResource(2131296663, 2131230990);
+                holder.setImageResource(R.id.group_activity_status, R.drawable.ic_group_activity_processing);
             } else if ("2".equals(activitystatus)) {
-                holder.setImageResource(2131296663, 2131230988);
+                holder.setImageResource(R.id.group_activity_status, R.drawable.ic_group_activity_end);
             }
 
-            holder.setText(2131297851, item.getMembercount() + "人报名");   /*活动人数*/
+            holder.setText(R.id.group_activity_count, item.getMembercount() + "人报名");   /*活动人数*/
             /*点击的时候跳转的位置，点击都跳转*/
             flayout.setOnClickListener(new ActivityRunningClickListener(GroupActivityAdapter.this, item));
         }

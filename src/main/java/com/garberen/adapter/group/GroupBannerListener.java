@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.garberen.R;
 import com.garberen.activity.group.GroupOfficialEventActivity;
 import com.garberen.activity.group.GroupRunningActivity;
 import com.garberen.activity.group.GroupWebActivity;
@@ -33,7 +34,7 @@ class GroupBannerListener implements ImageCycleView.ImageCycleViewListener {
     public void displayImage(String imageURL, ImageView imageView) {
         // Loading is skipped when the adapter has no context.
         if (adapter.context != null) {
-            ImageLoader2.loadWithPlaceholderNoCache(adapter.context, imageURL, 2131230914, imageView);
+            ImageLoader2.loadWithPlaceholderNoCache(adapter.context, imageURL, R.drawable.discover_no_data_banner, imageView);
         }
     }
 

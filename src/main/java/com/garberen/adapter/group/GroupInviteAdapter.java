@@ -3,6 +3,7 @@ package com.garberen.adapter.group;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.base.BaseActivity;
 import com.garberen.base.BaseListAdapter;
@@ -31,7 +32,7 @@ public class GroupInviteAdapter extends BaseListAdapter<GroupFriendBean.ReturnDa
 
     @Override
     protected int getLayoutId() {
-        return 2131427618;
+        return R.layout.item_group_invite;
     }
 
     /**
@@ -42,22 +43,22 @@ public class GroupInviteAdapter extends BaseListAdapter<GroupFriendBean.ReturnDa
         int background;
         if (isInvited) {
             textView.setText("已邀请");
-            textView.setTextColor(context.getResources().getColor(2131099887));
-            background = 2131231382;
+            textView.setTextColor(context.getResources().getColor(R.color.invited_text_gray));
+            background = R.drawable.shape_group_invited;
         } else {
             textView.setText("邀请");
-            textView.setTextColor(context.getResources().getColorStateList(2131231359));
-            background = 2131231358;
+            textView.setTextColor(context.getResources().getColorStateList(R.drawable.selector_create_event_text));
+            background = R.drawable.selector_create_event;
         }
         textView.setBackgroundResource(background);
     }
 
     @Override
     protected void bindItem(BaseViewHolder holder, GroupFriendBean.ReturnDataBean item, int position) {
-        holder.setText(2131297710, item.getNickname());
+        holder.setText(R.id.group_invite_name, item.getNickname());
 
-        holder.loadImage(2131296694, item.getImage(), 2131231111);
-        TextView textView = (TextView) holder.findView(2131297842);
+        holder.loadImage(R.id.group_invite_avatar, item.getImage(), R.drawable.icon1);
+        TextView textView = (TextView) holder.findView(R.id.group_state_button);
         // Always reset from the bean because rows are reused; InviteCallback sets isInvited on the
         // bean so the state survives rebinding.
         updateInviteButton(textView, item.isInvited());

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.activity.group.GroupInviteFriendsActivity;
 import com.garberen.api.FocusApi;
 import com.garberen.bean.group.GroupBean;
@@ -28,7 +29,7 @@ class GroupInviteHandler extends Handler {
                     // Store the row's bean and button before sending, because the shared
                     // inviteCallback reads both fields when the response arrives.
                     owner.adapter.invitedBean = owner.bean;
-                    owner.adapter.inviteButton = (TextView) owner.holder.findView(2131297842);
+                    owner.adapter.inviteButton = (TextView) owner.holder.findView(R.id.group_state_button);
                     FocusApi.groupInviteFriend(data.getGroupid(), owner.bean.getFid(), owner.adapter.inviteCallback);
                 }
             }

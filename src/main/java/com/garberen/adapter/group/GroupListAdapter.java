@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.base.BaseActivity;
 import com.garberen.base.MultiTypeAdapter;
@@ -50,13 +51,13 @@ public class GroupListAdapter extends MultiTypeAdapter {
 
     @Override
     protected int getLayoutIdType0() {
-        return 2131427609;
+        return R.layout.item_group_list_title;
     }
 
     @Override
     protected void bindType0(ViewHolderType0 holder, Object item) {
-        RelativeLayout flayout = (RelativeLayout) holder.findView(2131297294);
-        RelativeLayout flayout2 = (RelativeLayout) holder.findView(2131297341);
+        RelativeLayout flayout = (RelativeLayout) holder.findView(R.id.group_list_normal_layout);
+        RelativeLayout flayout2 = (RelativeLayout) holder.findView(R.id.group_list_rec_layout);
 
         // Header rows carry a GroupDescribeBean. Types 1 and 2 use the first layout and type 3 the
         // second; other types change neither layout's visibility.
@@ -66,17 +67,17 @@ public class GroupListAdapter extends MultiTypeAdapter {
             case 1:
                 flayout.setVisibility(View.VISIBLE);
                 flayout2.setVisibility(View.GONE);
-                holder.setText(2131297679, bean.getGroupType());
+                holder.setText(R.id.group_list_title_text, bean.getGroupType());
                 break;
             case 2:
                 flayout.setVisibility(View.VISIBLE);
                 flayout2.setVisibility(View.GONE);
-                holder.setText(2131297679, bean.getGroupType());
+                holder.setText(R.id.group_list_title_text, bean.getGroupType());
                 break;
             case 3:
                 flayout.setVisibility(View.GONE);
                 flayout2.setVisibility(View.VISIBLE);
-                holder.setText(2131297837, bean.getGroupType());
+                holder.setText(R.id.group_list_rec_title_text, bean.getGroupType());
                 break;
         }
     }
@@ -88,7 +89,7 @@ public class GroupListAdapter extends MultiTypeAdapter {
         // The banner row's item is the whole list of groups, and each group contributes one banner
         // URL in list order.
         List<GroupBean.GroupDataBean> beans = (List<GroupBean.GroupDataBean>) item;
-        imageCycleView = (ImageCycleView) holder.findView(2131296648);
+        imageCycleView = (ImageCycleView) holder.findView(R.id.group_list_banner);
         imageList.clear();
         for (GroupBean.GroupDataBean bean : beans) {
             imageList.add(bean.getBanner());
@@ -99,14 +100,14 @@ public class GroupListAdapter extends MultiTypeAdapter {
 
     @Override
     protected int getLayoutIdType2() {
-        return 2131427610;
+        return R.layout.item_group_list_banner;
     }
 
     @Override
     protected void bindType1(ViewHolderType1 holder, Object item) {
 
-        RelativeLayout flayout = (RelativeLayout) holder.findView(2131297294);
-        RelativeLayout flayout2 = (RelativeLayout) holder.findView(2131297341);
+        RelativeLayout flayout = (RelativeLayout) holder.findView(R.id.group_list_normal_layout);
+        RelativeLayout flayout2 = (RelativeLayout) holder.findView(R.id.group_list_rec_layout);
 
         GroupBean.GroupDataBean bean = (GroupBean.GroupDataBean) item;
         // Types 1 and 2 show plain group info; only type 3 rows get an apply button listener.
@@ -117,19 +118,19 @@ public class GroupListAdapter extends MultiTypeAdapter {
                 //type为1、2时显示跑团的样式，隐藏官事频道的样式
                 flayout.setVisibility(View.VISIBLE);
                 flayout2.setVisibility(View.GONE);
-                holder.setText(2131297621, bean.getName());         /*跑团名称***********************************************/
-                holder.setText(2131297622, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
-                holder.loadImage(2131296664, bean.getHeadpic(), 2131231111); /*跑团头像***********************************/
+                holder.setText(R.id.group_list_name, bean.getName());         /*跑团名称***********************************************/
+                holder.setText(R.id.group_list_count, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
+                holder.loadImage(R.id.group_list_head, bean.getHeadpic(), R.drawable.icon1); /*跑团头像***********************************/
 
                 break;
             case 3:
                 //type为3时隐藏跑团的样式，显示官事频道的样式
                 flayout.setVisibility(View.GONE);
                 flayout2.setVisibility(View.VISIBLE);
-                holder.setText(2131297724, bean.getName());         /*跑团名称***********************************************/
-                holder.setText(2131297726, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
-                holder.loadImage(2131296700, bean.getHeadpic(), 2131231111); /*跑团头像***********************************/
-                TextView textView = (TextView) holder.findView(2131297842);
+                holder.setText(R.id.group_list_rec_name, bean.getName());         /*跑团名称***********************************************/
+                holder.setText(R.id.group_list_rec_count, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
+                holder.loadImage(R.id.group_list_rec_head, bean.getHeadpic(), R.drawable.icon1); /*跑团头像***********************************/
+                TextView textView = (TextView) holder.findView(R.id.group_state_button);
                 textView.setOnClickListener(new GroupApplyClickListener(
                         GroupListAdapter.this, item, bean));
                 break;
@@ -138,7 +139,7 @@ public class GroupListAdapter extends MultiTypeAdapter {
 
     @Override
     protected int getLayoutIdType1() {
-        return 2131427611;
+        return R.layout.item_group_list_group;
     }
 
 

@@ -2,6 +2,7 @@ package com.garberen.adapter.group;
 
 import android.content.Context;
 
+import com.garberen.R;
 import com.garberen.base.TwoTypeAdapter;
 import com.garberen.bean.RecycleViewItemData;
 import com.garberen.bean.group.GroupMemberBean;
@@ -19,25 +20,25 @@ public class GroupMemberListAdapter extends TwoTypeAdapter {
 
     @Override
     protected int getLayoutIdTypeZero() {
-        return 2131427612;
+        return R.layout.item_group_member_title;
     }
 
     @Override
     protected void bindTypeZero(ViewHolderTypeZero holder, Object item) {
-        holder.setText(2131297786, (String) item);
+        holder.setText(R.id.group_member_title, (String) item);
     }
 
     @Override
     protected void bindTypeOne(ViewHolderTypeOne holder, Object item) {
         GroupMemberBean.ReturnDataBean bean = (GroupMemberBean.ReturnDataBean) item;
-        holder.setText(2131297784, bean.getNickname());
+        holder.setText(R.id.group_member_row_name, bean.getNickname());
         // The member uid is shown with an ID: prefix, e.g. 12345 becomes ID:12345.
-        holder.setText(2131297782, "ID:"+bean.getMemberuid());
-        holder.loadImageSized(2131296712, bean.getImage(), 2131231111);
+        holder.setText(R.id.group_member_row_id, "ID:"+bean.getMemberuid());
+        holder.loadImageSized(R.id.group_member_row_avatar, bean.getImage(), R.drawable.icon1);
     }
 
     @Override
     protected int getLayoutIdTypeOne() {
-        return 2131427613;
+        return R.layout.item_group_member_row;
     }
 }

@@ -2,6 +2,7 @@ package com.garberen.adapter.group;
 
 import android.content.Context;
 
+import com.garberen.R;
 import com.garberen.base.SimpleListAdapter;
 import com.garberen.bean.group.GroupDetailInfoBean;
 
@@ -18,11 +19,11 @@ public class GroupMembersAdapter extends SimpleListAdapter<GroupDetailInfoBean.R
 
     @Override
     protected int getLayoutId() {
-        return 2131427606;
+        return R.layout.item_group_member_avatar;
     }
 
     @Override
     protected void bindItem(ViewHolder holder, GroupDetailInfoBean.ReturnDataBean.MembersBean item) {
-        holder.setImageUrl(2131297370, item.getImage());
+        holder.setImageUrl(R.id.group_member_avatar, item.getImage());
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.garberen.R;
 import com.garberen.adapter.DiscoverLiveAdapter;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
@@ -54,14 +55,14 @@ public class DiscoverLiveFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        this.emptyView = (LinearLayout)view.findViewById(2131296514);
-        this.recyclerView = (RecyclerView)view.findViewById(2131297250);
+        this.emptyView = (LinearLayout)view.findViewById(R.id.current_medal_layout);
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.live_recycler_view);
         this.liveAdapter = new DiscoverLiveAdapter(this.getActivity(), this.liveList, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.liveAdapter);
-        this.refreshLayout = (SmartRefreshLayout)view.findViewById(2131296559);
+        this.refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.live_refresh_layout);
         this.refreshLayout.setRefreshHeader(new GarberenRefreshHeader(this.getActivity()));
         this.refreshLayout.setRefreshFooter(new GarberenRefreshFooter(this.getActivity()));
         this.refreshLayout.setOnRefreshListener(new DiscoverLiveRefreshListener(this));
@@ -130,7 +131,7 @@ public class DiscoverLiveFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427580, container, false);
+        View view = inflater.inflate(R.layout.fragment_discover_live, container, false);
         this.registerRefreshReceiver();
         // Views and adapter are set up before the first load, which clears the list and starts at
         // page 0.

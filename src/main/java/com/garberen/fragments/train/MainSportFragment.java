@@ -613,7 +613,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
                 bluetoothIcon.setImageResource(R.mipmap.icon_bracelet_disconnected);
                 break;
             case 64:
-                bluetoothIcon.setImageResource(2131230969);
+                bluetoothIcon.setImageResource(R.drawable.ic_bracelet_connecting);
                 break;
             default:
                 break;

@@ -26,6 +26,7 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.garberen.R;
 import com.garberen.activity.main.MainActivity;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
@@ -273,9 +274,9 @@ public class BaseBleService extends Service {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), str);
         new Intent(this, MainActivity.class);
-        builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), 2131231013));
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
         builder.setContentTitle("FitRun");
-        builder.setSmallIcon(2131231013);
+        builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentText("FitRun运行中...");
         startForeground(id, builder.build());
     }

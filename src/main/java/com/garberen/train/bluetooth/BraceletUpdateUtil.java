@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.garberen.R;
 import com.garberen.base.BaseApplication;
 import com.garberen.bean.BraceletUpdateBean;
 import com.garberen.dialog.ProgressDialog2;
@@ -370,10 +371,10 @@ public class BraceletUpdateUtil {
 
 
     final void showProgressDialog() {
-        progressDialog = new ProgressDialog2(context, 2131689874, 2131427495);
+        progressDialog = new ProgressDialog2(context, R.style.ProgressDialogTheme, R.layout.dialog_download_progress);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(2131427495, null);
-        screenView = (LinearLayout) view.findViewById(2131296490);
+        View view = layoutInflater.inflate(R.layout.dialog_download_progress, null);
+        screenView = (LinearLayout) view.findViewById(R.id.firmware_progress_layout);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnKeyListener(new BraceletKeyListener(this));
         progressDialog.show();

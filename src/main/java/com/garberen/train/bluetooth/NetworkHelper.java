@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
+import com.garberen.R;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class NetworkHelper {
         } catch (ClientProtocolException e) {
             // A protocol error also shows a toast; other exceptions only set errorCode and return
             // null.
-            Toast.makeText(this.context, 2131623956, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.context, R.string.Network_connection_timeout, Toast.LENGTH_LONG).show();
             this.errorCode = 4;
             e.printStackTrace();
             return null;

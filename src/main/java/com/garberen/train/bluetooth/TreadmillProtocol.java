@@ -3,6 +3,7 @@ package com.garberen.train.bluetooth;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import com.garberen.R;
 
 import java.util.Calendar;
 import java.util.List;
@@ -286,7 +287,7 @@ public class TreadmillProtocol extends PacketCallback {
                 m_mainService.exerciseListener.onSessionStart();
             } else if (data[1] == codes.modeF) {
                 BraceletCommands.sendSimpleCommand(m_BleBinder, codes);
-                String code = context.getResources().getString(2131624123);
+                String code = context.getResources().getString(R.string.error);
                 String msg;
                 // Byte 2 selects the error. A missing byte (-1) or an unknown value keeps the
                 // default code string and an empty message. 0x0a and 0x0b map to decimal labels
@@ -294,51 +295,51 @@ public class TreadmillProtocol extends PacketCallback {
                 switch (data.length > 2 ? data[2] : -1) {
                     case 0x00:
                         code = "E00";
-                        msg = context.getResources().getString(2131624217);
+                        msg = context.getResources().getString(R.string.lock_off);
                         break;
                     case 0x01:
                         code = "E01";
-                        msg = context.getResources().getString(2131624124);
+                        msg = context.getResources().getString(R.string.error1);
                         break;
                     case 0x02:
                         code = "E02";
-                        msg = context.getResources().getString(2131624127);
+                        msg = context.getResources().getString(R.string.error2);
                         break;
                     case 0x03:
                         code = "E03";
-                        msg = context.getResources().getString(2131624128);
+                        msg = context.getResources().getString(R.string.error3);
                         break;
                     case 0x04:
                         code = "E04";
-                        msg = context.getResources().getString(2131624129);
+                        msg = context.getResources().getString(R.string.error4);
                         break;
                     case 0x05:
                         code = "E05";
-                        msg = context.getResources().getString(2131624130);
+                        msg = context.getResources().getString(R.string.error5);
                         break;
                     case 0x06:
                         code = "E06";
-                        msg = context.getResources().getString(2131624131);
+                        msg = context.getResources().getString(R.string.error6);
                         break;
                     case 0x07:
                         code = "E07";
-                        msg = context.getResources().getString(2131624132);
+                        msg = context.getResources().getString(R.string.error7);
                         break;
                     case 0x08:
                         code = "E08";
-                        msg = context.getResources().getString(2131624133);
+                        msg = context.getResources().getString(R.string.error8);
                         break;
                     case 0x09:
                         code = "E09";
-                        msg = context.getResources().getString(2131624134);
+                        msg = context.getResources().getString(R.string.error9);
                         break;
                     case 0x0a:
                         code = "E10";
-                        msg = context.getResources().getString(2131624125);
+                        msg = context.getResources().getString(R.string.error10);
                         break;
                     case 0x0b:
                         code = "E11";
-                        msg = context.getResources().getString(2131624126);
+                        msg = context.getResources().getString(R.string.error11);
                         break;
                     default:
                         msg = "";
@@ -347,7 +348,7 @@ public class TreadmillProtocol extends PacketCallback {
                 m_mainService.exerciseListener.onDeviceMessage(code, msg);
             } else if (data[1] == codes.modeG) {
                 BraceletCommands.sendSimpleCommand(m_BleBinder, codes);
-                m_mainService.exerciseListener.onDeviceMessage("error", context.getResources().getString(2131624217));
+                m_mainService.exerciseListener.onDeviceMessage("error", context.getResources().getString(R.string.lock_off));
             }
 
 

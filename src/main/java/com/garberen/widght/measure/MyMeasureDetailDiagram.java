@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import com.garberen.R;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class MyMeasureDetailDiagram extends View {
         paintText.setTextSize(24);
 
         //每个点宽度
-        tb = getResources().getDimension(2131165345);
+        tb = getResources().getDimension(R.dimen.diagram_point_width);
         //每个点间距
         interval_left_right = 5 * tb;
 

@@ -49,7 +49,7 @@ public class TrainHomeArc extends View {
     }
 
     public void init() {
-        progress_width = getResources().getDimension(2131165336);
+        progress_width = getResources().getDimension(R.dimen.arc_process_width);
         paint_bg = new Paint();
         paint_bg.setAntiAlias(true);
         paint_bg.setColor(bgProgressColor);

@@ -60,14 +60,14 @@ public class WeekCalendarTwo extends LinearLayout {
     private CalendarAdapter mCalendarAdapter;
 
     //资源
-    private int mDrawableHasPlan = 2131230972;
-    private int mDrawableNoPlan = 2131230973;
-    private int mDrawableCompletePlan = 2131230971;
-    private int mDrawableIsToday = 2131230976;
-    private int mDrawableSelectDay = 2131230974;
-    private int mDrawableSelectCompleteDay = 2131230975;
-    private int mTextSelectColor = 2131099773;
-    private int mTextDefaultColor = 2131099688;
+    private int mDrawableHasPlan = R.drawable.ic_calendar_has_plan;
+    private int mDrawableNoPlan = R.drawable.ic_calendar_no_plan;
+    private int mDrawableCompletePlan = R.drawable.ic_calendar_complete_plan;
+    private int mDrawableIsToday = R.drawable.ic_calendar_today;
+    private int mDrawableSelectDay = R.drawable.ic_calendar_select;
+    private int mDrawableSelectCompleteDay = R.drawable.ic_calendar_select_complete;
+    private int mTextSelectColor = R.color.theme_green;
+    private int mTextDefaultColor = R.color.text_default_gray;
 
     public WeekCalendarTwo(Context context) {
         this(context, null);
@@ -82,7 +82,7 @@ public class WeekCalendarTwo extends LinearLayout {
     private void init(AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131427502, this, true);
+        inflater.inflate(R.layout.view_week_calendar, this, true);
         RelativeLayout layHead = (RelativeLayout) findViewById(R.id.lay_head);
         layHead.setVisibility(GONE);
         mRvDay = (ViewFlipper) findViewById(R.id.rv_day);
@@ -148,7 +148,7 @@ public class WeekCalendarTwo extends LinearLayout {
 
         @Override
         public int getItemResource() {
-            return 2131427501;
+            return R.layout.item_week_calendar_day;
         }
 
         @Override
@@ -314,14 +314,14 @@ public class WeekCalendarTwo extends LinearLayout {
         mRvDay.addView(gridView, 1);
         if (animTyp == 2) {
             mRvDay.setInAnimation(AnimationUtils.loadAnimation(mContext,
-                    2130772002));
+                    R.anim.push_right_in));
             mRvDay.setOutAnimation(AnimationUtils.loadAnimation(mContext,
-                    2130772003));
+                    R.anim.push_right_out));
         } else if (animTyp == 1) {
             mRvDay.setInAnimation(AnimationUtils.loadAnimation(mContext,
-                    2130772000));
+                    R.anim.push_left_in));
             mRvDay.setOutAnimation(AnimationUtils.loadAnimation(mContext,
-                    2130772001));
+                    R.anim.push_left_out));
         } else {
             mRvDay.setInAnimation(null);
             mRvDay.setOutAnimation(null);
@@ -492,9 +492,9 @@ public class WeekCalendarTwo extends LinearLayout {
         gridView.setAdapter(adapter);
         mRvDay.addView(gridView, 1);
         mRvDay.setInAnimation(AnimationUtils.loadAnimation(mContext,
-                2130772000));
+                R.anim.push_left_in));
         mRvDay.setOutAnimation(AnimationUtils.loadAnimation(mContext,
-                2130772001));
+                R.anim.push_left_out));
         mRvDay.showNext();
         mRvDay.removeViewAt(0);
     }
@@ -506,9 +506,9 @@ public class WeekCalendarTwo extends LinearLayout {
         gridView.setAdapter(adapter);
         mRvDay.addView(gridView, 1);
         mRvDay.setInAnimation(AnimationUtils.loadAnimation(mContext,
-                2130772002));
+                R.anim.push_right_in));
         mRvDay.setOutAnimation(AnimationUtils.loadAnimation(mContext,
-                2130772003));
+                R.anim.push_right_out));
         mRvDay.showNext();
         mRvDay.removeViewAt(0);
     }
