@@ -87,10 +87,10 @@ public class AddressPicker {
 
         ActionSheetBuilder builder = new ActionSheetBuilder(context);
         builder.setCustomView(contentView);
-        // The positive button has no listener; PickerConfirmListener2 is attached to the negative
+        // The positive button has no listener; AddressConfirmListener is attached to the negative
         // button labelled 确定.
         builder.setPositiveButton("返回", null);
-        builder.setNegativeButton("确定", new PickerConfirmListener2(this));
+        builder.setNegativeButton("确定", new AddressConfirmListener(this));
         builder.setTitle("选择城市");
         dialog = builder.create();
     }

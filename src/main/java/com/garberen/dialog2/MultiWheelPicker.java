@@ -120,19 +120,19 @@ public class MultiWheelPicker {
 	        }
         }
         //绑定变化事件
-        firstWheel.addChangingListener(new ChangeForwarder85(this));
+        firstWheel.addChangingListener(new FirstWheelChangeForwarder(this));
         // Listeners go on all six wheels regardless of wheelCount.
-        firstWheel.addScrollingListener(new ScrollForwarder85(this));      
-        secondWheel.addChangingListener(new ChangeForwarder86(this));
-        secondWheel.addScrollingListener(new ScrollForwarder86(this));
-        thirdWheel.addChangingListener(new ChangeForwarder87(this));
+        firstWheel.addScrollingListener(new FirstWheelScrollForwarder(this));      
+        secondWheel.addChangingListener(new SecondWheelChangeForwarder(this));
+        secondWheel.addScrollingListener(new SecondWheelScrollForwarder(this));
+        thirdWheel.addChangingListener(new ThirdWheelChangeForwarder(this));
         thirdWheel.addScrollingListener(new ThirdWheelScrollListener(this));
         fourthWheel.addChangingListener(new FourthWheelChangeListener(this));
         fourthWheel.addScrollingListener(new FourthWheelScrollListener(this));
         fifthWheel.addChangingListener(new ForwardingWheelChangedListener(this));
-        fifthWheel.addScrollingListener(new ScrollForwarder89(this));  
-        sixthWheel.addChangingListener(new ChangeForwarder96(this));
-        sixthWheel.addScrollingListener(new ScrollForwarder96(this));
+        fifthWheel.addScrollingListener(new FifthWheelScrollForwarder(this));  
+        sixthWheel.addChangingListener(new SixthWheelChangeForwarder(this));
+        sixthWheel.addScrollingListener(new SixthWheelScrollForwarder(this));
     }
     //数据准备
     private void prepareLayout() {

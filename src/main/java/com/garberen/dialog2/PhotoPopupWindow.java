@@ -53,6 +53,6 @@ public class PhotoPopupWindow extends PopupWindow {
         menuLayout.setOnClickListener(new DismissOnClickListener(this));
         bt1.setOnClickListener(new CameraClickListener(this, imagePath, context));
         bt2.setOnClickListener(new GalleryClickListener(this));
-        bt3.setOnClickListener(new CancelClickListener2(this));
+        bt3.setOnClickListener(new PhotoCancelClickListener(this));
     }
 }

@@ -61,7 +61,7 @@ public class RulerDialog extends Dialog {
         TextView cancel = findViewById(R.id.dialog_cancel);
         cancel.setOnClickListener(new CancelOnClickListener(this));
         TextView confirm = findViewById(R.id.dialog_confirm);
-        confirm.setOnClickListener(new ConfirmClickListener3(this));
+        confirm.setOnClickListener(new RulerConfirmListener(this));
 
         final TextView valueTV = findViewById(R.id.pace);
         HorizontalRuler scaleRuler = findViewById(R.id.scale_ruler);

@@ -90,7 +90,7 @@ public class RunGoalDialog extends Dialog {
         Button confirm = findViewById(R.id.run_goal_confirm);
         TextView reset = findViewById(R.id.run_goal_reset);
 
-        confirm.setOnClickListener(new ConfirmClickListener2(this));
+        confirm.setOnClickListener(new RunGoalConfirmListener(this));
 
         reset.setOnClickListener(new ResetClickListener(this));
 

@@ -57,11 +57,11 @@ public class ShareWindow extends PopupWindow {
         outsideLayout = (LinearLayout) view.findViewById(R.id.llyt_outside);
 
         // Taps on the surrounding area dismiss the window.
-        outsideLayout.setOnClickListener(new DismissClickListener2(this));
+        outsideLayout.setOnClickListener(new ShareWindowOutsideListener(this));
         btnOpenHis.setOnClickListener(new OpenPlanDetailClickListener(this, shareMsgText));
         btnCreatePlan.setOnClickListener(new CreatePlanClickListener(this, shareMsgText, context));
         btnCopyText.setOnClickListener(new CopyTextClickListener(this, shareMsgText));
-        btnCancel.setOnClickListener(new CancelClickListener3(this));
+        btnCancel.setOnClickListener(new ShareWindowCancelListener(this));
     }
 
 }

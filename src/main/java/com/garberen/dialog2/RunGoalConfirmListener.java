@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The listener is optional, but the dialog is dismissed either way.
  */
-class ConfirmClickListener2 implements View.OnClickListener {
+class RunGoalConfirmListener implements View.OnClickListener {
     final RunGoalDialog d;
 
-    ConfirmClickListener2(RunGoalDialog d) {
+    RunGoalConfirmListener(RunGoalDialog d) {
         this.d = d;
     }
 

@@ -4,19 +4,19 @@ import com.garberen.widght.wheel.views.OnWheelChangedListener;
 import com.garberen.widght.wheel.views.WheelView;
 
 /**
- * Passes wheel changes to wheelChangeCallback, tagged 96. Nothing happens while no callback is
+ * Passes wheel changes to wheelChangeCallback, tagged 85. Nothing happens while no callback is
  * set.
  */
-class ChangeForwarder96 implements OnWheelChangedListener {
+class FirstWheelChangeForwarder implements OnWheelChangedListener {
     final MultiWheelPicker owner;
 
-    ChangeForwarder96(MultiWheelPicker outer) {
+    FirstWheelChangeForwarder(MultiWheelPicker outer) {
         owner = outer;
     }
 
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
         if (owner.wheelChangeCallback != null)
-            owner.wheelChangeCallback.onWheelChanged(wheelview, i, j, 96);
+            owner.wheelChangeCallback.onWheelChanged(wheelview, i, j, 85);
     }
 }

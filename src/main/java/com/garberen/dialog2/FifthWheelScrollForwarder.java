@@ -4,25 +4,25 @@ import com.garberen.widght.wheel.views.OnWheelScrollListener;
 import com.garberen.widght.wheel.views.WheelView;
 
 /**
- * Reports the start and end of scrolling to the owner's wheelScrollCallback, tagged 86. Events are
+ * Reports the start and end of scrolling to the owner's wheelScrollCallback, tagged 89. Events are
  * dropped while no callback is set.
  */
-class ScrollForwarder86 implements OnWheelScrollListener {
+class FifthWheelScrollForwarder implements OnWheelScrollListener {
     final MultiWheelPicker owner;
 
-    ScrollForwarder86(MultiWheelPicker outer) {
+    FifthWheelScrollForwarder(MultiWheelPicker outer) {
         owner = outer;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheelview) {
         if (owner.wheelScrollCallback != null)
-            owner.wheelScrollCallback.onScrollFinished(wheelview, 86);
+            owner.wheelScrollCallback.onScrollFinished(wheelview, 89);
     }
 
     @Override
     public void onScrollingStarted(WheelView wheelview) {
         if (owner.wheelScrollCallback != null)
-            owner.wheelScrollCallback.onScrollStarted(wheelview, 86);
+            owner.wheelScrollCallback.onScrollStarted(wheelview, 89);
     }
 }

@@ -2,10 +2,10 @@ package com.garberen.dialog2;
 
 import android.view.View;
 
-class ConfirmClickListener3 implements View.OnClickListener {
+class RulerConfirmListener implements View.OnClickListener {
     final RulerDialog dialog;
 
-    ConfirmClickListener3(RulerDialog dialog) {
+    RulerConfirmListener(RulerDialog dialog) {
         this.dialog = dialog;
     }
 

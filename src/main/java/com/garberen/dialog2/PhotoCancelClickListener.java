@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel button closes the photo popup without starting any intent.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class PhotoCancelClickListener implements View.OnClickListener {
     final PhotoPopupWindow popup;
 
-    CancelClickListener2(PhotoPopupWindow popup) {
+    PhotoCancelClickListener(PhotoPopupWindow popup) {
         this.popup = popup;
     }
 

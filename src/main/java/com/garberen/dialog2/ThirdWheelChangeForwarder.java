@@ -4,19 +4,19 @@ import com.garberen.widght.wheel.views.OnWheelChangedListener;
 import com.garberen.widght.wheel.views.WheelView;
 
 /**
- * Passes wheel changes to wheelChangeCallback, tagged 86. Nothing happens while no callback is
+ * Passes wheel changes to wheelChangeCallback, tagged 87. Nothing happens while no callback is
  * set.
  */
-class ChangeForwarder86 implements OnWheelChangedListener {
+class ThirdWheelChangeForwarder implements OnWheelChangedListener {
     final MultiWheelPicker owner;
 
-    ChangeForwarder86(MultiWheelPicker outer) {
+    ThirdWheelChangeForwarder(MultiWheelPicker outer) {
         owner = outer;
     }
 
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
         if (owner.wheelChangeCallback != null)
-            owner.wheelChangeCallback.onWheelChanged(wheelview, i, j, 86);
+            owner.wheelChangeCallback.onWheelChanged(wheelview, i, j, 87);
     }
 }

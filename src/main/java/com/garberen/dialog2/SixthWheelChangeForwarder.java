@@ -4,19 +4,19 @@ import com.garberen.widght.wheel.views.OnWheelChangedListener;
 import com.garberen.widght.wheel.views.WheelView;
 
 /**
- * Passes wheel changes to wheelChangeCallback, tagged 85. Nothing happens while no callback is
+ * Passes wheel changes to wheelChangeCallback, tagged 96. Nothing happens while no callback is
  * set.
  */
-class ChangeForwarder85 implements OnWheelChangedListener {
+class SixthWheelChangeForwarder implements OnWheelChangedListener {
     final MultiWheelPicker owner;
 
-    ChangeForwarder85(MultiWheelPicker outer) {
+    SixthWheelChangeForwarder(MultiWheelPicker outer) {
         owner = outer;
     }
 
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
         if (owner.wheelChangeCallback != null)
-            owner.wheelChangeCallback.onWheelChanged(wheelview, i, j, 85);
+            owner.wheelChangeCallback.onWheelChanged(wheelview, i, j, 96);
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * On confirm, passes the province and city last stored by the wheel listeners. Nothing is sent
  * without a callback.
  */
-class PickerConfirmListener2 implements DialogInterface.OnClickListener{
+class AddressConfirmListener implements DialogInterface.OnClickListener{
 	final AddressPicker owner;
 	
-	PickerConfirmListener2(AddressPicker listener){
+	AddressConfirmListener(AddressPicker listener){
 		owner = listener;
 	}
 

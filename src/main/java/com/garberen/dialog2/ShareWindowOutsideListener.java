@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the share window and does nothing else.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class ShareWindowOutsideListener implements View.OnClickListener {
     final ShareWindow owner;
 
-    DismissClickListener2(ShareWindow window) {
+    ShareWindowOutsideListener(ShareWindow window) {
         owner = window;
     }
 

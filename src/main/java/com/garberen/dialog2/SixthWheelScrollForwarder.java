@@ -7,10 +7,10 @@ import com.garberen.widght.wheel.views.WheelView;
  * Reports the start and end of scrolling to the owner's wheelScrollCallback, tagged 96. Events are
  * dropped while no callback is set.
  */
-class ScrollForwarder96 implements OnWheelScrollListener {
+class SixthWheelScrollForwarder implements OnWheelScrollListener {
     final MultiWheelPicker owner;
 
-    ScrollForwarder96(MultiWheelPicker outer) {
+    SixthWheelScrollForwarder(MultiWheelPicker outer) {
         owner = outer;
     }
 

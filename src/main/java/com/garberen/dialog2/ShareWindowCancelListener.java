@@ -2,10 +2,10 @@ package com.garberen.dialog2;
 
 import android.view.View;
 
-class CancelClickListener3 implements View.OnClickListener {
+class ShareWindowCancelListener implements View.OnClickListener {
     final ShareWindow owner;
 
-    CancelClickListener3(ShareWindow window) {
+    ShareWindowCancelListener(ShareWindow window) {
         owner = window;
     }
 
