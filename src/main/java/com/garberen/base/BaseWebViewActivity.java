@@ -29,7 +29,7 @@ public abstract class BaseWebViewActivity extends BaseActivityTwo {
 
     @Override
     public void initView(View root) {
-        findViewById(R.id.base_back_layout).setOnClickListener(new CloseClickListener2(this));
+        findViewById(R.id.base_back_layout).setOnClickListener(new WebCloseClickListener(this));
         TextView titleText = (TextView) findViewById(R.id.base_title_text);
         String title = getPageTitle();
         if (title == null) {

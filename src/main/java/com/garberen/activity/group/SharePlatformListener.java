@@ -17,7 +17,7 @@ class SharePlatformListener implements PlatformActionListener {
     }
 
     public void onCancel(Platform platform, int i) {
-        this.host.getActivity2().runOnUiThread(new ShareCancelRunnable2(this));
+        this.host.getActivity2().runOnUiThread(new PlatformShareCancelRunnable(this));
     }
 
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {

@@ -15,10 +15,10 @@ import com.garberen.util.BitmapUtil;
  * instead, so some avatar is cached either way.
  */
 class AvatarLoadTarget extends SimpleTarget<GlideDrawable> {
-    final LoginResultCallback3 loginCallback;
+    final BindPhoneLoginCallback loginCallback;
 
-    AvatarLoadTarget(LoginResultCallback3 loginResultCallback3) {
-        this.loginCallback = loginResultCallback3;
+    AvatarLoadTarget(BindPhoneLoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override

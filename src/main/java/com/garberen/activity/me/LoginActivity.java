@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Starts at 0, so the first layout pass always runs the keyboard check.
      */
     private int lastWindowHeight;//上次窗口高
-    private final BaseCallback<CodeMsgBean> veryCodeCallback = new VeryCodeCallback2(this);
+    private final BaseCallback<CodeMsgBean> veryCodeCallback = new LoginCodeCallback(this);
 
     String thirdPartyId;
     String thirdPartyToken;
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private final BaseCallback<PersonResultBean> registerCallback = new LoginResultCallback(this);
     final BaseCallback<String> phoneLoginCallback = new ThirdLoginCallback(this);
-    final BaseCallback<String> bindCallback = new LoginResultCallback2(this);
+    final BaseCallback<String> bindCallback = new ThirdLoginResultCallback(this);
 
     /**
      * Login is enabled only when both lengths are non-zero. The disabled state is drawn at half
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         bindTextWatchers();
 
         rootLayout = (LinearLayout) findViewById(R.id.root_linear_layout);
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener2(this));
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LoginKeyboardLayoutListener(this));
 
         agreementText = (TextView) findViewById(R.id.text_view_agreement);
 

@@ -62,7 +62,7 @@ public class LoginBindPhoneActivity extends BaseActivityTwo implements View.OnCl
      * The callbacks are built once per activity and each holds a reference to it.
      */
     private final BaseCallback<CodeMsgBean> sendCodeCallback = new SendCodeCallback(this);
-    private final BaseCallback<PersonResultBean> registerCallback = new LoginResultCallback3(this);
+    private final BaseCallback<PersonResultBean> registerCallback = new BindPhoneLoginCallback(this);
     final BaseCallback<CodeMsgBean> loginCallback = new BindPhoneCallback(this);
 
     @Override

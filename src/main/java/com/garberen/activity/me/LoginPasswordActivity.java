@@ -201,7 +201,7 @@ public class LoginPasswordActivity extends BaseActivityTwo implements View.OnCli
         passwordEdit.addTextChangedListener(new LoginPasswordSecondTextWatcher(this));
         accountEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
         passwordEdit.setOnFocusChangeListener(new LoginPasswordUnderlineFocusListener(this));
-        accountEdit.setOnTouchListener(new LoginPasswordTouchListener2(this));
-        passwordEdit.setOnTouchListener(new LoginPasswordTouchListener3(this));
+        accountEdit.setOnTouchListener(new AccountEditTouchListener(this));
+        passwordEdit.setOnTouchListener(new PasswordEditTouchListener(this));
     }
 }

@@ -182,9 +182,9 @@ public class LoginVeryCodeActivity  extends BaseActivityTwo implements View.OnCl
 
     private void bindTextWatchers() {
         phoneEdit.addTextChangedListener(new VeryCodeTextWatcher(this));
-        codeEdit.addTextChangedListener(new VeryCodeTextWatcher2(this));
+        codeEdit.addTextChangedListener(new CodeEditTextWatcher(this));
         phoneEdit.setOnFocusChangeListener(new VeryCodeFocusListener(this));
-        codeEdit.setOnFocusChangeListener(new VeryCodeFocusListener2(this));
+        codeEdit.setOnFocusChangeListener(new CodeEditFocusListener(this));
         phoneEdit.setOnTouchListener(new VeryCodeFocusTouchListener(this));
         codeEdit.setOnTouchListener(new VeryCodeTouchListener(this));
     }
@@ -197,7 +197,7 @@ public class LoginVeryCodeActivity  extends BaseActivityTwo implements View.OnCl
         if (bean.getImage() != null && !bean.getImage().equals("")) {
             // The image field is appended to loadImageUrl, so it is a path relative to that base.
             String fullUrl = ApiUrls.loadImageUrl + bean.getImage();
-            ImageLoader2.loadInto(getActivity2(), fullUrl, new AvatarTarget2(this));
+            ImageLoader2.loadInto(getActivity2(), fullUrl, new VeryCodeAvatarTarget(this));
         } else {
             BaseApplication.getInstance().saveAvatar(
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_default_head));

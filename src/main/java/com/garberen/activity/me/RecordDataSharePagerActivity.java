@@ -92,7 +92,7 @@ public class RecordDataSharePagerActivity extends BaseActivityTwo implements Vie
 
     private String pendingImageId;
     private PlatformActionListener platformListener;
-    final BaseCallback<RunScoreBean> scoreCallback = new ShareScoreCallback2(this);
+    final BaseCallback<RunScoreBean> scoreCallback = new SharePagerScoreCallback(this);
 
 
     void setProgressVisible(boolean visible) {

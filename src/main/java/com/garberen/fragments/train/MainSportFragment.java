@@ -845,7 +845,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private final BaseCallback<String> liveDataCallback = new LiveDataCallback2(this);
+    private final BaseCallback<String> liveDataCallback = new MainSportLiveDataCallback(this);
     boolean pendingGroupResult;
 
     /**

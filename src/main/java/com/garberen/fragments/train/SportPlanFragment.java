@@ -51,7 +51,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
      * Each callback is built once per fragment and holds a reference to it.
      */
     final BaseCallback<PlanDetailBean> planDetailCallback = new PlanDetailCallback(this);
-    private final BaseCallback<PlanSynchronizationlBean> syncPlanCallback = new PlanSyncCallback2(this);
+    private final BaseCallback<PlanSynchronizationlBean> syncPlanCallback = new SportPlanSyncCallback(this);
     private final BaseCallback<PlanCourseBean> courseCallback = new PlanCourseCallback(this);
 
     private LinearLayout emptyLayout;

@@ -572,7 +572,7 @@ public class BaseBleService extends Service {
             return false;
         }
         if (device.getAddress().equals(address)) {
-            secondaryGatt = device.connectGatt(this, false, gattCallback2);
+            secondaryGatt = device.connectGatt(this, false, braceletGattCallback);
         }
         return true;
     }
@@ -907,7 +907,7 @@ public class BaseBleService extends Service {
         }
     }
 
-    private final BluetoothGattCallback gattCallback2 = new BleGattCallback2(this);
+    private final BluetoothGattCallback braceletGattCallback = new BraceletGattCallback(this);
 
     // callbacks
     public static abstract interface StateListener {

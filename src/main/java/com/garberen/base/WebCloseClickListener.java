@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the web page activity when the attached view is clicked.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class WebCloseClickListener implements View.OnClickListener {
 
     final BaseWebViewActivity activity;
 
-    CloseClickListener2(BaseWebViewActivity activity) {
+    WebCloseClickListener(BaseWebViewActivity activity) {
         this.activity = activity;
 
     }

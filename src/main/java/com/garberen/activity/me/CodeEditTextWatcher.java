@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class VeryCodeTextWatcher2 implements TextWatcher {
+class CodeEditTextWatcher implements TextWatcher {
     final LoginVeryCodeActivity activity;
 
-    VeryCodeTextWatcher2(LoginVeryCodeActivity activity) {
+    CodeEditTextWatcher(LoginVeryCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -18,10 +18,10 @@ import okhttp3.Response;
  * Handles the login result on the bind-phone screen by caching an avatar and, when third-party
  * bind data is present, binding the phone.
  */
-class LoginResultCallback3 extends BaseCallback<PersonResultBean> {
+class BindPhoneLoginCallback extends BaseCallback<PersonResultBean> {
     final LoginBindPhoneActivity activity;
 
-    LoginResultCallback3(LoginBindPhoneActivity loginBindPhoneActivity) {
+    BindPhoneLoginCallback(LoginBindPhoneActivity loginBindPhoneActivity) {
         this.activity = loginBindPhoneActivity;
     }
 

@@ -12,10 +12,10 @@ import okhttp3.Response;
  * Handles the verification code request. The progress dialog is dismissed first on every result
  * path.
  */
-class VeryCodeCallback2 extends BaseCallback<CodeMsgBean> {
+class LoginCodeCallback extends BaseCallback<CodeMsgBean> {
     final LoginActivity activity;
 
-    VeryCodeCallback2(LoginActivity loginActivity) {
+    LoginCodeCallback(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

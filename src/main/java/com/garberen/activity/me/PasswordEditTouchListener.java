@@ -3,10 +3,10 @@ package com.garberen.activity.me;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LoginPasswordTouchListener3 implements View.OnTouchListener {
+class PasswordEditTouchListener implements View.OnTouchListener {
     final LoginPasswordActivity activity;
 
-    LoginPasswordTouchListener3(LoginPasswordActivity activity) {
+    PasswordEditTouchListener(LoginPasswordActivity activity) {
         this.activity = activity;
     }
 

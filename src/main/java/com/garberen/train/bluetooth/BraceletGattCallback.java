@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * Handles GATT events for the bracelet and reassembles multi-notification packets into the
  * service's byteQueue before handing them to bleBinderProtocol.
  */
-class BleGattCallback2 extends BluetoothGattCallback {
+class BraceletGattCallback extends BluetoothGattCallback {
 
     final BaseBleService bleService;
 
-    BleGattCallback2(BaseBleService bleService) {
+    BraceletGattCallback(BaseBleService bleService) {
         super();
         this.bleService = bleService;
     }

@@ -14,12 +14,12 @@ import com.garberen.util.BitmapUtil;
 /**
  * Glide target that stores the loaded avatar as a bitmap on the application.
  */
-class AvatarTarget2 extends SimpleTarget<GlideDrawable> {
+class VeryCodeAvatarTarget extends SimpleTarget<GlideDrawable> {
 
 
     final LoginVeryCodeActivity activity;
 
-    AvatarTarget2(LoginVeryCodeActivity activity) {
+    VeryCodeAvatarTarget(LoginVeryCodeActivity activity) {
         this.activity = activity;
     }
 

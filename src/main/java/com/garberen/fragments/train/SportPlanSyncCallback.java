@@ -15,10 +15,10 @@ import okhttp3.Response;
  * Handles the plan-sync reply by looking only at the first pid entry. A null result leaves the
  * view unchanged.
  */
-class PlanSyncCallback2 extends BaseCallback<PlanSynchronizationlBean> {
+class SportPlanSyncCallback extends BaseCallback<PlanSynchronizationlBean> {
     final SportPlanFragment owner;
 
-    PlanSyncCallback2(SportPlanFragment owner) {
+    SportPlanSyncCallback(SportPlanFragment owner) {
         this.owner = owner;
     }
 

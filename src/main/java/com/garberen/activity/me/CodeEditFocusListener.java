@@ -11,11 +11,11 @@ import com.garberen.util.AnimationHelper;
  * While its field has focus, passwordDivider turns accent-coloured at height 1f with a 500 ms
  * horizontal scale-in. On blur it returns to light grey at 0.5f.
  */
-class VeryCodeFocusListener2 implements View.OnFocusChangeListener {
+class CodeEditFocusListener implements View.OnFocusChangeListener {
 
     final LoginVeryCodeActivity activity;
 
-    VeryCodeFocusListener2(LoginVeryCodeActivity activity) {
+    CodeEditFocusListener(LoginVeryCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.garberen.R;
 /**
  * Shows the long toast for a cancelled share. It uses the share listener's host activity.
  */
-class ShareCancelRunnable2 implements Runnable {
+class PlatformShareCancelRunnable implements Runnable {
     final SharePlatformListener host;
 
-    ShareCancelRunnable2(SharePlatformListener holder) {
+    PlatformShareCancelRunnable(SharePlatformListener holder) {
         this.host = holder;
     }
 

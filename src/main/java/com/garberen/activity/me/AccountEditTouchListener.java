@@ -3,10 +3,10 @@ package com.garberen.activity.me;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LoginPasswordTouchListener2 implements View.OnTouchListener {
+class AccountEditTouchListener implements View.OnTouchListener {
   final LoginPasswordActivity activity;
 
-  LoginPasswordTouchListener2(LoginPasswordActivity activity) {
+  AccountEditTouchListener(LoginPasswordActivity activity) {
     this.activity = activity;
   }
 

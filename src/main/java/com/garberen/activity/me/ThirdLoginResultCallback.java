@@ -17,14 +17,14 @@ import org.json.JSONObject;
 /**
  * Third party login success or fail with this callback
  */
-class LoginResultCallback2 extends BaseCallback<String> {
+class ThirdLoginResultCallback extends BaseCallback<String> {
 
     /**
      * Handles the reply to a third-party login request made from LoginActivity.
      */
     final LoginActivity activity;
 
-    LoginResultCallback2(LoginActivity activity) {
+    ThirdLoginResultCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

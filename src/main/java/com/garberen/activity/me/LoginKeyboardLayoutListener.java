@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
  * Passes every global layout of the login root to onKeyboardChanged, which detects the soft
  * keyboard.
  */
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class LoginKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final LoginActivity activity;
 
-    KeyboardLayoutListener2(LoginActivity activity) {
+    LoginKeyboardLayoutListener(LoginActivity activity) {
         this.activity = activity;
     }
 

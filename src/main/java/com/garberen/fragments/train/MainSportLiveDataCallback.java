@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.EventBus;
  * Turns live run records into marquee lines and posts them as a List<String> on EventBus, where
  * getLiveBeanList in SportThisWeekFragment receives them.
  */
-class LiveDataCallback2 extends BaseCallback<String> {
+class MainSportLiveDataCallback extends BaseCallback<String> {
     final MainSportFragment owner;
 
-    LiveDataCallback2(MainSportFragment owner) {
+    MainSportLiveDataCallback(MainSportFragment owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.garberen.dialog.RunScoreDialog2;
 import okhttp3.Request;
 import okhttp3.Response;
 
-class ShareScoreCallback2 extends BaseCallback<RunScoreBean> {
+class SharePagerScoreCallback extends BaseCallback<RunScoreBean> {
     final RecordDataSharePagerActivity activity;
 
-    ShareScoreCallback2(RecordDataSharePagerActivity activity) {
+    SharePagerScoreCallback(RecordDataSharePagerActivity activity) {
         this.activity = activity;
     }
 
