@@ -3,7 +3,7 @@ package com.garberen.activity;
 import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.bean.MedalsListBean;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -33,7 +33,7 @@ class MedalsListCallback extends BaseCallback<MedalsListBean> {
             //刷新数据
             if (activity.medalData != null) {
                 // 加载用户头像
-                ImageLoader2.loadWithPlaceholder(activity.getActivity2(), activity.medalData.getHeadicon(),
+                GlideImageLoader.loadWithPlaceholder(activity.getActivity2(), activity.medalData.getHeadicon(),
                         R.drawable.icon1,
                         activity.avatarImage);
                 // The pager adapter is notified only after medalData and the header fields are

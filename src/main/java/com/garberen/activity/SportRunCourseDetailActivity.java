@@ -40,7 +40,7 @@ import com.garberen.util.MathUtil;
 import com.garberen.util.SportDataUtil;
 import com.garberen.util.StatusBarUtil;
 import com.garberen.util.StringUtils;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +122,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
         if (runMode == null)
             return;
 
-        ImageLoader2.loadInto(getActivity2(), runMode.getCover(), new CourseDetailBackgroundTarget(this));
+        GlideImageLoader.loadInto(getActivity2(), runMode.getCover(), new CourseDetailBackgroundTarget(this));
 
         nameText.setText(runMode.getName());
         joinNumText.setText(runMode.getJoinnum() + "人参加");

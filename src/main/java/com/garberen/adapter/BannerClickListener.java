@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.garberen.R;
 import com.garberen.bean.DiscoverStrategyBean;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.ImageCycleView;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class BannerClickListener implements ImageCycleView.ImageCycleViewListener{
 	public void displayImage(String imageURL, ImageView imageView) {
 		// Nothing is loaded while context2 is null, so the view keeps its previous image.
 		if(null != owner.context2) {
-			ImageLoader2.loadWithPlaceholderNoCache(owner.context2,imageURL, R.drawable.icon_course_default,imageView);
+			GlideImageLoader.loadWithPlaceholderNoCache(owner.context2,imageURL, R.drawable.icon_course_default,imageView);
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.garberen.bean.FeedBackHistoryBean.ChatMsgBean;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.DateUtils;
 import com.garberen.util.ToastUtil;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.RoundImageView;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindSelfMessage(SelfMessageHolder holder, ChatMsgBean chatMsg, int position) {
         // The avatar always shows the current user's image from FocusApi, whatever the message
         // holds.
-        ImageLoader2.loadWithPlaceholder(activity, ApiUrls.loadImageUrl + FocusApi.getPerson().getImage(), R.mipmap.icon_default_user_head, holder.avatar);
+        GlideImageLoader.loadWithPlaceholder(activity, ApiUrls.loadImageUrl + FocusApi.getPerson().getImage(), R.mipmap.icon_default_user_head, holder.avatar);
         holder.timeText.setVisibility(View.VISIBLE);
         holder.timeText.setText(DateUtils.formatDateMinute(chatMsg.getAddtime()));
         holder.contentText.setVisibility(View.VISIBLE);

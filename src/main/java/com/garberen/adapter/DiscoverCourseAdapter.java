@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.garberen.R;
 import com.garberen.base.BaseListAdapter;
 import com.garberen.bean.DiscoverStrategyCourseBean;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class DiscoverCourseAdapter extends BaseListAdapter<DiscoverStrategyCours
 		ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
 		// Corner value 10 and the numeric id are passed unchanged. GroupListAdapter uses the same
 		// pair.
-		ImageLoader2.loadRounded(context, item.getImage(), imageView,R.drawable.icon1,10);
+		GlideImageLoader.loadRounded(context, item.getImage(), imageView,R.drawable.icon1,10);
 		holder.setText(R.id.tv_title, item.getTitle());
 		// The read count is shown with 已读 appended directly, with no space.
 		holder.setText(R.id.tv_watcher_count, item.getPv() + "已读");

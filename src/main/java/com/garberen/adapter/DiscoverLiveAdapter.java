@@ -29,7 +29,7 @@ import com.garberen.util.DateUtils;
 import com.garberen.util.ResourceUtil;
 import com.garberen.util.SportDataUtil;
 import com.garberen.util.StringUtils;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.RoundImageView;
 
 import java.text.ParseException;
@@ -114,7 +114,7 @@ public class DiscoverLiveAdapter extends BaseListAdapter<DiscoverLiveBean> {
         // A missing or empty image shows the default avatar directly, so a recycled row does not
         // keep the previous user's picture.
         if (StringUtils.isNotEmpty(userImage)) {
-            ImageLoader2.loadWithPlaceholder(hostContext,
+            GlideImageLoader.loadWithPlaceholder(hostContext,
                     ApiUrls.loadUserImageUrl + userImage,
                     R.mipmap.ic_person_default,
                     userImageView);
@@ -163,7 +163,7 @@ public class DiscoverLiveAdapter extends BaseListAdapter<DiscoverLiveBean> {
             ImageView background = (ImageView) h.findView(R.id.listitem_discoverlive_live_background);
 
             // The layout color is set only once the image finishes loading.
-            ImageLoader2.loadInto(hostContext, routeImage, new BackgroundColorTarget(this, background, liveLayout));
+            GlideImageLoader.loadInto(hostContext, routeImage, new BackgroundColorTarget(this, background, liveLayout));
 
         } else {
             liveLayout.setVisibility(View.GONE);
@@ -214,21 +214,21 @@ public class DiscoverLiveAdapter extends BaseListAdapter<DiscoverLiveBean> {
                 medal_1.setVisibility(View.VISIBLE);
                 medal_2.setVisibility(View.GONE);
                 medal_3.setVisibility(View.GONE);
-                ImageLoader2.load(hostContext, medals.get(0).getIcon(), medal_1);
+                GlideImageLoader.load(hostContext, medals.get(0).getIcon(), medal_1);
 
             } else if (count == 2) {
                 medal_1.setVisibility(View.VISIBLE);
                 medal_2.setVisibility(View.VISIBLE);
                 medal_3.setVisibility(View.GONE);
-                ImageLoader2.load(hostContext, medals.get(0).getIcon(), medal_1);
-                ImageLoader2.load(hostContext, medals.get(1).getIcon(), medal_2);
+                GlideImageLoader.load(hostContext, medals.get(0).getIcon(), medal_1);
+                GlideImageLoader.load(hostContext, medals.get(1).getIcon(), medal_2);
             } else if (count >= 3) {
                 medal_1.setVisibility(View.VISIBLE);
                 medal_2.setVisibility(View.VISIBLE);
                 medal_3.setVisibility(View.VISIBLE);
-                ImageLoader2.load(hostContext, medals.get(0).getIcon(), medal_1);
-                ImageLoader2.load(hostContext, medals.get(1).getIcon(), medal_2);
-                ImageLoader2.load(hostContext, medals.get(2).getIcon(), medal_3);
+                GlideImageLoader.load(hostContext, medals.get(0).getIcon(), medal_1);
+                GlideImageLoader.load(hostContext, medals.get(1).getIcon(), medal_2);
+                GlideImageLoader.load(hostContext, medals.get(2).getIcon(), medal_3);
             }
         } else {
             medal_bg.setVisibility(View.GONE);

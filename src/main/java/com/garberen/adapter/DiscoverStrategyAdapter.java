@@ -14,7 +14,7 @@ import com.garberen.util.ActivityNavigator;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.gallery.GalleryImageAdapter;
 import com.garberen.util.gallery.PhotoHorizontal;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.ImageCycleView;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class DiscoverStrategyAdapter extends MultiTypeAdapter {
     protected void bindType2(ViewHolderType2 holder, Object data) {
         DiscoverStrategyBean.ReturnDataBean.TagBean.CourseBean course = (DiscoverStrategyBean.ReturnDataBean.TagBean.CourseBean)data;
         ImageView imageView = (ImageView)holder.findView(R.id.iv_type6_item);
-        ImageLoader2.loadRounded(this.context2, course.getImage(), imageView, R.mipmap.place_holder_image, 10);
+        GlideImageLoader.loadRounded(this.context2, course.getImage(), imageView, R.mipmap.place_holder_image, 10);
         holder.setText(R.id.tv_type6_item_title, course.getTitle());
         // A pv of 120 shows as "120已读".
         holder.setText(R.id.tv_type6_item_read, course.getPv() + "已读");

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.garberen.R;
 import com.garberen.base.BaseListAdapter;
 import com.garberen.bean.DiscoverStrategyCourseBean;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class DiscoverStrategyCourseAdapter extends BaseListAdapter<DiscoverStrat
         ImageView imageView = (ImageView)holder.findView(R.id.iv_type6_item);
         // 10 is the corner radius passed to loadRounded. The placeholder shows until the image
         // loads.
-        ImageLoader2.loadRounded(this.context, bean.getImage(), imageView, R.mipmap.place_holder_image, 10);
+        GlideImageLoader.loadRounded(this.context, bean.getImage(), imageView, R.mipmap.place_holder_image, 10);
         holder.setText(R.id.tv_type6_item_title, bean.getTitle());
         // The read count is appended to the suffix, so a pv of 7 shows "7已读".
         holder.setText(R.id.tv_type6_item_read, bean.getPv() + "已读");

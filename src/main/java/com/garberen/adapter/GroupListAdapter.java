@@ -10,7 +10,7 @@ import com.garberen.base.BaseActivity;
 import com.garberen.base.BaseListAdapter;
 import com.garberen.bean.group.GroupBean;
 import com.garberen.bean.group.GroupValueMsgBean;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class GroupListAdapter extends BaseListAdapter<GroupBean.GroupDataBean> {
 	protected void bindItem(BaseViewHolder holder, GroupBean.GroupDataBean item, int position) {
 		// The numeric view id is used as it stands.
 		ImageView imageView = (ImageView) holder.findView(R.id.group_head_image);
-		ImageLoader2.loadRounded(context, item.getHeadpic(), imageView,R.drawable.icon1,10);
+		GlideImageLoader.loadRounded(context, item.getHeadpic(), imageView,R.drawable.icon1,10);
 		holder.setText(R.id.tv_name, item.getName());
 		holder.setText(R.id.tv_member_count, item.getMembercount() + "人");
 		holder.setText(R.id.tv_brief, item.getIntroduce());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garberen.callback.OnItemClickListener;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         public void loadImage(int resId, String path, int defaultPic) {
             ImageView imageView = (ImageView) itemView.findViewById(resId);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader2.loadWithPlaceholderNoCache(context, path, defaultPic, imageView);
+            GlideImageLoader.loadWithPlaceholderNoCache(context, path, defaultPic, imageView);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
 
         public void setImageUrl(int resId, String url) {
             ImageView imageView = (ImageView) itemView.findViewById(resId);
-            ImageLoader2.load(context, url, imageView);
+            GlideImageLoader.load(context, url, imageView);
         }
 
         /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garberen.bean.RecycleViewItemData;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public abstract class TwoTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void loadImageSized(int resId, String path, int defaultPic) {
             ImageView imageView = (ImageView) itemView.findViewById(resId);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader2.loadWithPlaceholderNoCache(context, path, defaultPic, imageView);
+            GlideImageLoader.loadWithPlaceholderNoCache(context, path, defaultPic, imageView);
         }
     }
 
@@ -238,13 +238,13 @@ public abstract class TwoTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void loadImage(int resId, String path) {
             ImageView imageView = (ImageView) itemView.findViewById(resId);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader2.load(context, path, imageView);
+            GlideImageLoader.load(context, path, imageView);
         }
 
         public void loadImageSized(int resId, String path, int defaultPic) {
             ImageView imageView = (ImageView) itemView.findViewById(resId);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader2.loadWithPlaceholderNoCache(context, path, defaultPic, imageView);
+            GlideImageLoader.loadWithPlaceholderNoCache(context, path, defaultPic, imageView);
         }
 
 

@@ -9,7 +9,7 @@ import com.garberen.activity.group.GroupWebActivity;
 import com.garberen.bean.group.GroupWebActivityBean.ReturnDataBean;
 import com.garberen.util.ActivityNavigator;
 import com.garberen.util.StringUtils;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.ImageCycleView;
 
 /**
@@ -43,7 +43,7 @@ class AdImageListener implements ImageCycleView.ImageCycleViewListener {
         public void displayImage(String imageURL, ImageView imageView) {
             // Skips loading when the context is null.
             if (this.dialog.context != null) {
-                ImageLoader2.loadWithPlaceholderNoCache(this.dialog.context, imageURL, R.drawable.default_load_img, imageView);
+                GlideImageLoader.loadWithPlaceholderNoCache(this.dialog.context, imageURL, R.drawable.default_load_img, imageView);
             }
         }
     }

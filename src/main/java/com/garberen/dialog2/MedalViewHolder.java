@@ -78,7 +78,7 @@ public class MedalViewHolder extends BasePopupWindow{
         // Only status "0" counts as not obtained. Any other value, including null, shows the
         // formatted date.
         statusText.setText("0".equals(status)?"-   未获得   -":"-   " + dateString + "获得勋章   -");
-        com.garberen.util.glide.ImageLoader2.loadWithPlaceholder(context, icon,R.mipmap.home25,iconView);
+        com.garberen.util.glide.GlideImageLoader.loadWithPlaceholder(context, icon,R.mipmap.home25,iconView);
         nameText.setText("“ " + name + " ”");
         descriptionText.setText(description);
         scoreText.setText("+" + score);

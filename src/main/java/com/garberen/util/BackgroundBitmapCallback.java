@@ -9,7 +9,7 @@ import android.view.View;
  * Sets the loaded bitmap as target's background only when setCacheTag is true. The tag argument is
  * ignored.
  */
-final class BackgroundBitmapCallback implements ImageLoader3.Callback {
+final class BackgroundBitmapCallback implements CachedImageLoader.Callback {
     final boolean setCacheTag;
     final Context context;
     final View target;

@@ -32,7 +32,7 @@ class ImageDownloadThread extends Thread {
     @Override
     public void run(){
 
-        InputStream inputStream = ImageLoader2.openStream(url);
+        InputStream inputStream = ImageLoader.openStream(url);
 
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         if (inputStream != null) {

@@ -2,7 +2,7 @@ package com.garberen.activity.group;
 
 import com.garberen.api.BaseCallback;
 import com.garberen.bean.MiniProAndRunTimeBean;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,7 +26,7 @@ class MiniProgramQrCallback extends BaseCallback<MiniProAndRunTimeBean> {
             if (data != null) {
                 String qcodeurl = data.getQcodeurl();
 
-                ImageLoader2.loadInto(this.host.getActivity2(), qcodeurl, new QrCodeImageTarget(this));
+                GlideImageLoader.loadInto(this.host.getActivity2(), qcodeurl, new QrCodeImageTarget(this));
             }
         }
     }

@@ -9,7 +9,7 @@ import com.garberen.base.BaseApplication;
 import com.garberen.bean.PersonResultBean;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.StringUtils;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -44,7 +44,7 @@ class BindPhoneLoginCallback extends BaseCallback<PersonResultBean> {
                     } else {
                         // AvatarLoadTarget saves the avatar asynchronously, and the bind call
                         // below does not wait for it.
-                        ImageLoader2.loadInto(this.activity.getActivity2(), ApiUrls.loadImageUrl + this.activity.person.getImage(), new AvatarLoadTarget(this));
+                        GlideImageLoader.loadInto(this.activity.getActivity2(), ApiUrls.loadImageUrl + this.activity.person.getImage(), new AvatarLoadTarget(this));
                     }
                     // Only a non-empty bundleValue1 triggers the third-party bind, and
                     // bundleValue2 is passed as is.

@@ -36,7 +36,7 @@ import com.garberen.util.ApiUrls;
 import com.garberen.util.CountDownHelper;
 import com.garberen.util.HttpHelper;
 import com.garberen.util.StatusBarUtil;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 /**
  * 登陆页面(主页面)
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             String imgUrl = ApiUrls.loadImageUrl + bean.getImage();
 
-            ImageLoader2.loadInto(getActivity(), imgUrl, new AvatarTarget(this));
+            GlideImageLoader.loadInto(getActivity(), imgUrl, new AvatarTarget(this));
         } else {
             BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(getResources(), R.drawable.default_head_icon));
         }

@@ -14,7 +14,7 @@ import com.garberen.bean.NetResult;
 import com.garberen.bean.PersonBean;
 import com.garberen.util.StatusBarUtil;
 import com.garberen.util.StringUtils;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.RoundImageView;
 
 /**
@@ -62,7 +62,7 @@ public class LoginHeadNameActivity extends BaseActivityTwo {
             nameEdit.setText(nickname);
             // Puts the cursor after the prefilled name.
             nameEdit.setSelection(nameEdit.getText().length());
-            ImageLoader2.loadInto(getActivity2(), avatarUrl, new HeadBitmapTarget(this));
+            GlideImageLoader.loadInto(getActivity2(), avatarUrl, new HeadBitmapTarget(this));
         }
     }
 

@@ -10,7 +10,7 @@ import com.garberen.bean.PersonBean;
 import com.garberen.util.ActivityNavigator;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.ToastUtil;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -41,7 +41,7 @@ class LoginPasswordCallback extends BaseCallback<PersonBean> {
                 // avatar loads asynchronously and LoginAvatarTarget saves it later.
                 if (entity.getImage() != null && !entity.getImage().equals("")) {
                     image = ApiUrls.loadImageUrl + entity.getImage();
-                    ImageLoader2.loadInto(activity.getActivity2(), image, new LoginAvatarTarget(LoginPasswordCallback.this));
+                    GlideImageLoader.loadInto(activity.getActivity2(), image, new LoginAvatarTarget(LoginPasswordCallback.this));
                 } else {
                     BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.touxiang));
                 }

@@ -24,7 +24,7 @@ import com.garberen.util.ApiUrls;
 import com.garberen.util.CountDownHelper;
 import com.garberen.util.HttpHelper;
 import com.garberen.util.StatusBarUtil;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 /**
  * Login by phone number and verification code. It uses the same checks and countdown as the
@@ -197,7 +197,7 @@ public class LoginVeryCodeActivity  extends BaseActivityTwo implements View.OnCl
         if (bean.getImage() != null && !bean.getImage().equals("")) {
             // The image field is appended to loadImageUrl, so it is a path relative to that base.
             String fullUrl = ApiUrls.loadImageUrl + bean.getImage();
-            ImageLoader2.loadInto(getActivity2(), fullUrl, new VeryCodeAvatarTarget(this));
+            GlideImageLoader.loadInto(getActivity2(), fullUrl, new VeryCodeAvatarTarget(this));
         } else {
             BaseApplication.getInstance().saveAvatar(
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_default_head));

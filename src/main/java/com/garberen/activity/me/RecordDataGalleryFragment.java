@@ -28,7 +28,7 @@ import com.garberen.util.BitmapUtil;
 import com.garberen.util.DateUtils;
 import com.garberen.util.MathUtil;
 import com.garberen.util.PathUtil;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.MyCouldTouchRelativeLayout;
 import com.garberen.widght.discover.RoundImageView;
 
@@ -131,7 +131,7 @@ public class RecordDataGalleryFragment extends BaseFragment implements
                 n = FocusApi.getPerson().getNickname();
             } else {
                 String url = ApiUrls.loadImageUrl + historyItem.getUserImage();
-                ImageLoader2.loadInto(getActivity(), url, new RecordImageTarget(this));
+                GlideImageLoader.loadInto(getActivity(), url, new RecordImageTarget(this));
 
                 n = historyItem.getUsername();
             }
@@ -166,8 +166,8 @@ public class RecordDataGalleryFragment extends BaseFragment implements
         shareCounter.setText(counterStr);
 
 
-        ImageLoader2.loadInto(pagerActivity, backgroundUrl, new GalleryFullImageTarget(this));
-        ImageLoader2.loadInto(pagerActivity, foregroundUrl, new GalleryThumbnailTarget(this));
+        GlideImageLoader.loadInto(pagerActivity, backgroundUrl, new GalleryFullImageTarget(this));
+        GlideImageLoader.loadInto(pagerActivity, foregroundUrl, new GalleryThumbnailTarget(this));
     }
 
 
@@ -268,7 +268,7 @@ public class RecordDataGalleryFragment extends BaseFragment implements
     public void setBackgroundUrl(String backgroundUrl) {
         this.backgroundUrl = backgroundUrl;
         // Loading starts at once, so pagerActivity must already be attached when this is called.
-        ImageLoader2.loadInto(pagerActivity, this.backgroundUrl, new GalleryPreviewTarget(this));
+        GlideImageLoader.loadInto(pagerActivity, this.backgroundUrl, new GalleryPreviewTarget(this));
     }
 
     public void setMiniSaved(boolean miniSaved) {

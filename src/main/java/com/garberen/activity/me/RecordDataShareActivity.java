@@ -29,7 +29,7 @@ import com.garberen.util.PathUtil;
 import com.garberen.util.ShareHelper;
 import com.garberen.util.StatusBarUtil;
 import com.garberen.util.StringUtils;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.RoundImageView;
 
 /**
@@ -134,7 +134,7 @@ public class RecordDataShareActivity extends BaseActivityTwo implements View.OnC
                 name = FocusApi.getPerson().getNickname();
             } else {
                 String avatarUrl = ApiUrls.loadImageUrl + record.getUserImage();
-                ImageLoader2.loadInto(this.getActivity2(), avatarUrl, new ShareImageTarget(this));
+                GlideImageLoader.loadInto(this.getActivity2(), avatarUrl, new ShareImageTarget(this));
                 name = record.getUsername();
             }
 

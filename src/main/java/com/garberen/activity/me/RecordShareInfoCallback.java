@@ -3,7 +3,7 @@ package com.garberen.activity.me;
 import com.garberen.api.BaseCallback;
 import com.garberen.bean.MiniProAndRunTimeBean;
 import com.garberen.util.StringUtils;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -39,7 +39,7 @@ class RecordShareInfoCallback extends BaseCallback<MiniProAndRunTimeBean> {
       activity.subtitle3.setText(activity.mode + "");
       // With a URL, the dialog is dismissed by GlideImageLoadListener, not here.
       if (StringUtils.isNotEmpty(activity.imageUrl)) {
-        ImageLoader2.loadWithOptions(activity.getActivity2(), activity.imageUrl, activity.watermark, new GlideImageLoadListener(this));
+        GlideImageLoader.loadWithOptions(activity.getActivity2(), activity.imageUrl, activity.watermark, new GlideImageLoadListener(this));
         return;
       }
     }

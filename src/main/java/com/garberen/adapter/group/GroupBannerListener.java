@@ -10,7 +10,7 @@ import com.garberen.activity.group.GroupRunningActivity;
 import com.garberen.activity.group.GroupWebActivity;
 import com.garberen.bean.group.GroupBean;
 import com.garberen.util.ActivityNavigator;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.ImageCycleView;
 
 import java.util.List;
@@ -34,7 +34,7 @@ class GroupBannerListener implements ImageCycleView.ImageCycleViewListener {
     public void displayImage(String imageURL, ImageView imageView) {
         // Loading is skipped when the adapter has no context.
         if (adapter.context != null) {
-            ImageLoader2.loadWithPlaceholderNoCache(adapter.context, imageURL, R.drawable.discover_no_data_banner, imageView);
+            GlideImageLoader.loadWithPlaceholderNoCache(adapter.context, imageURL, R.drawable.discover_no_data_banner, imageView);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.garberen.R;
 import com.garberen.activity.discover.DiscoverCourseDetailActivity;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 import com.garberen.widght.discover.ImageCycleView;
 
 /**
@@ -23,7 +23,7 @@ class DiscoverCourseBannerListener implements ImageCycleView.ImageCycleViewListe
     @Override
     public void displayImage(String url, ImageView imageView) {
         // Shows default_img_small until the image arrives. The load bypasses the cache.
-        ImageLoader2.loadWithPlaceholderNoCache(
+        GlideImageLoader.loadWithPlaceholderNoCache(
                 fragment.getActivity(),
                 url,
                 R.drawable.default_img_small,

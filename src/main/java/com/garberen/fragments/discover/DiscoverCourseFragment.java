@@ -22,7 +22,7 @@ import com.garberen.util.ApiUrls;
 import com.garberen.util.DensityUtil;
 import com.garberen.util.DialogHelper;
 import com.garberen.util.HttpHelper;
-import com.garberen.util.ImageLoader3;
+import com.garberen.util.CachedImageLoader;
 import com.garberen.util.ResourceUtil;
 import com.garberen.util.ViewUtils;
 import com.garberen.widght.discover.ImageCycleView;
@@ -59,7 +59,7 @@ public class DiscoverCourseFragment extends Fragment {
     List<DiscoverCourseBean> featuredCourses = new ArrayList<>();
     List<DiscoverCourseBean> recommendedCourses = new ArrayList<>();
     private Handler handler = new CourseMessageHandler(this);
-    private ImageLoader3 imageLoader;
+    private CachedImageLoader imageLoader;
     private HttpHelper networkChecker;
 
     private void loadCourses() {
@@ -82,7 +82,7 @@ public class DiscoverCourseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.discover_fragment_course, container, false);
 
-        imageLoader = new ImageLoader3(getActivity());
+        imageLoader = new CachedImageLoader(getActivity());
         pictureDao = new PictureDao(getActivity());
         networkChecker = new HttpHelper(getActivity());
         loadCourses();

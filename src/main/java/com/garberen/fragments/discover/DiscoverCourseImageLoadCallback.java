@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.garberen.bean.MyImageBean;
-import com.garberen.util.ImageLoader3;
+import com.garberen.util.CachedImageLoader;
 
 /**
  * Shows a loaded category icon, then stores it as PNG bytes under its icon name in the fragment's
  * picture table.
  */
-class DiscoverCourseImageLoadCallback implements ImageLoader3.ImageLoadCallback {
+class DiscoverCourseImageLoadCallback implements CachedImageLoader.ImageLoadCallback {
     final DiscoverCourseFragment.CourseCategoryAdapter adapter;
     final ImageView imageView;
 

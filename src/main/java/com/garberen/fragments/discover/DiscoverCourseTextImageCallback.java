@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.garberen.util.DensityUtil;
-import com.garberen.util.ImageLoader3;
+import com.garberen.util.CachedImageLoader;
 
 /**
  * Puts a loaded image above the text of a grid cell.
  */
-class DiscoverCourseTextImageCallback implements ImageLoader3.ImageLoadCallback {
+class DiscoverCourseTextImageCallback implements CachedImageLoader.ImageLoadCallback {
     final DiscoverCourseFragment.CourseGridAdapter adapter;
     final TextView textView;
 

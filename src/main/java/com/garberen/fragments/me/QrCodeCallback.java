@@ -2,7 +2,7 @@ package com.garberen.fragments.me;
 
 import com.garberen.api.BaseCallback;
 import com.garberen.bean.MiniProAndRunTimeBean;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,7 +28,7 @@ class QrCodeCallback extends BaseCallback<MiniProAndRunTimeBean> {
                 if (returnData != null) {
                     String qcodeurl = returnData.getQcodeurl();
 
-                    ImageLoader2.loadInto(fragment.getActivity(), qcodeurl, new QrCodeTarget(this));
+                    GlideImageLoader.loadInto(fragment.getActivity(), qcodeurl, new QrCodeTarget(this));
                 }
             }
         }

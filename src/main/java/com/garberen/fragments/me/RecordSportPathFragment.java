@@ -21,7 +21,7 @@ import com.garberen.train.bluetooth.DeviceInfo;
 import com.garberen.util.ApiUrls;
 import com.garberen.util.DateUtils;
 import com.garberen.util.HttpHelper;
-import com.garberen.util.ImageLoader2;
+import com.garberen.util.ImageLoader;
 import com.garberen.util.MathUtil;
 import com.garberen.util.SettingsPrefs;
 import com.garberen.util.SportDataUtil;
@@ -102,7 +102,7 @@ public class RecordSportPathFragment extends Fragment {
         } else {
             String image = threadmilModel.getAddress();
             if (image != null && !image.equals("")) {
-                ImageLoader2.loadImage(image, mapImage, R.drawable.loading);
+                ImageLoader.loadImage(image, mapImage, R.drawable.loading);
             }
             return threadmilModel;
         }
@@ -143,7 +143,7 @@ public class RecordSportPathFragment extends Fragment {
             String urlImage = ApiUrls.loadImageUrl + historyItem.getUserImage();
             //拼接头像链接
 
-            com.garberen.util.glide.ImageLoader2.load(getActivity(),urlImage,avatarImage);
+            com.garberen.util.glide.GlideImageLoader.load(getActivity(),urlImage,avatarImage);
         }
 
 
@@ -249,7 +249,7 @@ public class RecordSportPathFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {//只能在onPostExecute方法中更新UI,这个在主线程中回调
-            ImageLoader2.loadImage(imageUrl, mapImage, R.drawable.loading);
+            ImageLoader.loadImage(imageUrl, mapImage, R.drawable.loading);
             super.onPostExecute(result);
         }
     }

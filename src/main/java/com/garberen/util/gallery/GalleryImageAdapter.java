@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.garberen.util.DensityUtil;
-import com.garberen.util.glide.ImageLoader2;
+import com.garberen.util.glide.GlideImageLoader;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class GalleryImageAdapter extends BaseAdapter {
         params.rightMargin = DensityUtil.dip2px(context, 10);
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader2.load(context, urls.get(position), imageView);
+        GlideImageLoader.load(context, urls.get(position), imageView);
         return imageView;
     }
 }

@@ -15,7 +15,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 /**
  * Static helpers that each build a fresh Glide request for url and start it into the given target.
  */
-public class ImageLoader2 {
+public class GlideImageLoader {
 
 	public static void loadInto(Context context, String url, SimpleTarget<GlideDrawable> target) {
 		Glide.with(context)

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class ImageLoader2 {
+public class ImageLoader {
 
     /**
      * Returns null when the URL is malformed or the connection fails. The caller must close a

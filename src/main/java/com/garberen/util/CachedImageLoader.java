@@ -17,15 +17,15 @@ import java.util.concurrent.Executors;
  * at once; otherwise it returns null and the callback gets the bitmap (null on failure) on the
  * main thread, with the image's file name.
  */
-public class ImageLoader3 {
+public class CachedImageLoader {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static LruCache<String, Bitmap> memoryCache;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ImageLoader3(Context context) {
-        synchronized (ImageLoader3.class) {
+    public CachedImageLoader(Context context) {
+        synchronized (CachedImageLoader.class) {
             if (memoryCache == null) {
                 // An eighth of the heap, counted in bytes
                 memoryCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
@@ -65,7 +65,7 @@ public class ImageLoader3 {
     }
 
     private static Bitmap download(String url) {
-        InputStream in = ImageLoader2.openStream(url);
+        InputStream in = ImageLoader.openStream(url);
         if (in == null) {
             return null;
         }
