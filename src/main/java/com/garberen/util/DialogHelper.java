@@ -54,7 +54,7 @@ public class DialogHelper
 
     public static void setBackKeyListener(Dialog dialog)
     {
-        dialog.setOnKeyListener(new BackKeyListener2());
+        dialog.setOnKeyListener(new BackKeyListener());
     }
 
     public static void showInfoDialog(Context context)
