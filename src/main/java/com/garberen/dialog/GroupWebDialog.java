@@ -54,7 +54,7 @@ public class GroupWebDialog extends Dialog implements View.OnClickListener {
             // The ring spins only when showflash is "1". Otherwise it keeps the layout's
             // visibility.
             if ("1".equals(showflash)) {
-                iv_round.setVisibility(0);
+                iv_round.setVisibility(View.VISIBLE);
                 final ObjectAnimator animator = ObjectAnimator.ofFloat(iv_round, "rotation", new float[]{0.0f, 360.0f});
                 // Linear speed with one full turn every 5000 ms, repeating without end (-1).
                 animator.setDuration(5000);
@@ -121,12 +121,12 @@ public class GroupWebDialog extends Dialog implements View.OnClickListener {
         // type must be non-null. Any value other than these two leaves both layouts as the XML
         // defines them and wires no listeners.
         if (this.type.equals("GROUP_WEB_INDEX")) {
-            indexLay.setVisibility(0);
+            indexLay.setVisibility(View.VISIBLE);
             completeLay.setVisibility(View.GONE);
             showIndexView();
         } else if (this.type.equals("GROUP_WEB_COMPLETE")) {
             indexLay.setVisibility(View.GONE);
-            completeLay.setVisibility(0);
+            completeLay.setVisibility(View.VISIBLE);
             showCompleteView();
         }
     }

@@ -18,6 +18,6 @@ class ClueErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(d.context, d.context.getResources().getString(R.string.Network_connection_timeout), 1).show();
+        Toast.makeText(d.context, d.context.getResources().getString(R.string.Network_connection_timeout), Toast.LENGTH_LONG).show();
     }
 }

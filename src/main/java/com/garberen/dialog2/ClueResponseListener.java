@@ -24,14 +24,14 @@ class ClueResponseListener implements Response.Listener<String> {
             try {
                 JSONObject res = new JSONObject(response);
                 if (res.has("clue")) {
-                    Toast.makeText(d.context, "设置成功", 1).show();
+                    Toast.makeText(d.context, "设置成功", Toast.LENGTH_LONG).show();
                     d.dismiss();
                 } else {
-                    Toast.makeText(d.context, "非法用户", 1).show();
+                    Toast.makeText(d.context, "非法用户", Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(d.context, "设置失败", 1).show();
+                Toast.makeText(d.context, "设置失败", Toast.LENGTH_LONG).show();
             }
         }
 

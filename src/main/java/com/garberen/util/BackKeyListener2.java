@@ -10,6 +10,6 @@ final class BackKeyListener2 implements DialogInterface.OnKeyListener {
     // Consumes the back key so the dialog cannot be dismissed with it
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

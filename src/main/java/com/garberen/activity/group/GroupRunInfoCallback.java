@@ -1,5 +1,7 @@
 package com.garberen.activity.group;
 
+import android.view.View;
+
 import com.garberen.R;
 import com.garberen.api.BaseCallback;
 import com.garberen.api.FocusApi;
@@ -40,7 +42,7 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
             if (returnData != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE. The header is hidden only once data has
                 // arrived.
-                this.activity.headerLayout.setVisibility(8);
+                this.activity.headerLayout.setVisibility(View.GONE);
                 List<String> manager = returnData.getManager();
                 if (manager != null) {
                     // The current user counts as running only if their uid appears in the manager
@@ -81,9 +83,9 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                     // enrolled "0" hides the praise container and "1" shows it. Other values leave
                     // its visibility unchanged.
                     if ("0".equals(enrolled)) {
-                        this.activity.praiseContainer.setVisibility(8);
+                        this.activity.praiseContainer.setVisibility(View.GONE);
                     } else if ("1".equals(enrolled)) {
-                        this.activity.praiseContainer.setVisibility(0);
+                        this.activity.praiseContainer.setVisibility(View.VISIBLE);
                     }
                     this.activity.praiseFlag = this.activity.activityBean.getActivitystatus();
                     String secondsText;
@@ -91,14 +93,14 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                     // a non-official run, back is shown unless the user is a manager and the
                     // status is "0". In all other cases share is shown.
                     if (this.activity.fromActivity) {
-                        this.activity.shareButton.setVisibility(8);
-                        this.activity.backButton.setVisibility(8);
+                        this.activity.shareButton.setVisibility(View.GONE);
+                        this.activity.backButton.setVisibility(View.GONE);
                     } else if ("0".equals(this.activity.shareFlag) && (!this.activity.isRunning || !"0".equals(this.activity.praiseFlag))) {
-                        this.activity.shareButton.setVisibility(8);
-                        this.activity.backButton.setVisibility(0);
+                        this.activity.shareButton.setVisibility(View.GONE);
+                        this.activity.backButton.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.shareButton.setVisibility(0);
-                        this.activity.backButton.setVisibility(8);
+                        this.activity.shareButton.setVisibility(View.VISIBLE);
+                        this.activity.backButton.setVisibility(View.GONE);
                     }
                     // praiseFlag holds activitystatus. "0" counts down to the start time, "1"
                     // counts down to the end time, and "2" hides the rank layout.
@@ -112,7 +114,7 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                         this.activity.hintText.setText("距离比赛结束还有" + secondsText);
                     } else if ("2".equals(this.activity.praiseFlag)) {
                         this.activity.rankIcon.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.run_group_title_icon_1));
-                        this.activity.rankLayout.setVisibility(8);
+                        this.activity.rankLayout.setVisibility(View.GONE);
                     }
                     String type = this.activity.activityBean.getType();
                     this.activity.activityId = type;
@@ -218,11 +220,11 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                 List<GroupRunInfoBean.ReturnDataBean.RankoneBean> rankone = returnData.getRankone();
                 // A null or empty ranking shows the placeholder text instead of the list.
                 if (rankone == null || rankone.size() <= 0) {
-                    this.activity.rankDescText.setVisibility(0);
-                    this.activity.rankRecycler.setVisibility(8);
+                    this.activity.rankDescText.setVisibility(View.VISIBLE);
+                    this.activity.rankRecycler.setVisibility(View.GONE);
                 } else {
-                    this.activity.rankDescText.setVisibility(8);
-                    this.activity.rankRecycler.setVisibility(0);
+                    this.activity.rankDescText.setVisibility(View.GONE);
+                    this.activity.rankRecycler.setVisibility(View.VISIBLE);
                     // Clearing before addAll keeps entries from an earlier load from piling up.
                     this.activity.rankOneList.clear();
                     this.activity.rankOneList.addAll(rankone);
@@ -231,8 +233,8 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                 // Without a newest live entry, the plain time text replaces the live layout.
                 this.activity.liveBean = returnData.getNewlive();
                 if (this.activity.liveBean != null) {
-                    this.activity.timeText.setVisibility(8);
-                    this.activity.timeLayout.setVisibility(0);
+                    this.activity.timeText.setVisibility(View.GONE);
+                    this.activity.timeLayout.setVisibility(View.VISIBLE);
                     if (StringUtils.isNotEmpty(this.activity.liveBean.getImage())) {
                         AsyncImageLoader.getInstance(this.activity.getActivity2()).display(this.activity.liveBean.getImage(), this.activity.avatarImage);
                     }
@@ -259,8 +261,8 @@ class GroupRunInfoCallback extends BaseCallback<GroupRunInfoBean> {
                         this.activity.rankText.setText(this.activity.groupIdValue);
                     }
                 } else {
-                    this.activity.timeText.setVisibility(0);
-                    this.activity.timeLayout.setVisibility(8);
+                    this.activity.timeText.setVisibility(View.VISIBLE);
+                    this.activity.timeLayout.setVisibility(View.GONE);
                 }
             }
         }

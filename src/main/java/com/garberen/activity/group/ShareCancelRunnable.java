@@ -11,8 +11,8 @@ class ShareCancelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG; the application context keeps the toast apart from the
+        // The application context keeps the toast apart from the
         // activity.
-        Toast.makeText(this.activity.getApplicationContext(), "分享取消了", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "分享取消了", Toast.LENGTH_LONG).show();
     }
 }

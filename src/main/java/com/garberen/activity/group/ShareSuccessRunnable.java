@@ -11,8 +11,8 @@ class ShareSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG; the application context keeps the toast apart from the
+        // The application context keeps the toast apart from the
         // activity.
-        Toast.makeText(this.activity.getApplicationContext(), "分享成功啦", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "分享成功啦", Toast.LENGTH_LONG).show();
     }
 }

@@ -251,7 +251,7 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             // Shown only when the nickname fails the rule above.
-            Toast.makeText(this, getResources().getString(R.string.nickname_format), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.nickname_format), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -19,13 +19,13 @@ class UserInfoMessageHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 17:
-                Toast.makeText(this.activity, R.string.nickname_check_Fail, 1).show();
+                Toast.makeText(this.activity, R.string.nickname_check_Fail, Toast.LENGTH_LONG).show();
                 return;
             case 18:
-                Toast.makeText(this.activity, R.string.nickname_already_exists, 1).show();
+                Toast.makeText(this.activity, R.string.nickname_already_exists, Toast.LENGTH_LONG).show();
                 return;
             case 19:
-                Toast.makeText(this.activity, R.string.save_success, 1).show();
+                Toast.makeText(this.activity, R.string.save_success, Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

@@ -2,6 +2,7 @@ package com.garberen.activity.me;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.garberen.R;
 import com.garberen.util.ActivityNavigator;
@@ -23,15 +24,15 @@ class VeryCodeTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // An empty phone field hides the clear icon (8 is GONE, 0 is VISIBLE) and makes the
+        // An empty phone field hides the clear icon and makes the
         // send-code text grey and unclickable.
         int length = charSequence.length();
         if (length == 0) {
-            this.activity.clearPhoneIcon.setVisibility(8);
+            this.activity.clearPhoneIcon.setVisibility(View.GONE);
             ActivityNavigator.applyColor(this.activity.getContext(), this.activity.sendCodeText, R.color.item_check_unselected);
             this.activity.sendCodeText.setClickable(false);
         } else {
-            this.activity.clearPhoneIcon.setVisibility(0);
+            this.activity.clearPhoneIcon.setVisibility(View.VISIBLE);
             ActivityNavigator.applyColor(this.activity.getContext(), this.activity.sendCodeText, R.color.item_check_selected);
             this.activity.sendCodeText.setClickable(true);
         }

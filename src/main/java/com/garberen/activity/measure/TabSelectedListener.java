@@ -2,6 +2,7 @@ package com.garberen.activity.measure;
 
 import android.support.design.widget.TabLayout;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 class TabSelectedListener implements TabLayout.OnTabSelectedListener {
@@ -23,7 +24,7 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             i = 0;
             linearLayout.setVisibility(i);
         } else {
-            this.activity.actionLayout.setVisibility(8);
+            this.activity.actionLayout.setVisibility(View.GONE);
         }
         // titles needs an entry for every tab position, or this throws before the pager is
         // switched.

@@ -184,7 +184,7 @@ public class DiscoverCourseFragment extends Fragment {
                 title.setText(DiscoverCourseFragment.this.categoryTitles[position]);
                 return view;
             }
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
             DiscoverCourseBean course = DiscoverCourseFragment.this.recommendedCourses.get(position);
             // A course without an image falls back to the bundled icon and title below. A null
             // bitmap from the loader shows recommend_item_default instead.

@@ -74,8 +74,7 @@ class PersonalHomepageCallback extends BaseCallback<PersonalHomepageBean> {
     @Override
     public void onFailure(Request request, Exception e) {
         this.fragment.hideLoading();
-        // The duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.no_internet), 1).show();
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -33,7 +33,7 @@ class MainSportBroadcastReceiver extends BroadcastReceiver {
             this.owner.pendingGroupResult = true;
         } else if (intent.getAction().equals("SERVICE_ERROR") && this.owner.visible) {
             // service lost the treadmill: tell the user, then tear the connection down
-            Toast.makeText(this.owner.getActivity(), "跑步机连接已断开，请重新连接", 0).show();
+            Toast.makeText(this.owner.getActivity(), "跑步机连接已断开，请重新连接", Toast.LENGTH_SHORT).show();
             this.owner.disconnectTreadmill();
         } else if (intent.getAction().equals(BleState.BRACELET_STOP_CONNECT)) {
             this.owner.uiHandler.sendEmptyMessage(41);
