@@ -20,7 +20,7 @@ public class DiscoverCourseAdapter extends BaseListAdapter<DiscoverStrategyCours
 
 	public DiscoverCourseAdapter(Context context, List<DiscoverStrategyCourseBean.ReturnDataBean> mDatas) {
 		super(context, mDatas);
-		// This is kept for the image loader in convert.
+		// This is kept for the image loader in bindItem.
 		this.context = context;
 	}
 
@@ -32,8 +32,7 @@ public class DiscoverCourseAdapter extends BaseListAdapter<DiscoverStrategyCours
 	@Override
 	protected void bindItem(BaseViewHolder holder, DiscoverStrategyCourseBean.ReturnDataBean item, int position) {
 		ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
-		// Corner value 10 and the numeric id are passed unchanged. GroupListAdapter uses the same
-		// pair.
+		// Corner value 10 and the placeholder are the same pair as GroupListAdapter's.
 		GlideImageLoader.loadRounded(context, item.getImage(), imageView,R.drawable.icon1,10);
 		holder.setText(R.id.tv_title, item.getTitle());
 		// The read count is shown with 已读 appended directly, with no space.

@@ -44,7 +44,6 @@ public class GroupListAdapter extends BaseListAdapter<GroupBean.GroupDataBean> {
 
 	@Override
 	protected void bindItem(BaseViewHolder holder, GroupBean.GroupDataBean item, int position) {
-		// The numeric view id is used as it stands.
 		ImageView imageView = (ImageView) holder.findView(R.id.group_head_image);
 		GlideImageLoader.loadRounded(context, item.getHeadpic(), imageView,R.drawable.icon1,10);
 		holder.setText(R.id.tv_name, item.getName());

@@ -21,7 +21,7 @@ public class TreadmillAdapter extends BaseListAdapter<TreadmillInfoModel> {
     }
 
     /**
-     * The image found by raw id is visible only for a connected treadmill. Steps, name and data
+     * The connected mark is visible only for a connected treadmill. Steps, name and data
      * fill the text fields.
      */
     @Override

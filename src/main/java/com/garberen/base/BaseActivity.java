@@ -53,8 +53,8 @@ public class BaseActivity extends AppCompatActivity {
     private String photoPath;
     private OnBitmapListener bitmapListener;
     private PhotoListener photoListener;
-    // Kept so the install can go on when the unknown-sources settings screen returns (6: the first
-    // commit's 65542 does not fit the 16 bits a support FragmentActivity allows; 6 is its low half).
+    // Kept so the install can go on when the unknown-sources settings screen returns (request code
+    // 6: a support FragmentActivity allows only 16 bits).
     private TriggerListener appState;
 
     public Activity getActivity2() {

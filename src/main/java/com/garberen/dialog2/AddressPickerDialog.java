@@ -20,8 +20,8 @@ import com.garberen.widght.wheel.views.WheelView;
 import java.util.ArrayList;
 
 /**
- * Bottom sheet with one wheel, the profile's interest list (array 0x7f030004, which the profile
- * screen and InterestPickListener read by number). Confirm reports selectedProvince.
+ * Bottom sheet with one wheel, the profile's interest list (R.array.interests, which the profile
+ * screen and InterestPickListener read too). Confirm reports selectedProvince.
  */
 @SuppressLint("ViewConstructor")
 public class AddressPickerDialog extends Dialog implements

@@ -222,8 +222,6 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         });
-        // Raw ids like this one must equal the ids generated for this layout. Unlike R.id
-        // references, they are not kept in step when resources change.
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.group_running_refresh);
         refreshLayout.setRefreshHeader(new GarberenRefreshHeader(getActivity2()));
         refreshLayout.setOnRefreshListener(new RunningRefreshListener(this));
