@@ -17,7 +17,7 @@ class OpenMyScoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.a(this.owner.context, MyScoreActivity.class);
+        ActivityNavigator.launchActivity(this.owner.context, MyScoreActivity.class);
         this.owner.dismiss();
     }
 }

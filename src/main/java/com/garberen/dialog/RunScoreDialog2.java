@@ -37,7 +37,7 @@ public class RunScoreDialog2 extends Dialog {
         String scoredouble = this.data.getScoredouble();
         // The doubled-score badge shows only when StringUtils.b accepts scoredouble and it is
         // exactly "1".
-        if (StringUtils.b(scoredouble) && "1".equals(scoredouble)) {
+        if (StringUtils.isNotEmpty(scoredouble) && "1".equals(scoredouble)) {
             iv_double.setVisibility(View.VISIBLE);
         }
         // closes itself after two seconds

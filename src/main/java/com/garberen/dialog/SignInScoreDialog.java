@@ -40,7 +40,7 @@ public class SignInScoreDialog extends Dialog {
         String advise = this.data.getAdvise();
         // Exactly one hint row is made visible: the easy row with the advice text, or else the
         // hard row.
-        if (StringUtils.b(advise)) {
+        if (StringUtils.isNotEmpty(advise)) {
             llHintEasy.setVisibility(View.VISIBLE);
             tv_hint_easy.setText(advise);
         } else {
@@ -51,7 +51,7 @@ public class SignInScoreDialog extends Dialog {
         String scoredouble = this.data.getScoredouble();
         // A doubled score shows the badge and replaces the second hint text; any other value
         // leaves both as the layout has them.
-        if (StringUtils.b(scoredouble) && "1".equals(scoredouble)) {
+        if (StringUtils.isNotEmpty(scoredouble) && "1".equals(scoredouble)) {
             iv_double.setVisibility(View.VISIBLE);
             tv_score_hint2.setText("2~20");
         }

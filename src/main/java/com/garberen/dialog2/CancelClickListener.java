@@ -5,9 +5,9 @@ import android.view.View;
 class CancelClickListener implements View.OnClickListener {
     final ConfirmPopup popup;
 
-    CancelClickListener(ConfirmPopup this$0) {
+    CancelClickListener(ConfirmPopup popup) {
         super();
-        popup = this$0;
+        this.popup = popup;
     }
 
     public void onClick(View v) {

@@ -5,9 +5,9 @@ import android.view.View;
 class ConfirmClickListener implements View.OnClickListener {
     final ConfirmPopup popup;
 
-    ConfirmClickListener(ConfirmPopup this$0) {
+    ConfirmClickListener(ConfirmPopup popup) {
         super();
-        popup = this$0;
+        this.popup = popup;
     }
 
     public void onClick(View v) {

@@ -6,9 +6,9 @@ import com.garberen.widght.wheel.views.WheelView;
 class DateChangedListener implements MultiWheelPicker.WheelChangeCallback {
     final YearMonthPicker picker;
 
-    DateChangedListener(YearMonthPicker this$0) {
+    DateChangedListener(YearMonthPicker picker) {
         super();
-        picker = this$0;
+        this.picker = picker;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class DateConfirmClickListener implements MultiWheelPicker.DialogClickCallback {
     final YearMonthPicker picker;
 
-    DateConfirmClickListener(YearMonthPicker this$0) {
+    DateConfirmClickListener(YearMonthPicker picker) {
         super();
-        picker = this$0;
+        this.picker = picker;
     }
 
     public void onClick(DialogInterface dialog, int which) {

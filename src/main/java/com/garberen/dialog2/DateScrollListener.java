@@ -6,9 +6,9 @@ import com.garberen.widght.wheel.views.WheelView;
 class DateScrollListener implements MultiWheelPicker.WheelScrollCallback {
     final YearMonthPicker picker;
 
-    DateScrollListener(YearMonthPicker this$0) {
+    DateScrollListener(YearMonthPicker picker) {
         super();
-        picker = this$0;
+        this.picker = picker;
     }
 
     public void onScrollStarted(WheelView wheel, int id) {

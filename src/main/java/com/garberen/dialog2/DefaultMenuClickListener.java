@@ -5,9 +5,9 @@ import android.view.View;
 class DefaultMenuClickListener implements View.OnClickListener {
     final TeamMenu menu;
 
-    DefaultMenuClickListener(TeamMenu this$0) {
+    DefaultMenuClickListener(TeamMenu menu) {
         super();
-        menu = this$0;
+        this.menu = menu;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 class DismissCancelClickListener implements View.OnClickListener {
     final ConfirmPopup popup;
 
-    DismissCancelClickListener(ConfirmPopup this$0) {
+    DismissCancelClickListener(ConfirmPopup popup) {
         super();
-        popup = this$0;
+        this.popup = popup;
     }
 
     /**

@@ -6,9 +6,9 @@ class MenuItemClickListener implements View.OnClickListener {
     final String text;
     final TeamMenu menu;
 
-    MenuItemClickListener(TeamMenu this$0, String text) {
+    MenuItemClickListener(TeamMenu menu, String text) {
         super();
-        menu = this$0;
+        this.menu = menu;
         this.text = text;
     }
 

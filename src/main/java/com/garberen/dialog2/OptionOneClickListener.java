@@ -5,9 +5,9 @@ import android.view.View;
 class OptionOneClickListener implements View.OnClickListener {
     final OptionPopup popup;
 
-    OptionOneClickListener(OptionPopup this$0) {
+    OptionOneClickListener(OptionPopup popup) {
         super();
-        popup = this$0;
+        this.popup = popup;
     }
 
     public void onClick(View v) {

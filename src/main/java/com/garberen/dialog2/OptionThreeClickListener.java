@@ -5,9 +5,9 @@ import android.view.View;
 class OptionThreeClickListener implements View.OnClickListener {
     final OptionPopup popup;
 
-    OptionThreeClickListener(OptionPopup this$0) {
+    OptionThreeClickListener(OptionPopup popup) {
         super();
-        popup = this$0;
+        this.popup = popup;
     }
 
     public void onClick(View v) {

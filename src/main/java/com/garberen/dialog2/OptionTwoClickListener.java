@@ -5,9 +5,9 @@ import android.view.View;
 class OptionTwoClickListener implements View.OnClickListener {
     final OptionPopup popup;
 
-    OptionTwoClickListener(OptionPopup this$0) {
+    OptionTwoClickListener(OptionPopup popup) {
         super();
-        popup = this$0;
+        this.popup = popup;
     }
 
     public void onClick(View v) {

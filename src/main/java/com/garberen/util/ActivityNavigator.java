@@ -105,10 +105,6 @@ public class ActivityNavigator {
         startActivity(context, cls, bundle);
     }
 
-    public static void a(Context context, Class<?> cls) {
-        startActivity(context, cls, null);
-    }
-
     /**
      * Opens the screen over the ones below it, which are closed.
      */

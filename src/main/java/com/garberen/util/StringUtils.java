@@ -12,10 +12,6 @@ public class StringUtils {
         return s != null && s.trim().length() > 0;
     }
 
-    public static boolean b(String s) {
-        return isNotEmpty(s);
-    }
-
     /**
      * Not empty and not the word "null" that some answers carry.
      */
