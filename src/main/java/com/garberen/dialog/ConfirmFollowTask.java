@@ -21,7 +21,7 @@ class ConfirmFollowTask implements Runnable {
             if (dialog.dataHelper.isConnected()) {
                 if(BaseApplication.getInstance().isFlagR()) {
                     if (dialog.targetId != null) {
-                        dialog.sendUnfollowRequest(FocusApi.getPerson().getUid(), dialog.targetId);
+                        dialog.sendFollowRequest(FocusApi.getPerson().getUid(), dialog.targetId);
                     }
                 }
             } else {

@@ -43,10 +43,10 @@ public class FollowConfirmDialog extends Dialog implements android.view.View.OnC
 		dataHelper = new HttpHelper(BaseApplication.getAppContext());
 	}
 
-	final void sendFollowRequest(String uId, String uuId) {
-        Log.i("iiiiiuidcaca",uId + "--" + uuId);
+	final void sendUnfollowRequest(String uid, String fid) {
+        Log.i("iiiiiuidcaca",uid + "--" + fid);
 
-        StringRequest sr = new StringRequest(ApiUrls.cancelFollowUrl + "&uid=" + uId + "&fid=" + uuId,
+        StringRequest sr = new StringRequest(ApiUrls.cancelFollowUrl + "&uid=" + uid + "&fid=" + fid,
                 new UnfollowResponseListener(this), new UnfollowErrorListener(this));
         // The tag lets cancelAll(this) in onStop find this request.
         sr.setTag(this);

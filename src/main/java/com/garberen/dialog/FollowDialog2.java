@@ -50,10 +50,10 @@ public class FollowDialog2 extends Dialog implements android.view.View.OnClickLi
 		dataHelper = new HttpHelper(BaseApplication.getAppContext());
 	}
 	
-	final void sendUnfollowRequest(String uId, String uuId) {
-        Log.i("iiiiiuidff",uId + "--" + uuId);
+	final void sendFollowRequest(String uid, String fid) {
+        Log.i("iiiiiuidff",uid + "--" + fid);
 
-        StringRequest sr = new StringRequest(ApiUrls.followUrl + "&uid=" + uId + "&fid=" + uuId,
+        StringRequest sr = new StringRequest(ApiUrls.followUrl + "&uid=" + uid + "&fid=" + fid,
                 new FollowResponseListener2(this), new FollowErrorListener2(this));
         // The tag lets cancelAll(this) in onStop drop this request.
         sr.setTag(this);

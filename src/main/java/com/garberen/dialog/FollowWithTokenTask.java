@@ -16,7 +16,7 @@ class FollowWithTokenTask implements Runnable {
         if (!this.owner.dataHelper.checkNetwork() || !this.owner.dataHelper.isConnected()) {
             DialogHelper.showInfoDialog(this.owner.context);
         } else if (BaseApplication.getInstance().isFlagR() && this.owner.targetId != null) {
-            this.owner.sendFollowRequest(FocusApi.getPerson().getUid(), this.owner.targetId);
+            this.owner.sendUnfollowRequest(FocusApi.getPerson().getUid(), this.owner.targetId);
         }
     }
 }

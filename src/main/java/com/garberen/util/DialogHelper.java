@@ -15,7 +15,7 @@ import com.garberen.dialog.ConfirmDialog;
 import com.garberen.dialog.CountdownDialog;
 import com.garberen.dialog.DetectionHintDialog;
 import com.garberen.dialog.FollowConfirmDialog;
-import com.garberen.dialog.FollowDialog;
+import com.garberen.dialog.CancelPlanDialog;
 import com.garberen.dialog.FollowDialog2;
 import com.garberen.dialog.MessageDialog;
 import com.garberen.dialog.MessageDialog2;
@@ -81,7 +81,7 @@ public class DialogHelper
 
     public static void showTextDialog(Context context, String string)
     {
-        Dialog dialog = new FollowDialog(context, R.style.MessageDialogTheme, R.layout.dialog_cancel_plan, string);
+        Dialog dialog = new CancelPlanDialog(context, R.style.MessageDialogTheme, R.layout.dialog_cancel_plan, string);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

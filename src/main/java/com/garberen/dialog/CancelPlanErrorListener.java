@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class FollowErrorListener implements Response.ErrorListener {
-    final FollowDialog owner;
+class CancelPlanErrorListener implements Response.ErrorListener {
+    final CancelPlanDialog owner;
 
-    FollowErrorListener(FollowDialog cancelPlanDialog) {
+    CancelPlanErrorListener(CancelPlanDialog cancelPlanDialog) {
         this.owner = cancelPlanDialog;
     }
 

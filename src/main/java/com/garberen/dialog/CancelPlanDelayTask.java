@@ -3,11 +3,11 @@ package com.garberen.dialog;
 import com.garberen.base.BaseApplication;
 import com.garberen.util.DialogHelper;
 
-class FollowAfterDelayTask implements Runnable {
-    final FollowDialog owner;
+class CancelPlanDelayTask implements Runnable {
+    final CancelPlanDialog owner;
 
-    FollowAfterDelayTask(FollowDialog cancelPlanDialog) {
-        this.owner = cancelPlanDialog;
+    CancelPlanDelayTask(CancelPlanDialog dialog) {
+        this.owner = dialog;
     }
 
     @Override
@@ -17,7 +17,7 @@ class FollowAfterDelayTask implements Runnable {
         if (!this.owner.helper.checkNetwork() || !this.owner.helper.isConnected()) {
             DialogHelper.showInfoDialog(this.owner.context);
         } else if (BaseApplication.getInstance().isFlagR()) {
-            this.owner.sendFollowRequest(this.owner.userId);
+            this.owner.sendCancelPlanRequest(this.owner.planId);
         }
     }
 }

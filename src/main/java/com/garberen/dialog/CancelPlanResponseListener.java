@@ -11,11 +11,11 @@ import com.garberen.util.ApiUrls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowResponseListener implements Response.Listener<String> {
-    final FollowDialog owner;
+class CancelPlanResponseListener implements Response.Listener<String> {
+    final CancelPlanDialog owner;
     final String targetId;
 
-    FollowResponseListener(FollowDialog cancelPlanDialog, String str) {
+    CancelPlanResponseListener(CancelPlanDialog cancelPlanDialog, String str) {
         this.owner = cancelPlanDialog;
         this.targetId = str;
     }

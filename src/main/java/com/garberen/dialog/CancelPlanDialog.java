@@ -21,7 +21,7 @@ import com.garberen.util.VolleyHelper;
  * Confirms revoking a plan by id; on confirm the request is sent one second later, after the
  * dialog has closed.
  */
-public class FollowDialog extends Dialog implements View.OnClickListener {
+public class CancelPlanDialog extends Dialog implements View.OnClickListener {
     Activity activity;
     Context context;
     PlanDetailListDao userCache;
@@ -30,23 +30,23 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
     private Button confirmButton;
     HttpHelper helper;
     int layoutId;
-    String userId;
+    String planId;
 
-    public FollowDialog(Context context2, int theme, int layoutId2, String targetId) {
-        super(context2, theme);
-        this.context = context2;
-        this.layoutId = layoutId2;
-        this.userId = targetId;
-        this.activity = (Activity) context2;
-        this.userCache = new PlanDetailListDao(context2);
-        this.dataCache = new PlanDetailChildDao(context2);
+    public CancelPlanDialog(Context context, int theme, int layoutId, String planId) {
+        super(context, theme);
+        this.context = context;
+        this.layoutId = layoutId;
+        this.planId = planId;
+        this.activity = (Activity) context;
+        this.userCache = new PlanDetailListDao(context);
+        this.dataCache = new PlanDetailChildDao(context);
         this.helper = new HttpHelper(BaseApplication.getInstance());
     }
 
-    final void sendFollowRequest(String targetId) {
-        // The target id is appended to the URL as is, and the dialog is the tag that cancelAll in
+    final void sendCancelPlanRequest(String planId) {
+        // The plan id is appended to the URL as is, and the dialog is the tag that cancelAll in
         // onStop matches.
-        StringRequest targetRequest = new StringRequest(ApiUrls.revokePlanByIdUrl + targetId, new FollowResponseListener(this, targetId), new FollowErrorListener(this));
+        StringRequest targetRequest = new StringRequest(ApiUrls.revokePlanByIdUrl + planId, new CancelPlanResponseListener(this, planId), new CancelPlanErrorListener(this));
         targetRequest.setTag(this);
         VolleyHelper.getInstance().addRequest(targetRequest);
     }
@@ -57,7 +57,7 @@ public class FollowDialog extends Dialog implements View.OnClickListener {
             case R.id.bt_plan_confirm:
                 // The task keeps this dialog and uses its helper and context after the dismiss
                 // below.
-                new Handler().postDelayed(new FollowAfterDelayTask(this), 1000);
+                new Handler().postDelayed(new CancelPlanDelayTask(this), 1000);
                 // falls through to close the dialog
             case R.id.bt_plan_cancel:
                 dismiss();
