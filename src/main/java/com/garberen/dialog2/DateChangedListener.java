@@ -14,7 +14,7 @@ class DateChangedListener implements MultiWheelPicker.WheelChangeCallback {
     /**
      * Id 85 drives the year adapter and 86 the month adapter; other ids are ignored.
      */
-    public void onWheelChanged(WheelView wheel, int current, int old, int id) {
+    public void onWheelChanged(WheelView wheel, int oldIndex, int newIndex, int id) {
         if (id == 85) {
             CalendarTextAdapter adapter = picker.firstAdapter;
             if (adapter != null) {

@@ -107,11 +107,11 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 	 * Also sets monthCount as a side effect. In the newest-first list, the current year is at 0
 	 * and the year before at 1. A year outside that range returns the number of years.
 	 */
-	public int yearIndex(int countDown) {
-		monthCount = (countDown == currentYear()) ? currentMonth() : 12;
+	public int yearIndex(int year) {
+		monthCount = (year == currentYear()) ? currentMonth() : 12;
 		int counter = 0;
 		for (int i = currentYear(); i > 1899; i--) {
-			if (i == countDown)
+			if (i == year)
 				return counter;
 			counter++;
 		}
@@ -138,11 +138,11 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 	 * Recomputes dayCount for the stored year before locating the month. Month m sits at position
 	 * m-1, so March gives 2.
 	 */
-	public int monthIndex(int countDown) {
-		this.updateDayCount(year, countDown);
+	public int monthIndex(int month) {
+		this.updateDayCount(year, month);
 		int counter = 0;
 		for (int i = 1; i < (monthCount); i++) {
-			if (countDown == i)
+			if (month == i)
 				return counter;
 			counter++;
 		}

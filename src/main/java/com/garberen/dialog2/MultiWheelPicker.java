@@ -46,13 +46,12 @@ public class MultiWheelPicker {
 
 	/*
 	* context: 上下文
-	* layoutRes: 显示的滚轮数量
+	* wheelCount: 显示的滚轮数量
 	* title：文字标题
 	* */
-    public MultiWheelPicker(Context context, int layoutRes, String title) {
+    public MultiWheelPicker(Context context, int wheelCount, String title) {
         this.context = context;
-        // layoutRes is used as the number of visible wheels (1 to 6), not as a layout resource.
-        this.wheelCount = layoutRes;
+        this.wheelCount = wheelCount;
         //生成滚轮视图
         View layout = View.inflate(context, R.layout.calendar_year_month_day_time, null);
         // bindViews switches on wheelCount, so the field must be assigned before this call.

@@ -20,30 +20,30 @@ class RulerScaleListener implements HorizontalSetRunGoalRuler.OnScrollListener {
     }
 
     public void onScaleScroll(int scale) {
-        switch (d.goal) {
+        switch (d.goalMode) {
             case 0:
                 // Half-kilometre steps: scale 7 gives 3.5.
-                d.scaleStep = (float) scale / 2.0F;
-                valueText.setText(String.valueOf(d.scaleStep));
+                d.goalTarget = (float) scale / 2.0F;
+                valueText.setText(String.valueOf(d.goalTarget));
                 unitText.setText("公里");
                 break;
             case 1:
                 // Five-minute steps: scale 4 gives 20; integerPart drops the ".0".
-                d.scaleStep = scale * 5;
-                valueText.setText(String.valueOf(MathUtil.integerPart(d.scaleStep)));
+                d.goalTarget = scale * 5;
+                valueText.setText(String.valueOf(MathUtil.integerPart(d.goalTarget)));
                 unitText.setText("分钟");
                 break;
             case 2:
                 // 50-unit steps: scale 3 gives 150.
-                d.scaleStep = scale * 50;
-                valueText.setText(String.valueOf(MathUtil.integerPart(d.scaleStep)));
+                d.goalTarget = scale * 50;
+                valueText.setText(String.valueOf(MathUtil.integerPart(d.goalTarget)));
                 unitText.setText("大卡");
                 break;
             case 3:
-                // 1000-step increments: scale 3 gives 3000. Any goal outside 0..3 leaves scaleStep
+                // 1000-step increments: scale 3 gives 3000. Any goal outside 0..3 leaves goalTarget
                 // and the labels unchanged.
-                d.scaleStep = scale * 1000;
-                valueText.setText(String.valueOf(MathUtil.integerPart(d.scaleStep)));
+                d.goalTarget = scale * 1000;
+                valueText.setText(String.valueOf(MathUtil.integerPart(d.goalTarget)));
                 unitText.setText("步");
         }
     }

@@ -14,7 +14,7 @@ class RunGoalConfirmListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (d.listener != null) {
-            d.listener.onGoalSet(d.goal, d.scaleStep);
+            d.listener.onGoalSet(d.goalMode, d.goalTarget);
         }
 
         d.dismiss();

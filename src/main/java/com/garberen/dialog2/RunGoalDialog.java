@@ -22,8 +22,8 @@ import com.garberen.widght.rulerview.HorizontalSetRunGoalRuler;
 public class RunGoalDialog extends Dialog {
 
     OnRunGoalListener listener;
-    float scaleStep;
-    int minValue, maxValue, goal = 0;
+    float goalTarget;
+    int minValue, maxValue, goalMode = 0;
     private float defaultGoal = 2;
     private Context context;
 
@@ -33,7 +33,7 @@ public class RunGoalDialog extends Dialog {
     public RunGoalDialog(Context context, int defaultGoalMode, float defaultGoalNum) {
         super(context, R.style.dialog);
         this.context = context;
-        goal = defaultGoalMode;
+        goalMode = defaultGoalMode;
         defaultGoal = defaultGoalNum;
     }
 
@@ -101,9 +101,9 @@ public class RunGoalDialog extends Dialog {
         RadioButton radioButton4 = findViewById(R.id.radio_button_4);
         final HorizontalSetRunGoalRuler scaleRuler = findViewById(R.id.scale_ruler);
         // The bounds must be set before setNum reads minValue and maxValue.
-        setRangeForMode(goal);
+        setRangeForMode(goalMode);
         // A mode outside 0-3 leaves every radio button unchecked.
-        switch (goal) {
+        switch (goalMode) {
             case 0:
                 radioButton1.setChecked(true);
                 break;
@@ -117,7 +117,7 @@ public class RunGoalDialog extends Dialog {
                 radioButton4.setChecked(true);
                 break;
         }
-        scaleRuler.setNum(goal, defaultGoal, minValue,maxValue);
+        scaleRuler.setNum(goalMode, defaultGoal, minValue,maxValue);
         radioGroup.setOnCheckedChangeListener(new RunGoalRadioListener(this, radioButton1, scaleRuler, radioButton2, radioButton3, radioButton4));
         scaleRuler.setOnScrollListener(new RulerScaleListener(this, goalValue, goalUnit));
     }

@@ -28,24 +28,24 @@ class RunGoalRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     public void onCheckedChanged(RadioGroup group, int index) {
         if (index == rb1.getId()) {
-            d.goal = 0;
+            d.goalMode = 0;
             // This must run before setNum, which reads the minValue and maxValue it sets.
-            d.setRangeForMode(d.goal);
+            d.setRangeForMode(d.goalMode);
             // The starting values are 2, 20, 150 and 3000 for modes 0..3, in the units
             // RulerScaleListener shows.
-            ruler.setNum(d.goal, 2.0F, d.minValue, d.maxValue);
+            ruler.setNum(d.goalMode, 2.0F, d.minValue, d.maxValue);
         } else if (index == rb2.getId()) {
-            d.goal = 1;
-            d.setRangeForMode(d.goal);
-            ruler.setNum(d.goal, 20.0F, d.minValue, d.maxValue);
+            d.goalMode = 1;
+            d.setRangeForMode(d.goalMode);
+            ruler.setNum(d.goalMode, 20.0F, d.minValue, d.maxValue);
         } else if (index == rb3.getId()) {
-            d.goal = 2;
-            d.setRangeForMode(d.goal);
-            ruler.setNum(d.goal, 150.0F, d.minValue, d.maxValue);
+            d.goalMode = 2;
+            d.setRangeForMode(d.goalMode);
+            ruler.setNum(d.goalMode, 150.0F, d.minValue, d.maxValue);
         } else if (index == rb4.getId()) {
-            d.goal = 3;
-            d.setRangeForMode(d.goal);
-            ruler.setNum(d.goal, 3000.0F, d.minValue, d.maxValue);
+            d.goalMode = 3;
+            d.setRangeForMode(d.goalMode);
+            ruler.setNum(d.goalMode, 3000.0F, d.minValue, d.maxValue);
         }
 
     }

@@ -68,9 +68,9 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindListeners() {
-        hourWheel.addChangingListener(new YearChangedListener(this));
-        hourWheel.addScrollingListener(new YearScrollListener(this));
-        minuteWheel.addChangingListener(new DayChangedListener(this));
+        hourWheel.addChangingListener(new HourChangedListener(this));
+        hourWheel.addScrollingListener(new HourScrollListener(this));
+        minuteWheel.addChangingListener(new MinuteChangedListener(this));
         minuteWheel.addScrollingListener(new ScrollingFinishedHandler(this));
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class TimePickerDialog2 extends Dialog implements View.OnClickListener {
 
 	public interface ConfirmListener{
-		void onConfirm(String min,String sencod);
+		void onConfirm(String firstText,String secondText);
 	}
 
 	private TextView confirmButton;
@@ -66,10 +66,10 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener {
 	 * Maps a value to its wheel position: with a start of 30, the value 60 gives 30. A value
 	 * outside the range returns the item count (220), one past the last item.
 	 */
-	int indexOfFirst(int countDown){
+	int indexOfFirst(int value){
 		int counter=0;
 		for (int i=firstStart;i<firstEnd;i++){
-			if (i==countDown)
+			if (i==value)
 				return counter;
 			counter++;
 		}
@@ -107,10 +107,10 @@ public class TimePickerDialog2 extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	final int indexOfSecond(int countDown){
+	final int indexOfSecond(int value){
 		int counter=0;
 		for (int i=secondStart;i<secondEnd;i++){
-			if (i==countDown)
+			if (i==value)
 				return counter;
 			counter++;
 		}

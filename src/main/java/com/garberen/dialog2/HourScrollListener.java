@@ -3,10 +3,10 @@ package com.garberen.dialog2;
 import com.garberen.widght.wheel.views.OnWheelScrollListener;
 import com.garberen.widght.wheel.views.WheelView;
 
-class YearScrollListener implements OnWheelScrollListener {
+class HourScrollListener implements OnWheelScrollListener {
 	final TimePickerDialog picker;
 
-	YearScrollListener(TimePickerDialog d) {
+	HourScrollListener(TimePickerDialog d) {
 		picker = d;
 	}
 

@@ -4,10 +4,10 @@ import com.garberen.widght.wheel.adapters.CalendarTextAdapter;
 import com.garberen.widght.wheel.views.OnWheelChangedListener;
 import com.garberen.widght.wheel.views.WheelView;
 
-class YearChangedListener implements OnWheelChangedListener {
+class HourChangedListener implements OnWheelChangedListener {
 	final TimePickerDialog picker;
 
-	YearChangedListener(TimePickerDialog d) {
+	HourChangedListener(TimePickerDialog d) {
 		picker = d;
 	}
 

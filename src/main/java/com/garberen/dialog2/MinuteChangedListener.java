@@ -3,10 +3,10 @@ package com.garberen.dialog2;
 import com.garberen.widght.wheel.views.OnWheelChangedListener;
 import com.garberen.widght.wheel.views.WheelView;
 
-class DayChangedListener implements OnWheelChangedListener {
+class MinuteChangedListener implements OnWheelChangedListener {
 	final TimePickerDialog picker;
 
-	DayChangedListener(TimePickerDialog d) {
+	MinuteChangedListener(TimePickerDialog d) {
 		picker = d;
 	}
 
