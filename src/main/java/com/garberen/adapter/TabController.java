@@ -30,22 +30,20 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.radioButtons = radioButtons;
-        FragmentTransaction localFragmentTransaction = fragmentManager
+        FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
-        fragments.size();
         // only the first tab is added here; the others are added when first selected
-        localFragmentTransaction.add(containerId, fragments.get(0));
-        localFragmentTransaction.commitAllowingStateLoss();
+        transaction.add(containerId, fragments.get(0));
+        transaction.commitAllowingStateLoss();
         radioGroup.setOnCheckedChangeListener(this);
     }
 
     /**
      * Each call starts a separate transaction from the fragment manager.
      */
-    private FragmentTransaction newTransaction(int paramInt) {
-        FragmentTransaction localFragmentTransaction = this.fragmentManager
+    private FragmentTransaction newTransaction(int index) {
+        return this.fragmentManager
                 .beginTransaction();
-        return localFragmentTransaction;
     }
 
     /**
@@ -56,33 +54,33 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * Checks only the button at paramInt, then shows that fragment and hides every other one, each
+     * Checks only the button at index, then shows that fragment and hides every other one, each
      * in its own committed transaction.
      */
-    public void selectTab(int paramInt) {
+    public void selectTab(int index) {
         for (int i = 0; i < this.radioButtons.size(); i++) {
             RadioButton r = this.radioButtons.get(i);
-            if (paramInt == i) {
+            if (index == i) {
                 r.setChecked(true);
             } else {
                 r.setChecked(false);
             }
         }
         for (int j = 0; j < this.fragments.size(); j++) {
-            Fragment localFragment = this.fragments.get(j);
-            FragmentTransaction localFragmentTransaction = newTransaction(paramInt);
-            if (paramInt == j) {
-                localFragmentTransaction.show(localFragment);
+            Fragment fragment = this.fragments.get(j);
+            FragmentTransaction transaction = newTransaction(index);
+            if (index == j) {
+                transaction.show(fragment);
             } else {
-                localFragmentTransaction.hide(localFragment);
+                transaction.hide(fragment);
             }
-            localFragmentTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
-        this.selectedIndex = paramInt;
+        this.selectedIndex = index;
     }
 
-    public void setTabChangeListener(TabController.TabChangeListener paramTabChangeListener) {
-        this.listener = paramTabChangeListener;
+    public void setTabChangeListener(TabController.TabChangeListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -92,27 +90,27 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
             if (i >= this.radioGroup.getChildCount()) {
                 return;
             }
-            View view1 = this.radioGroup.getChildAt(i);
-            if (view1.getId() == checkedId) {
+            View child = this.radioGroup.getChildAt(i);
+            if (child.getId() == checkedId) {
                 Fragment fragment = this.fragments.get(i);
-                FragmentTransaction localFragmentTransaction = newTransaction(i);
-                Fragment f = getCurrentFragment();
+                FragmentTransaction transaction = newTransaction(i);
+                Fragment current = getCurrentFragment();
                 // The outgoing fragment is stopped before the new one is started or added.
-                f.onStop();
-                Fragment fragment1 = (Fragment) this.fragmentManager
+                current.onStop();
+                Fragment taggedFragment = this.fragmentManager
                         .findFragmentByTag(i + "");
                 // The first fragment was added without a tag, so isAdded is what marks it as
                 // present. Fragments added here are found again by their index tag.
-                if ((fragment.isAdded()) || (fragment1 != null)) {
+                if ((fragment.isAdded()) || (taggedFragment != null)) {
                     fragment.onStart();
                 } else {
-                    localFragmentTransaction.add(this.containerId, fragment, i
+                    transaction.add(this.containerId, fragment, i
                             + "");
                 }
                 // selectTab commits its show and hide transactions before the add transaction
                 // below is committed.
                 selectTab(i);
-                localFragmentTransaction.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
                 if (this.listener != null) {
                     this.listener.onTabChanged(radioGroup, checkedId, i);
                 }
@@ -123,7 +121,7 @@ public class TabController implements RadioGroup.OnCheckedChangeListener {
 
     public static abstract interface TabChangeListener {
         public abstract void onTabChanged(RadioGroup radioGroup, int checkedId,
-                                          int paramInt);
+                                          int index);
     }
 
 }

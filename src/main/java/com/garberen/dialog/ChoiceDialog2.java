@@ -15,9 +15,9 @@ import com.garberen.R;
 public class ChoiceDialog2 extends Dialog {
     Handler callback;
 
-    public ChoiceDialog2(Context context, Handler callback2) {
+    public ChoiceDialog2(Context context, Handler callback) {
         super(context, R.style.CustomDialogTheme2);
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override

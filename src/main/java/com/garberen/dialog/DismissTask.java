@@ -6,8 +6,8 @@ package com.garberen.dialog;
 class DismissTask implements Runnable {
     final RunScoreDialog2 dialog;
 
-    DismissTask(RunScoreDialog2 dialogVar) {
-        this.dialog = dialogVar;
+    DismissTask(RunScoreDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class MedalDialogCloseListener implements View.OnClickListener {
 
     final MedalDialog dialog;
 
-    MedalDialogCloseListener(MedalDialog record) {
-        this.dialog = record;
+    MedalDialogCloseListener(MedalDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

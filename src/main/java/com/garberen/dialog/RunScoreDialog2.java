@@ -22,10 +22,10 @@ public class RunScoreDialog2 extends Dialog {
     /**
      * data must be non-null, because onCreate reads it without a check.
      */
-    public RunScoreDialog2(Context context2, RunScoreBean.ReturnDataBean data2) {
-        super(context2, R.style.CustomDialogTheme);
-        this.context = context2;
-        this.data = data2;
+    public RunScoreDialog2(Context context, RunScoreBean.ReturnDataBean data) {
+        super(context, R.style.CustomDialogTheme);
+        this.context = context;
+        this.data = data;
     }
 
     @Override

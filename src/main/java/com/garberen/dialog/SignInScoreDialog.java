@@ -23,10 +23,10 @@ public class SignInScoreDialog extends Dialog {
     Context context;
     private SignInScoreBean.ReturnDataBean data;
 
-    public SignInScoreDialog(Context context2, SignInScoreBean.ReturnDataBean data2) {
-        super(context2, R.style.CustomDialogTheme);
-        this.context = context2;
-        this.data = data2;
+    public SignInScoreDialog(Context context, SignInScoreBean.ReturnDataBean data) {
+        super(context, R.style.CustomDialogTheme);
+        this.context = context;
+        this.data = data;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.garberen.R;
 public class SimpleDialog extends Dialog {
     private Context context;
 
-    public SimpleDialog(Context context2) {
-        super(context2, R.style.CustomDialogTheme);
-        this.context = context2;
+    public SimpleDialog(Context context) {
+        super(context, R.style.CustomDialogTheme);
+        this.context = context;
     }
 
     @Override

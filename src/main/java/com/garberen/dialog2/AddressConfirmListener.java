@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class AddressConfirmListener implements DialogInterface.OnClickListener{
 	final AddressPicker owner;
 	
-	AddressConfirmListener(AddressPicker listener){
-		owner = listener;
+	AddressConfirmListener(AddressPicker picker){
+		owner = picker;
 	}
 
 	@Override

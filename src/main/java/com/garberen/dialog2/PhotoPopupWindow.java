@@ -42,17 +42,17 @@ public class PhotoPopupWindow extends PopupWindow {
         // The popup is already on screen before the buttons get their listeners.
         showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         update();
-        Button bt1 = contentView
+        Button cameraButton = contentView
                 .findViewById(R.id.item_photo_camera);
-        Button bt2 = contentView
+        Button galleryButton = contentView
                 .findViewById(R.id.item_photo_pic);
-        Button bt3 = contentView
+        Button cancelButton = contentView
                 .findViewById(R.id.item_cancel);
         menuLayout = contentView
                 .findViewById(R.id.menu_layout);
         menuLayout.setOnClickListener(new DismissOnClickListener(this));
-        bt1.setOnClickListener(new CameraClickListener(this, imagePath, context));
-        bt2.setOnClickListener(new GalleryClickListener(this));
-        bt3.setOnClickListener(new PhotoCancelClickListener(this));
+        cameraButton.setOnClickListener(new CameraClickListener(this, imagePath, context));
+        galleryButton.setOnClickListener(new GalleryClickListener(this));
+        cancelButton.setOnClickListener(new PhotoCancelClickListener(this));
     }
 }

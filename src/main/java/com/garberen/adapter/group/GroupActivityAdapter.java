@@ -32,34 +32,34 @@ public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
      */
     @Override
     protected void bindItem(BaseViewHolder holder, GroupActivityBean item, int position) {
-        RelativeLayout flayout = (RelativeLayout) holder.findView(R.id.group_activity_normal_layout);/*normalLayout*/
-        RelativeLayout flayout2 = (RelativeLayout) holder.findView(R.id.group_activity_banner_layout);/*bannerLayout*/
+        RelativeLayout normalLayout = (RelativeLayout) holder.findView(R.id.group_activity_normal_layout);
+        RelativeLayout bannerLayout = (RelativeLayout) holder.findView(R.id.group_activity_banner_layout);
         String banner = item.getBanner();
         /*如果返回Banner图片，显示banner*/
         if (StringUtils.isNotEmpty(banner)) {
             // With a banner only the banner layout shows, and its click goes through
             // ActivityClickListener, which honours iswebactivity.
-            flayout.setVisibility(View.GONE);
-            flayout2.setVisibility(View.VISIBLE);
+            normalLayout.setVisibility(View.GONE);
+            bannerLayout.setVisibility(View.VISIBLE);
 
             holder.loadImage(R.id.group_activity_banner, banner, R.drawable.discover_no_data_banner);
             /*点击banner跳转*/
-            flayout2.setOnClickListener(new ActivityClickListener(GroupActivityAdapter.this, item));
+            bannerLayout.setOnClickListener(new ActivityClickListener(GroupActivityAdapter.this, item));
         } else {    /*如果返回Banner图片为空，则按type类型显示*/
             // Without a banner the normal layout shows, and its click always opens the native
             // page, even for web activities.
-            flayout.setVisibility(View.VISIBLE);
-            flayout2.setVisibility(View.GONE);
+            normalLayout.setVisibility(View.VISIBLE);
+            bannerLayout.setVisibility(View.GONE);
 
             String type = item.getType();/*0竞速赛，1耐力赛，2卡路里赛，3步数赛*/
             // param is parsed as a whole number and divided with integer division, e.g. 5000 gives
             // 5 and 5999 also gives 5.
-            int param2 = Integer.valueOf(item.getParam()) / 1000;
+            int kilometres = Integer.valueOf(item.getParam()) / 1000;
             // A type outside 0 to 3 sets no title.
             switch (type) {
                 case "0":
-                    String param = param2 + "公里竞速排名赛";
-                    holder.setText(R.id.group_activity_title, param);    /*竞速赛名称以及公里数*/
+                    String title = kilometres + "公里竞速排名赛";
+                    holder.setText(R.id.group_activity_title, title);    /*竞速赛名称以及公里数*/
                     break;
                 case "1":
                     holder.setText(R.id.group_activity_title, "耐力排名赛");/*耐力赛名称*/
@@ -85,7 +85,7 @@ public class GroupActivityAdapter extends BaseListAdapter<GroupActivityBean> {
 
             holder.setText(R.id.group_activity_count, item.getMembercount() + "人报名");   /*活动人数*/
             /*点击的时候跳转的位置，点击都跳转*/
-            flayout.setOnClickListener(new ActivityRunningClickListener(GroupActivityAdapter.this, item));
+            normalLayout.setOnClickListener(new ActivityRunningClickListener(GroupActivityAdapter.this, item));
         }
     }
 }

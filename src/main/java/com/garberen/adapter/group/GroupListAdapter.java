@@ -56,8 +56,8 @@ public class GroupListAdapter extends MultiTypeAdapter {
 
     @Override
     protected void bindType0(ViewHolderType0 holder, Object item) {
-        RelativeLayout flayout = (RelativeLayout) holder.findView(R.id.group_list_normal_layout);
-        RelativeLayout flayout2 = (RelativeLayout) holder.findView(R.id.group_list_rec_layout);
+        RelativeLayout normalLayout = (RelativeLayout) holder.findView(R.id.group_list_normal_layout);
+        RelativeLayout recommendLayout = (RelativeLayout) holder.findView(R.id.group_list_rec_layout);
 
         // Header rows carry a GroupDescribeBean. Types 1 and 2 use the first layout and type 3 the
         // second; other types change neither layout's visibility.
@@ -65,18 +65,18 @@ public class GroupListAdapter extends MultiTypeAdapter {
         int viewIndex = bean.getType();
         switch (viewIndex) {
             case 1:
-                flayout.setVisibility(View.VISIBLE);
-                flayout2.setVisibility(View.GONE);
+                normalLayout.setVisibility(View.VISIBLE);
+                recommendLayout.setVisibility(View.GONE);
                 holder.setText(R.id.group_list_title_text, bean.getGroupType());
                 break;
             case 2:
-                flayout.setVisibility(View.VISIBLE);
-                flayout2.setVisibility(View.GONE);
+                normalLayout.setVisibility(View.VISIBLE);
+                recommendLayout.setVisibility(View.GONE);
                 holder.setText(R.id.group_list_title_text, bean.getGroupType());
                 break;
             case 3:
-                flayout.setVisibility(View.GONE);
-                flayout2.setVisibility(View.VISIBLE);
+                normalLayout.setVisibility(View.GONE);
+                recommendLayout.setVisibility(View.VISIBLE);
                 holder.setText(R.id.group_list_rec_title_text, bean.getGroupType());
                 break;
         }
@@ -106,8 +106,8 @@ public class GroupListAdapter extends MultiTypeAdapter {
     @Override
     protected void bindType1(ViewHolderType1 holder, Object item) {
 
-        RelativeLayout flayout = (RelativeLayout) holder.findView(R.id.group_list_normal_layout);
-        RelativeLayout flayout2 = (RelativeLayout) holder.findView(R.id.group_list_rec_layout);
+        RelativeLayout normalLayout = (RelativeLayout) holder.findView(R.id.group_list_normal_layout);
+        RelativeLayout recommendLayout = (RelativeLayout) holder.findView(R.id.group_list_rec_layout);
 
         GroupBean.GroupDataBean bean = (GroupBean.GroupDataBean) item;
         // Types 1 and 2 show plain group info; only type 3 rows get an apply button listener.
@@ -116,8 +116,8 @@ public class GroupListAdapter extends MultiTypeAdapter {
             case 1:
             case 2:
                 //type为1、2时显示跑团的样式，隐藏官事频道的样式
-                flayout.setVisibility(View.VISIBLE);
-                flayout2.setVisibility(View.GONE);
+                normalLayout.setVisibility(View.VISIBLE);
+                recommendLayout.setVisibility(View.GONE);
                 holder.setText(R.id.group_list_name, bean.getName());         /*跑团名称***********************************************/
                 holder.setText(R.id.group_list_count, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
                 holder.loadImage(R.id.group_list_head, bean.getHeadpic(), R.drawable.icon1); /*跑团头像***********************************/
@@ -125,8 +125,8 @@ public class GroupListAdapter extends MultiTypeAdapter {
                 break;
             case 3:
                 //type为3时隐藏跑团的样式，显示官事频道的样式
-                flayout.setVisibility(View.GONE);
-                flayout2.setVisibility(View.VISIBLE);
+                normalLayout.setVisibility(View.GONE);
+                recommendLayout.setVisibility(View.VISIBLE);
                 holder.setText(R.id.group_list_rec_name, bean.getName());         /*跑团名称***********************************************/
                 holder.setText(R.id.group_list_rec_count, "人数：" + bean.getMembercount());  /*跑团人数********************************************/
                 holder.loadImage(R.id.group_list_rec_head, bean.getHeadpic(), R.drawable.icon1); /*跑团头像***********************************/

@@ -83,7 +83,7 @@ public class GroupMembersAdapter2 extends BaseListAdapter<GroupMemberBean.Return
     /**
      * Both callbacks are created once per adapter and share its fields.
      */
-    public BaseCallback<GroupValueMsgBean> quitCallback = new SetManagerCallback(this);
+    public BaseCallback<GroupValueMsgBean> setManagerCallback = new SetManagerCallback(this);
 
     public final BaseCallback<GroupValueMsgBean> kickCallback = new GroupKickCallback(this);
 

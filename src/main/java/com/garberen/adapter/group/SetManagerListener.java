@@ -20,13 +20,13 @@ class SetManagerListener implements TeamMenu.TeamMenuListener {
         holder.adapter.selectedMember = holder.bean;
         holder.adapter.removePosition = holder.position;
         if (mSelect == 80) {/*如果选择的是设置团长*/
-            // Grant and revoke send "1" and "0" and both report to quitCallback; kicking reports
+            // Grant and revoke send "1" and "0" and both report to setManagerCallback; kicking reports
             // to kickCallback.
             FocusApi.groupSetManager(groupId, holder.bean.getMemberuid(),
-                    "1", holder.adapter.quitCallback);
+                    "1", holder.adapter.setManagerCallback);
         } else if (mSelect == 1281) {/*如果选择的是去掉团长*/
             FocusApi.groupSetManager(groupId, holder.bean.getMemberuid(),
-                    "0", holder.adapter.quitCallback);
+                    "0", holder.adapter.setManagerCallback);
         } else if (mSelect == 81) {/*如果选择的是踢出跑团*/
             FocusApi.groupKickOutMember(groupId, holder.bean.getMemberuid(), holder.adapter.kickCallback);
         }
