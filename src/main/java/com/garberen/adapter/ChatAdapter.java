@@ -119,14 +119,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * toast and opens the same shop's web page. The shop id appears in both URLs and must match.
      */
     public void openJdShop(Context context) {
-        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"123456\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}"));
-        intent2.addFlags(268435456);
+        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"123456\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}"));
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent2);
             ToastUtil.showToast(context, "正在跳转京东客户端...");
         } catch (ActivityNotFoundException e) {
             ToastUtil.showToast(context, "没有安装京东客户端");
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://shop.m.jd.com/?shopId=123456")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.m.jd.com/?shopId=123456")));
         }
     }
 
@@ -135,14 +135,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * must match in both URLs.
      */
     public void openTaobaoShop(Context context) {
-        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=987654321"));
-        intent1.addFlags(268435456);
+        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=987654321"));
+        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent1);
             ToastUtil.showToast(context, "正在跳转天猫客户端...");
         } catch (ActivityNotFoundException e) {
             ToastUtil.showToast(context, "没有安装天猫客户端");
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=987654321")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=987654321")));
         }
     }
 

@@ -39,7 +39,7 @@ public class CallDialog extends Dialog implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.bt_call:
                 // ACTION_DIAL only fills in the dialer, so the user still places the call.
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:555-0100"));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555-0100"));
                 this.context.startActivity(intent);
                 // falls through to close the dialog
             case R.id.bt_call_cancel:

@@ -1,6 +1,7 @@
 package com.garberen.dialog;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class GroupWebDialog extends Dialog implements View.OnClickListener {
                 final ObjectAnimator animator = ObjectAnimator.ofFloat(iv_round, "rotation", new float[]{0.0f, 360.0f});
                 // Linear speed with one full turn every 5000 ms, repeating without end (-1).
                 animator.setDuration(5000);
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
                 this.roundAnimator = animator;

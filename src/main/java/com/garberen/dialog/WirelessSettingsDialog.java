@@ -45,14 +45,14 @@ public class WirelessSettingsDialog extends Dialog implements
 
                 // API 11 and later use the public ACTION_WIRELESS_SETTINGS action. Older releases
                 // open the Settings app's WirelessSettings screen directly by component name.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     i = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                 } else {
                     i = new Intent();
                     ComponentName comp = new ComponentName("com.android.settings",
                             "com.android.settings.WirelessSettings");
                     i.setComponent(comp);
-                    i.setAction("android.intent.action.VIEW");
+                    i.setAction(Intent.ACTION_VIEW);
                 }
                 // The dialog's context is an Activity, so no FLAG_ACTIVITY_NEW_TASK is needed to
                 // start the settings screen.

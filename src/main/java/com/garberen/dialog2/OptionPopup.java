@@ -1,6 +1,7 @@
 package com.garberen.dialog2;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class OptionPopup extends PopupWindow {
         update();
 
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // A background is needed for outside touches to dismiss the popup.
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.Animation_Popup2);

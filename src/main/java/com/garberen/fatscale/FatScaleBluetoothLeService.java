@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -161,7 +162,7 @@ public class FatScaleBluetoothLeService extends Service {
     private ScanTimeoutTask scanTimeoutTask;
 
     @SuppressLint("NewApi")
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     void setScanning(boolean enable) {
         if (enable) {
             // The timeout is posted before the scan starts; 90 * 1000 ms = 90 s.

@@ -59,7 +59,7 @@ public class DiscoverLiveFragment extends BaseFragment {
         this.recyclerView = (RecyclerView)view.findViewById(R.id.live_recycler_view);
         this.liveAdapter = new DiscoverLiveAdapter(this.getActivity(), this.liveList, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.liveAdapter);
         this.refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.live_refresh_layout);

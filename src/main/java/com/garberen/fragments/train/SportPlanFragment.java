@@ -3,6 +3,7 @@ package com.garberen.fragments.train;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +118,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
         ActivityNavigator.startActivityWithBundle(mainActivity, MyPlanDetailActivity.class, args);
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     void loadPlanDetail(String date) {
         // An empty result returns early and leaves the previous plan display untouched.
         List<PlanDetailInfoBean> detailBeans = planDb.queryPlanDetails(userId, date);
