@@ -155,12 +155,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Direction must parse as an integer. 0 is the user's own message and 1 is a service
         // message, matching onCreateViewHolder.
-        return Integer.valueOf(((ChatMsgBean) chatMsgs.get(position)).getDirection());
+        return Integer.valueOf(chatMsgs.get(position).getDirection());
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChatMsgBean msg = (ChatMsgBean) chatMsgs.get(position);
+        ChatMsgBean msg = chatMsgs.get(position);
         int type = getItemViewType(position);
         // A view type other than 0 or 1 binds nothing.
         switch (type) {

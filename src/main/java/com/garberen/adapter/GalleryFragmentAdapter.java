@@ -42,7 +42,6 @@ public class GalleryFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = (Fragment) fragments.get(position);
         return super.instantiateItem(container, position);
     }
 

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.garberen.R;
 import com.garberen.activity.group.GroupWebActivity;
-import com.garberen.bean.group.GroupWebActivityBean.ReturnDataBean;
 import com.garberen.util.ActivityNavigator;
 import com.garberen.util.StringUtils;
 import com.garberen.util.glide.GlideImageLoader;
@@ -27,7 +26,7 @@ class AdImageListener implements ImageCycleView.ImageCycleViewListener {
         public void onImageClick(int position, View imageView) {
             // Positions past the end of items are ignored and leave the dialog open.
             if (position < this.dialog.items.size()) {
-                String aimUrl = ((ReturnDataBean) this.dialog.items.get(position)).getIndexurl();
+                String aimUrl = this.dialog.items.get(position).getIndexurl();
                 if (StringUtils.isNotEmpty(aimUrl)) {
                     Bundle bundle = new Bundle();
                     // GroupWebDialog.onClick uses the same key.

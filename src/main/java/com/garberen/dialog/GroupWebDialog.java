@@ -50,7 +50,7 @@ public class GroupWebDialog extends Dialog implements View.OnClickListener {
         // Only the first item is used. With an empty list, completeUrl stays null and no image is
         // loaded.
         if (this.items.size() > 0) {
-            ReturnDataBean bean = (ReturnDataBean) this.items.get(0);
+            ReturnDataBean bean = this.items.get(0);
             String showflash = bean.getShowflash();
             // The ring spins only when showflash is "1". Otherwise it keeps the layout's
             // visibility.

@@ -58,7 +58,7 @@ public class ActivityTypePicker extends MultiWheelPicker {
 
         for (i = 0; i < types.size(); i++) {
             // An unknown or null initial type leaves typeIndex at 0, the first type.
-            if (((String) types.get(i)).equals(initialType)) {
+            if (types.get(i).equals(initialType)) {
                 typeIndex = i;
                 break;
             }
@@ -68,7 +68,7 @@ public class ActivityTypePicker extends MultiWheelPicker {
 
         for (i = 0; i < currentUnits.size(); i++) {
             // An unknown initial unit leaves unitIndex at 0, the first unit.
-            if (((String) currentUnits.get(i)).equals(initialUnit)) {
+            if (currentUnits.get(i).equals(initialUnit)) {
                 unitIndex = i;
                 break;
             }
@@ -76,8 +76,8 @@ public class ActivityTypePicker extends MultiWheelPicker {
 
         // The fields are set before the wheels and callbacks are attached, so confirming without
         // touching the wheels reports the initial choice.
-        selectedType = (String) types.get(typeIndex);
-        selectedUnit = currentUnits.size() > 0 ? (String) currentUnits.get(unitIndex) : "";
+        selectedType = types.get(typeIndex);
+        selectedUnit = currentUnits.size() > 0 ? currentUnits.get(unitIndex) : "";
         setFirstWheelItems(types, typeIndex);
         setSecondWheelItems(currentUnits, unitIndex);
         setWheelChangeCallback(new ChangingHandler(this));

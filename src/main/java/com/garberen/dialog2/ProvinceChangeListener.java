@@ -3,7 +3,6 @@ package com.garberen.dialog2;
 import com.garberen.widght.wheel.views.OnWheelChangedListener;
 import com.garberen.widght.wheel.views.WheelView;
 
-import java.util.ArrayList;
 
 class ProvinceChangeListener implements OnWheelChangedListener {
     final AddressPicker owner; 
@@ -18,10 +17,10 @@ class ProvinceChangeListener implements OnWheelChangedListener {
         owner.province = text;
         // Every province needs a non-empty city list in cityMap. A missing key or an empty list
         // makes get(0) fail.
-        owner.cities = ((ArrayList) owner.cityMap.get(text));
+        owner.cities = owner.cityMap.get(text);
         // A province change always resets the city to the first entry, discarding the previous
         // choice.
-        owner.city = ((String) owner.cities.get(0)); 
+        owner.city = owner.cities.get(0); 
         owner.updateCityWheel(owner.cities, 0);
     }
 }

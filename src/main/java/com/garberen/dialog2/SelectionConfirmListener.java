@@ -20,7 +20,7 @@ class SelectionConfirmListener implements MultiWheelPicker.DialogClickCallback {
         }
 
         for (int i = 0; i < p.types.size(); i++) {
-            if (((String) p.types.get(i)).equals(p.selectedType)) {
+            if (p.types.get(i).equals(p.selectedType)) {
                 // If selectedType matches no entry, typeIndex keeps its previous value.
                 p.typeIndex = i;
                 break;
@@ -32,7 +32,7 @@ class SelectionConfirmListener implements MultiWheelPicker.DialogClickCallback {
 
         if (StringUtils.isNotEmpty(p.selectedUnit)) {
             for (int i = 0; i < p.distanceItems.size(); i++) {
-                if (((String) p.distanceItems.get(i)).equals(p.selectedUnit)) {
+                if (p.distanceItems.get(i).equals(p.selectedUnit)) {
                     // The kilometre count: distanceItems[i] is "(i+1)公里", so "5公里" at index 4
                     // gives 5.
                     distanceIndex = i + 1;

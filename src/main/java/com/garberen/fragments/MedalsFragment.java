@@ -167,7 +167,7 @@ public class MedalsFragment extends BaseFragment {
         TextView timeGet = (TextView) view.findViewById(R.id.garberen_time_get);
         TextView timeAll = (TextView) view.findViewById(R.id.garberen_time_all);
 
-        Typeface typeFace = ActivityNavigator.getTypeface((Context) activity);
+        Typeface typeFace = ActivityNavigator.getTypeface(activity);
         distGet.setTypeface(typeFace);
         distAll.setTypeface(typeFace);
 

@@ -1,6 +1,5 @@
 package com.garberen.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,12 +21,12 @@ class RunCourseClickListener implements TwoTypeAdapter.OnTypeOneClickListener {
     public void onItemClick(View view, int position) {
         // position indexes the fragment's shared items list. The cast of getT holds only for type
         // 1 rows, because header rows hold a String.
-        RecycleViewItemData data = (RecycleViewItemData) fragment.items.get(position);
+        RecycleViewItemData data = fragment.items.get(position);
         RunModeBean modeBean = (RunModeBean) data.getT();
 
         Bundle bundle = new Bundle();
         // The detail screen receives the course under the key BUNDLE1.
         bundle.putSerializable("BUNDLE1", modeBean);
-        ActivityNavigator.startActivity((Context) fragment.getActivity(), SportRunCourseDetailActivity.class, bundle);
+        ActivityNavigator.startActivity(fragment.getActivity(), SportRunCourseDetailActivity.class, bundle);
     }
 }

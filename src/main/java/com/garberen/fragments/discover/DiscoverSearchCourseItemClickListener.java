@@ -1,6 +1,5 @@
 package com.garberen.fragments.discover;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +26,6 @@ class DiscoverSearchCourseItemClickListener implements OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE1", "文章详情");
         bundle.putString("BUNDLE2", url);
-        ActivityNavigator.open((Context) fragment.getActivity(), GroupWebActivity.class, bundle);
+        ActivityNavigator.open(fragment.getActivity(), GroupWebActivity.class, bundle);
     }
 }

@@ -1,6 +1,5 @@
 package com.garberen.fragments.discover;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,6 +20,6 @@ class DiscoverSearchGroupItemClickListener implements OnItemClickListener {
         String groupid = fragment.groupList.get(position).getGroupid();
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE1", groupid);
-        ActivityNavigator.open((Context) fragment.getActivity(), GroupInfoActivity.class, bundle);
+        ActivityNavigator.open(fragment.getActivity(), GroupInfoActivity.class, bundle);
     }
 }

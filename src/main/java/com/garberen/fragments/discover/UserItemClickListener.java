@@ -1,6 +1,5 @@
 package com.garberen.fragments.discover;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +26,6 @@ class UserItemClickListener implements OnItemClickListener {
         PersonBean person = (PersonBean)this.fragment.users.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("homepage_uid", person.getUid());
-        ActivityNavigator.startActivity((Context) this.fragment.activity, PersonalHomePageActivity.class, bundle);
+        ActivityNavigator.startActivity(this.fragment.activity, PersonalHomePageActivity.class, bundle);
     }
 }

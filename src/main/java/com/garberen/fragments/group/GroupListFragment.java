@@ -144,7 +144,7 @@ public class GroupListFragment extends BaseFragment implements MultiTypeAdapter.
         String groupid = ((GroupBean.GroupDataBean) items.get(position).getT()).getGroupid();
         Bundle data = new Bundle();
         data.putString("BUNDLE1", groupid);
-        ActivityNavigator.startActivity((Context) getActivity(), GroupInfoActivity.class, data);
+        ActivityNavigator.startActivity(getActivity(), GroupInfoActivity.class, data);
     }
 
     /**

@@ -372,7 +372,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // The medal screen reads the current uid under the key "BUNDLE1".
             bundle.putString("BUNDLE1", FocusApi.getPerson().getUid());
-            ActivityNavigator.startWithBundle((Context) getActivity(), MedalActivity.class, bundle);
+            ActivityNavigator.startWithBundle(getActivity(), MedalActivity.class, bundle);
             return;
         } else if (view == mallLayout) {
             // The mall entry opens a two-button dialog anchored to mallLayout instead of an

@@ -23,8 +23,7 @@ class PersonalHomepageCallback extends BaseCallback<PersonalHomepageBean> {
     final MeFragment fragment;
 
     PersonalHomepageCallback(MeFragment fragment) {
-        MeFragment meFragment = fragment;
-        this.fragment = meFragment;
+        this.fragment = fragment;
     }
 
     @Override

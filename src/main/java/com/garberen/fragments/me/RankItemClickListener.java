@@ -1,13 +1,11 @@
 package com.garberen.fragments.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import com.garberen.activity.me.PersonalHomePageActivity;
 import com.garberen.base.TwoTypeAdapter;
 import com.garberen.bean.DiscoverRankBean;
-import com.garberen.bean.RecycleViewItemData;
 import com.garberen.util.ActivityNavigator;
 
 /**
@@ -19,17 +17,16 @@ class RankItemClickListener implements TwoTypeAdapter.OnTypeZeroClickListener {
     final RecordRankFragment fragment;
 
     RankItemClickListener(RecordRankFragment fragment) {
-        RecordRankFragment recordRankFragment = fragment;
-        this.fragment = recordRankFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(View view, int position) {
         // The position must index fragment.dataList, and that item must wrap a DiscoverRankBean,
         // or this throws.
-        DiscoverRankBean rankBean = (DiscoverRankBean) ((RecycleViewItemData) this.fragment.itemList.get(position)).getT();
+        DiscoverRankBean rankBean = (DiscoverRankBean) this.fragment.itemList.get(position).getT();
         Bundle bundle = new Bundle();
         bundle.putString("homepage_uid", String.valueOf(rankBean.getUid()));
-        ActivityNavigator.startActivity((Context) this.fragment.rankActivity, PersonalHomePageActivity.class, bundle);
+        ActivityNavigator.startActivity(this.fragment.rankActivity, PersonalHomePageActivity.class, bundle);
     }
 }

@@ -1,13 +1,11 @@
 package com.garberen.fragments.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import com.garberen.activity.me.PersonalHomePageActivity;
 import com.garberen.base.TwoTypeAdapter;
 import com.garberen.bean.DiscoverRankBean;
-import com.garberen.bean.RecycleViewItemData;
 import com.garberen.util.ActivityNavigator;
 
 /**
@@ -19,16 +17,15 @@ class RankItemSecondClickListener implements TwoTypeAdapter.OnTypeOneClickListen
     final RecordRankFragment fragment;
 
     RankItemSecondClickListener(RecordRankFragment fragment) {
-        RecordRankFragment recordRankFragment = fragment;
-        this.fragment = recordRankFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(View view, int position) {
         // The item at this position must wrap a DiscoverRankBean, or the cast throws.
-        DiscoverRankBean rankBean = (DiscoverRankBean) ((RecycleViewItemData) this.fragment.itemList.get(position)).getT();
+        DiscoverRankBean rankBean = (DiscoverRankBean) this.fragment.itemList.get(position).getT();
         Bundle bundle = new Bundle();
         bundle.putString("homepage_uid", String.valueOf(rankBean.getUid()));
-        ActivityNavigator.startActivity((Context) this.fragment.rankActivity, PersonalHomePageActivity.class, bundle);
+        ActivityNavigator.startActivity(this.fragment.rankActivity, PersonalHomePageActivity.class, bundle);
     }
 }

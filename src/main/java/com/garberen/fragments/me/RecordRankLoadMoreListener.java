@@ -8,8 +8,7 @@ class RecordRankLoadMoreListener implements OnLoadmoreListener {
     final RecordRankFragment fragment;
 
     RecordRankLoadMoreListener(RecordRankFragment fragment) {
-        RecordRankFragment recordRankFragment = fragment;
-        this.fragment = recordRankFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,7 @@ class RecordRankRefreshListener implements OnRefreshListener {
     final RecordRankFragment fragment;
 
     RecordRankRefreshListener(RecordRankFragment fragment) {
-        RecordRankFragment recordRankFragment = fragment;
-        this.fragment = recordRankFragment;
+        this.fragment = fragment;
     }
 
     @Override

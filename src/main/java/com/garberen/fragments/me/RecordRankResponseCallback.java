@@ -23,8 +23,7 @@ class RecordRankResponseCallback extends BaseCallback<String> {
     final RecordRankFragment fragment;
 
     RecordRankResponseCallback(RecordRankFragment fragment) {
-        RecordRankFragment recordRankFragment = fragment;
-        this.fragment = recordRankFragment;
+        this.fragment = fragment;
     }
 
     @Override

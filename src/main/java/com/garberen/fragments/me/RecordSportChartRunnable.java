@@ -8,8 +8,7 @@ class RecordSportChartRunnable implements Runnable {
     final RecordSportChartFragment fragment;
 
     RecordSportChartRunnable(RecordSportChartFragment fragment) {
-        RecordSportChartFragment recordSportChartFragment = fragment;
-        this.fragment = recordSportChartFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,7 @@ class RecordSportDetailRunnable implements Runnable {
     final RecordSportDetailFragment fragment;
 
     RecordSportDetailRunnable(RecordSportDetailFragment fragment) {
-        RecordSportDetailFragment recordSportDetailFragment = fragment;
-        this.fragment = recordSportDetailFragment;
+        this.fragment = fragment;
     }
 
     @Override

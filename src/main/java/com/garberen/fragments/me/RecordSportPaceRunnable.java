@@ -8,8 +8,7 @@ class RecordSportPaceRunnable implements Runnable {
     final RecordSportPaceFragment fragment;
 
     RecordSportPaceRunnable(RecordSportPaceFragment fragment) {
-        RecordSportPaceFragment recordSportPaceFragment = fragment;
-        this.fragment = recordSportPaceFragment;
+        this.fragment = fragment;
     }
 
     @Override

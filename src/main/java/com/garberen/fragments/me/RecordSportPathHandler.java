@@ -9,8 +9,7 @@ class RecordSportPathHandler extends Handler {
     final RecordSportPathFragment fragment;
 
     RecordSportPathHandler(RecordSportPathFragment fragment) {
-        RecordSportPathFragment recordSportPathFragment = fragment;
-        this.fragment = recordSportPathFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,7 @@ class RecordSportPathRunnable implements Runnable {
     final RecordSportPathFragment fragment;
 
     RecordSportPathRunnable(RecordSportPathFragment fragment) {
-        RecordSportPathFragment recordSportPathFragment = fragment;
-        this.fragment = recordSportPathFragment;
+        this.fragment = fragment;
     }
 
     @Override

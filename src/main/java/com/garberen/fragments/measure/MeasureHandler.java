@@ -45,7 +45,7 @@ class MeasureHandler extends Handler {
 
                 index = 0;
                 while (index < this.fragment.records.size()) {
-                    localIds.add(Integer.valueOf(((MeasureDataBean) this.fragment.records.get(index)).getId()));
+                    localIds.add(Integer.valueOf(this.fragment.records.get(index).getId()));
                     ++index;
                 }
 
@@ -72,14 +72,14 @@ class MeasureHandler extends Handler {
                 // the server lacks are deleted from the DAO and from the list.
                 i = localIds.size() - 1;
                 while (i >= 0) {
-                    if (!serverIds.contains(((MeasureDataBean) this.fragment.records.get(i)).getId())) {
+                    if (!serverIds.contains(this.fragment.records.get(i).getId())) {
                         Logger.logError("dev", "服务器没有，删除");
-                        this.fragment.measureDao.deleteMeasure("" + ((MeasureDataBean) this.fragment.records.get(i)).getId());
+                        this.fragment.measureDao.deleteMeasure("" + this.fragment.records.get(i).getId());
                         this.fragment.records.remove(i);
                         if (this.fragment.records.size() > 0) {
                             // When the last record is removed, latestData keeps its previous
                             // value.
-                            this.fragment.latestData = (MeasureDataBean) this.fragment.records.get(this.fragment.records.size() - 1);
+                            this.fragment.latestData = this.fragment.records.get(this.fragment.records.size() - 1);
                         }
 
                         this.fragment.calculateBodyAge();
@@ -112,7 +112,7 @@ class MeasureHandler extends Handler {
 
                 this.fragment.sortRecords();
                 if (this.fragment.records.size() > 0) {
-                    this.fragment.latestData = (MeasureDataBean) this.fragment.records.get(this.fragment.records.size() - 1);
+                    this.fragment.latestData = this.fragment.records.get(this.fragment.records.size() - 1);
                 }
 
                 if (this.fragment.latestData != null) {

@@ -3,7 +3,6 @@ package com.garberen.fragments.measure.measuredetail;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garberen.bean.MeasureDataBean;
 import com.garberen.util.DateUtils;
 import com.garberen.util.MathUtil;
 
@@ -23,7 +22,7 @@ class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener 
         // The time shown is always that of the last record, whichever position is chosen. It is
         // only shown when there are two or more records.
         if (this.fragment.records.size() > 1) {
-            String time = DateUtils.formatMillis(((MeasureDataBean) this.fragment.records.get(this.fragment.records.size() - 1)).getTestTime(), "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils.formatMillis(this.fragment.records.get(this.fragment.records.size() - 1).getTestTime(), "yyyy-MM-dd HH:mm:ss");
             this.fragment.extraInfoText.setText(time);
         }
 
