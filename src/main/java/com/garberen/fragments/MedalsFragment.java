@@ -73,15 +73,15 @@ public class MedalsFragment extends BaseFragment {
         // "/5".
         List<MedalsBean> leftList = new ArrayList<>();
         int total = medalBeans.size();
-        int koumu = 0;
+        int obtainedCount = 0;
         for (MedalsBean medalsBean : medalBeans) {
             if ("1".equals(medalsBean.getGet())) {
-                koumu++;
+                obtainedCount++;
                 leftList.add(medalsBean);
             }
         }
 
-        obtained.setText(String.valueOf(koumu));
+        obtained.setText(String.valueOf(obtainedCount));
         all.setText("/" + total);
 
         // Others see only their obtained medals and the owner sees all. The counts above always

@@ -78,7 +78,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     ImageView shareLogo;
     /** 截图存储路径 */
     String sharePath;
-    boolean refreshPending;
+    boolean qrCodeLoaded;
 
     TextView statText1;
     TextView statText2;
@@ -103,7 +103,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout friendLayout;
 
 
-    private HttpHelper userSession = null;
+    private HttpHelper httpHelper = null;
     /** 头像 */
     CircularImageView avatarImage;
     private TextView nameText;
@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         // Must be created before refreshData() runs, because loadPersonalHomePage() calls its
         // network checks.
-        userSession = new HttpHelper(BaseApplication.getAppContext());
+        httpHelper = new HttpHelper(BaseApplication.getAppContext());
         imageLoader = VolleyHelper.getInstance().getImageLoader();
 
         settingsButton = (ImageView) view.findViewById(R.id.iv_top_right);
@@ -217,8 +217,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void loadPersonalHomePage(String uid){
         // The homepage is requested only when both checkNetwork() and isConnected() pass.
         // Otherwise no request is sent and the info dialog is shown instead.
-        if (userSession.checkNetwork()) {
-            if (userSession.isConnected()) {
+        if (httpHelper.checkNetwork()) {
+            if (httpHelper.isConnected()) {
                 FocusApi.personalHomePage(uid, homepageCallback);
                 return;
             }
@@ -239,7 +239,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // With a null root, the layout params declared on the root element of fragment_me are not
         // applied.
         View view = inflater.inflate(R.layout.fragment_me, null);
-        // initViews() has to come before refreshData(), since it creates userSession and the views
+        // initViews() has to come before refreshData(), since it creates httpHelper and the views
         // that loading depends on.
         initViews(view);
         // Runs on every view creation, so both requests are sent again each time the view is

@@ -31,9 +31,9 @@ class MeShareListener implements TwoButtonDialog.OnTwoButtonListener{
 
     @Override
     public void onSecondClick() {//生成小程序二维码，分享到朋友圈
-        // refreshPending is set true only once QrCodeTarget has loaded the QR image. Otherwise the
+        // qrCodeLoaded is set true only once QrCodeTarget has loaded the QR image. Otherwise the
         // QR data is fetched again and the user is asked to retry.
-        if (fragment.refreshPending) {
+        if (fragment.qrCodeLoaded) {
             fragment.saveShareImage();
             // Nothing is shared if saveShareImage left sharePath empty.
             if (StringUtils.isNotEmpty(fragment.sharePath)) {

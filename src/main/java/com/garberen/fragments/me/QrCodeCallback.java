@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 /**
  * Only returnValue 0 with non-null returnData starts loading the QR image. Every other outcome
- * just hides loading and leaves refreshPending unchanged.
+ * just hides loading and leaves qrCodeLoaded unchanged.
  */
 class QrCodeCallback extends BaseCallback<MiniProAndRunTimeBean> {
     final MeFragment fragment;

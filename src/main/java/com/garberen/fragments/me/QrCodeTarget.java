@@ -7,7 +7,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Puts the loaded QR code into shareLogo. refreshPending records whether it loaded, which
+ * Puts the loaded QR code into shareLogo. qrCodeLoaded records whether it loaded, which
  * MeShareListener checks before sharing to Moments.
  */
 class QrCodeTarget extends SimpleTarget<GlideDrawable> {
@@ -19,13 +19,13 @@ class QrCodeTarget extends SimpleTarget<GlideDrawable> {
 
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-        owner.fragment.refreshPending = true;
+        owner.fragment.qrCodeLoaded = true;
         owner.fragment.shareLogo.setImageDrawable(resource);
     }
 
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         super.onLoadFailed(e, errorDrawable);
-        owner.fragment.refreshPending = false;
+        owner.fragment.qrCodeLoaded = false;
     }
 }

@@ -345,7 +345,7 @@ public class SportRecordFragment extends BaseFragment {
 
                     adapter.notifyDataSetChanged();
 
-                } else if (msg.what == 4) {
+                } else if (msg.what == addRecordWhat) {
                     HistoryItemEntity newRecord = (HistoryItemEntity) msg.obj;
                     // getType must be numeric text, or Integer.valueOf throws
                     // NumberFormatException here on the main thread.
@@ -940,15 +940,13 @@ public class SportRecordFragment extends BaseFragment {
                 int ridInt = Integer.valueOf(rid);
                 Log.i("xyz", "rid：" + ridInt);
                 if (ridInt != -1) {
-                    // Message 1 is deleteSuccessWhat, which shows the toast and removes the
-                    // pending row.
-                    handler.obtainMessage(1, filterType, 0).sendToTarget();
+                    // deleteSuccessWhat shows the toast and removes the pending row.
+                    handler.obtainMessage(deleteSuccessWhat, filterType, 0).sendToTarget();
                     HistoryDao db = new HistoryDao(context);
                     db.deleteByRid(FocusApi.getPerson().getUid(), "" + ridInt);
                 }
             } else {
-                // Message 2 is deleteFailWhat.
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(deleteFailWhat);
             }
             // Closes the swiped row whether the delete succeeded or failed.
             listView.hiddenRight(listView.mPreItemView);

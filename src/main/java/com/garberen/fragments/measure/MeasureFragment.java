@@ -82,7 +82,7 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 	public String[] units;
 	List<MeasureDataBean> records = new ArrayList<MeasureDataBean>();
 	MeasureDataBean latestData;
-	private HttpHelper loader;
+	private HttpHelper httpHelper;
 	MeasureManager syncManager;
 	MeasureDataDao measureDao;
 
@@ -141,11 +141,11 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 		dataLayout = (LinearLayout)view.findViewById( R.id.layout_data_grid_score);
 		emptyLayout = (LinearLayout)view.findViewById(R.id.region_no_data);
 		dateView = (TextView)view.findViewById(R.id.text_lastest_tested);
-		loader = new HttpHelper(getActivity());
+		httpHelper = new HttpHelper(getActivity());
 		measureDao = new MeasureDataDao(getActivity());
 		weightListener = new WeightListener(this);
 		initialized = true;
-		syncManager = new MeasureManager(getActivity(), loader, handler);
+		syncManager = new MeasureManager(getActivity(), httpHelper, handler);
 		gridView = (MyGridView) view.findViewById(R.id.grid_data_view);
 		adapter = new MeasureItemAdapter();
 		gridView.setOnItemClickListener(this);
@@ -585,9 +585,9 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 				ApiUrls.initialPage = 1;
 				AppPrefs.setMeasureType(fragment.getActivity(),1);
 
-                Intent audioIntent = new Intent(fragment.getActivity(), TrainWeightActivity2.class);
-                audioIntent.putExtra("measureDataBean", bean);
-                fragment.startActivity(audioIntent);
+                Intent weightIntent = new Intent(fragment.getActivity(), TrainWeightActivity2.class);
+                weightIntent.putExtra("measureDataBean", bean);
+                fragment.startActivity(weightIntent);
 			}
 
 		}

@@ -16,17 +16,17 @@ class MeasureTimeComparator implements Comparator {
 
     @Override
     public int compare(Object data1, Object data2) {
-        MeasureDataBean data11 = (MeasureDataBean) data1;
-        MeasureDataBean data22 = (MeasureDataBean) data2;
-        if (data11.getTestTime() < data22.getTestTime()) {
+        MeasureDataBean first = (MeasureDataBean) data1;
+        MeasureDataBean second = (MeasureDataBean) data2;
+        if (first.getTestTime() < second.getTestTime()) {
             return -1;
         }
 
-        if (data11.getTestTime() == data22.getTestTime()) {
+        if (first.getTestTime() == second.getTestTime()) {
             return 0;
         }
 
-        if (data11.getTestTime() > data22.getTestTime()) {
+        if (first.getTestTime() > second.getTestTime()) {
             return 1;
         }
 

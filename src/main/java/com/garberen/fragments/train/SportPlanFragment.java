@@ -340,7 +340,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(R.drawable.guide_train_plan);
             // -2 is WRAP_CONTENT for both width and height.
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             int offset = DensityUtil.dip2px(getActivity(), 50.0f);
             int margin = DensityUtil.dip2px(getActivity(), 21.0f);
             int negativeMargin = -DensityUtil.dip2px(getActivity(), 21.0f);

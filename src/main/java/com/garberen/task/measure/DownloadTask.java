@@ -33,8 +33,8 @@ public class DownloadTask extends AsyncTask<String, String, String> {
     private Handler handler;
     private String response;
 
-    public DownloadTask(Context context2, Handler h, HttpHelper hp) {
-        context = context2;
+    public DownloadTask(Context context, Handler h, HttpHelper hp) {
+        this.context = context;
         handler = h;
         client = hp;
     }

@@ -52,13 +52,13 @@ public class VerticalRulerScrollView extends HorizontalRuler {
         linePaint.setColor(Color.RED);
         int y = mScaleScrollViewRange / mScaleMargin / 2;
         // Holds the target Y, despite the name.
-        int finalX = mScroller.getFinalY();
-        mCountScale = (int) (Math.rint(finalX * 1.0D / mScaleMargin) + y + mMin);
+        int finalY = mScroller.getFinalY();
+        mCountScale = (int) (Math.rint(finalY * 1.0D / mScaleMargin) + y + mMin);
         Log.e("BaseRulerView", "onDrawPointer: mCountScale="+mCountScale);
         if (mScrollListener != null) {
             mScrollListener.onScaleScroll(mCountScale);
         }
-        canvas.drawLine(0, mScaleMargin * y + finalX, mScaleHeight+mScaleMaxHeight, mScaleMargin * y + finalX, linePaint);
+        canvas.drawLine(0, mScaleMargin * y + finalY, mScaleHeight+mScaleMaxHeight, mScaleMargin * y + finalY, linePaint);
         // isFirst is only cleared by a touch. Until then each draw restarts the scroll toward
         // mDefaultNum, with a delta that drops to 0 once it is reached. A default of 0 skips this.
         if (isFirst && mDefaultNum !=0) {

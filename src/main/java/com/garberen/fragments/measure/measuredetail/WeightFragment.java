@@ -725,36 +725,36 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 				fatData.add(fats.get(position));
 				fatData.add(fats.get(position + 1));
 			}
-			int maxWeight1 = 0;
-			int maxWeight2 = 0;
-			int maxFat1 = 0;
-			int maxFat2 = 0;
+			int weightAxisMax = 0;
+			int weightAxisMin = 0;
+			int fatAxisMax = 0;
+			int fatAxisMin = 0;
 			// These ranges must match the scale labels set in groupByDate, or the bars would not
 			// line up with the printed axis.
 			if (maxWeight > 70 && maxFat > 40) {
-				maxWeight1 = maxWeight;
-				maxWeight2 = maxWeight - 30;
-				maxFat1 = maxFat;
-				maxFat2 = maxFat - 30;
+				weightAxisMax = maxWeight;
+				weightAxisMin = maxWeight - 30;
+				fatAxisMax = maxFat;
+				fatAxisMin = maxFat - 30;
 			} else if (maxWeight > 70) {
-				maxWeight1 = maxWeight;
-				maxWeight2 = maxWeight - 30;
-				maxFat1 = 40;
-				maxFat2 = 10;
+				weightAxisMax = maxWeight;
+				weightAxisMin = maxWeight - 30;
+				fatAxisMax = 40;
+				fatAxisMin = 10;
 			} else if (maxFat > 40) {
-				maxWeight1 = 70;
-				maxWeight2 = 40;
-				maxFat1 = maxFat;
-				maxFat2 = maxFat - 30;
+				weightAxisMax = 70;
+				weightAxisMin = 40;
+				fatAxisMax = maxFat;
+				fatAxisMin = maxFat - 30;
 			} else {
-				maxWeight1 = 70;
-				maxWeight2 = 40;
-				maxFat1 = 40;
-				maxFat2 = 10;
+				weightAxisMax = 70;
+				weightAxisMin = 40;
+				fatAxisMax = 40;
+				fatAxisMin = 10;
 			}
 
-			chartColumn.setDataList(weightData, fatData, maxWeight1,
-					maxWeight2, maxFat1, maxFat2);
+			chartColumn.setDataList(weightData, fatData, weightAxisMax,
+					weightAxisMin, fatAxisMax, fatAxisMin);
 			return view;
 		}
 	}
@@ -794,8 +794,8 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 	private void groupByDate(ChoisDate chois) {
 		String dateStr = "";
 		String beginString = "";
-		double sum = 0;
-		double sum1 = 0;
+		double weightSum = 0;
+		double fatSum = 0;
 		int num = 0;
 		// 例如每日数据，按天来分组
 		for (int i = 0; i < records.size(); i++) {
@@ -824,13 +824,13 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 			if (!(beginString.equals(timeKey)) && !beginString.equals("")) {
 				if (!beginString.equals("")) {
 					labels.add(dateStr);
-					weights.add(sum / num);
-					fats.add(sum1 / num);
-					sum = 0;
-					sum1 = 0;
+					weights.add(weightSum / num);
+					fats.add(fatSum / num);
+					weightSum = 0;
+					fatSum = 0;
 				}
-				sum += records.get(i).getWeight() + 0.0;
-				sum1 += records.get(i).getAxunge() + 0.0;
+				weightSum += records.get(i).getWeight() + 0.0;
+				fatSum += records.get(i).getAxunge() + 0.0;
 				num = 1;
 				dateStr = DateUtils.formatMillis(records.get(i).getTestTime(),
 						"yyyy-MM-dd");
@@ -841,16 +841,16 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
 				if (beginString.equals("")) {
 					beginString = timeKey;
 				}
-				sum += records.get(i).getWeight() + 0.0;
-				sum1 += records.get(i).getAxunge() + 0.0;
+				weightSum += records.get(i).getWeight() + 0.0;
+				fatSum += records.get(i).getAxunge() + 0.0;
 				++num;
 			}
 		}
 		// Flushes the last open group. With no records num stays 0, so nothing is added.
 		if (num != 0) {
 			labels.add(dateStr);
-			weights.add(sum / num);
-			fats.add(sum1 / num);
+			weights.add(weightSum / num);
+			fats.add(fatSum / num);
 		}
 		for (int i = 0; i < weights.size(); i++) {
 			if (weights.get(i) > maxWeight) {
