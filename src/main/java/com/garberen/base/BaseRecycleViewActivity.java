@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * 列表基类: a title bar, a header frame, and a pull-to-refresh list with an empty hint.
  * <p>
- * The list shows the adapter from registerUploadReceiver (other screens name it createListAdapter,
+ * The list shows the adapter from buildListAdapter (other screens name it createListAdapter,
  * getListAdapter or createAdapter); when that gives null, the one from getFallbackAdapter.
  * getEmptyText gives the title. Pulling down calls onRefresh and pulling up calls onLoadMore, with
  * loadAction and loadMode set to "REFRESH" or "LOAD" first.
@@ -59,7 +59,7 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivityTwo {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        BaseListAdapter<T> listAdapter = registerUploadReceiver();
+        BaseListAdapter<T> listAdapter = buildListAdapter();
         if (listAdapter == null) {
             listAdapter = createListAdapter();
         }
@@ -133,7 +133,7 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivityTwo {
         return true;
     }
 
-    public BaseListAdapter<T> registerUploadReceiver() {
+    public BaseListAdapter<T> buildListAdapter() {
         return null;
     }
 

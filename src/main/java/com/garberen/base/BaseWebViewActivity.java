@@ -13,7 +13,7 @@ import com.garberen.R;
 /**
  * 网页基类: a title bar with back and title, a progress bar and a WebView showing the page URL.
  * <p>
- * Screens name the URL hook getPageUrl, registerUploadReceiver or getUrl, and the title hook
+ * Screens name the URL hook getPageUrl, getWebUrl or getUrl, and the title hook
  * getPageTitle or getWebTitle; the first one that returns non-null is used.
  */
 public abstract class BaseWebViewActivity extends BaseActivityTwo {
@@ -53,7 +53,7 @@ public abstract class BaseWebViewActivity extends BaseActivityTwo {
     public void attach(Context context) {
         String url = getPageUrl();
         if (url == null) {
-            url = registerUploadReceiver();
+            url = getWebUrl();
         }
         if (url == null) {
             url = getUrl();
@@ -67,7 +67,7 @@ public abstract class BaseWebViewActivity extends BaseActivityTwo {
         return null;
     }
 
-    protected String registerUploadReceiver() {
+    protected String getWebUrl() {
         return null;
     }
 

@@ -43,7 +43,7 @@ public class DiscoverPraiserDetailActivity extends BaseRecycleViewActivity {
     }
 
     @Override
-    public BaseListAdapter registerUploadReceiver() {
+    public BaseListAdapter buildListAdapter() {
         praiserAdapter =  new PraiserTimeAdapter(getActivity2(),praisers);
         praiserAdapter.setItemClickListener(new PraiserItemClickListener(this));
         return praiserAdapter;

@@ -58,7 +58,7 @@ public class DiscoverStrategyCourseListActivity extends BaseRecycleViewActivity 
     }
 
     @Override
-    public BaseListAdapter registerUploadReceiver() {
+    public BaseListAdapter buildListAdapter() {
         courseAdapter = new DiscoverStrategyCourseAdapter(getActivity2(),courses);
         courseAdapter.setItemClickListener(new StrategyCourseItemClickListener(this));
         return courseAdapter;

@@ -19,7 +19,7 @@ public class GroupTestWebActivity extends BaseWebViewActivity {
 	}
 	
 	@Override
-	protected String registerUploadReceiver() {
+	protected String getWebUrl() {
 		return "http://testapp.runclub.example/app/redirect5.html";
 	}
 

@@ -78,7 +78,7 @@ public class RecordDataListActivity extends BaseRecycleViewActivity {
     }
 
     @Override
-    public BaseListAdapter registerUploadReceiver() {
+    public BaseListAdapter buildListAdapter() {
         return null;
     }
 
