@@ -79,7 +79,7 @@ public class DiscoverLiveAdapter extends BaseListAdapter<DiscoverLiveBean> {
 
     /**
      * Broadcasts "DISCOVER_LIVE_REFRESH" with the updated bean. On the detail screen it then calls
-     * registerUploadReceiver on that activity.
+     * loadPraisers on that activity.
      */
     void sendRefreshBroadcast(DiscoverLiveBean bean) {
         Intent intent = new Intent();
@@ -87,7 +87,7 @@ public class DiscoverLiveAdapter extends BaseListAdapter<DiscoverLiveBean> {
         intent.putExtra("BUNDLE1", bean);
         hostContext.sendBroadcast(intent);
         if(activity instanceof DiscoverLiveDetailActivity){
-            ((DiscoverLiveDetailActivity) activity).registerUploadReceiver();
+            ((DiscoverLiveDetailActivity) activity).loadPraisers();
         }
     }
 

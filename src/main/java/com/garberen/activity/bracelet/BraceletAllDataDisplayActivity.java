@@ -231,7 +231,7 @@ public class BraceletAllDataDisplayActivity extends BaseActivity implements View
      * Zeroes the summary fields, then reloads and regroups. Called on create and whenever grouping
      * leaves nothing to show.
      */
-    public void registerUploadReceiver() {
+    public void resetAndLoad() {
         stepsText.setText("0");
         distanceText.setText("0");
         timeText.setText("0");
@@ -270,7 +270,7 @@ public class BraceletAllDataDisplayActivity extends BaseActivity implements View
         initViews();
         // Views and the dao have to exist first, since this call writes to the text views and
         // queries the dao.
-        registerUploadReceiver();
+        resetAndLoad();
     }
 
 

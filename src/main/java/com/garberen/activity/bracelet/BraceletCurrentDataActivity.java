@@ -131,7 +131,7 @@ public class BraceletCurrentDataActivity extends BaseActivity implements View.On
      * 1.09 * age. Age 30 gives 185.5 or 183.3. Gender must be a numeric string, or Integer.valueOf
      * throws.
      */
-    public double registerUploadReceiver() {
+    public double computeMaxHeartRate() {
         int age = DateUtils.getAge(FocusApi.getPerson().getBirthday());
         int gender = Integer.valueOf(FocusApi.getPerson().getGender());
         double maxHeartRate;
@@ -205,7 +205,7 @@ public class BraceletCurrentDataActivity extends BaseActivity implements View.On
         heartRateText.setText( realBean.getHeartrate() + "");
         heartSyncText.setText("刚刚同步");
 
-        double maxHR = registerUploadReceiver();
+        double maxHR = computeMaxHeartRate();
         // The headline is truncated by the int cast (185.5 shows 185). The zones are 60 to 90
         // percent of the unrounded value, e.g. 185.5 * 0.6 = 111.3, formatted by
         // formatWholeNumber.

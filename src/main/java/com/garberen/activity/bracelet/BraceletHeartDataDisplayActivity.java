@@ -133,7 +133,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
 
     /**
      * Reloads every record for the current user, recomputes the overall range and regroups. With
-     * no records nothing is regrouped, so the zeros set by registerUploadReceiver stay.
+     * no records nothing is regrouped, so the zeros set by resetAndLoad stay.
      */
     private void loadData() {
         this.heartBeans = this.dataRepository.findByUid(FocusApi.getPerson().getUid());
@@ -222,7 +222,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
      * Shows zeros, then loads and displays the data. refreshViews also lands here when no group
      * remains.
      */
-    public void registerUploadReceiver() {
+    public void resetAndLoad() {
         avgHeartRateText.setText("0");
         countText.setText("0");
         highestText.setText("0");
@@ -274,10 +274,10 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
         StatusBarUtil.setDefaultStatusBarColor(this);
         setContentView(R.layout.activity_bracelet_hr_data);
         this.dataRepository = new BraceletRealHeartDao(getActivity2());
-        // Views and the adapter must exist before registerUploadReceiver writes the text fields
+        // Views and the adapter must exist before resetAndLoad writes the text fields
         // and refreshViews selects a column.
         initViews();
-        registerUploadReceiver();
+        resetAndLoad();
     }
 
     @Override

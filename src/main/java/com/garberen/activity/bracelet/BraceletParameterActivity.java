@@ -42,7 +42,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
      * Fills the views from stored preferences only. Live values arrive later through
      * DeviceInfoCallback and message 48.
      */
-    public void registerUploadReceiver() {
+    public void showStoredParameters() {
         TextView nameView = this.nameText;
         String name;
         if (BaseApplication.getInstance().isFlagT()) {
@@ -92,7 +92,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
         this.handler = new BraceletParameterActivity.ParameterHandler(this);
         this.infoCallback = new BraceletParameterActivity.DeviceInfoCallback(this);
         this.initViews();
-        this.registerUploadReceiver();
+        this.showStoredParameters();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
                 int we = msg.what;
                 if (48 == we) {
                     activity.batteryText.setText("" + activity.batteryLevel);
-                    // Persists the latest values so the next registerUploadReceiver shows them
+                    // Persists the latest values so the next showStoredParameters shows them
                     // before the device reports again.
                     AppPrefs.setBraceletVersions(activity, activity.firmwareVersion, activity.hardwareVersion, activity.serialNumber, activity.batteryLevel);
                 }

@@ -133,7 +133,7 @@ public class BraceletSearchBindActivity extends BaseActivity implements View.OnC
      * Idle layout: the hint is visible, and the scan icon shows the off image with its animation
      * cleared. Message 34 calls this after a successful bind.
      */
-    public void registerUploadReceiver() {
+    public void showIdleState() {
         this.titleText.setText(this.getResources().getString(R.string.text_bracelet_not_yet_bound));
         this.subtitleText.setText("");
         this.searchingLayout.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class BraceletSearchBindActivity extends BaseActivity implements View.OnC
                         break;
                     case 34:
                         activity.bound = true;
-                        activity.registerUploadReceiver();
+                        activity.showIdleState();
                         ToastUtil.showMessage(activity, "绑定成功");
                         // Closes 1.5 s later so the success toast is seen first.
                         activity.handler.sendEmptyMessageDelayed(35, 1500L);

@@ -28,7 +28,7 @@ public class DiscoverLiveDetailActivity extends BaseActivityTwo {
     public void attach(Context context) {
         liveBean = (DiscoverLiveBean) getIntent().getSerializableExtra("BUNDLE1");
         if (liveBean != null){
-            registerUploadReceiver();
+            loadPraisers();
         }
     }
 
@@ -58,7 +58,7 @@ public class DiscoverLiveDetailActivity extends BaseActivityTwo {
 
     private final BaseCallback<DiscoverPraiserBean> praiserCallback = new DiscoverPraiserCallback(this);
 
-    public void registerUploadReceiver() {
+    public void loadPraisers() {
         FocusApi.discoverPraiseShow(String.valueOf(liveBean.getRid()),praiserCallback);
     }
 }

@@ -49,7 +49,7 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
     String endMinute;
     String endSecond;
     /**
-     * The "请选择" placeholders mark fields not yet chosen; registerUploadReceiver compares the
+     * The "请选择" placeholders mark fields not yet chosen; hasUnsavedChanges compares the
      * views' text with them to detect input.
      */
     private String defaultTypeText = "请选择";
@@ -99,7 +99,7 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
      * True when any field differs from its initial state. Checks stop at the first changed field,
      * so descriptionText is read only when type, start and end are all unchanged.
      */
-    public boolean registerUploadReceiver() {
+    public boolean hasUnsavedChanges() {
         String typeText = ActivityNavigator.getText(this.typeView);
         if (!this.defaultTypeText.equals(typeText)) {
             return true;
@@ -123,7 +123,7 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
      * With input present a confirm dialog asks before leaving; otherwise the page closes at once.
      */
     public void confirmExit() {
-        if (registerUploadReceiver()) {
+        if (hasUnsavedChanges()) {
             DialogHelper.showChoiceDialog(getActivity(), "是否放弃本次活动创建？", "", "", "", new ActivityCreateHandler(this));
         } else {
             finish();

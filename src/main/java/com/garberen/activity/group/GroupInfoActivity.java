@@ -232,7 +232,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         lastVisibleHeight = visibleHeight;
     }
 
-    public void registerUploadReceiver(){
+    public void registerRefreshReceiver(){
 
         IntentFilter myIntentFilter = new IntentFilter();
         // These three actions reach GroupInfoBroadcastReceiver. The receiver stays registered
@@ -360,7 +360,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
         StatusBarUtil.setDefaultStatusBarColor(this);
         setContentView(R.layout.group_info_layout);
-        registerUploadReceiver();
+        registerRefreshReceiver();
         initViews();
         // initData starts the detail request, so it runs after initViews has created the views and
         // adapters.

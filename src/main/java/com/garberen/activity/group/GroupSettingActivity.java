@@ -259,7 +259,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 	 * Sends the edited group info. Fields are checked in order and only the first missing one is
 	 * reported. The placeholder label counts as empty.
 	 */
-	public void registerUploadReceiver() {
+	public void saveGroupInfo() {
 		String groupName = ActivityNavigator.getText(nameEdit);
 		if (!StringUtils.isNotEmpty(groupName)) {
 			showToast("请填写团名称");
@@ -404,7 +404,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 			showImagePicker2(getActivity2(), headImage, path);
 			break;
 		case R.id.text_save:
-			registerUploadReceiver();
+			saveGroupInfo();
 			break;
 		case R.id.input_group_name:
 			// The cursor is shown again when the field is tapped.

@@ -249,7 +249,7 @@ public class GroupShareStatActivity extends BaseActivityTwo implements View.OnCl
 			// The first share tap captures the image. Later taps reuse shareModel until the
 			// activity is recreated.
 			if (shareBitmap == null) {
-				registerUploadReceiver();
+				captureScreenshot();
 			}
 			switch(view.getId()) {
 			case R.id.layout_wechat_share:
@@ -279,7 +279,7 @@ public class GroupShareStatActivity extends BaseActivityTwo implements View.OnCl
 	 * Captures the window, adds the bottom banner and saves the result to a fixed file that each
 	 * capture overwrites. Fills shareModel, which the share methods require.
 	 */
-	public Bitmap registerUploadReceiver() {
+	public Bitmap captureScreenshot() {
 		// The back and bottom bars are hidden for the capture and shown again afterwards.
 		backLayout.setVisibility(View.GONE);	
 		bottomLayout.setVisibility(View.GONE);

@@ -288,7 +288,7 @@ public class GroupWebActivity extends BaseActivity {
      * Steps the page back one history entry, or closes the screen when there is none. onKeyDown
      * calls this only when canGoBack is true.
      */
-    public void registerUploadReceiver() {
+    public void goBackOrFinish() {
         if (webView.canGoBack()) {
             //返回上一页面
             webView.goBack();
@@ -304,7 +304,7 @@ public class GroupWebActivity extends BaseActivity {
         // The back key is intercepted only while the page has history; otherwise the default
         // handling runs.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            registerUploadReceiver();
+            goBackOrFinish();
             return true;
         }
         return super.onKeyDown(keyCode, event);

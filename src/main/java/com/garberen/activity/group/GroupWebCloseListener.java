@@ -11,8 +11,8 @@ class GroupWebCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Tapping close calls registerUploadReceiver; this listener does not finish the activity
+        // Tapping close calls goBackOrFinish; this listener does not finish the activity
         // itself.
-        this.activity.registerUploadReceiver();
+        this.activity.goBackOrFinish();
     }
 }
