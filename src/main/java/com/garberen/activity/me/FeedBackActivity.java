@@ -119,7 +119,7 @@ public class FeedBackActivity extends BaseActivityTwo implements View.OnClickLis
     /**
      * Blank input shows a toast and sends nothing; only non-empty text reaches feedBackFeed.
      */
-    private void registerUploadReceiver() {
+    private void sendFeedback() {
         String content = ActivityNavigator.getInputText(editText);
         if (StringUtils.isNotEmpty(content)) {
             FocusApi.feedBackFeed(getActivity2(), content, sendCallback);
@@ -131,7 +131,7 @@ public class FeedBackActivity extends BaseActivityTwo implements View.OnClickLis
     @Override public void onClick(View v){
         if (v.getId() == R.id.submit) {
             //点击直接发送
-            registerUploadReceiver();
+            sendFeedback();
         }
     }
 

@@ -65,7 +65,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
     /**
      * Load-more path: offline shows the info dialog and sends no request.
      */
-    public void registerUploadReceiver() {
+    public void loadNextPage() {
         if (networkChecker.checkNetwork() && networkChecker.isConnected()) {
             int page = follows.size() + 1;
             FocusApi.myFollow(page + "", followCallback);

@@ -60,7 +60,7 @@ public class GuestFansActivity extends BaseActivity implements View.OnClickListe
 		refreshLayout.setOnLoadmoreListener(new GuestFansLoadMoreListener(this));
 	}
 
-	public void registerUploadReceiver() {
+	public void loadNextPage() {
 		if (networkChecker.checkNetwork() && networkChecker.isConnected()) {
 			int page = fans.size() + 1; // 加载下一页数据
 			FocusApi.hisFans(homepageUid, page + "", fansCallback);

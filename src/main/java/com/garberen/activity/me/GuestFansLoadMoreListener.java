@@ -11,8 +11,8 @@ class GuestFansLoadMoreListener implements OnLoadmoreListener {
   }
 
   @Override public void onLoadmore(RefreshLayout refreshLayout) {
-    // Stops the load-more spinner after at most 2000 ms, then calls registerUploadReceiver.
+    // Stops the load-more spinner after at most 2000 ms, then calls loadNextPage.
     refreshLayout.finishLoadmore(2000);
-    activity.registerUploadReceiver();
+    activity.loadNextPage();
   }
 }

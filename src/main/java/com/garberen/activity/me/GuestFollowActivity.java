@@ -69,7 +69,7 @@ public class GuestFollowActivity extends BaseActivity implements View.OnClickLis
     /**
      * 加载下一页
      */
-    public void registerUploadReceiver() {
+    public void loadNextPage() {
         if (networkUtil.checkNetwork() && networkUtil.isConnected()) {
             // The page sent is the number of loaded entries plus one. For example, 20 entries
             // loaded requests page "21".

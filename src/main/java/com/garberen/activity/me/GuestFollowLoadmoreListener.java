@@ -16,6 +16,6 @@ class GuestFollowLoadmoreListener implements OnLoadmoreListener {
         refreshlayout.finishLoadmore(2000);
         // The load-more animation closes after a fixed 2000 ms, whatever the outcome of the
         // following call.
-        activity.registerUploadReceiver();
+        activity.loadNextPage();
     }
 }

@@ -116,7 +116,7 @@ public class LoginBindPhoneActivity extends BaseActivityTwo implements View.OnCl
      * Checks run in order: network, then phone, then code. The first failure shows its toast and
      * returns false. Text is trimmed, so whitespace-only input counts as empty.
      */
-    public boolean registerUploadReceiver() {
+    public boolean validateInput() {
         if (!HttpHelper.isNetworkAvailable(getActivity2())) {
             showToast(getString(R.string.network_not_use));
             return false;
@@ -145,8 +145,8 @@ public class LoginBindPhoneActivity extends BaseActivityTwo implements View.OnCl
         } else if (view == clearCodeIcon) {
             codeEdit.getText().clear();
         } else if (view == submitButton) {
-            // Only submits when all three checks in registerUploadReceiver pass.
-            if (registerUploadReceiver()) {
+            // Only submits when all three checks in validateInput pass.
+            if (validateInput()) {
                 FocusApi.registerLogin(ActivityNavigator.getText(phoneEdit), ActivityNavigator.getText(codeEdit), registerCallback);
             }
         }
@@ -158,7 +158,7 @@ public class LoginBindPhoneActivity extends BaseActivityTwo implements View.OnCl
     }
 
     /**
-     * Checks only the network, and uses a long toast where registerUploadReceiver uses showToast.
+     * Checks only the network, and uses a long toast where validateInput uses showToast.
      */
     private boolean checkNetwork() {
         if (!HttpHelper.isNetworkAvailable(getActivity2())) {

@@ -99,7 +99,7 @@ public class LoginPasswordActivity extends BaseActivityTwo implements View.OnCli
      * Checks run in order: network, account, password. The first failure toasts and returns false.
      * Trimmed, so whitespace alone counts as empty.
      */
-    public boolean registerUploadReceiver() {
+    public boolean validateInput() {
         if (!HttpHelper.isNetworkAvailable(getActivity2())) {
             showToast(getString(R.string.network_not_use));
             return false;
@@ -144,7 +144,7 @@ public class LoginPasswordActivity extends BaseActivityTwo implements View.OnCli
         } else if (view == clearPasswordIcon) {
             passwordEdit.getText().clear();
         } else if (view == loginButton) {
-            if (registerUploadReceiver()) {
+            if (validateInput()) {
                 FocusApi.login(ActivityNavigator.getText(accountEdit), ActivityNavigator.getText(passwordEdit), loginCallback);
             }
         }

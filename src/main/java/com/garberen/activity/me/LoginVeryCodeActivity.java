@@ -93,7 +93,7 @@ public class LoginVeryCodeActivity  extends BaseActivityTwo implements View.OnCl
      * Checks run in order: network, phone, code. The first failure toasts and returns false.
      * Trimmed input counts whitespace as empty.
      */
-    public boolean registerUploadReceiver() {
+    public boolean validateInput() {
         if (!HttpHelper.isNetworkAvailable(getActivity2())) {
             showToast(getString(R.string.network_not_use));
             return false;
@@ -123,7 +123,7 @@ public class LoginVeryCodeActivity  extends BaseActivityTwo implements View.OnCl
             codeEdit.getText().clear();
         } else if (view == submitButton) {
             // Only submits when all three checks pass.
-            if (registerUploadReceiver()) {
+            if (validateInput()) {
                 FocusApi.registerLogin(ActivityNavigator.getText(phoneEdit), ActivityNavigator.getText(codeEdit), registerCallback);
             }
         }

@@ -82,7 +82,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
     // 设置运动模式类型
     private String recordType = "0";
     /**
-     * Column positions of time and distance inside one sample row. registerUploadReceiver resets
+     * Column positions of time and distance inside one sample row. resolveColumnIndices resets
      * them for each record before its rows are read.
      */
     private int timeIndex = 4;
@@ -112,7 +112,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
         recordType = itemEntity.getType();
         // Sets timeIndex and distanceIndex from this record's datatype and type. It must run
         // before any row is read.
-        registerUploadReceiver();
+        resolveColumnIndices();
         if (data == null || data.equals("")) {
             return null;
         }
@@ -380,7 +380,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
      * and "l" marks distance. For example, "a,t,b,l" gives timeIndex 1 and distanceIndex 3. A
      * header without "t" or "l" leaves that index at its previous value.
      */
-    public void registerUploadReceiver() {
+    public void resolveColumnIndices() {
         if (datatype.equals("0")) {
             timeIndex = 4;
             distanceIndex = 5;

@@ -85,11 +85,11 @@ public class RecordDataStatisticsActivity extends BaseActivityTwo {
 	@Override
 	public void attach(Context context) {
 		extraValue = getIntent().getStringExtra("BUNDLE1");
-		// Must exist before registerUploadReceiver runs, because that method saves into it.
+		// Must exist before loadTempHistory runs, because that method saves into it.
 		historyStore = new HistoryDao(this);
-		// Needed by registerUploadReceiver and by every load*Data call.
+		// Needed by loadTempHistory and by every load*Data call.
 		userId = FocusApi.getPerson().getUid();
-		registerUploadReceiver();
+		loadTempHistory();
 		// runRecordCallback is set by a field initializer, so it is already non-null when attach
 		// runs.
 		FocusApi.getTotalRunRecord("0", "1000", runRecordCallback);
@@ -304,7 +304,7 @@ public class RecordDataStatisticsActivity extends BaseActivityTwo {
 	 * The latest uploaded temporary record is read before the temporary store is cleared.
 	 * Reversing the order would lose it. The clear runs whether or not a record was found.
 	 */
-	public void registerUploadReceiver() {
+	public void loadTempHistory() {
 		TempHistoryDao saveTempHistory = new TempHistoryDao(getActivity());
 		HistoryItemEntity tempItem = saveTempHistory
 				.getLatestUploaded(userId);

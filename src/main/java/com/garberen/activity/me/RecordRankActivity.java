@@ -69,7 +69,7 @@ public class RecordRankActivity extends BaseActivityTwo implements View.OnClickL
 	public void initView(View view) {
 		findViewById(R.id.iv_back_record).setOnClickListener(new RecordRankBackListener(this));
 		GroupBean.GroupDataBean bean = (GroupBean.GroupDataBean) getIntent().getSerializableExtra("BUNDLE1");
-		// Defaults to page 0. registerUploadReceiver returns this value.
+		// Defaults to page 0. getStartPage returns this value.
 		startPage  = getIntent().getIntExtra("BUNDLE2",0);
 		distanceTab = (TextView)findViewById(R.id.tv_distance_rank);
 		distanceTab.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class RecordRankActivity extends BaseActivityTwo implements View.OnClickL
 		tabLayout.post(new TabIndicatorAdjuster(this, tabLayout));
 	}
 
-	public int registerUploadReceiver() {
+	public int getStartPage() {
 		return startPage;
 	}
 

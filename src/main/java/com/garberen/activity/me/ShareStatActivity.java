@@ -317,7 +317,7 @@ public class ShareStatActivity extends BaseActivity implements
      * it as the share model. It then shows the share options and back button and hides the share
      * icon, reversing what onClick set just before calling it.
      */
-    public Bitmap registerUploadReceiver() {
+    public Bitmap captureScreenshot() {
 
         DisplayMetrics dmMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dmMetrics);
@@ -374,7 +374,7 @@ public class ShareStatActivity extends BaseActivity implements
                 shareOptionsLayout.setVisibility(View.GONE);
                 shareIcon.setVisibility(View.VISIBLE);
                 backLayout.setVisibility(View.GONE);
-                registerUploadReceiver();
+                captureScreenshot();
             }
 
             if (v == wechatIcon) {

@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity {
 
     private final BaseCallback<AdvertiseBean> advertiseCallback = new AdvertiseRequestCallback(this);
 
-    public void registerUploadReceiver() {
+    public void startWhenReady() {
         this.runWhenReady(new SplashStartCallback(this));
     }
 
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         switch (requestCode) {
             // Request code 1 restarts the splash start sequence when that screen returns.
             case 1:
-                this.registerUploadReceiver();
+                this.startWhenReady();
                 break;
         }
     }
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
         // The advertisement request is sent with the screen size in pixels and runs alongside the
         // start sequence below.
         FocusApi.advertise(String.valueOf(DensityUtil.getScreenWidth()), String.valueOf(DensityUtil.getScreenHeight()), advertiseCallback);
-        registerUploadReceiver();
+        startWhenReady();
     }
 
     @Override

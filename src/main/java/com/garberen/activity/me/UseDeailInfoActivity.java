@@ -156,7 +156,7 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
         String path = Environment.getExternalStorageDirectory() + "/myGarberenPhoto/";
         File f = new File(path, this.photoFileName);
         // The directory must exist before FileOutputStream opens a file inside it.
-        registerUploadReceiver();
+        ensurePhotoDir();
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(f);
@@ -179,7 +179,7 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     // Creates the photo directory on external storage if it is missing
-    public void registerUploadReceiver() {
+    public void ensurePhotoDir() {
         String path = Environment.getExternalStorageDirectory() + "/myGarberenPhoto/";
         File file = new File(path);
         if (!file.exists()) {

@@ -97,9 +97,9 @@ public class RecordRankFragment extends BaseFragment {
 
 
     private void reloadIfVisible() {
-        // Loads only when registerUploadReceiver() returns this page's position, so pages that are
+        // Loads only when getStartPage() returns this page's position, so pages that are
         // not current do not request on their own.
-        if (rankActivity != null && rankActivity.registerUploadReceiver() == position) {
+        if (rankActivity != null && rankActivity.getStartPage() == position) {
             loadRank(0, focusType, paramValue, listType);
         }
     }
@@ -233,7 +233,7 @@ public class RecordRankFragment extends BaseFragment {
         paramValue = (Integer) paramMap.get("param");
         // New filter values discard the per-key request records before the current page reloads.
         requestedParams.clear();
-        if (rankActivity != null && rankActivity.registerUploadReceiver() == position) {
+        if (rankActivity != null && rankActivity.getStartPage() == position) {
             loadRank(0, focusType, paramValue, listType);
         }
     }
