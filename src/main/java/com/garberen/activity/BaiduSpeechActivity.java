@@ -69,7 +69,7 @@ public class BaiduSpeechActivity extends BaseActivityTwo {
         startRecognizeButton = findViewById(R.id.start_recognize_button);
         cancelButton = findViewById(R.id.cancel_button);
         unloadButton = findViewById(R.id.unload_button);
-        registerUploadReceiver();
+        requestSpeechPermissions();
         // The wake-up listener is registered before the button is wired, so no wp event from the
         // first click can be missed.
         wakeUpManager = EventManagerFactory.create(this, "wp");
@@ -115,7 +115,7 @@ public class BaiduSpeechActivity extends BaseActivityTwo {
         }
     }
 
-    private void registerUploadReceiver() {
+    private void requestSpeechPermissions() {
         String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE,

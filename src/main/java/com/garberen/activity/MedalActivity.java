@@ -40,7 +40,7 @@ public class MedalActivity extends BaseActivityTwo {
         if (userId != null){
             FocusApi.medalList(userId, medalCallback);
         }
-        registerUploadReceiver();
+        showPlaceholderMedals();
     }
 
     /**
@@ -76,7 +76,7 @@ public class MedalActivity extends BaseActivityTwo {
      * Must run after initView, because placeholderGrid is null until then. It fills the grid with
      * three fixed "敬请期待" items.
      */
-    public void registerUploadReceiver(){
+    public void showPlaceholderMedals(){
         //尚未开放勋章的占位图
         List<MedalBean.ReturnDataBean> medalList = new ArrayList();
         for (int i = 0; i < 3; i++) {

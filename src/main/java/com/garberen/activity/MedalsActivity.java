@@ -175,7 +175,7 @@ public class MedalsActivity extends BaseActivityTwo implements View.OnClickListe
      * Returns the id actually used for the request, which is the fallback uid when no extra was
      * given.
      */
-    public String registerUploadReceiver(){
+    public String getMedalOwnerId(){
         return userId;
     }
 

@@ -201,7 +201,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
                 // Only a status of "1" starts a run. Anything else, including null or empty, sends
                 // the join request.
                 if (StringUtils.isNotEmpty(joinedStatus) && "1".equals(joinedStatus)) {
-                    registerUploadReceiver();
+                    startCourseRun();
                 } else {
                     FocusApi.runModeJoined(runMode.getId(), joinCallback);
                 }
@@ -213,7 +213,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
      * Starts a run of this course when the BLE state check passes, otherwise routes to device
      * setup.
      */
-    private void registerUploadReceiver() {
+    private void startCourseRun() {
         if (runMode == null) {
             return;
         }

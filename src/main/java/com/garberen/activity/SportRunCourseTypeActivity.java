@@ -64,7 +64,7 @@ public class SportRunCourseTypeActivity extends BaseActivityTwo {
         // Reset before every load.
         hasLoaded = false;
         loadRunModes();
-        registerUploadReceiver();
+        registerRefreshReceiver();
     }
 
     /**
@@ -96,7 +96,7 @@ public class SportRunCourseTypeActivity extends BaseActivityTwo {
     /**
      * Listens for RUN_COURSE_REFRESH broadcasts for as long as the activity lives.
      */
-    public void registerUploadReceiver() {
+    public void registerRefreshReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("RUN_COURSE_REFRESH");
         refreshReceiver = new CourseRefreshReceiver(this);

@@ -123,7 +123,7 @@ public class FatScaleTestDataActivity extends BaseActivityTwo implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(gattReceiver, registerUploadReceiver());
+        registerReceiver(gattReceiver, makeGattIntentFilter());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class FatScaleTestDataActivity extends BaseActivityTwo implements View.On
      * Lists every action the service broadcasts, including SEARCH_DEVICE and WRITE_SUCCEED, which
      * lack the com.example prefix.
      */
-    private IntentFilter registerUploadReceiver() {
+    private IntentFilter makeGattIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FatScaleBluetoothLeService.ACTION_GATT_CONNECTED);
         intentFilter.addAction(FatScaleBluetoothLeService.ACTION_GATT_DISCONNECTED);

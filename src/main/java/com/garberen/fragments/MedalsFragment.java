@@ -130,7 +130,7 @@ public class MedalsFragment extends BaseFragment {
         // This is false until the fragment is attached, because activity is still null.
         String userId = FocusApi.getPerson().getUid();
         //自己的个人界面
-        return activity != null && userId.equals(activity.registerUploadReceiver());
+        return activity != null && userId.equals(activity.getMedalOwnerId());
     }
 
     @Override

@@ -49,7 +49,7 @@ public class TreadMillChooseActivity extends BaseActivity implements OnItemClick
     private TreadmillInfoModel r7Model;
     private TreadmillInfoModel r7PlusModel;
     /**
-     * registerUploadReceiver fills this once, in the order Pro, BOOK, UP, Pro2018, Air, Y3,
+     * initTreadmillList fills this once, in the order Pro, BOOK, UP, Pro2018, Air, Y3,
      * Y3Plus, R7, R7Plus, L-pad. The switch in onItemClick depends on that order.
      */
     private List<TreadmillInfoModel> modelList = new ArrayList<>();
@@ -78,7 +78,7 @@ public class TreadMillChooseActivity extends BaseActivity implements OnItemClick
             boolean otherDevice = false;
 
             // Matching is by display name, so these strings must equal the names built in
-            // registerUploadReceiver. The codes are Pro 1, BOOK 2, UP 3, Pro2018 4, Air 5, Y3 6,
+            // initTreadmillList. The codes are Pro 1, BOOK 2, UP 3, Pro2018 4, Air 5, Y3 6,
             // Y3Plus 7, R7 8, R7Plus 9, L-pad 10. A name that matches none saves nothing and still
             // opens MainActivity.
             if (modelList.get(position).getDisplayName().equals("星步一代 Pro")) {
@@ -317,7 +317,7 @@ public class TreadMillChooseActivity extends BaseActivity implements OnItemClick
      * Builds the back button and the treadmill list. deviceType must already be read. Call this
      * only once, because each call appends ten more models to modelList.
      */
-    public void registerUploadReceiver() {
+    public void initTreadmillList() {
         LinearLayout mClose = (LinearLayout) findViewById(R.id.linear_activity_back);
         mClose.setOnClickListener(new FinishClickListener(this));
         // With no treadmill chosen yet (0), the back button is hidden. onKeyDown then makes the
@@ -407,10 +407,10 @@ public class TreadMillChooseActivity extends BaseActivity implements OnItemClick
         ActivityStack.addActivity(this);
         setContentView(R.layout.activity_treadmill_choose);
         bundleExtra = getIntent().getStringExtra("BUNDLE1");
-        // Must be read before registerUploadReceiver, which uses it for back-button visibility and
+        // Must be read before initTreadmillList, which uses it for back-button visibility and
         // the connected marker.
         deviceType = AppPrefs.getConfigTreadmill(this);
-        registerUploadReceiver();
+        initTreadmillList();
     }
 
     @Override

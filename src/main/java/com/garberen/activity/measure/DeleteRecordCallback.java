@@ -31,7 +31,7 @@ class DeleteRecordCallback extends BaseCallback<CodeMsgBean> {
                     // listener before the request.
                     activity.dataManager.deleteMeasure(activity.dateFilter);
                     activity.dataList.remove(activity.selectedData);
-                    activity.registerUploadReceiver();
+                    activity.buildListItems();
                 }
             } else {
                 activity.showToast("删除失败");

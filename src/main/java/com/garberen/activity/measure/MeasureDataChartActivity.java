@@ -54,7 +54,7 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The ids 1 to 3 must match the MenuItem ids built in registerUploadReceiver; any
+            // The ids 1 to 3 must match the MenuItem ids built in buildMenuItems; any
             // other id does nothing. Day mode passes false, so it redraws the cached dayList and
             // never queries again.
             switch ((int) id) {
@@ -75,7 +75,7 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
      * Builds the day, week and month entries. Their ids are the values MenuItemOnItemClickListener
      * switches on.
      */
-    private List<MenuItem> registerUploadReceiver() {
+    private List<MenuItem> buildMenuItems() {
         List<MenuItem> listMenuItem = new ArrayList<>();
         MenuItem menuItem = new MenuItem(1, "  日  ");
         listMenuItem.add(menuItem);
@@ -104,7 +104,7 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
                 AnimationHelper.rotateToUpright(arrowIcon);
             }
         });
-        dropPopMenu.setMenuList(registerUploadReceiver());
+        dropPopMenu.setMenuList(buildMenuItems());
         dropPopMenu.show(parent);
     }
 

@@ -45,7 +45,7 @@ public class MeasureDataListActivity extends BaseActivityTwo   {
      * are dropped entirely. items is the same list the adapter was built with, so it is cleared
      * rather than replaced.
      */
-    final void registerUploadReceiver() {
+    final void buildListItems() {
         if (dataList != null && dataList.size() > 0) {
             setListVisible(true);
             items.clear();
@@ -77,7 +77,7 @@ public class MeasureDataListActivity extends BaseActivityTwo   {
 
             // The list is rebuilt only when the returned code is non-zero.
             if (codeMsgBean.getCode() == 0) {
-                registerUploadReceiver();
+                buildListItems();
             }
         }
     };
@@ -85,7 +85,7 @@ public class MeasureDataListActivity extends BaseActivityTwo   {
     @Override
     public void attach(Context context) {
         dataList = dataManager.getDailyMeasures(FocusApi.getPerson().getUid());
-        registerUploadReceiver();
+        buildListItems();
     }
 
 

@@ -155,7 +155,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		String tmpDate = "";
 		
 		// Records are grouped by runs of the same period key, so measureData must already be in
-		// test-time order (registerUploadReceiver sorts it). Out-of-order records would split one
+		// test-time order (sortByTestTime sorts it). Out-of-order records would split one
 		// period into several columns, each with its own average.
 		for (int i = 0; i < measureData.size(); i++) {
 			if (choisDate == ChoisDate.DAY) {
@@ -321,7 +321,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		// Reloaded on every resume, so changes made in the delete screen show on return.
 		measureData = dao.getMeasures(FocusApi.getPerson().getUid());
 		
-		registerUploadReceiver();
+		sortByTestTime();
 		tittles = getResources().getStringArray(R.array.measure_detal);
 		subtitles = getResources().getStringArray(R.array.measure_detailt);
 		WindowManager wm = this.getWindowManager();
@@ -577,7 +577,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		tvSubtitle.setText(tittle);
 	}
 
-	public void registerUploadReceiver() {
+	public void sortByTestTime() {
 		// Sorting by test time is what refreshChart's grouping and the last-record reads depend
 		// on.
 		Collections.sort(measureData, new MeasureTimeComparator(this));

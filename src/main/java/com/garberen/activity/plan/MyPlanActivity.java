@@ -174,7 +174,7 @@ public class MyPlanActivity extends BaseActivityTwo implements View.OnClickListe
     /**
      * Clears the cached plans before requesting a sync; results arrive through syncCallback.
      */
-    private void registerUploadReceiver() {
+    private void syncPlans() {
         plans.clear();
         FocusApi.syncPlan(syncCallback);
     }
@@ -183,7 +183,7 @@ public class MyPlanActivity extends BaseActivityTwo implements View.OnClickListe
      * Package-level entry point so other classes can trigger a reload.
      */
     final void reloadPlans() {
-        registerUploadReceiver();
+        syncPlans();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class MyPlanActivity extends BaseActivityTwo implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Reloading on every resume means a plan added on the create screen appears on return.
-        registerUploadReceiver();
+        syncPlans();
     }
 
 }

@@ -50,7 +50,7 @@ public class MyPlanCreateActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_my_plan);
         dbHelper = new MeasureDataDao(this);
         initViews();
-        registerUploadReceiver();
+        showProfile();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyPlanCreateActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    public void registerUploadReceiver() {
+    public void showProfile() {
         PersonBean person = FocusApi.getPerson();
         // Profile gender "0" shows as 男 and anything else as 女. The field keeps the display text,
         // which is what the gender dialog and createPlanSaveUserInfo receive.

@@ -491,7 +491,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
                     // A temporary record is only written once distance reaches 200. Below that,
                     // currentRecord is cleared, so showResultAndExit will not open FeelActivity.
                     if (distance >= 200) {
-                        registerUploadReceiver();
+                        saveTempRecord();
                     } else {
                         currentRecord = null;
                     }
@@ -1656,7 +1656,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         appendSportPoint(s, s1, s2, s3, s4, s5, "0");
     }
 
-    public void registerUploadReceiver() {
+    public void saveTempRecord() {
         if (this.startTime == null) {
             // The start time is estimated as now minus runtime seconds. It is set once and reused
             // by the save methods that check for null.
