@@ -380,7 +380,7 @@ public class HistoryDao {
      * @param uid
      * @return
      */
-    public HistoryItemEntity findMinDistanceItem(String rid, String uid) {
+    public HistoryItemEntity findByRid(String rid, String uid) {
         item = new HistoryItemEntity();
         db = helper.getWritableDatabase();
         cursor = db.rawQuery("select * from history where uid=? and rid=? order by distance asc",

@@ -9,7 +9,7 @@ import com.garberen.bean.MyImageBean;
 
 public class PictureDao {
 	
-	private static final String TAG = "i";
+	private static final String TAG = "PictureDao";
 
 	private PictureDatabaseHelper helper;
 	private SQLiteDatabase db;

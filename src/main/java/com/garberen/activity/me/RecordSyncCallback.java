@@ -48,7 +48,7 @@ class RecordSyncCallback extends BaseCallback<String> {
                         // Each local rid is matched as a whole entry of the server's list.
                         if (!Arrays.asList(rids.split(",")).contains(localRid)) {
                             //如果本地记录在服务器上已经不存在，且未上传过，删除本地的
-                            if (activity.historyStore.findMinDistanceItem(localRid, activity.uid).getIs_upload() == 0) {
+                            if (activity.historyStore.findByRid(localRid, activity.uid).getIs_upload() == 0) {
                                 activity.historyStore.deleteByRid(activity.uid, localRid);
                                 needReload = true;
                             }

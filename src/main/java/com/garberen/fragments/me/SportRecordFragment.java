@@ -636,7 +636,7 @@ public class SportRecordFragment extends BaseFragment {
                 if (!serverRids.contains(historyRid)) {
                     if (BaseApplication.getInstance().isLogin()) {
                         // 本地记录在服务器上已不存在时删除本地记录
-                        if (db.findMinDistanceItem(historyRid, person.getUid()).getIs_upload() == 0) {
+                        if (db.findByRid(historyRid, person.getUid()).getIs_upload() == 0) {
                             db.deleteByRid(person.getUid(), historyRid);
                             for (int r = records.size() - 1; r >= 0; r--) {
                                 if (historyRid.equals(records.get(r).getRid())) {
