@@ -75,7 +75,7 @@ public class MeasureDataListActivity extends BaseActivityTwo   {
         @Override
         public void onSuccess(CodeMsgBean codeMsgBean) {
 
-            // The list is rebuilt only when the returned code is non-zero.
+            // The list is rebuilt only when the returned code is 0.
             if (codeMsgBean.getCode() == 0) {
                 buildListItems();
             }
