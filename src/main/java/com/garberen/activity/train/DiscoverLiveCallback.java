@@ -10,7 +10,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Parses the live list, appends it, resets lastSpeedCode to 0 and posts message 9. A parse failure
+ * Parses the live list, appends it, resets lastSpeedCode to 0 and posts MSG_BARRAGE_LOADED. A parse failure
  * is printed and nothing is added.
  */
 class DiscoverLiveCallback extends BaseCallback<String> {
@@ -33,7 +33,7 @@ class DiscoverLiveCallback extends BaseCallback<String> {
             // Entries are appended, not replaced, so repeated responses accumulate in liveList.
             activity.liveList.addAll(liveBeanList);
             activity.lastSpeedCode = 0;
-            activity.messageHandler.sendEmptyMessage(9);
+            activity.messageHandler.sendEmptyMessage(IndoorStartRunActivity.MSG_BARRAGE_LOADED);
         } catch (Exception e) {
             e.printStackTrace();
         }

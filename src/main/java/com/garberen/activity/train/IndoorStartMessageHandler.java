@@ -55,9 +55,9 @@ class IndoorStartMessageHandler extends Handler {
                 // 1.005, from landing under the half before it is rounded to two decimals.
                 this.activity.sendDistanceMessage(MathUtil.formatWithScale(2, (((double) this.activity.distance) + 1e-07d) / 1000.0d));
                 this.activity.startFragment.updateDistance(this.activity.distance);
-                // statusCode is the next whole kilometre to announce and rises by one per tick. A
+                // nextKilometreToAnnounce is the next whole kilometre to announce and rises by one per tick. A
                 // jump of several kilometres is therefore announced over consecutive ticks.
-                if (((float) this.activity.distance) / 1000.0f >= ((float) this.activity.statusCode)) {
+                if (((float) this.activity.distance) / 1000.0f >= ((float) this.activity.nextKilometreToAnnounce)) {
                     if (this.activity.runType == 1) {
                         String planName = this.activity.getIntent().getStringExtra("sportPlanName");
                         // Fat-loss plans and users with a high BMI hear the calories, the others the elapsed time
@@ -71,14 +71,14 @@ class IndoorStartMessageHandler extends Handler {
                                     && !(((MeasureDataBean) this.activity.measureRecords.get(this.activity.measureRecords.size() - 1)).getBmi() <= 23.9d);
                         }
                         if (reportCalories) {
-                            this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.statusCode + "公里，消耗" + this.activity.calories + "卡路里");
+                            this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.nextKilometreToAnnounce + "公里，消耗" + this.activity.calories + "卡路里");
                         } else {
-                            this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.statusCode + "公里，用时" + IndoorStartRunActivity.accessFormatDuration(this.activity, this.activity.runtime));
+                            this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.nextKilometreToAnnounce + "公里，用时" + IndoorStartRunActivity.accessFormatDuration(this.activity, this.activity.runtime));
                         }
                     } else {
-                        this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.statusCode + "公里，继续加油");
+                        this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.nextKilometreToAnnounce + "公里，继续加油");
                     }
-                    this.activity.statusCode++;
+                    this.activity.nextKilometreToAnnounce++;
                 }
                 if (this.activity.runHelper.isWristControl()) {
                     // braceletState 1 or 2 requests a one-off step of 1.0 down or up from
@@ -271,8 +271,8 @@ class IndoorStartMessageHandler extends Handler {
                 // In state 24, steps are capped at weight. Reaching it clamps the count, shows the
                 // stop label, reports, requests a pause and sends the word command.
                 if (BraceletStatus.state == 24) {
-                    if (this.activity.steps >= this.activity.weight) {
-                        this.activity.steps = (int) this.activity.weight;
+                    if (this.activity.steps >= this.activity.goalValue) {
+                        this.activity.steps = (int) this.activity.goalValue;
                         this.activity.sendStepsMessage(this.activity.steps + "");
                         IndoorStartRunActivity indoorStartRunActivity2 = this.activity;
                         indoorStartRunActivity2.sendStopsMessage(indoorStartRunActivity2.getResources().getString(R.string.stop));
@@ -292,27 +292,27 @@ class IndoorStartMessageHandler extends Handler {
                 // that computes them.
                 this.activity.lastSpeedSample = this.activity.initialSpeed;
                 this.activity.startFragment.updateLap(this.activity.distance);
-                // lastInclineIndex holds the last incline handled here, so this block runs only when
+                // shownIncline holds the last incline handled here, so this block runs only when
                 // the incline changes. maxIncline keeps the highest incline seen.
-                if (this.activity.lastInclineIndex != this.activity.incline) {
-                    this.activity.targetSpeed = this.activity.incline;
-                    this.activity.lastInclineIndex = this.activity.incline;
+                if (this.activity.shownIncline != this.activity.incline) {
+                    this.activity.lastShownIncline = this.activity.incline;
+                    this.activity.shownIncline = this.activity.incline;
                     if (this.activity.maxIncline < this.activity.incline) {
                         this.activity.maxIncline = this.activity.incline;
                     }
                     this.activity.sendInclineMessage(this.activity.incline + "");
                 }
-                // maxSpeed holds the last speed shown, so this runs only on a change; 65 tenths is
+                // shownSpeed holds the last speed shown, so this runs only on a change; 65 tenths is
                 // shown as "6.5".
-                if (this.activity.speedTenths != this.activity.maxSpeed) {
+                if (this.activity.speedTenths != this.activity.shownSpeed) {
                     this.activity.sendSpeedMessage((this.activity.speedTenths / 10) + "." + (this.activity.speedTenths % 10));
-                    this.activity.currentIncline = this.activity.speedTenths;
-                    this.activity.maxSpeed = this.activity.speedTenths;
+                    this.activity.lastShownSpeed = this.activity.speedTenths;
+                    this.activity.shownSpeed = this.activity.speedTenths;
                 }
-                // A heart-rate read is requested every 25 runtime units. lastSpeedIndex ensures
+                // A heart-rate read is requested every 25 runtime units. lastHeartRateReadTime ensures
                 // that two ticks with the same runtime send it only once.
-                if (this.activity.lastSpeedIndex != this.activity.runtime && this.activity.runtime > 0 && this.activity.runtime % 25 == 0) {
-                    this.activity.lastSpeedIndex = this.activity.runtime;
+                if (this.activity.lastHeartRateReadTime != this.activity.runtime && this.activity.runtime > 0 && this.activity.runtime % 25 == 0) {
+                    this.activity.lastHeartRateReadTime = this.activity.runtime;
                     BraceletCommands.readHeartRate(this.activity.treadmillConnection);
                     return;
                 }
@@ -336,10 +336,10 @@ class IndoorStartMessageHandler extends Handler {
             default:
                 switch (message.what) {
                     case 10:
-                        // Resets after a stop: clears the pause request, marks lastInclineIndex
+                        // Resets after a stop: clears the pause request, marks shownIncline
                         // unset with -1, and zeroes the speed and incline display.
                         this.activity.pauseRequested = false;
-                        this.activity.lastInclineIndex = -1;
+                        this.activity.shownIncline = -1;
                         IndoorStartRunActivity indoorStartRunActivity3 = this.activity;
                         indoorStartRunActivity3.speedTenths = 0;
                         indoorStartRunActivity3.sendSpeedMessage("0.0");

@@ -126,7 +126,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     private String model;
     private HttpHelper networkChecker = null;
     private boolean firstRun = true;
-    public float weight = 0.0F;
+    public float goalValue = 0.0F;
     private boolean braceletBusy;
     private String dataType = "v,h,f,b,t,l,u";
     List<MeasureDataBean> measureRecords = new ArrayList<>();
@@ -147,7 +147,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     private EventManager wakeupManager;
     private EventManager asrManager;
     BaseBleService.BleBinder treadmillConnection;
-    private ServiceConnection bleConnection4 = new IndoorStartServiceConnection(this);
+    private ServiceConnection bleConnection = new IndoorStartServiceConnection(this);
     Runnable reconnectTask;
     public int runtime;
     public int distance;
@@ -183,15 +183,14 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     public float rawSpeed = 0.0F;
     public int incline;
     public int speedTenths, heartRate;
-    int lastInclineIndex = -1;
+    int shownIncline = -1;
     int maxIncline = 0;
 
     boolean exitRequested = false;
     /** Set once the start panel has closed and the run is under way. */
     boolean closing;
-    /** targetSpeed keeps the last incline shown and currentIncline the last speed (IndoorStartMessageHandler). */
-    int targetSpeed;
-    int currentIncline;
+    int lastShownIncline;
+    int lastShownSpeed;
     /** The goal of a distance run (km) and of a time (min), calorie or step run. */
     public float targetDistance;
     public int lastCalories;
@@ -207,8 +206,8 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     private float lastIncline;
     int lastSpeedCode = 0;
     float lastSpeedSample;
-    int lastSpeedIndex = -1;
-    int maxSpeed = 0;
+    int lastHeartRateReadTime = -1;
+    int shownSpeed = 0;
     public int heartTarget = 0;
     Handler reportHandler = new IndoorStartMessageHandler(this);
     private PhoneCallListener phoneCallListener;
@@ -222,7 +221,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     private ScheduledExecutorService scheduler;
     RelativeLayout pauseOverlay;
     boolean abnormalReported = false;
-    MessageDialog3 userCache;
+    MessageDialog3 deviceErrorDialog;
     int segmentIndex;
     private boolean promptEnabled = true;
     int reconnectAttempts = 0;
@@ -241,7 +240,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     public boolean paused;
     boolean pauseRequested = false;
     public boolean reportable = true;
-    int statusCode = 1;
+    int nextKilometreToAnnounce = 1;
     float initialSpeed;
     float initialIncline;
     int braceletState = -1;
@@ -276,7 +275,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         measureRecords = measureDao.getMeasures(FocusApi.getPerson().getUid());
         runType = BraceletStatus.state;
         // The run goal map must hold a Float under "num", or this unboxing fails.
-        weight = (Float) AppPrefs.getRunGoal(this).get("num");
+        goalValue = (Float) AppPrefs.getRunGoal(this).get("num");
         if (runType == 1) {
             loadTargetHeartRate(sportPid);
             averageSpeedIncline = AppPrefs.getSpeedAndIncline(getActivity2());
@@ -711,62 +710,62 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
                 return;
             }
             //要加速的速度不大于当前速度
-            if (v <= maxSpeed) {
+            if (v <= shownSpeed) {
                 ttsSpeaker.speak(getApp().phrase4);
                 return;
             }
             //一次加速幅度过大时，进行拦截提示
-            if (maxSpeed < 20) {
+            if (shownSpeed < 20) {
                 if (v > 80) {
                     ttsSpeaker.speak(getApp().phrase5 + "八");
                     return;
                 }
-            } else if (maxSpeed < 30) {
+            } else if (shownSpeed < 30) {
                 if (v > 90) {
                     ttsSpeaker.speak(getApp().phrase5 + "九");
                     return;
                 }
-            } else if (maxSpeed < 40) {
+            } else if (shownSpeed < 40) {
                 if (v > 100) {
                     ttsSpeaker.speak(getApp().phrase5 + "十");
                     return;
                 }
-            } else if (maxSpeed < 60) {
+            } else if (shownSpeed < 60) {
                 if (v > 110) {
                     ttsSpeaker.speak(getApp().phrase5 + "十一");
                     return;
                 }
-            } else if (maxSpeed < 90) {
+            } else if (shownSpeed < 90) {
                 if (v > 120) {
                     ttsSpeaker.speak(getApp().phrase5 + "十二");
                     return;
                 }
-            } else if (maxSpeed < 100) {
+            } else if (shownSpeed < 100) {
                 if (v > 130) {
                     ttsSpeaker.speak(getApp().phrase5 + "十三");
                     return;
                 }
-            } else if (maxSpeed < 120) {
+            } else if (shownSpeed < 120) {
                 if (v > 140) {
                     ttsSpeaker.speak(getApp().phrase5 + "十四");
                     return;
                 }
-            } else if (maxSpeed < 140) {
+            } else if (shownSpeed < 140) {
                 if (v > 150) {
                     ttsSpeaker.speak(getApp().phrase5 + "十五");
                     return;
                 }
-            } else if (maxSpeed < 150) {
+            } else if (shownSpeed < 150) {
                 if (v > 160) {
                     ttsSpeaker.speak(getApp().phrase5 + "十六");
                     return;
                 }
-            } else if (maxSpeed < 170) {
+            } else if (shownSpeed < 170) {
                 if (v > 170) {
                     ttsSpeaker.speak(getApp().phrase5 + "十七");
                     return;
                 }
-            } else if (maxSpeed <= 180) {
+            } else if (shownSpeed <= 180) {
                 if (v > 180) {
                     ttsSpeaker.speak(getApp().phrase5 + "十八");
                     return;
@@ -777,8 +776,8 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         } else if (result != null && (result.contains("减速") || result.contains("减速到"))) {
             unrecognizedCount = 0;
             v = getSpeed(result);
-            // A deceleration target must be at least BleState.minSpeed and below maxSpeed.
-            if (v < BleState.minSpeed || v >= maxSpeed) {
+            // A deceleration target must be at least BleState.minSpeed and below shownSpeed.
+            if (v < BleState.minSpeed || v >= shownSpeed) {
                 ttsSpeaker.speak(getApp().phrase6);
                 return;
             }
@@ -963,7 +962,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
                 if (activity.controlPanel.isShown()) {
                     activity.controlHandler.sendMessageDelayed(activity.controlHandler.obtainMessage(), 0);
                     activity.reportable = true;
-                    activity.statusCode = 1;
+                    activity.nextKilometreToAnnounce = 1;
                 } else {
                     String message = "开始加速，注意调整步伐，加油。";
                     // For a plan run, the old speedTenths and incline are compared with the new v
@@ -1340,7 +1339,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         }
         BleState.viewMode = false;
         BaseApplication.getInstance().upgradeEnabled = true;
-        unbindService(bleConnection4);
+        unbindService(bleConnection);
         unregisterReceiver(actionReceiver);
         EventBus.getDefault().unregister(controlFragment);
         EventBus.getDefault().unregister(startFragment);
@@ -1692,7 +1691,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         currentRecord = item;
     }
 
-    BaseCallback<CodeMsgBean> uploadCallback = new CourseFinishCallback(this);
+    BaseCallback<CodeMsgBean> courseFinishCallback = new CourseFinishCallback(this);
 
     private void uploadSportResult() {
         if (networkChecker == null) {
@@ -1716,7 +1715,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         checkRecordAudioPermission(new TrainStateListener(this));
     }
 
-    private final static int PINGKELOC = 9;
+    final static int MSG_BARRAGE_LOADED = 9;
 
     /*跑步页面handler*/
     static class RunMessageHandler extends Handler {
@@ -1756,10 +1755,10 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
                                 .steps);
                         break;
                     case 16://发送弹幕
-                        // Pending PINGKELOC (9) messages are dropped before the barrage call. The
+                        // Pending MSG_BARRAGE_LOADED (9) messages are dropped before the barrage call. The
                         // next call is then scheduled danmuInterval minutes later, so "5" means
                         // 300000 ms. danmuInterval must be numeric.
-                        activity.messageHandler.removeMessages(PINGKELOC);
+                        activity.messageHandler.removeMessages(MSG_BARRAGE_LOADED);
                         FocusApi.barrage(activity.danmuCount, activity.barrageCallback);
                         activity.messageHandler.sendEmptyMessageDelayed(16, Integer.valueOf(activity.danmuInterval)
                                 * 60 * 1000);
@@ -1810,7 +1809,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     public void connectTreadmill(BaseBleService.BleBinder binder) {
         binder.setScanEnabled(true);
         binder.clearAndReset();
-        bindService(new Intent(context, BaseBleService.class), bleConnection4, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(context, BaseBleService.class), bleConnection, Context.BIND_AUTO_CREATE);
         // The reconnect task is created once with the first binder and reused. Removing it before
         // posting keeps at most one pending run, 1 s later. onState cancels it when the connection
         // returns.
@@ -1852,7 +1851,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     /**
      * 实时数据上传到跑客任务
      */
-    final BaseCallback<String> fetchCallback = new EmptyStringCallback(this);
+    final BaseCallback<String> liveUploadCallback = new EmptyStringCallback(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1913,7 +1912,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     protected void onStart() {
         Logger.logError("__IndoorStartActivity", "onStart: --------------");
         // The service is bound on every start with the same connection that releaseRun unbinds.
-        bindService(new Intent(this, BaseBleService.class), bleConnection4, BIND_AUTO_CREATE);
+        bindService(new Intent(this, BaseBleService.class), bleConnection, BIND_AUTO_CREATE);
         super.onStart();
     }
 

@@ -26,7 +26,7 @@ class LiveRecordUploadRunnable implements Runnable {
                 String.valueOf(activity.runtime), String.valueOf(activity.steps),
                 String.valueOf(activity.calories), String.valueOf(speed),
                 String.valueOf(activity.incline), String.valueOf(activity.realHeartRate),
-                activity.fetchCallback
+                activity.liveUploadCallback
         );
     }
 }

@@ -60,7 +60,7 @@ class RecordUploadCallback extends BaseCallback<HistoryItemEntity> {
             if (activity.runType == 6 && activity.runMode != null &&
                     activity.runtime == Integer.valueOf(activity.runMode.getTime())) {
                 FocusApi.runModeUpTimes(historyItemEntity.getRid(),
-                        activity.runMode.getId(), activity.uploadCallback);
+                        activity.runMode.getId(), activity.courseFinishCallback);
             } else {
                 activity.onEndRequested();
             }

@@ -46,21 +46,21 @@ class RunStatusReceiver extends BroadcastReceiver
 			    
 			    // The service-error dialog is built once and reused. If it is already showing,
 			    // nothing happens, so repeated errors never stack dialogs.
-			    if(activity.userCache == null)
+			    if(activity.deviceErrorDialog == null)
 			    {
 			    	String str = activity.getResources().getString(R.string.device_error);
-			    	activity.userCache = DialogHelper.createSingleButtonDialog(activity.context, str, "", activity.messageHandler);
-			    	activity.userCache.setCanceledOnTouchOutside(false);
+			    	activity.deviceErrorDialog = DialogHelper.createSingleButtonDialog(activity.context, str, "", activity.messageHandler);
+			    	activity.deviceErrorDialog.setCanceledOnTouchOutside(false);
 			    }
 			    else
 			    {
-			    	if(activity.userCache.isShowing())
+			    	if(activity.deviceErrorDialog.isShowing())
 			    	{
 			    		return;
 			    	}
 			    }
 			    
-			    activity.userCache.show();
+			    activity.deviceErrorDialog.show();
 			}
 			else
 			{

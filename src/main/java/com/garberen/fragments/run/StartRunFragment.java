@@ -149,11 +149,11 @@ public class StartRunFragment extends BaseFragment implements RadioGroup.OnCheck
                 progressCircle.setVisibility(View.VISIBLE);
                 // types 21 and 31 use a distance target, the others a whole-number target
                 if (running == 21 || running == 31) {
-                    // activity.weight holds the chosen target for every target mode; it is copied
+                    // activity.goalValue holds the chosen target for every target mode; it is copied
                     // into whichever field the mode reads.
-                    activity.targetDistance = activity.weight;
+                    activity.targetDistance = activity.goalValue;
                 } else {
-                    activity.lastCalories = (int) activity.weight;
+                    activity.lastCalories = (int) activity.goalValue;
                 }
                 switch (running) {
                     case 21:
@@ -278,7 +278,7 @@ public class StartRunFragment extends BaseFragment implements RadioGroup.OnCheck
             case 24:
                 // The shown step count stops at the target. The percentage below still goes past
                 // 100% when steps exceed it.
-                int target = (int) activity.weight;
+                int target = (int) activity.goalValue;
                 if (activity.steps >= target) {
                     valueText.setText(target + "步");
                 } else {
