@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garberen.R;
-import com.garberen.bean.MeasureDataBean;
 import com.garberen.train.bluetooth.BraceletCommands;
 import com.garberen.train.bluetooth.BraceletStatus;
 import com.garberen.train.bluetooth.DefaultProtocolConstants;
@@ -31,16 +30,15 @@ class IndoorStartMessageHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 0:
-                String string = message.getData().getString("time");
-                this.activity.hintText.setText(string);
-                Logger.logError("__IndoorStartActivity", "倒计时=" + string);
+                String countdownText = message.getData().getString("time");
+                this.activity.hintText.setText(countdownText);
+                Logger.logError("__IndoorStartActivity", "倒计时=" + countdownText);
                 return;
             case 1:
                 int rawIncline;
                 if (this.activity.paused) {
                     this.activity.paused = false;
-                    IndoorStartRunActivity indoorStartRunActivity = this.activity;
-                    indoorStartRunActivity.sendStopsMessage(indoorStartRunActivity.getResources().getString(R.string.start_again));
+                    this.activity.sendStopsMessage(this.activity.getResources().getString(R.string.start_again));
                     this.activity.reportable = true;
                     if (this.activity.runHelper.isVoiceControl()) {
                         // Removing any pending 66 first keeps a single one queued, due 2000 ms
@@ -68,12 +66,12 @@ class IndoorStartMessageHandler extends Handler {
                             // An empty record list means elapsed time is read out. Only the newest
                             // record counts, and the negated test also treats a NaN BMI as high.
                             reportCalories = this.activity.measureRecords.size() > 0
-                                    && !(((MeasureDataBean) this.activity.measureRecords.get(this.activity.measureRecords.size() - 1)).getBmi() <= 23.9d);
+                                    && !(this.activity.measureRecords.get(this.activity.measureRecords.size() - 1).getBmi() <= 23.9d);
                         }
                         if (reportCalories) {
                             this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.nextKilometreToAnnounce + "公里，消耗" + this.activity.calories + "卡路里");
                         } else {
-                            this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.nextKilometreToAnnounce + "公里，用时" + IndoorStartRunActivity.accessFormatDuration(this.activity, this.activity.runtime));
+                            this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.nextKilometreToAnnounce + "公里，用时" + this.activity.formatDuration(this.activity.runtime));
                         }
                     } else {
                         this.activity.ttsSpeaker.speakIfEnabled("已完成" + this.activity.nextKilometreToAnnounce + "公里，继续加油");
@@ -86,10 +84,10 @@ class IndoorStartMessageHandler extends Handler {
                     // stops it repeating on the next tick. Incline stays as it is.
                     if (this.activity.braceletState == 1) {
                         this.activity.braceletState = -1;
-                        BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, this.activity.incline, IndoorStartRunActivity.accessClampSpeed(this.activity, ((int) (this.activity.initialSpeed * 10.0f)) - 10));
+                        BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, this.activity.incline, this.activity.clampSpeed(((int) (this.activity.initialSpeed * 10.0f)) - 10));
                     } else if (this.activity.braceletState == 2) {
                         this.activity.braceletState = -1;
-                        BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, this.activity.incline, IndoorStartRunActivity.accessClampSpeed(this.activity, ((int) (this.activity.initialSpeed * 10.0f)) + 10));
+                        BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, this.activity.incline, this.activity.clampSpeed(((int) (this.activity.initialSpeed * 10.0f)) + 10));
                     }
                 }
                 if (this.activity.runType == 1) {
@@ -138,25 +136,25 @@ class IndoorStartMessageHandler extends Handler {
                                         // raised by 2.0 becomes 95. Incline comes from the current
                                         // slice and is capped at 3 throughout the heart-rate phase
                                         // and the cool-down.
-                                        int accessClampSpeed = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.lastSpeedSample * 10.0f));
-                                        int accessClampIncline = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[(int) (this.activity.runtime / (this.activity.planInfo.getTime() / 15))]);
+                                        int speedTenths = this.activity.clampSpeed((int) (this.activity.lastSpeedSample * 10.0f));
+                                        int inclineLevel = this.activity.clampIncline((int) this.activity.plannedInclines[(int) (this.activity.runtime / (this.activity.planInfo.getTime() / 15))]);
 
-                                        if (accessClampIncline > 3) {
-                                            accessClampIncline = 3;
+                                        if (inclineLevel > 3) {
+                                            inclineLevel = 3;
                                         }
-                                        Logger.logError("__IndoorStartActivity", "handleMessage: 计划跑 发送的 speed=" + accessClampSpeed + ",inc=" + accessClampIncline);
-                                        BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline, accessClampSpeed);
+                                        Logger.logError("__IndoorStartActivity", "handleMessage: 计划跑 发送的 speed=" + speedTenths + ",inc=" + inclineLevel);
+                                        BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, inclineLevel, speedTenths);
                                     }
                                     // Crossing a slice boundary in the control phase only plots
                                     // the point and advances segmentStart. The treadmill is
                                     // commanded only at the 60-unit marks above.
                                     if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * this.activity.segmentStart) {
-                                        int accessClampSpeed2 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.lastSpeedSample * 10.0f));
-                                        int accessClampIncline2 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
-                                        if (accessClampIncline2 > 3) {
-                                            accessClampIncline2 = 3;
+                                        int speedTenths = this.activity.clampSpeed((int) (this.activity.lastSpeedSample * 10.0f));
+                                        int inclineLevel = this.activity.clampIncline((int) this.activity.plannedInclines[this.activity.segmentStart]);
+                                        if (inclineLevel > 3) {
+                                            inclineLevel = 3;
                                         }
-                                        this.activity.startFragment.addCrueSample(((float) accessClampSpeed2) / 10.0f, ((float) accessClampIncline2) / 1.0f, this.activity.segmentStart);
+                                        this.activity.startFragment.addCrueSample(((float) speedTenths) / 10.0f, (float) inclineLevel, this.activity.segmentStart);
                                         this.activity.segmentStart++;
                                     }
                                 } else {
@@ -167,40 +165,40 @@ class IndoorStartMessageHandler extends Handler {
                                         this.activity.startFragment.updateCountdown(this.activity.runtime, this.activity.planInfo);
                                         if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * this.activity.segmentStart) {
                                             Logger.logError("__IndoorStartActivity", "handleMessage: 后两段");
-                                            int accessClampSpeed3 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.lastSpeedSample * 10.0f));
+                                            int speedTenths = this.activity.clampSpeed((int) (this.activity.lastSpeedSample * 10.0f));
                                             if (this.activity.segmentStart < this.activity.planInfo.getV().size()) {
                                                 rawIncline = (int) this.activity.plannedInclines[this.activity.segmentStart];
                                             } else {
                                                 rawIncline = (int) this.activity.plannedInclines[this.activity.segmentStart - 1];
                                             }
-                                            int accessClampIncline3 = IndoorStartRunActivity.accessClampIncline(this.activity, rawIncline);
+                                            int inclineLevel = this.activity.clampIncline(rawIncline);
 
-                                            if (accessClampIncline3 > 3) {
-                                                accessClampIncline3 = 3;
+                                            if (inclineLevel > 3) {
+                                                inclineLevel = 3;
                                             }
-                                            BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline3, accessClampSpeed3);
-                                            this.activity.startFragment.addCrueSample(((float) accessClampSpeed3) / 10.0f, ((float) accessClampIncline3) / 1.0f, this.activity.segmentStart);
+                                            BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, inclineLevel, speedTenths);
+                                            this.activity.startFragment.addCrueSample(((float) speedTenths) / 10.0f, (float) inclineLevel, this.activity.segmentStart);
                                             this.activity.segmentStart++;
                                         }
                                     }
                                 }
                             } else if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * this.activity.segmentStart) {
-                                int accessClampSpeed4 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
-                                int accessClampIncline4 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
-                                BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline4, accessClampSpeed4);
-                                this.activity.startFragment.addCrueSample(((float) accessClampSpeed4) / 10.0f, ((float) accessClampIncline4) / 1.0f, this.activity.segmentStart);
+                                int speedTenths = this.activity.clampSpeed((int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
+                                int inclineLevel = this.activity.clampIncline((int) this.activity.plannedInclines[this.activity.segmentStart]);
+                                BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, inclineLevel, speedTenths);
+                                this.activity.startFragment.addCrueSample(((float) speedTenths) / 10.0f, (float) inclineLevel, this.activity.segmentStart);
                                 this.activity.segmentStart++;
                             }
                         } else if (this.activity.runtime >= (this.activity.planInfo.getTime() / 15) * this.activity.segmentStart) {
                             if (this.activity.segmentStart >= this.activity.planInfo.getV().size()) {
-                                int accessClampSpeed7 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart - 1] * 10.0f));
-                                int accessClampIncline7 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart - 1]);
-                                this.activity.startFragment.addCrueSample(((float) accessClampSpeed7) / 10.0f, ((float) accessClampIncline7) / 1.0f, this.activity.segmentStart - 1);
+                                int speedTenths = this.activity.clampSpeed((int) (this.activity.plannedSpeeds[this.activity.segmentStart - 1] * 10.0f));
+                                int inclineLevel = this.activity.clampIncline((int) this.activity.plannedInclines[this.activity.segmentStart - 1]);
+                                this.activity.startFragment.addCrueSample(((float) speedTenths) / 10.0f, (float) inclineLevel, this.activity.segmentStart - 1);
                             } else {
-                                int accessClampSpeed8 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
-                                int accessClampIncline8 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
-                                BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline8, accessClampSpeed8);
-                                this.activity.startFragment.addCrueSample(((float) accessClampSpeed8) / 10.0f, ((float) accessClampIncline8) / 1.0f, this.activity.segmentStart);
+                                int speedTenths = this.activity.clampSpeed((int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
+                                int inclineLevel = this.activity.clampIncline((int) this.activity.plannedInclines[this.activity.segmentStart]);
+                                BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, inclineLevel, speedTenths);
+                                this.activity.startFragment.addCrueSample(((float) speedTenths) / 10.0f, (float) inclineLevel, this.activity.segmentStart);
                                 this.activity.segmentStart++;
                             }
                         }
@@ -229,23 +227,23 @@ class IndoorStartMessageHandler extends Handler {
                                     this.activity.lastSpeedSample = this.activity.lastSpeedSample + 0.5f;
                                 }
                             }
-                            BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, this.activity.incline, IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.lastSpeedSample * 10.0f)));
+                            BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, this.activity.incline, this.activity.clampSpeed((int) (this.activity.lastSpeedSample * 10.0f)));
                         }
                     }
                 } else if (this.activity.runMode != null) {
-                    int valueOf = Integer.valueOf(this.activity.runMode.getTime());
-                    List<Float> v = this.activity.runMode.getV();
-                    this.activity.startFragment.updateProgress(this.activity.runtime, valueOf);
-                    if (this.activity.runtime >= (valueOf / 15) * this.activity.segmentStart) {
-                        if (this.activity.segmentStart >= v.size()) {
-                            int accessClampSpeed5 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart - 1] * 10.0f));
-                            int accessClampIncline5 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart - 1]);
-                            this.activity.startFragment.addCrueSample(((float) accessClampSpeed5) / 10.0f, ((float) accessClampIncline5) / 1.0f, this.activity.segmentStart - 1);
+                    int courseTime = Integer.valueOf(this.activity.runMode.getTime());
+                    List<Float> plannedSpeeds = this.activity.runMode.getV();
+                    this.activity.startFragment.updateProgress(this.activity.runtime, courseTime);
+                    if (this.activity.runtime >= (courseTime / 15) * this.activity.segmentStart) {
+                        if (this.activity.segmentStart >= plannedSpeeds.size()) {
+                            int speedTenths = this.activity.clampSpeed((int) (this.activity.plannedSpeeds[this.activity.segmentStart - 1] * 10.0f));
+                            int inclineLevel = this.activity.clampIncline((int) this.activity.plannedInclines[this.activity.segmentStart - 1]);
+                            this.activity.startFragment.addCrueSample(((float) speedTenths) / 10.0f, (float) inclineLevel, this.activity.segmentStart - 1);
                         } else {
-                            int accessClampSpeed6 = IndoorStartRunActivity.accessClampSpeed(this.activity, (int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
-                            int accessClampIncline6 = IndoorStartRunActivity.accessClampIncline(this.activity, (int) this.activity.plannedInclines[this.activity.segmentStart]);
-                            BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, accessClampIncline6, accessClampSpeed6);
-                            this.activity.startFragment.addCrueSample(((float) accessClampSpeed6) / 10.0f, ((float) accessClampIncline6) / 1.0f, this.activity.segmentStart);
+                            int speedTenths = this.activity.clampSpeed((int) (this.activity.plannedSpeeds[this.activity.segmentStart] * 10.0f));
+                            int inclineLevel = this.activity.clampIncline((int) this.activity.plannedInclines[this.activity.segmentStart]);
+                            BraceletCommands.sendParams(this.activity.treadmillConnection, this.activity.treadmillCommands, inclineLevel, speedTenths);
+                            this.activity.startFragment.addCrueSample(((float) speedTenths) / 10.0f, (float) inclineLevel, this.activity.segmentStart);
                             this.activity.segmentStart++;
                         }
                     }
@@ -255,10 +253,10 @@ class IndoorStartMessageHandler extends Handler {
                     // differs from the current speed or incline, applySampleCorrection gets the
                     // planned values first and the current ones second.
                     if (this.activity.segmentStart >= 1 && this.activity.segmentStart <= 15) {
-                        float f = this.activity.plannedSpeeds[this.activity.segmentStart - 1];
-                        float f2 = this.activity.plannedInclines[this.activity.segmentStart - 1];
-                        if (f != this.activity.initialSpeed || f2 != this.activity.initialIncline) {
-                            this.activity.applySampleCorrection(f, this.activity.initialSpeed, f2, this.activity.initialIncline);
+                        float plannedSpeed = this.activity.plannedSpeeds[this.activity.segmentStart - 1];
+                        float plannedIncline = this.activity.plannedInclines[this.activity.segmentStart - 1];
+                        if (plannedSpeed != this.activity.initialSpeed || plannedIncline != this.activity.initialIncline) {
+                            this.activity.applySampleCorrection(plannedSpeed, this.activity.initialSpeed, plannedIncline, this.activity.initialIncline);
                         }
                     }
                 }
@@ -274,8 +272,7 @@ class IndoorStartMessageHandler extends Handler {
                     if (this.activity.steps >= this.activity.goalValue) {
                         this.activity.steps = (int) this.activity.goalValue;
                         this.activity.sendStepsMessage(this.activity.steps + "");
-                        IndoorStartRunActivity indoorStartRunActivity2 = this.activity;
-                        indoorStartRunActivity2.sendStopsMessage(indoorStartRunActivity2.getResources().getString(R.string.stop));
+                        this.activity.sendStopsMessage(this.activity.getResources().getString(R.string.stop));
                         this.activity.reportSnapshot();
                         this.activity.pauseRequested = true;
                         BraceletCommands.sendWordCommand(this.activity.treadmillConnection, this.activity.treadmillCommands);
@@ -340,12 +337,10 @@ class IndoorStartMessageHandler extends Handler {
                         // unset with -1, and zeroes the speed and incline display.
                         this.activity.pauseRequested = false;
                         this.activity.shownIncline = -1;
-                        IndoorStartRunActivity indoorStartRunActivity3 = this.activity;
-                        indoorStartRunActivity3.speedTenths = 0;
-                        indoorStartRunActivity3.sendSpeedMessage("0.0");
+                        this.activity.speedTenths = 0;
+                        this.activity.sendSpeedMessage("0.0");
                         this.activity.sendInclineMessage("0");
-                        IndoorStartRunActivity indoorStartRunActivity5 = this.activity;
-                        indoorStartRunActivity5.sendStopsMessage(indoorStartRunActivity5.getResources().getString(R.string.start_run));
+                        this.activity.sendStopsMessage(this.activity.getResources().getString(R.string.start_run));
                         return;
                     case 100001:
                         ToastUtil.showToast(this.activity.context, "测试无效");

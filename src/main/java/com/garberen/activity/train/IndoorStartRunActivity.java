@@ -597,7 +597,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         correctInclineSamples(f3, f4);
     }
 
-    private int clampSpeed(int value) {
+    int clampSpeed(int value) {
         // Clamps to BleState.minSpeed..BleState.maxSpeed. Values at or beyond a bound become that
         // bound.
         if (value <= BleState.minSpeed) {
@@ -609,7 +609,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         return value;
     }
 
-    private int clampIncline(int value) {
+    int clampIncline(int value) {
         // Clamps to BleState.minIncline..BleState.maxIncline. Values at or beyond a bound become
         // that bound.
         if (value <= BleState.minIncline) {
@@ -619,18 +619,6 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
             value = BleState.maxIncline;
         }
         return value;
-    }
-
-    static int accessClampSpeed(IndoorStartRunActivity activity, int value) {
-        return activity.clampSpeed(value);
-    }
-
-    static int accessClampIncline(IndoorStartRunActivity activity, int value) {
-        return activity.clampIncline(value);
-    }
-
-    static String accessFormatDuration(IndoorStartRunActivity activity, int seconds) {
-        return activity.formatDuration(seconds);
     }
 
     private void loadTargetHeartRate(String pid) {
@@ -657,7 +645,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     }
 
     /*秒转换成小时分钟秒*/
-    private String formatDuration(int mss) {
+    String formatDuration(int mss) {
         // Zero units are left out, so 3725 gives "1小时2分钟5秒", 3605 gives "1小时5秒", and 0 gives an
         // empty string.
         int hh = mss / 3600;
