@@ -162,10 +162,10 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     /**
      * All sample arrays are MAX_POINT_NUM (15) long, and saveAverages divides by that length.
      */
-    private float[] speedSamples = new float[15];
-    private float[] inclineSamples = new float[15];
-    float[] plannedSpeeds = new float[15];
-    float[] plannedInclines = new float[15];
+    private float[] speedSamples = new float[MAX_POINT_NUM];
+    private float[] inclineSamples = new float[MAX_POINT_NUM];
+    float[] plannedSpeeds = new float[MAX_POINT_NUM];
+    float[] plannedInclines = new float[MAX_POINT_NUM];
     private float[] spareSamples1 = new float[15];
     private float[] spareSamples2 = new float[15];
     private float[] averageSpeedIncline = new float[2];
@@ -504,17 +504,17 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
                     // the last point, so points are sparser than the one-second loop.
                     if (sportDataJson.equals("") || distance - lastDistance >= 50 || runtime - lastRuntime >= 10) {//记录跑步数据，每10秒记录一条
                         // speedTenths holds speed in tenths, so 85 is written as "8.5".
-                        String s = String.format("%.1f", (float) speedTenths / 10);
-                        String s1 = incline + "";
+                        String speedText = String.format("%.1f", (float) speedTenths / 10);
+                        String inclineText = incline + "";
                         // Pace is steps per minute, and a runtime of 0 gives "0" to avoid dividing
                         // by zero. For example, 300 steps over 120 s gives 300 / 2.0 = 150.
-                        String s2 = runtime == 0 ? "0" : (int) (steps / (runtime / 60f)) + "";
-                        String s3 = MathUtil.formatWholeNumber(realHeartRate);
-                        String s4 = runtime + "";
+                        String paceText = runtime == 0 ? "0" : (int) (steps / (runtime / 60f)) + "";
+                        String heartRateText = MathUtil.formatWholeNumber(realHeartRate);
+                        String durationText = runtime + "";
                         lastRuntime = runtime;
                         lastDistance = distance;
-                        String s5 = distance + "";
-                        appendSportPoint(s, s1, s2, s3, s4, s5, "0");
+                        String distanceText = distance + "";
+                        appendSportPoint(speedText, inclineText, paceText, heartRateText, durationText, distanceText, "0");
                     }
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
@@ -525,18 +525,18 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     updateTabColors(0);
                     break;
@@ -567,34 +567,34 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         screenHeight = size[1];
     }
 
-    private void correctSpeedSamples(float f1, float f2) {
-        float f = MathUtil.subtractFloat(f2, f1);
+    private void correctSpeedSamples(float fromValue, float toValue) {
+        float delta = MathUtil.subtractFloat(toValue, fromValue);
         // Only samples from segmentStart - 1 onward are shifted, while the planned speeds are all
-        // shifted. For example, f1 = 6.0 and f2 = 6.5 add 0.5 to each. segmentStart must be at
+        // shifted. For example, fromValue = 6.0 and toValue = 6.5 add 0.5 to each. segmentStart must be at
         // least 1 here, or index -1 is read.
         for (int i = segmentStart - 1; i < speedSamples.length; i++) {//实际速度
-            speedSamples[i] = MathUtil.addFloat(speedSamples[i], f);
+            speedSamples[i] = MathUtil.addFloat(speedSamples[i], delta);
         }
         for (int i = 0; i < plannedSpeeds.length; i++) {//计划速度
-            plannedSpeeds[i] = MathUtil.addFloat(plannedSpeeds[i], f);
+            plannedSpeeds[i] = MathUtil.addFloat(plannedSpeeds[i], delta);
         }
     }
 
-    private void correctInclineSamples(float f1, float f2) {
-        float f = MathUtil.subtractFloat(f2, f1);
+    private void correctInclineSamples(float fromValue, float toValue) {
+        float delta = MathUtil.subtractFloat(toValue, fromValue);
         // Same rule as the speed correction, using the incline arrays: samples shift from
         // segmentStart - 1 onward, and all planned inclines shift.
         for (int i = segmentStart - 1; i < inclineSamples.length; i++) {
-            inclineSamples[i] = MathUtil.addFloat(inclineSamples[i], f);
+            inclineSamples[i] = MathUtil.addFloat(inclineSamples[i], delta);
         }
         for (int i = 0; i < plannedInclines.length; i++) {
-            plannedInclines[i] = MathUtil.addFloat(plannedInclines[i], f);
+            plannedInclines[i] = MathUtil.addFloat(plannedInclines[i], delta);
         }
     }
 
-    public void applySampleCorrection(float f1, float f2, float f3, float f4) {
-        correctSpeedSamples(f1, f2);
-        correctInclineSamples(f3, f4);
+    public void applySampleCorrection(float plannedSpeed, float actualSpeed, float plannedIncline, float actualIncline) {
+        correctSpeedSamples(plannedSpeed, actualSpeed);
+        correctInclineSamples(plannedIncline, actualIncline);
     }
 
     int clampSpeed(int value) {
@@ -1530,8 +1530,8 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         AppPrefs.setRunModeBean(getActivity2(), bean);
     }
 
-    public void updateTabColors(int color) {
-        switch (color) {
+    public void updateTabColors(int selectedTab) {
+        switch (selectedTab) {
             case 0:
                 firstTabText.setTextColor(getResources().getColor(R.color.white));
                 secondTabText.setTextColor(getResources().getColor(R.color.whitegray));
@@ -1634,13 +1634,13 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     }
 
     final void reportSnapshot() {
-        String s = String.format("%.1f", (float) speedTenths / 10);
-        String s1 = incline + "";
-        String s2 = runtime == 0 ? "0" : (int) (steps / (runtime / 60f)) + "";
-        String s3 = MathUtil.formatWholeNumber(realHeartRate);
-        String s4 = runtime + "";
-        String s5 = distance + "";
-        appendSportPoint(s, s1, s2, s3, s4, s5, "0");
+        String speedText = String.format("%.1f", (float) speedTenths / 10);
+        String inclineText = incline + "";
+        String paceText = runtime == 0 ? "0" : (int) (steps / (runtime / 60f)) + "";
+        String heartRateText = MathUtil.formatWholeNumber(realHeartRate);
+        String durationText = runtime + "";
+        String distanceText = distance + "";
+        appendSportPoint(speedText, inclineText, paceText, heartRateText, durationText, distanceText, "0");
     }
 
     public void saveTempRecord() {
@@ -1824,8 +1824,8 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return this.fragmentList.get(arg0);
+        public Fragment getItem(int position) {
+            return this.fragmentList.get(position);
         }
     }
 
