@@ -26,7 +26,7 @@ class BleReconnectRunnable implements Runnable {
         // For example, counts 0, 1 and 2 reschedule, and 3 takes the give-up branch.
         Logger.logError("--------", "connectTime=" + activity.reconnectAttempts);
         if (activity.reconnectAttempts < 3) {
-            activity.setActionCallback(connectionListener);
+            activity.connectRememberedTreadmill(connectionListener);
             // Removing before posting keeps at most one reconnectTask pending.
             activity.mHandler.removeCallbacks(activity.reconnectTask);
             activity.mHandler.postDelayed(activity.reconnectTask, 15000);

@@ -205,7 +205,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		coverFlow.setOnItemClickListener(new CoverClickListener(this));
 	}
 	
-	public void setActionCallback(final BaseBleService.BleBinder binder)
+	public void refreshDeviceList(final BaseBleService.BleBinder binder)
 	{
         // 更新UI上的信息
         if(binder.getTreadmills().size() > 0 )
@@ -607,7 +607,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 					{
 						IndoorMainActivity.this.bleService.setScanEnabled(true);
 						// If nothing is found within 18000 ms, message 6 stops the scan.
-						// setActionCallback removes it when devices arrive.
+						// refreshDeviceList removes it when devices arrive.
 						IndoorMainActivity.this.scanHandler.sendEmptyMessageDelayed(6, 18000L);
 					}
 				}

@@ -1397,7 +1397,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         Logger.logError("__IndoorStartActivity", "saveRecordToDataBase: ------更新临时跑步记录");
     }
 
-    public void setActionCallback(BaseBleService.BleBinder binder) {
+    public void connectRememberedTreadmill(BaseBleService.BleBinder binder) {
         Logger.logError("__IndoorStartActivity", "connect: ------connect");
         if (binder == null) {
             return;

@@ -13,7 +13,7 @@ class ScanRefreshTask implements Runnable {
     @Override
     public void run() {
         if (activity.bleService != null && activity.bleService.getTreadmills().size() > 0) {
-            activity.setActionCallback(activity.bleService);
+            activity.refreshDeviceList(activity.bleService);
         }
         if (!activity.hasDevices) {
             activity.mHandler.postDelayed(this, 1000L);
