@@ -18,7 +18,7 @@ class WakeWordEventListener implements EventListener {
      * reports success when errorCode is 0.
      */
     @Override
-    public void onEvent(String name, String params, byte[] data, int intArg1, int intArg2) {
+    public void onEvent(String name, String params, byte[] data, int offset, int length) {
 
         String message = "name: " + name;
         if (params != null && !params.isEmpty()) {

@@ -315,24 +315,24 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
      * toast. 1 means complete, 2 means cancel, 3 means error.
      */
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
-        arg2.printStackTrace();
+    public void onError(Platform platform, int action, Throwable throwable) {
+        throwable.printStackTrace();
 
         Message msg = new Message();
         msg.what = 3;
-        msg.obj = arg2.getMessage();
+        msg.obj = throwable.getMessage();
         UIHandler.sendMessage(msg, this);
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.what = 2;
         UIHandler.sendMessage(msg, this);
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Message msg = new Message();
         msg.what = 1;
         UIHandler.sendMessage(msg, this);

@@ -324,7 +324,7 @@ public class SettingsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         Message message = new Message();
         message.what = 2;
         UIHandler.sendMessage(message, this);
@@ -445,7 +445,7 @@ public class SettingsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable t) {
+    public void onError(Platform platform, int action, Throwable t) {
         t.printStackTrace();
         Message message = new Message();
         message.what = 3;

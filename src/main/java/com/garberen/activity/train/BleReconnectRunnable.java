@@ -11,11 +11,11 @@ import com.garberen.util.Logger;
  */
 class BleReconnectRunnable implements Runnable {
     final IndoorStartRunActivity activity;
-    final BaseBleService.BleBinder connectionListener;
+    final BaseBleService.BleBinder binder;
 
     BleReconnectRunnable(IndoorStartRunActivity activity, BaseBleService.BleBinder binder) {
         this.activity = activity;
-        this.connectionListener = binder;
+        this.binder = binder;
     }
 
     @Override
@@ -26,7 +26,7 @@ class BleReconnectRunnable implements Runnable {
         // For example, counts 0, 1 and 2 reschedule, and 3 takes the give-up branch.
         Logger.logError("--------", "connectTime=" + activity.reconnectAttempts);
         if (activity.reconnectAttempts < 3) {
-            activity.connectRememberedTreadmill(connectionListener);
+            activity.connectRememberedTreadmill(binder);
             // Removing before posting keeps at most one reconnectTask pending.
             activity.mHandler.removeCallbacks(activity.reconnectTask);
             activity.mHandler.postDelayed(activity.reconnectTask, 15000);
@@ -34,7 +34,7 @@ class BleReconnectRunnable implements Runnable {
         } else {
             // Resetting lets a later disconnect start again with three attempts.
             activity.reconnectAttempts = 0;
-            connectionListener.setScanEnabled(false);
+            binder.setScanEnabled(false);
             activity.mHandler.removeCallbacks(activity.reconnectTask);
             // The run is stopped and the dialog shown only while the activity is still alive.
             if (!activity.context.isFinishing()) {

@@ -6,16 +6,16 @@ import com.garberen.train.bluetooth.BraceletCommands;
  * When run, sends the word command over the treadmill connection of the handler's activity.
  */
 class BluetoothStopRunnable implements Runnable {
-    final IndoorStartMessageHandler activityHolder;
+    final IndoorStartMessageHandler handler;
 
-    BluetoothStopRunnable(IndoorStartMessageHandler holder) {
-        this.activityHolder = holder;
+    BluetoothStopRunnable(IndoorStartMessageHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        BraceletCommands.sendWordCommand(activityHolder.activity.treadmillConnection,
-                activityHolder.activity.treadmillCommands
+        BraceletCommands.sendWordCommand(handler.activity.treadmillConnection,
+                handler.activity.treadmillCommands
         );
     }
 }

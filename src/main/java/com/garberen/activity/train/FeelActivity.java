@@ -35,10 +35,10 @@ public class FeelActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private int level = 8;
 	
-	private void exitOrGoHome(int paramInt)
+	private void exitOrGoHome(int runMode)
 	{
 		// Mode 6 opens MainActivity without finishing. Every other mode only finishes.
-		if (paramInt == 6)
+		if (runMode == 6)
 		{
 			ActivityNavigator.openActivity(getActivity(), MainActivity.class);
 			return;

@@ -438,9 +438,9 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 	ServiceConnection bleConnection = new BleServiceConnection(this);
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		StatusBarUtil.setLightStatusBar(this);
 		setContentView(R.layout.activity_indoor_main);
 		ActivityStack.addActivity(this);
@@ -450,8 +450,8 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		this.scanHandler = new ScanHandler(this);
 		
 		// 获取启动时传入的参数
-		Intent localIntent = getIntent();
-		this.bundle1 = localIntent.getStringExtra("BUNDLE1");
+		Intent intent = getIntent();
+		this.bundle1 = intent.getStringExtra("BUNDLE1");
 		
 		// 初始化界面数据
 		initViews();

@@ -58,12 +58,12 @@ public class TrainOtherActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onSportData(double v, double v1, double v2, double v3, double v4, int i, double v5) {
+        public void onSportData(double fat, double moisture, double muscle, double boneMass, double metabolicRate, int bmi, double visceralFat) {
             TrainOtherActivity activity = (TrainOtherActivity) activityRef.get();
             // Readings that arrive after the activity is gone are ignored.
             if (activity == null) return;
-            // Any non-positive value except v5 discards the whole reading.
-            if ((v <= 0) || (v1 <= 0) || (v2 <= 0) || (v3 <= 0) || (v4 <= 0) || ((i <= 0))) {
+            // Any non-positive value except visceralFat discards the whole reading.
+            if ((fat <= 0) || (moisture <= 0) || (muscle <= 0) || (boneMass <= 0) || (metabolicRate <= 0) || ((bmi <= 0))) {
                 return;
             }
 
@@ -73,32 +73,32 @@ public class TrainOtherActivity extends BaseActivity implements View.OnClickList
             activity.measureData.setState(String.valueOf(0));
             // The raw value is divided by ten; for example, 235 is stored as 23.5. The bone mass
             // below is scaled the same way.
-            activity.measureData.setAxunge(v / 10);       //脂肪含量
-            activity.measureData.setMoisture(v1);       //水分含量
+            activity.measureData.setAxunge(fat / 10);       //脂肪含量
+            activity.measureData.setMoisture(moisture);       //水分含量
             activity.measureData.setProtein(0);
-            activity.measureData.setEntrailsAxunge(v5);   //内脏脂肪
-            activity.measureData.setMuscle(v2);         //肌肉量
-            activity.measureData.setBoneMass(v3 / 10);   //骨量
-            activity.measureData.setDaixieRate(v4);     //代谢率
-            activity.measureData.setBmi(i);
+            activity.measureData.setEntrailsAxunge(visceralFat);   //内脏脂肪
+            activity.measureData.setMuscle(muscle);         //肌肉量
+            activity.measureData.setBoneMass(boneMass / 10);   //骨量
+            activity.measureData.setDaixieRate(metabolicRate);     //代谢率
+            activity.measureData.setBmi(bmi);
             PersonBean user = FocusApi.getPerson();
 
             int bodyAge = 0;
             // Body age is the real age adjusted by score: 95 and up gives age - 1; 90–94 gives
             // age; 80–89 gives +1; 70–79 gives +2; 60–69 gives +3; 59 and below gives +4. For
             // example, age 30 with a score of 85 gives 31.
-            int fenshu = BodyIndexUtil.calculateScore(activity, activity.measureData);
-            if (fenshu >= 95) {
+            int bodyScore = BodyIndexUtil.calculateScore(activity, activity.measureData);
+            if (bodyScore >= 95) {
                 bodyAge = DateUtils.getAge(user.getBirthday()) - 1;
-            } else if (fenshu >= 90 && fenshu <= 94) {
+            } else if (bodyScore >= 90 && bodyScore <= 94) {
                 bodyAge = DateUtils.getAge(user.getBirthday());
-            } else if (fenshu >= 80 && fenshu <= 89) {
+            } else if (bodyScore >= 80 && bodyScore <= 89) {
                 bodyAge = DateUtils.getAge(user.getBirthday()) + 1;
-            } else if (fenshu >= 70 && fenshu <= 79) {
+            } else if (bodyScore >= 70 && bodyScore <= 79) {
                 bodyAge = DateUtils.getAge(user.getBirthday()) + 2;
-            } else if (fenshu >= 60 && fenshu <= 69) {
+            } else if (bodyScore >= 60 && bodyScore <= 69) {
                 bodyAge = DateUtils.getAge(user.getBirthday()) + 3;
-            } else if (fenshu <= 59) {
+            } else if (bodyScore <= 59) {
                 bodyAge = DateUtils.getAge(user.getBirthday()) + 4;
             }
             activity.measureData.setBodyAge(bodyAge);   //身体年纪

@@ -15,13 +15,13 @@ class WeightListener implements BaseBleService.DistanceListener {
     }
 
     @Override
-    public void onDistance(double distance) {
+    public void onDistance(double weight) {
         // Every reading is stored, including zero.
-        owner.activity.weight = distance;
-        Log.i("wyj", "体重:" + distance);
+        owner.activity.weight = weight;
+        Log.i("wyj", "体重:" + weight);
         // Only the first positive reading while waiting triggers the rest. The flag is cleared
         // first, so later readings do not schedule a second reset.
-        if (distance > 0 && owner.activity.waitingForWeight) {
+        if (weight > 0 && owner.activity.waitingForWeight) {
             owner.activity.waitingForWeight = false;
             owner.activity.weightHandler.postDelayed(new WeightResetRunnable(this), 3000);
             owner.activity.onWeightReceived();
