@@ -34,26 +34,26 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
     private LinearLayout tenKmLayout;// 十公里
     private LinearLayout halfMarathonLayout;// 半马
     private LinearLayout fullMarathonLayout;// 全马
-    private LinearLayout latestLayout;// 最新一次
-    private LinearLayout todayLayout;// 最新一次今天
+    private LinearLayout longestRunLayout;// 最远一次
+    private LinearLayout mostStepsLayout;// 步数最多一次
     private ImageView fiveKmIcon;// 五公里图标
     private ImageView tenKmIcon;// 十公里图标
     private ImageView halfMarathonIcon;// 半马图标
     private ImageView fullMarathonIcon;// 全马图标
-    private ImageView latestIcon;// 最新一次图标
-    private ImageView todayIcon;// 今天一次图标
+    private ImageView longestRunIcon;// 最远一次图标
+    private ImageView mostStepsIcon;// 步数最多一次图标
     private TextView fiveKmDateText;// 五公里日期
     private TextView tenKmDateText;// 十公里日期
     private TextView halfMarathonDateText;// 半马日期
-    private TextView fiveKmText;// 全马日期
-    private TextView tenKmText;// 五公里时间
-    private TextView halfMarathonText;// 十公里时间
-    private TextView fullMarathonText;// 半马时间
+    private TextView fullMarathonDateText;// 全马日期
+    private TextView fiveKmTimeText;// 五公里时间
+    private TextView tenKmTimeText;// 十公里时间
+    private TextView halfMarathonTimeText;// 半马时间
     private TextView fullMarathonTimeText;// 全马时间
-    private TextView latestDistanceText;// 最新一次公里数
-    private TextView todayStepsText;// 今日步数
-    private TextView latestDateText;// 最新一次日期
-    private TextView todayDateText;// 今天一次日期
+    private TextView longestRunDistanceText;// 最远一次公里数
+    private TextView mostStepsText;// 最多步数
+    private TextView longestRunDateText;// 最远一次日期
+    private TextView mostStepsDateText;// 步数最多一次日期
     private ArrayList<HistoryItemEntity> bestRecords = new ArrayList<HistoryItemEntity>();
     /**
      * One slot per distance: 5 km, 10 km, half, full. Integer.MAX_VALUE means no record yet, so
@@ -75,8 +75,8 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
     String[] recordIds = new String[]{"null", "null", "null", "null"};
     private static final String TAG = "PersonalScoreActivity";
     private HttpHelper networkChecker;
-    private HistoryItemEntity todayRecord;// 最新今天一次跑步数据
-    private HistoryItemEntity latestRecord;// 最新一次跑步数据
+    private HistoryItemEntity mostStepsRecord;// 步数最多一次跑步数据
+    private HistoryItemEntity longestRunRecord;// 最远一次跑步数据
     // 获取里程信息
     private String datatype = "0";
     // 设置运动模式类型
@@ -221,26 +221,26 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
     private void initViews() {
         backLayout = (LinearLayout) findViewById(R.id.back_layout);
         backLayout.setOnClickListener(this);
-        latestIcon = (ImageView) findViewById(R.id.score_latest_icon);
-        todayIcon = (ImageView) findViewById(R.id.score_today_icon);
+        longestRunIcon = (ImageView) findViewById(R.id.score_latest_icon);
+        mostStepsIcon = (ImageView) findViewById(R.id.score_today_icon);
         fiveKmIcon = (ImageView) findViewById(R.id.score_five_icon);
         tenKmIcon = (ImageView) findViewById(R.id.score_ten_icon);
         halfMarathonIcon = (ImageView) findViewById(R.id.score_half_icon);
         fullMarathonIcon = (ImageView) findViewById(R.id.score_full_icon);
-        latestDistanceText = (TextView) findViewById(R.id.score_latest_distance);
-        todayStepsText = (TextView) findViewById(R.id.score_today_steps);
-        latestDateText = (TextView) findViewById(R.id.score_latest_date);
-        todayDateText = (TextView) findViewById(R.id.score_today_date);
+        longestRunDistanceText = (TextView) findViewById(R.id.score_latest_distance);
+        mostStepsText = (TextView) findViewById(R.id.score_today_steps);
+        longestRunDateText = (TextView) findViewById(R.id.score_latest_date);
+        mostStepsDateText = (TextView) findViewById(R.id.score_today_date);
         fiveKmDateText = (TextView) findViewById(R.id.score_five_date);
         tenKmDateText = (TextView) findViewById(R.id.score_ten_date);
         halfMarathonDateText = (TextView) findViewById(R.id.score_half_date);
-        fiveKmText = (TextView) findViewById(R.id.score_full_date);
-        tenKmText = (TextView) findViewById(R.id.score_five_time);
-        halfMarathonText = (TextView) findViewById(R.id.score_ten_time);
-        fullMarathonText = (TextView) findViewById(R.id.score_half_time);
+        fullMarathonDateText = (TextView) findViewById(R.id.score_full_date);
+        fiveKmTimeText = (TextView) findViewById(R.id.score_five_time);
+        tenKmTimeText = (TextView) findViewById(R.id.score_ten_time);
+        halfMarathonTimeText = (TextView) findViewById(R.id.score_half_time);
         fullMarathonTimeText = (TextView) findViewById(R.id.score_full_time);
-        latestLayout = (LinearLayout) findViewById(R.id.score_latest_layout);
-        todayLayout = (LinearLayout) findViewById(R.id.score_today_layout);
+        longestRunLayout = (LinearLayout) findViewById(R.id.score_latest_layout);
+        mostStepsLayout = (LinearLayout) findViewById(R.id.score_today_layout);
         halfMarathonLayout = (LinearLayout) findViewById(R.id.score_half_layout);
         fiveKmLayout = (LinearLayout) findViewById(R.id.score_five_layout);
         fullMarathonLayout = (LinearLayout) findViewById(R.id.score_full_layout);
@@ -263,10 +263,10 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
      */
     private void showBestRecords() {
         if (bestTimes[0] != Integer.MAX_VALUE) {// 5公里
-            tenKmText
+            fiveKmTimeText
                     .setText(SportDataUtil
                             .formatHoursMinutesSeconds(bestTimes[0]));
-            tenKmText.setTextColor(getResources().getColor(
+            fiveKmTimeText.setTextColor(getResources().getColor(
                     R.color.score_record_color));
             // Drops the last 8 characters of the datetime, the hh:mm:ss part. The datetime must be
             // at least 8 characters long.
@@ -282,9 +282,9 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
             fiveKmLayout.setClickable(false);
         }
         if (bestTimes[1] != Integer.MAX_VALUE) {// 10公里
-            halfMarathonText.setText(SportDataUtil
+            tenKmTimeText.setText(SportDataUtil
                     .formatHoursMinutesSeconds(bestTimes[1]));
-            halfMarathonText.setTextColor(getResources().getColor(
+            tenKmTimeText.setTextColor(getResources().getColor(
                     R.color.score_record_color));
             tenKmDateText.setText(bestRecords
                     .get(1)
@@ -298,9 +298,9 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
             tenKmLayout.setClickable(false);
         }
         if (bestTimes[2] != Integer.MAX_VALUE) {// 半马
-            fullMarathonText.setText(SportDataUtil
+            halfMarathonTimeText.setText(SportDataUtil
                     .formatHoursMinutesSeconds(bestTimes[2]));
-            fullMarathonText.setTextColor(getResources().getColor(
+            halfMarathonTimeText.setTextColor(getResources().getColor(
                     R.color.score_record_color));
             halfMarathonDateText.setText(bestRecords
                     .get(2)
@@ -318,7 +318,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
                     .formatHoursMinutesSeconds(bestTimes[3]));
             fullMarathonTimeText.setTextColor(getResources().getColor(
                     R.color.score_record_color));
-            fiveKmText.setText(bestRecords
+            fullMarathonDateText.setText(bestRecords
                     .get(3)
                     .getDatetime()
                     .substring(
@@ -331,47 +331,47 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showLatestRecord() {
+    private void showLongestRunRecord() {
         if (recordDb == null || recordDb.equals("")) {
-            latestLayout.setClickable(false);
+            longestRunLayout.setClickable(false);
             return;
         }
         // This row shows the record with the greatest distance, as returned by getMaxDistanceItem.
-        latestRecord = recordDb.getMaxDistanceItem(sportTypes, FocusApi.getPerson()
+        longestRunRecord = recordDb.getMaxDistanceItem(sportTypes, FocusApi.getPerson()
                 .getUid());
-        if (latestRecord == null || latestRecord.equals("")) {
-            latestLayout.setClickable(false);
+        if (longestRunRecord == null || longestRunRecord.equals("")) {
+            longestRunLayout.setClickable(false);
             return;
         }
         // showDistance is in metres and shown as km with two decimals, e.g. "12345" becomes "12.35
         // km". A non-numeric value throws.
-        float distance = Float.valueOf(latestRecord.getShowDistance()) / 1000;
-        latestDistanceText
+        float distance = Float.valueOf(longestRunRecord.getShowDistance()) / 1000;
+        longestRunDistanceText
                 .setText(String.format("%.2f ", distance) + "km");
-        latestDistanceText.setTextColor(getResources()
+        longestRunDistanceText.setTextColor(getResources()
                 .getColor(R.color.score_record_color));
-        latestDateText.setText(latestRecord.getDatetime().substring(0,
-                latestRecord.getDatetime().length() - 8));// 要把时:分:秒减去
-        latestIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this,
+        longestRunDateText.setText(longestRunRecord.getDatetime().substring(0,
+                longestRunRecord.getDatetime().length() - 8));// 要把时:分:秒减去
+        longestRunIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this,
                 R.drawable.chnegji_zuiyuanpao2));
     }
 
-    // 显示今天一次跑步的记录
-    private void showTodayRecord() {
+    // 显示步数最多一次跑步的记录
+    private void showMostStepsRecord() {
         if (recordDb == null || recordDb.equals("")) {
-            todayLayout.setClickable(false);
+            mostStepsLayout.setClickable(false);
             return;
         }
         // Looks up the top record by steps for sport type "0".
-        todayRecord = recordDb.findTopBySteps("0", FocusApi.getPerson().getUid());
-        if (todayRecord == null || todayRecord.equals("")) {
-            todayLayout.setClickable(false);
+        mostStepsRecord = recordDb.findTopBySteps("0", FocusApi.getPerson().getUid());
+        if (mostStepsRecord == null || mostStepsRecord.equals("")) {
+            mostStepsLayout.setClickable(false);
             return;
         }
-        todayStepsText.setText("" + todayRecord.getSteps());
-        todayStepsText.setTextColor(getResources().getColor(R.color.score_record_color));
-        todayDateText.setText(todayRecord.getDatetime().substring(0, todayRecord.getDatetime().length() - 8));// 要把时:分:秒减去
-        todayIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this, R.drawable.chengji_bushu2));
+        mostStepsText.setText("" + mostStepsRecord.getSteps());
+        mostStepsText.setTextColor(getResources().getColor(R.color.score_record_color));
+        mostStepsDateText.setText(mostStepsRecord.getDatetime().substring(0, mostStepsRecord.getDatetime().length() - 8));// 要把时:分:秒减去
+        mostStepsIcon.setImageBitmap(ResourceUtil.loadBitmap(PersonalScoreActivity.this, R.drawable.chengji_bushu2));
     }
 
     /**
@@ -411,10 +411,10 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
         // Each distance row opens the record kept at its slot in bestRecords. A null entry ignores
         // the click, as does a list too short to hold the slot.
         HistoryItemEntity detailRecord = null;
-        if (v == latestLayout) {// 最新一次
-            detailRecord = latestRecord;
-        } else if (v == todayLayout) {// 今日一次
-            detailRecord = todayRecord;
+        if (v == longestRunLayout) {// 最远一次
+            detailRecord = longestRunRecord;
+        } else if (v == mostStepsLayout) {// 步数最多一次
+            detailRecord = mostStepsRecord;
         } else if (v == fiveKmLayout) {// 5公里
             if (bestRecords.size() <= 0 || bestRecords.get(0) == null) {
                 return;
@@ -486,18 +486,18 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
         // Handler() binds to this thread's looper, so the refresher runs on the main thread 500 ms
         // after creation.
         handler.postDelayed(new PersonalScoreRefresher(this), 500);
-        showLatestRecord();// 显示最新一次
-        showTodayRecord();// 显示今天一次
+        showLongestRunRecord();// 显示最远一次
+        showMostStepsRecord();// 显示步数最多一次
         // Only rows that have a record get a click listener.
-        if (todayRecord != null) {
-            todayLayout.setOnClickListener(this);
+        if (mostStepsRecord != null) {
+            mostStepsLayout.setOnClickListener(this);
         } else {
-            todayLayout.setClickable(false);
+            mostStepsLayout.setClickable(false);
         }
-        if (latestRecord != null) {
-            latestLayout.setOnClickListener(this);
+        if (longestRunRecord != null) {
+            longestRunLayout.setOnClickListener(this);
         } else {
-            latestLayout.setClickable(false);
+            longestRunLayout.setClickable(false);
         }
         tenKmLayout.setOnClickListener(this);
         fiveKmLayout.setOnClickListener(this);
