@@ -41,23 +41,23 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
     private SmartRefreshLayout refreshLayout;
     ImageView shareButton;
     ImageView backButton;
-    TextView valueText;
-    ImageView helpImage;
-    TextView activityNameText;
-    TextView statusText;
-    TextView hintText;
+    TextView titleText;
+    ImageView myAvatarImage;
+    TextView myNameText;
+    TextView myScoreText;
+    TextView remainText;
     // Loading cover, hidden once the activity info arrives.
     LinearLayout headerLayout;
-    TextView rankOneNameText;
-    TextView rankNameText;
-    LinearLayout rankLayout;
-    ImageView rankIcon;
+    TextView myRankText;
+    TextView myRankLabelText;
+    LinearLayout remainLayout;
+    ImageView stateIcon;
 
-    RelativeLayout praiseContainer;
-    TextView runTimeText;
-    TextView countText;
-    TextView rankNumText;
-    TextView rankDescText;
+    RelativeLayout mineLayout;
+    TextView typeText;
+    TextView timeRangeText;
+    TextView introText;
+    TextView rankEmptyText;
 
     RecyclerView rankRecycler;
 
@@ -66,26 +66,26 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
     TextView thirdText;
     TextView fourthText;
 
-    TextView timeText;
-    LinearLayout timeLayout;
+    TextView liveEmptyText;
+    LinearLayout liveLayout;
 
     RoundImageView avatarImage;
     TextView nameText;
-    TextView distanceText;
-    TextView stepText;
-    ImageView rankImage;
-    TextView rankText;
+    TextView liveTimeText;
+    TextView liveStatsText;
+    ImageView livePraiseIcon;
+    TextView livePraiseCountText;
 
     private RelativeLayout praiseLayout;
     LinearLayout emptyView;
 
-    String activityId;
-    String shareFlag;
-    String praiseFlag;
-    boolean isRunning;
+    String activityType;
+    String officialFlag;
+    String activityStatus;
+    boolean isManager;
 
     /**
-     * When null, praiseContainer is hidden and a tap on praiseLayout sends nothing.
+     * When null, liveLayout is hidden and a tap on praiseLayout sends nothing.
      */
     GroupRunInfoBean.ReturnDataBean.NewliveBean liveBean;
 
@@ -93,7 +93,7 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
     GroupActivityBean activityBean;
 
     boolean isPraised;
-    String groupIdValue;
+    String praiseCount;
 
     GroupRunRankAdapter rankAdapter;
     /**
@@ -110,7 +110,7 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
 
     public final BaseCallback<CodeMsgBean> cancelPraiseCallback = new PraiseCancelCallback(this);
 
-    public final BaseCallback<GroupValueMsgBean> valueCallback = new ExitGroupCallback(this);
+    public final BaseCallback<GroupValueMsgBean> exitGroupCallback = new ExitGroupCallback(this);
 
     @Override
     public void onClick(View v) {
@@ -144,9 +144,9 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.yellowQuestionMark:
                 String text = "";
-                // activityId must come from a successful reply first, because a switch on a null
+                // activityType must come from a successful reply first, because a switch on a null
                 // String throws NullPointerException. Unknown codes show an empty tip.
-                switch (activityId) {
+                switch (activityType) {
                     case "0":
                         text = "活动时间内，完成规定里程，用时最少者获胜。可多次参与，系统会选择速度最快的一条数据作为结算数据。";
                         break;
@@ -174,13 +174,13 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
                     ActivityNavigator.startActivity((Context) getActivity2(), GroupShareStatActivity.class, bundle);
                 break;
             case R.id.shareButton:
-                // Before any reply, shareFlag is null and no menu opens. "0" gives a menu chosen
-                // by praiseFlag: "0" adds a cancel-activity option, otherwise it is share only.
+                // Before any reply, officialFlag is null and no menu opens. "0" gives a menu chosen
+                // by activityStatus: "0" adds a cancel-activity option, otherwise it is share only.
                 // Any other value gives share, history and quit.
-                if (StringUtils.isNotEmpty(shareFlag)) {
-                    if ("0".equals(shareFlag)) {
+                if (StringUtils.isNotEmpty(officialFlag)) {
+                    if ("0".equals(officialFlag)) {
                         OptionPopup optionPopup;
-                        if ("0".equals(praiseFlag)) {
+                        if ("0".equals(activityStatus)) {
                             optionPopup = new OptionPopup(getActivity2(), "分享", "取消活动", "", 2);
                         } else {
                             optionPopup = new OptionPopup(getActivity2(), "分享", "", "", 1);
@@ -199,8 +199,8 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public String getActivityId() {
-        return activityId;
+    public String getActivityType() {
+        return activityType;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_group_running);
         initViews();
         // Must follow initViews, because the reply handler uses refreshLayout, the text views,
-        // praiseContainer and rankAdapter.
+        // mineLayout and rankAdapter.
         readIntentExtras();
     }
 
@@ -231,22 +231,22 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
         shareButton.setOnClickListener(this);
         backButton = (ImageView) findViewById(R.id.backLayout);
         backButton.setOnClickListener(this);
-        valueText = (TextView) findViewById(R.id.group_running_title);
-        helpImage = (ImageView) findViewById(R.id.iv_avatar);
-        activityNameText = (TextView) findViewById(R.id.group_running_my_name);
-        statusText = (TextView) findViewById(R.id.group_running_my_score);
-        hintText = (TextView) findViewById(R.id.group_running_remain);
-        rankOneNameText = (TextView) findViewById(R.id.group_running_my_rank);
-        rankNameText = (TextView) findViewById(R.id.group_running_my_rank_label);
-        rankLayout = (LinearLayout) findViewById(R.id.group_running_remain_layout);
-        rankIcon = (ImageView) findViewById(R.id.group_running_state_icon);
+        titleText = (TextView) findViewById(R.id.group_running_title);
+        myAvatarImage = (ImageView) findViewById(R.id.iv_avatar);
+        myNameText = (TextView) findViewById(R.id.group_running_my_name);
+        myScoreText = (TextView) findViewById(R.id.group_running_my_score);
+        remainText = (TextView) findViewById(R.id.group_running_remain);
+        myRankText = (TextView) findViewById(R.id.group_running_my_rank);
+        myRankLabelText = (TextView) findViewById(R.id.group_running_my_rank_label);
+        remainLayout = (LinearLayout) findViewById(R.id.group_running_remain_layout);
+        stateIcon = (ImageView) findViewById(R.id.group_running_state_icon);
         ((LinearLayout) findViewById(R.id.speedRankLayout)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.listDynamicLayout)).setOnClickListener(this);
-        praiseContainer = (RelativeLayout) findViewById(R.id.group_running_mine_layout);
-        runTimeText = (TextView) findViewById(R.id.group_running_type);
-        countText = (TextView) findViewById(R.id.group_running_time);
-        rankNumText = (TextView) findViewById(R.id.group_running_intro);
-        rankDescText = (TextView) findViewById(R.id.group_running_rank_empty);
+        mineLayout = (RelativeLayout) findViewById(R.id.group_running_mine_layout);
+        typeText = (TextView) findViewById(R.id.group_running_type);
+        timeRangeText = (TextView) findViewById(R.id.group_running_time);
+        introText = (TextView) findViewById(R.id.group_running_intro);
+        rankEmptyText = (TextView) findViewById(R.id.group_running_rank_empty);
         rankAdapter = new GroupRunRankAdapter(this, rankOneList);
         rankRecycler = (RecyclerView) findViewById(R.id.group_running_rank_list);
         AutoLinearLayoutManager manager = new AutoLinearLayoutManager(getActivity2());
@@ -256,14 +256,14 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
         secondText = (TextView) findViewById(R.id.group_running_title_intro);
         thirdText = (TextView) findViewById(R.id.group_running_title_time);
         fourthText = (TextView) findViewById(R.id.group_running_title_dynamic);
-        timeText = (TextView) findViewById(R.id.group_running_live_empty);
-        timeLayout = (LinearLayout) findViewById(R.id.group_running_live_layout);
+        liveEmptyText = (TextView) findViewById(R.id.group_running_live_empty);
+        liveLayout = (LinearLayout) findViewById(R.id.group_running_live_layout);
         avatarImage = (RoundImageView) findViewById(R.id.group_running_live_avatar);
         nameText = (TextView) findViewById(R.id.group_running_live_name);
-        distanceText = (TextView) findViewById(R.id.group_running_live_time);
-        stepText = (TextView) findViewById(R.id.group_running_live_stats);
-        rankImage = (ImageView) findViewById(R.id.group_running_live_praise);
-        rankText = (TextView) findViewById(R.id.group_running_live_praise_count);
+        liveTimeText = (TextView) findViewById(R.id.group_running_live_time);
+        liveStatsText = (TextView) findViewById(R.id.group_running_live_stats);
+        livePraiseIcon = (ImageView) findViewById(R.id.group_running_live_praise);
+        livePraiseCountText = (TextView) findViewById(R.id.group_running_live_praise_count);
         praiseLayout = (RelativeLayout) findViewById(R.id.praiseLayout);
         praiseLayout.setOnClickListener(this);
     }
@@ -273,7 +273,7 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
      * different key from the one the other screens use for it. With neither, nothing is requested.
      */
     final void loadRunningInfo() {
-        // These locals shadow the fields; the activityId field is set only from the reply.
+        // The activityBean local shadows the field; the activityType field is set only from the reply.
         String activityId;
         String groupId;
         if (groupData != null) {

@@ -29,12 +29,12 @@ class PraiseAddCallback extends BaseCallback<CodeMsgBean> {
         this.activity.hideLoading();
         if (body != null && body.getCode() == 0) {
             this.activity.isPraised = true;
-            this.activity.rankImage.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.group_run_star_press));
+            this.activity.livePraiseIcon.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.group_run_star_press));
             // The count is raised locally instead of being fetched again, so "12" becomes "13". An
             // empty count is left as it is.
-            if (StringUtils.isNotEmpty(this.activity.groupIdValue)) {
-                this.activity.groupIdValue = "" + (Integer.valueOf(this.activity.groupIdValue).intValue() + 1);
-                this.activity.rankText.setText(this.activity.groupIdValue);
+            if (StringUtils.isNotEmpty(this.activity.praiseCount)) {
+                this.activity.praiseCount = "" + (Integer.valueOf(this.activity.praiseCount).intValue() + 1);
+                this.activity.livePraiseCountText.setText(this.activity.praiseCount);
             }
         }
     }

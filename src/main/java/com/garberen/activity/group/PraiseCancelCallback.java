@@ -29,12 +29,12 @@ class PraiseCancelCallback extends BaseCallback<CodeMsgBean> {
         this.activity.hideLoading();
         if (body != null && body.getCode() == 0) {
             this.activity.isPraised = false;
-            this.activity.rankImage.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.group_run_star_normal));
+            this.activity.livePraiseIcon.setImageDrawable(this.activity.getActivity2().getResources().getDrawable(R.drawable.group_run_star_normal));
             // The count is lowered locally instead of being fetched again, so "13" becomes "12".
             // An empty count is left as it is.
-            if (StringUtils.isNotEmpty(this.activity.groupIdValue)) {
-                this.activity.groupIdValue = "" + (Integer.valueOf(this.activity.groupIdValue).intValue() - 1);
-                this.activity.rankText.setText(this.activity.groupIdValue);
+            if (StringUtils.isNotEmpty(this.activity.praiseCount)) {
+                this.activity.praiseCount = "" + (Integer.valueOf(this.activity.praiseCount).intValue() - 1);
+                this.activity.livePraiseCountText.setText(this.activity.praiseCount);
             }
         }
     }

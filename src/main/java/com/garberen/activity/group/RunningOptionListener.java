@@ -29,12 +29,12 @@ class RunningOptionListener implements OptionPopup.OnOptionSelectedListener {
         } else if (optionCode == 98) {
             ActivityNavigator.navigate(activity.getActivity2(), GroupHistoricalActivity.class);
         } else if (optionCode == 99) {
-            // With no activityBean loaded, quitting sends no request; valueCallback receives the
+            // With no activityBean loaded, quitting sends no request; exitGroupCallback receives the
             // quit result.
             if (activity.activityBean != null) {
                 FocusApi.groupActivityQuit(activity.activityBean.getGroupid(),
                         activity.activityBean.getActivityid(),
-                        activity.valueCallback);
+                        activity.exitGroupCallback);
             }
         }
     }

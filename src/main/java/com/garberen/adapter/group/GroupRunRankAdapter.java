@@ -51,7 +51,7 @@ public class GroupRunRankAdapter extends BaseListAdapter<GroupRunInfoBean.Return
         if (activity != null && activity instanceof GroupRunningActivity) {
             // The activity's type code ("0".."3") is used as the rank type, and it is read on every
             // bind.
-            String rankType = ((GroupRunningActivity) activity).getActivityId();
+            String rankType = ((GroupRunningActivity) activity).getActivityType();
             // A non-numeric rank type skips the score text.
             if (StringUtils.isInteger(rankType)) {
                 switch (rankType) {
