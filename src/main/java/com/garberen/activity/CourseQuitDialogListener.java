@@ -18,7 +18,7 @@ class CourseQuitDialogListener implements ConfirmListener {
     @Override
     public void confirm() {
         StatusBarUtil.setImmersiveMode(activity.getActivity2());
-        FocusApi.runModeQuit(activity.runMode.getId(), activity.runModeCallback);
+        FocusApi.runModeQuit(activity.runMode.getId(), activity.quitCourseCallback);
     }
 
     @Override

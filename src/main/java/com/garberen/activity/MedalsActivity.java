@@ -24,7 +24,7 @@ import com.garberen.widght.discover.RoundImageView;
 
 public class MedalsActivity extends BaseActivityTwo implements View.OnClickListener {
     RoundImageView avatarImage;
-    TextView nameText;
+    TextView medalCountText;
     private TextView firstTabText;
     private TextView secondTabText;
     private TextView thirdTabText;
@@ -159,7 +159,7 @@ public class MedalsActivity extends BaseActivityTwo implements View.OnClickListe
         toolbarLayout = findViewById(R.id.toolbar_layout);
         headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
         avatarImage = findViewById(R.id.avatar_image);
-        nameText = findViewById(R.id.count_text);
+        medalCountText = findViewById(R.id.count_text);
         firstTabText = findViewById(R.id.first_tab_text);
         secondTabText = findViewById(R.id.second_tab_text);
         thirdTabText = findViewById(R.id.third_tab_text);

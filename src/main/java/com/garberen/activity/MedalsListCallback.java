@@ -38,7 +38,7 @@ class MedalsListCallback extends BaseCallback<MedalsListBean> {
                         activity.avatarImage);
                 // The pager adapter is notified only after medalData and the header fields are
                 // updated.
-                activity.nameText.setText("共获得" + activity.medalData.getHaveget() + "枚勋章");
+                activity.medalCountText.setText("共获得" + activity.medalData.getHaveget() + "枚勋章");
                 activity.pagerAdapter.notifyDataSetChanged();
             }
         }

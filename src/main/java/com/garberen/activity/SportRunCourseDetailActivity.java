@@ -72,7 +72,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
     private ServiceConnection serviceConnection = new CourseDetailServiceConnection(this);
     private final BaseCallback<CodeMsgBean> joinCallback = new JoinCourseCallback(this);
 
-    final BaseCallback<CodeMsgBean> runModeCallback = new LeaveCourseCallback(this);
+    final BaseCallback<CodeMsgBean> quitCourseCallback = new LeaveCourseCallback(this);
 
 
     /**

@@ -54,7 +54,7 @@ public class BraceletCurrentDataActivity extends BaseActivity implements View.On
     private SettingsPrefs settingsHelper;
 
     private Handler handler = new BraceletCurrentDataHandler(this);
-    BaseBleService.BleBinder bleBinder2;
+    BaseBleService.BleBinder bleBinder;
 
     public ServiceConnection serviceConnection = new BraceletCurrentDataServiceConnection(this);
 
@@ -177,9 +177,9 @@ public class BraceletCurrentDataActivity extends BaseActivity implements View.On
         if ( isConnect ) {
             String prompt = String.format( getResources().getString(R.string.bracelet_prompt) , AppPrefs.getLocalBraceletElectric (getActivity2()) );
             statusText.setText( prompt );
-            // The service is bound only while bleBinder2 is null. Once it is set, data is
+            // The service is bound only while bleBinder is null. Once it is set, data is
             // requested through the handler instead.
-            if ( bleBinder2 == null ) {
+            if ( bleBinder == null ) {
                 Intent intent = new Intent(BraceletCurrentDataActivity.this, BaseBleService.class);
                 bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
             }else {

@@ -16,14 +16,14 @@ class BraceletCurrentDataHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 0 and 1 send requests to the bracelet through bleBinder2. 38 carries the battery level
+        // 0 and 1 send requests to the bracelet through bleBinder. 38 carries the battery level
         // the bracelet reported, in arg1.
         switch (msg.what){
             case 0:// 获取电量
-                BraceletCommands.getElectric(activity.bleBinder2);
+                BraceletCommands.getElectric(activity.bleBinder);
                 break;
             case 1:// 获取心跳步数和距离
-                BraceletCommands.getHeartStepsDistance(activity.bleBinder2);
+                BraceletCommands.getHeartStepsDistance(activity.bleBinder);
                 break;
             case 38:// 手环硬件返回的电量
                 // 显示电量

@@ -15,12 +15,12 @@ class BraceletCurrentDataServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        // bleBinder2 is set first because the data requests and the commands sent by the handler
+        // bleBinder is set first because the data requests and the commands sent by the handler
         // use it.
-        activity.bleBinder2 = (BaseBleService.BleBinder) binder;
+        activity.bleBinder = (BaseBleService.BleBinder) binder;
         // The data requests go out before bleListener is registered on the binder.
         activity.sendBraceletData();
-        activity.bleBinder2.setSpeedListener(activity.bleListener);
+        activity.bleBinder.setSpeedListener(activity.bleListener);
     }
 
     @Override

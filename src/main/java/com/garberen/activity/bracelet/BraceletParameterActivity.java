@@ -28,7 +28,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
     private TextView batteryText;
     private TextView nameText;
     private BraceletElectricityProcess scoreView;
-    private TextView versionText;
+    private TextView braceletIdText;
     public String firmwareVersion;
     public String hardwareVersion;
     public String serialNumber;
@@ -62,7 +62,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
         }
 
         progressView.setScoreAndMaxScore(score, 100.0F);
-        this.versionText.setText(AppPrefs.getBraceletId(this.getActivity2()));
+        this.braceletIdText.setText(AppPrefs.getBraceletId(this.getActivity2()));
         // Shows the fourth stored entry. ParameterHandler passes the battery level as the fourth
         // value to setBraceletVersions.
         this.batteryText.setText(AppPrefs.getBraceletVersions(this.getActivity2())[3]);
@@ -73,7 +73,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
         this.nameText = (TextView) this.findViewById(R.id.braceletNameTV);
         this.scoreView = (BraceletElectricityProcess) this.findViewById(R.id.scoreView);
         this.batteryText = (TextView) this.findViewById(R.id.braceletBatteryTextTV);
-        this.versionText = (TextView) this.findViewById(R.id.braceletIdTV);
+        this.braceletIdText = (TextView) this.findViewById(R.id.braceletIdTV);
     }
 
     @Override

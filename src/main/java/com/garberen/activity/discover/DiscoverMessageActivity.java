@@ -37,13 +37,13 @@ public class DiscoverMessageActivity extends BaseActivity implements View.OnClic
     private LinearLayout backView;
     private LinearLayout emptyView;
     List<DiscoverMessageBean> messages;
-    private MessageDao messageController;
-    private HttpHelper dialog;
+    private MessageDao messageDao;
+    private HttpHelper httpHelper;
 
     private final BaseCallback<DiscoverLiveBean> jumpCallback = new LiveDetailCallback(this);
 
     public void removeMessage(int position){
-        messageController.deleteMessage(messages.get(position).getId());
+        messageDao.deleteMessage(messages.get(position).getId());
         messages.remove(position);
         adapter.notifyDataSetChanged();
     }
@@ -132,8 +132,8 @@ public class DiscoverMessageActivity extends BaseActivity implements View.OnClic
         StatusBarUtil.setLightStatusBar(this);
         setContentView(R.layout.activity_discover_message);
 
-        messageController = new MessageDao(this);
-        dialog = new HttpHelper(this);
+        messageDao = new MessageDao(this);
+        httpHelper = new HttpHelper(this);
 
         messages = (List<DiscoverMessageBean>) getIntent().getSerializableExtra("messageData");
         Collections.reverse(messages);

@@ -371,7 +371,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		registerReceiver(refreshReceiver, myIntentFilter);
 	}
     
-	public void showImagePicker2(Context context, View view, String path) {
+	public void pickGroupAvatar(Context context, View view, String path) {
 		showImagePicker(context, view, path);
 		setPhotoCallback(new GroupPhotoListener(this));
 		
@@ -401,7 +401,7 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		case R.id.image_logo_bg:
 			// Every pick reuses the same file name, so the previous picture is overwritten.
 			String path = PathUtil.getDir("images") + "/groupImage.png";
-			showImagePicker2(getActivity2(), headImage, path);
+			pickGroupAvatar(getActivity2(), headImage, path);
 			break;
 		case R.id.text_save:
 			saveGroupInfo();
@@ -489,14 +489,14 @@ public class GroupSettingActivity extends BaseActivityTwo implements View.OnClic
 		}
 	}
 	
-	public final BaseCallback<GroupValueMsgBean> valueCallback1 = new BaseCallback<GroupValueMsgBean>(this) {
+	public final BaseCallback<GroupValueMsgBean> quitGroupCallback = new BaseCallback<GroupValueMsgBean>(this) {
 		@Override
 		protected void onFullSuccess(GroupValueMsgBean obj) {
 			showToast("退出成功");
 			finish();
 		}
 	};
-	public final BaseCallback<GroupValueMsgBean> valueCallback2 = new BaseCallback<GroupValueMsgBean>(this) {
+	public final BaseCallback<GroupValueMsgBean> disbandGroupCallback = new BaseCallback<GroupValueMsgBean>(this) {
 		@Override
 		protected void onFullSuccess(GroupValueMsgBean obj) {
 			showToast("解散成功");

@@ -142,7 +142,7 @@ public class BindAccountActivity extends BaseActivity implements
 			// the unlink request with the platform code.
 			if (qqBound == 0) {
 				Platform qq = new QQ();
-				unbindPlatform(qq);
+				authorizePlatform(qq);
 			} else {
 				// "qq", "wx" and "wb" are the same keys the bind-info response uses.
 				new UnbindAccountTask().execute("qq");
@@ -152,7 +152,7 @@ public class BindAccountActivity extends BaseActivity implements
 				return;
 			if (wechatBound == 0) {
 				Platform wechat = new Wechat();
-				unbindPlatform(wechat);
+				authorizePlatform(wechat);
 			} else {
 				new UnbindAccountTask().execute("wx");
 			}
@@ -162,7 +162,7 @@ public class BindAccountActivity extends BaseActivity implements
 				return;
 			if (weiboBound == 0) {
 					Platform weibo = new SinaWeibo();
-					unbindPlatform(weibo);
+					authorizePlatform(weibo);
 			} else {
 				new UnbindAccountTask().execute("wb");
 			}
@@ -403,18 +403,18 @@ public class BindAccountActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 			}
-			// Closes the dialog opened in unbindPlatform on every outcome, including a null or
+			// Closes the dialog opened in authorizePlatform on every outcome, including a null or
 			// unparsable response.
 			dismissProgressDialog();
 		}
 	}
 
 	/**
-	 * Despite the name, this starts authorization for linking: cached credentials are removed so
+	 * Starts authorization for linking: cached credentials are removed so
 	 * showUser has to authorize again. The user info result comes back through onComplete or
 	 * onError or onCancel.
 	 */
-	private void unbindPlatform(Platform platform) {
+	private void authorizePlatform(Platform platform) {
 		if (platform.getDb().getPlatformNname().equals(SinaWeibo.NAME)) {
 			platform.SSOSetting(false);
 		}

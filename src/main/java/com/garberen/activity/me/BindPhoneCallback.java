@@ -38,8 +38,8 @@ class BindPhoneCallback extends BaseCallback<CodeMsgBean> {
                         activity.finish();
                     } else {
                         Bundle extras = new Bundle();
-                        extras.putString("BUNDLE1", activity.bundleValue3);
-                        extras.putString("BUNDLE2", activity.bundleValue4);
+                        extras.putString("BUNDLE1", activity.thirdPartyName);
+                        extras.putString("BUNDLE2", activity.thirdPartyAvatar);
                         ActivityNavigator.openActivity(activity.getActivity2(), LoginHeadNameActivity.class, extras);
                     }
                 }

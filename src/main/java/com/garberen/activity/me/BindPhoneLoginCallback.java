@@ -46,10 +46,10 @@ class BindPhoneLoginCallback extends BaseCallback<PersonResultBean> {
                         // below does not wait for it.
                         GlideImageLoader.loadInto(this.activity.getActivity2(), ApiUrls.loadImageUrl + this.activity.person.getImage(), new AvatarLoadTarget(this));
                     }
-                    // Only a non-empty bundleValue1 triggers the third-party bind, and
-                    // bundleValue2 is passed as is.
-                    if (StringUtils.isNotEmpty(this.activity.bundleValue1)) {
-                        FocusApi.thirdBindPhone(this.activity.person.getUid(), this.activity.bundleValue1, this.activity.bundleValue2, this.activity.loginCallback);
+                    // Only a non-empty thirdPartyId triggers the third-party bind, and
+                    // thirdPartyToken is passed as is.
+                    if (StringUtils.isNotEmpty(this.activity.thirdPartyId)) {
+                        FocusApi.thirdBindPhone(this.activity.person.getUid(), this.activity.thirdPartyId, this.activity.thirdPartyToken, this.activity.loginCallback);
                         return;
                     }
                     return;

@@ -10,11 +10,11 @@ class BirthPickerListener implements OnBirthListener {
     }
 
     @Override
-    public void onClick(String year, String month, String day) {
-        // The picker's year and month are stored as planHour and planMinute and shown as
-        // "year:month". The day is dropped.
-        this.settingsActivity.planHour = year;
-        this.settingsActivity.planMinute = month;
-        this.settingsActivity.usernameText.setText(year + ":" + month);
+    public void onClick(String hour, String minute, String day) {
+        // The picker's hour and minute are stored as planHour and planMinute and shown as
+        // "hour:minute". The third value is dropped.
+        this.settingsActivity.planHour = hour;
+        this.settingsActivity.planMinute = minute;
+        this.settingsActivity.usernameText.setText(hour + ":" + minute);
     }
 }

@@ -18,7 +18,7 @@ class BleServiceConnection implements ServiceConnection {
    * service only through this field.
    */
   @Override public void onServiceConnected(ComponentName name, IBinder service) {
-    activity.bleBinder3 = (BaseBleService.BleBinder) service;
+    activity.bleBinder = (BaseBleService.BleBinder) service;
   }
 
   @Override public void onServiceDisconnected(ComponentName name) {

@@ -17,7 +17,7 @@ class DeleteRecordConfirmListener implements ConfirmListener {
         // DeleteRecordCallback removes currentEntity from historyList, so it must be set before
         // the request is sent.
         activity.activity.currentEntity = (HistoryItemEntity) recycleViewItemData.getT();
-        FocusApi.deleteRunRecord(activity.activity.currentEntity.getRid() + "", activity.activity.uploadCallback);
+        FocusApi.deleteRunRecord(activity.activity.currentEntity.getRid() + "", activity.activity.deleteCallback);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GuestFollowActivity extends BaseActivity implements View.OnClickLis
     /**
      * 清空列表并重新加载第一页
      */
-    public void refresh2() {
+    public void refreshData() {
         if (networkUtil.checkNetwork() && networkUtil.isConnected()) {
             // The list is emptied before requesting page "1", so a refresh starts over from the
             // first page.
@@ -128,9 +128,9 @@ public class GuestFollowActivity extends BaseActivity implements View.OnClickLis
         homepageUid = getIntent().getExtras().getString("homepage_uid");
         initViews();
 
-        // Must follow initViews and the HttpHelper setup, because refresh2 uses networkUtil and
+        // Must follow initViews and the HttpHelper setup, because refreshData uses networkUtil and
         // refreshLayout.
-        refresh2();
+        refreshData();
     }
 
     @Override

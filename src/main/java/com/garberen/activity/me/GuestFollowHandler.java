@@ -16,7 +16,7 @@ class GuestFollowHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only FollowDialog2.followMessage triggers a reload, and other message codes are ignored.
         if (msg.what == FollowDialog2.followMessage) {
-            activity.refresh2();
+            activity.refreshData();
         }
     }
 }

@@ -14,8 +14,8 @@ class GuestFollowRefreshListener implements OnRefreshListener {
     public void onRefresh(RefreshLayout refreshlayout) {
         //结束刷新动画，刷新成功或者失败
         refreshlayout.finishRefresh(2000);
-        // The refresh animation closes after a fixed 2000 ms, not when refresh2 gets its data
+        // The refresh animation closes after a fixed 2000 ms, not when refreshData gets its data
         // back.
-        activity.refresh2();
+        activity.refreshData();
     }
 }

@@ -28,13 +28,13 @@ import com.garberen.util.StatusBarUtil;
 public class LoginBindPhoneActivity extends BaseActivityTwo implements View.OnClickListener {
 
     // Bundle键1
-    String bundleValue1;
+    String thirdPartyId;
     // Bundle键2
-    String bundleValue2;
+    String thirdPartyToken;
     // Bundle键3
-    String bundleValue3;
+    String thirdPartyName;
     // Bundle键4
-    String bundleValue4;
+    String thirdPartyAvatar;
 
     // 手机号码编辑框
     EditText phoneEdit;
@@ -68,10 +68,10 @@ public class LoginBindPhoneActivity extends BaseActivityTwo implements View.OnCl
     @Override
     public void initData(Context context) {
         // getStringExtra returns null for any BUNDLE key the starting intent did not set.
-        bundleValue1 = getIntent().getStringExtra("BUNDLE1");
-        bundleValue2 = getIntent().getStringExtra("BUNDLE2");
-        bundleValue3 = getIntent().getStringExtra("BUNDLE3");
-        bundleValue4 = getIntent().getStringExtra("BUNDLE4");
+        thirdPartyId = getIntent().getStringExtra("BUNDLE1");
+        thirdPartyToken = getIntent().getStringExtra("BUNDLE2");
+        thirdPartyName = getIntent().getStringExtra("BUNDLE3");
+        thirdPartyAvatar = getIntent().getStringExtra("BUNDLE4");
     }
 
     @Override

@@ -30,24 +30,24 @@ class LogoutCallback extends BaseCallback<String> {
   @Override
   public void onSuccess(Response response, String from) {
     activity.hideProgress();
-    // This needs the BLE service already bound, because bleBinder3 is only set in
+    // This needs the BLE service already bound, because bleBinder is only set in
     // BleServiceConnection.
-    activity.bleBinder3.disconnectBracelet();
+    activity.bleBinder.disconnectBracelet();
     // Preferences are reset before OUT_LOGIN is broadcast, so receivers run after the stored state
     // is cleared. After that every stacked activity is finished and the login screen is started.
     PreferencesReset.resetAll(BaseApplication.getAppContext());
     Intent intent = new Intent("OUT_LOGIN");
-    activity.appContext.sendBroadcast(intent);
+    activity.activityContext.sendBroadcast(intent);
     ActivityStack.finishAll();
-    Intent intent2 = new Intent(activity.appContext, LoginActivity.class);
-    activity.appContext.startActivity(intent2);
-    ((Activity) activity.appContext).finish();
+    Intent intent2 = new Intent(activity.activityContext, LoginActivity.class);
+    activity.activityContext.startActivity(intent2);
+    ((Activity) activity.activityContext).finish();
   }
 
   @Override
   public void onFailure(Request request, Exception e) {
     activity.hideProgress();
-    ToastUtil.showToast(activity.appContext, "退出失败，请检查网络是否正常");
+    ToastUtil.showToast(activity.activityContext, "退出失败，请检查网络是否正常");
   }
 
   @Override

@@ -43,7 +43,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout menuLayout, backLayout;
     private RelativeLayout anchorLayout;
     private ImageView pointerImage, statusImage;
-    private TextView valueText, unitText, rangeText, batteryText;
+    private TextView valueText, unitText, rangeText, inclineRangeText;
     PopupWindow popupWindow;
     private View popupView;
 
@@ -70,7 +70,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
         statusImage = (ImageView) this.findViewById(R.id.iv_status);
 
         rangeText = (TextView) this.findViewById(R.id.tv_range);
-        batteryText = (TextView) this.findViewById(R.id.tv_battery);
+        inclineRangeText = (TextView) this.findViewById(R.id.tv_battery);
         valueText = (TextView) this.findViewById(R.id.tv_value);
         unitText = (TextView) this.findViewById(R.id.tv_unit);
 
@@ -104,7 +104,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
             valueText.setText(String.format("%.1f", ((double) Float.valueOf(BleState.deviceModel) / 10.0)) + " " + getResources().getString(R.string.speed_units));
             // Speeds are stored in tenths, e.g. minSpeed 8 and maxSpeed 120 show as "0.8 ~ 12.0".
             rangeText.setText((double) BleState.minSpeed / 10 + " ~ " + (double) BleState.maxSpeed / 10 + " " + getResources().getString(R.string.speed_units_per_hour));
-            batteryText.setText(BleState.minIncline + " ~ " + BleState.maxIncline + "%");
+            inclineRangeText.setText(BleState.minIncline + " ~ " + BleState.maxIncline + "%");
             // deviceCode is set only when both parts are non-empty, with the number first and the
             // firmware version appended.
             if (!BleState.deviceNumber.equals("") && !BleState.treadmillModel.equals("")) {
@@ -317,21 +317,21 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
                         // example, device 150.0 and server 90 give 1 - 60/300 = 0.8.
                         double leftDistance = 1 - (currentDistance  - everyDayDistance) / 300;
 
-                        double leftDistance2 = 1 - DateUtils.daysBetween(DateUtils.getNowDateTime(), jsonObject.getString("datetime")) / 90.0;
+                        double leftTimeFraction = 1 - DateUtils.daysBetween(DateUtils.getNowDateTime(), jsonObject.getString("datetime")) / 90.0;
 
                         Log.i("iiiiiiiToday", DateUtils.getNowDateTime() + "----111");
                         Log.i("iiiiiiidistance", jsonObject.getString("distance") + "----222");
                         Log.i("iiiiiiidatetime", jsonObject.getString("datetime") + "----333");
                         Log.i("iiiiiii444", DateUtils.daysBetween(DateUtils.getNowDateTime(), jsonObject.getString("datetime")) + "----444");
-                        Log.i("iiiiiii", leftDistance + "----" + leftDistance2);
+                        Log.i("iiiiiii", leftDistance + "----" + leftTimeFraction);
 
                         // Remaining whole units out of 300, truncated. The same 150.0 and 90 give
                         // 240.
-                        int currentDistance2 = (int) (300 - (Double.valueOf(BleState.deviceModel) / 10 - Double.valueOf(jsonObject.getString("distance"))));
+                        int remainingKm = (int) (300 - (Double.valueOf(BleState.deviceModel) / 10 - Double.valueOf(jsonObject.getString("distance"))));
                         // A negative fraction means more than 300 past the server value. The gauge
                         // resets to 0 and, when a service UUID and device code exist, the input
                         // dialog opens with the current time and distance.
-                        if (leftDistance < 0 || leftDistance2 <= 0) {
+                        if (leftDistance < 0 || leftTimeFraction <= 0) {
                             rotatePointer(0);
                             distanceText.setText("0公里/300公里");
                             if ((BaseBleService.mainServiceUuid != null) && (deviceCode != null)) {
@@ -342,7 +342,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
                             // The fraction is scaled onto the 12000 gauge range, e.g. 0.8 gives
                             // 9600, which is 144 degrees.
                             rotatePointer((int) (12000 * leftDistance));
-                            distanceText.setText(currentDistance2 + "公里/300公里");
+                            distanceText.setText(remainingKm + "公里/300公里");
                         } else if (leftDistance >= 1) {
                             rotatePointer(12000);
                             distanceText.setText("300公里/300公里");

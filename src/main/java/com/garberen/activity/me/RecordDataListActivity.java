@@ -39,7 +39,7 @@ public class RecordDataListActivity extends BaseRecycleViewActivity {
      * 加载数据
      */
     public final BaseCallback<String> recordListCallback = new RecordListCallback(this);
-    final BaseCallback<String> uploadCallback = new DeleteRecordCallback(this);
+    final BaseCallback<String> deleteCallback = new DeleteRecordCallback(this);
     /**
      * 上传记录的回调
      */

@@ -84,7 +84,7 @@ public class SettingsActivity extends BaseActivity implements
     private SwitchButton soundSwitch, pushSwitch, vibrateSwitch, autoSwitch,
             wifiSwitch;
 
-    Context appContext;
+    Context activityContext;
 
     public static String qrCodePath = "";
 
@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity implements
 
     private HttpHelper networkStatus = null;
 
-    BaseBleService.BleBinder bleBinder3;
+    BaseBleService.BleBinder bleBinder;
 
     private LogoutHandler handler;
 
@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity implements
 
     }
 
-    private ServiceConnection bleConnection2 = new BleServiceConnection(this);
+    private ServiceConnection bleConnection = new BleServiceConnection(this);
 
     /**
      * Field initializers run before onCreate, so this callback already exists when the handler
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity implements
         setContentView(R.layout.activity_settings);
         StatusBarUtil.setDefaultStatusBarColor(this);
         ActivityStack.addActivity(this);
-        appContext = this;
+        activityContext = this;
 
         settingsPrefs = new SettingsPrefs(this);
         handler = new LogoutHandler(this);
@@ -457,7 +457,7 @@ public class SettingsActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Releases the connection bound in onStart.
-        this.unbindService(bleConnection2);
+        this.unbindService(bleConnection);
         ActivityStack.removeActivity(this);
     }
 
@@ -483,8 +483,8 @@ public class SettingsActivity extends BaseActivity implements
     protected void onStart() {
         super.onStart();
         // Binds with BIND_AUTO_CREATE, so the BLE service is started if it is not already running.
-        Intent serviceIntent2 = new Intent(this.getActivity2(),BaseBleService.class);
-        this.getActivity2().bindService(serviceIntent2, bleConnection2, BIND_AUTO_CREATE);
+        Intent serviceIntent = new Intent(this.getActivity2(),BaseBleService.class);
+        this.getActivity2().bindService(serviceIntent, bleConnection, BIND_AUTO_CREATE);
     }
 
     @Override

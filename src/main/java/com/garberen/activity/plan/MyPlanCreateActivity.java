@@ -137,12 +137,12 @@ public class MyPlanCreateActivity extends BaseActivity implements View.OnClickLi
                     weightText += ".0";
                 }
                 int split = weightText.indexOf(".");
-                String preffix = weightText.substring(0, split);
+                String prefix = weightText.substring(0, split);
                 String suffix = weightText.substring(split + 1, split + 2);
-                int value1 = Integer.valueOf(preffix).intValue();
-                int value2 = Integer.valueOf(suffix).intValue();
+                int wholeKg = Integer.valueOf(prefix).intValue();
+                int tenthKg = Integer.valueOf(suffix).intValue();
                 weightDialog = new TimePickerDialog2(getActivity2());
-                weightDialog.setSelected(value1, value2);
+                weightDialog.setSelected(wholeKg, tenthKg);
                 weightDialog.show();
                 weightDialog.setListener(new PlanCreateWeightListener(this));
                 break;

@@ -11,9 +11,9 @@ class PlanCreateWeightListener implements TimePickerDialog2.ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm(String hour, String minuter) {
+	public void onConfirm(String wholeKg, String tenthKg) {
 		// The picker's two columns become whole and fractional kilograms, e.g. 65 and 5 give 65.5.
-		activity.weight = hour + "." + minuter;
+		activity.weight = wholeKg + "." + tenthKg;
 		activity.weightText.setText(activity.weight + "kg");
 	}
 }
