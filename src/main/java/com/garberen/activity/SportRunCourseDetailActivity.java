@@ -67,7 +67,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
     private List<Float> speedValues;
     private List<Float> elevationValues;
     BaseBleService.BleBinder bleService;
-    private ProtocolConstants runController;
+    private ProtocolConstants treadmillCommands;
     private final String joinCourseLabel = "参加课程";
     private ServiceConnection serviceConnection = new CourseDetailServiceConnection(this);
     private final BaseCallback<CodeMsgBean> joinCallback = new JoinCourseCallback(this);
@@ -233,13 +233,13 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
                 return;
             }
             // Created once and reused on later starts.
-            if (runController == null) {
-                runController = new DefaultProtocolConstants();
+            if (treadmillCommands == null) {
+                treadmillCommands = new DefaultProtocolConstants();
             }
             // The course time is passed as the run target and must be numeric.
             int target = Integer.valueOf(runMode.getTime());
             //发送命令
-            BraceletCommands.sendCallModeWithTarget(bleService, runController, target);
+            BraceletCommands.sendCallModeWithTarget(bleService, treadmillCommands, target);
             // The state value and the sportmodel value below are the same, 6.
             BraceletStatus.state = 6;
             Bundle bundle = new Bundle();

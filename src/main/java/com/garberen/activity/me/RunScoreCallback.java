@@ -30,12 +30,12 @@ class RunScoreCallback extends BaseCallback<RunScoreBean> {
   @Override public void onSuccess(Response response, RunScoreBean bean) {
     if (bean != null) {
       if (bean.getReturnValue() == 0) {
-        RunScoreBean.ReturnDataBean bunble = bean.getReturnData();
-        if (bunble != null) {
-          Dialog runscorepop = new RunScoreDialog(activity.getActivity2(), bunble, activity.historyItem);
+        RunScoreBean.ReturnDataBean scoreData = bean.getReturnData();
+        if (scoreData != null) {
+          Dialog runScoreDialog = new RunScoreDialog(activity.getActivity2(), scoreData, activity.historyItem);
           // A touch outside the dialog does not dismiss it.
-          runscorepop.setCanceledOnTouchOutside(false);
-          runscorepop.show();
+          runScoreDialog.setCanceledOnTouchOutside(false);
+          runScoreDialog.show();
         }
       }
     }

@@ -76,9 +76,9 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 	private MeasureChartAdapter adapter;	
 	private LinearLayout layoutStatus;
 	private double targetValue = 0;
-	private String tittles[];
+	private String titles[];
 	private String subtitles[];
-	private int tittle = 0;
+	private int titleIndex = 0;
 	private MeasureDataDao dao;
 	List<MeasureDataBean> measureData = new ArrayList<>();
 	private double maxRange = 0;
@@ -92,16 +92,16 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 	
 	/** 测量状态 **/
 	@SuppressLint("ResourceAsColor")
-	private void updateStatusView(int level,int tittle) {
+	private void updateStatusView(int level,int titleIndex) {
 		// 偏低
 		if (level == 1) {
 			barView.setBackgroundResource(R.drawable.cursor_low);
 			tvStatus.setTextColor(getResources().getColor(R.color.w_detail_black_low));
-			if(tittle == 0 || tittle == 1){
+			if(titleIndex == 0 || titleIndex == 1){
 				tvStatus.setText("偏瘦");
-			}else if(tittle == 7){
+			}else if(titleIndex == 7){
 				tvStatus.setText("偏小");
-			}else if(tittle == 4){
+			}else if(titleIndex == 4){
 				tvStatus.setText("正常");
 				barView.setBackgroundResource(R.drawable.cursor_normal);
 				tvStatus.setTextColor(getResources().getColor(R.color.w_detail_black_normal));
@@ -112,13 +112,13 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		} else if (level == 3) {
 			barView.setBackgroundResource(R.drawable.cursor_weight);
 			tvStatus.setTextColor(getResources().getColor(R.color.w_detail_red));
-			if(tittle == 0){
+			if(titleIndex == 0){
 				tvStatus.setText("过重");
-			}else if(tittle == 1){
+			}else if(titleIndex == 1){
 				tvStatus.setText("偏胖");
-			}else if(tittle == 7){
+			}else if(titleIndex == 7){
 				tvStatus.setText("偏大");
-			}else if(tittle == 4){
+			}else if(titleIndex == 4){
 				tvStatus.setText("过高");
 				barView.setBackgroundResource(R.drawable.cursor_weight);
 				tvStatus.setTextColor(getResources().getColor(R.color.w_detail_fat));
@@ -133,9 +133,9 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			barView.setBackgroundResource(R.drawable.cursor_normal);
 			tvStatus.setTextColor(getResources().getColor(R.color.w_detail_black_normal));
 			
-			if(tittle == 0 || tittle == 1 || tittle == 2 || tittle == 3 || tittle == 5 || tittle == 6){
+			if(titleIndex == 0 || titleIndex == 1 || titleIndex == 2 || titleIndex == 3 || titleIndex == 5 || titleIndex == 6){
 				tvStatus.setText("标准");
-			}else if(tittle == 4){
+			}else if(titleIndex == 4){
 				tvStatus.setText("偏高");
 				barView.setBackgroundResource(R.drawable.cursor_weight);
 				tvStatus.setTextColor(getResources().getColor(R.color.w_detail_red));
@@ -296,7 +296,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		
 		tvCurrentLabel = (TextView) findViewById(R.id.tv_w_detail_label);		
 		String[] labels = getResources().getStringArray(R.array.measure_detail_labels);
-		// The tittle extra also indexes tittles and subtitles, so all three arrays need an entry
+		// The "tittle" extra also indexes titles and subtitles, so all three arrays need an entry
 		// for every item from 0 to 7.
 		tvCurrentLabel.setText("当前"+ labels[getIntent().getIntExtra("tittle", 0)]+":");
 		tvAdvice = (TextView) findViewById(R.id.tv_w_detail_advice);
@@ -316,13 +316,13 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		// Without extras this shows level 2, value 0 and item 0 (BMI).
 		level = getIntent().getIntExtra("level", 2);
 		targetValue = getIntent().getDoubleExtra("typeData", 0);
-		tittle = getIntent().getIntExtra("tittle", 0);
+		titleIndex = getIntent().getIntExtra("tittle", 0);
 		dao = new MeasureDataDao(this);
 		// Reloaded on every resume, so changes made in the delete screen show on return.
 		measureData = dao.getMeasures(FocusApi.getPerson().getUid());
 		
 		sortByTestTime();
-		tittles = getResources().getStringArray(R.array.measure_detal);
+		titles = getResources().getStringArray(R.array.measure_detal);
 		subtitles = getResources().getStringArray(R.array.measure_detailt);
 		WindowManager wm = this.getWindowManager();
 
@@ -366,15 +366,14 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void updateContent() {
-		String amin = "";
-		String tittle = "";
+		String title = "";
+		String subtitle = "";
 		
-		// The switch reads the field this.tittle. The local tittle holds the subtitle text.
-		switch (this.tittle) {
+		switch (this.titleIndex) {
 		case 0:
 			/** BMI **/
-			amin = tittles[0]; 
-			tittle = subtitles[0];
+			title = titles[0]; 
+			subtitle = subtitles[0];
 			tvRange.setText("18.5 - 23.9");
 			tvMinValue.setText("0");
 			tvMaxValue.setText("40");
@@ -399,8 +398,8 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			break;
 		case 1:
 			/** 体脂率 **/
-			amin = tittles[1];
-			tittle = subtitles[1];
+			title = titles[1];
+			subtitle = subtitles[1];
 			tvMinValue.setText("0%");
 			tvMaxValue.setText("50%");
 			tvValueLeft.setText(targetValue + "%");
@@ -434,8 +433,8 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			break;
 		case 2:
 			/** 肌肉 **/
-			amin = tittles[2];
-			tittle = subtitles[2];
+			title = titles[2];
+			subtitle = subtitles[2];
 			tvMinValue.setText("0%");
 			tvMaxValue.setText("100%");
 			tvValueLeft.setText(targetValue + "%");
@@ -456,8 +455,8 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			break;
 		case 3:
 			/** 水分 **/
-			amin = tittles[3];
-			tittle = subtitles[3];
+			title = titles[3];
+			subtitle = subtitles[3];
 			tvMinValue.setText("0%");
 			tvMaxValue.setText("100%");
 			tvValueLeft.setText(targetValue + "%");
@@ -480,8 +479,8 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		case 4:
 			tvRange.setText("3 - 9");
 			/** 内脏脂肪 **/
-			amin = tittles[4];
-			tittle = subtitles[4];
+			title = titles[4];
+			subtitle = subtitles[4];
 			tvMinValue.setText("3");
 			tvMaxValue.setText("20"); 
 			tvValueLeft.setText((int) targetValue + "");
@@ -500,15 +499,15 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 				tvAdvice.setText("内脏脂肪过高是由于囤积在内脏周围的脂肪过多，导致腹部和胸腔的空间变小，内脏机能下降，从而引发糖尿病等疾病，一定要引起注意。");
 				tvAdviceDetail.setText("当期需要增加运动量，促进内脏脂肪消耗，每周可安排3-4次有氧运动，每天饭后进行40分钟；饮食上以清淡为主，远离高热量食物，远离烟酒。");
 			}
-			tvTitle.setText(amin);
-			tvSubtitle.setText(tittle);
+			tvTitle.setText(title);
+			tvSubtitle.setText(subtitle);
 			// Sets the title and subtitle itself and returns, with the same effect as the shared
 			// lines after the switch.
 			return;
 		case 5:
 			/** 骨量 **/
-			amin = tittles[5];
-			tittle = subtitles[5];
+			title = titles[5];
+			subtitle = subtitles[5];
 			tvMinValue.setText("0.0kg");
 			tvMaxValue.setText("10.0kg");
 			tvValueLeft.setText(targetValue + "kg");
@@ -528,8 +527,8 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			break;
 		case 6:
 			/** 基础代谢 **/
-			amin = tittles[6];
-			tittle = subtitles[6];
+			title = titles[6];
+			subtitle = subtitles[6];
 			tvMinValue.setText("0kcal");
 			tvMaxValue.setText("5000kcal");
 			tvValueLeft.setText(targetValue + "kcal");
@@ -549,8 +548,8 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			break;
 		case 7:
 			/** 身体年龄 **/
-			amin = tittles[7];
-			tittle = subtitles[7];
+			title = titles[7];
+			subtitle = subtitles[7];
 			tvMinValue.setText("");
 			tvMaxValue.setText("");
 			tvValueLeft.setText("");
@@ -573,8 +572,8 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		}
-		tvTitle.setText(amin);
-		tvSubtitle.setText(tittle);
+		tvTitle.setText(title);
+		tvSubtitle.setText(subtitle);
 	}
 
 	public void sortByTestTime() {
@@ -588,7 +587,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		if (v == layoutDelete) {
 			Intent intent = new Intent(this, MeasureDetailDeleteActivity.class);
 			// Serializing the list as an extra requires it and its elements to be Serializable.
-			intent.putExtra("title", tittle);
+			intent.putExtra("title", titleIndex);
 			intent.putExtra("dataBeans", (Serializable)measureData);
 			startActivity(intent);
 		} else if (v == layoutBack) {
@@ -688,7 +687,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		measureData.clear();
 		initData();
 		initViews();
-		updateStatusView(level,tittle);
+		updateStatusView(level,titleIndex);
 		updateBarWidth();
 		// refreshChart appends, so the previous columns are removed first.
 		weightAverages.clear();
@@ -696,7 +695,7 @@ public class MeasureDetailActivity extends BaseActivity implements OnClickListen
 		dateLabels.clear();
 		maxWeight = 0;
 		maxFat = 0;
-		if(tittle == 1 && measureData != null && measureData.size()>0){
+		if(titleIndex == 1 && measureData != null && measureData.size()>0){
 			refreshChart(dateType);
 		}
 		

@@ -57,7 +57,7 @@ import java.util.List;
 public class MyPlanDetailActivity extends BaseActivity implements View.OnClickListener {
     private TextView actionButton;
     BaseBleService.BleBinder bleBinder;
-    private ProtocolConstants bleCallback;
+    private ProtocolConstants treadmillCommands;
     private LineChart chart;
     private ChartHelper chartHelper;
     private GridView gridView;
@@ -297,7 +297,7 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
                 i++;
             }
             // Only the plan's time is sent as the run target.
-            BraceletCommands.sendCallModeWithTarget(bleBinder, bleCallback, time);
+            BraceletCommands.sendCallModeWithTarget(bleBinder, treadmillCommands, time);
         }
     }
 
@@ -498,8 +498,8 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
                             DialogHelper.showAlertDialog(getActivity2(), getResources().getString(R.string.Program_update_progress_));
                             return;
                         } else if (!BleState.errorFlag) {
-                            if (bleCallback == null) {
-                                bleCallback = new DefaultProtocolConstants();
+                            if (treadmillCommands == null) {
+                                treadmillCommands = new DefaultProtocolConstants();
                             }
                             startBleRun(stateStart);
                             Intent intent = new Intent(getActivity2(), IndoorStartRunActivity.class);
