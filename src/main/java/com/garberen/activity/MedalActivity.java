@@ -1,6 +1,7 @@
 package com.garberen.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,6 +90,6 @@ public class MedalActivity extends BaseActivityTwo {
         placeholderGrid.setAdapter(adapter);
         // A colour of 0 is fully transparent, so tapping a placeholder shows no selection
         // highlight.
-        placeholderGrid.setSelector(new ColorDrawable(0));
+        placeholderGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 }

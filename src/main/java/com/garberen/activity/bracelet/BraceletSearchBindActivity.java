@@ -267,8 +267,7 @@ public class BraceletSearchBindActivity extends BaseActivity implements View.OnC
         this.deviceAdapter.setOnItemClickListener(this);
         this.deviceList = (RecyclerView) this.findViewById(R.id.braceletDeviceList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.deviceList.setLayoutManager(layoutManager);
         this.deviceList.setAdapter(this.deviceAdapter);
     }

@@ -195,11 +195,10 @@ public class GroupActivityCreateActivity extends BaseActivityTwo implements View
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK; back goes through confirmExit, and returning true
-        // consumes the event.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back goes through confirmExit, and returning true consumes the event.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         confirmExit();
         return true;

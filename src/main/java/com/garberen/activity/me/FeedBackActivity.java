@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivityTwo implements View.OnClickLis
      */
     private static final int OPERATION_DATA_FIRST_LIST = 0x11;
     private static final int OPERATION_DATA_LOAD_MORE = 0x111;
-    private static final int OPERATION_DATA_BACK = 0x1110;
+    static final int OPERATION_DATA_BACK = 0x1110;
     FeedBackHandler handler;
     int scrollPosition;
 

@@ -36,7 +36,7 @@ class FeedBackSendCallback extends BaseCallback<FeedBackBean> {
     }
     // The redraw is signalled even when no reply came back.
     activity.handler
-        .sendEmptyMessage(4368);
+        .sendEmptyMessage(FeedBackActivity.OPERATION_DATA_BACK);
   }
 
   @Override public void onError(Response response, int errorCode, Exception e) {

@@ -177,12 +177,11 @@ public class RecordDataSharePagerActivity extends BaseActivityTwo implements Vie
         this.saveButton = (Button) findViewById(R.id.button_save);
         this.saveButton.setOnClickListener(this);
         this.viewPager = (ViewPager) findViewById(R.id.vp_item);
-        // Pages are two thirds of the screen width, e.g. 1080 px gives 720; the -1 height is
-        // MATCH_PARENT.
+        // Pages are two thirds of the screen width, e.g. 1080 px gives 720.
         int pageWidth = (int) (this.getResources().getDisplayMetrics().widthPixels * 2.0F / 3.0F);
         ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(pageWidth, -1);
+            layoutParams = new ViewGroup.LayoutParams(pageWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             layoutParams.width = pageWidth;
         }

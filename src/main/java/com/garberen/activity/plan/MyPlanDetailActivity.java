@@ -2,6 +2,7 @@ package com.garberen.activity.plan;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -562,11 +563,10 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Back closes the activity and consumes the event; other keys
-        // get the default handling.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back closes the activity and consumes the event; other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         if (ApiUrls.retryLimit == stateStart) {
             ApiUrls.retryLimit = stateStart;
@@ -587,10 +587,9 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         StatusBarUtil.setImmersiveMode(this);
         if (bleBinder == null) {
-            // A flags value of 1 is Context.BIND_AUTO_CREATE. Binding only happens while bleBinder
-            // is null.
+            // Binding only happens while bleBinder is null.
             bindService(new Intent(getActivity2(), BaseBleService.class), serviceConnection,
-                    stateBack - 1);
+                    Context.BIND_AUTO_CREATE);
         }
         ShareWindow.shareText = null;
         // When retryLimit is 1, the plan rows are reloaded and the selected day is redrawn from
