@@ -247,14 +247,14 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
             bundle.putString("sportPlanName", runMode.getName());
             bundle.putString("sportTime", DateUtils.getToday());
             bundle.putInt("sportmodel", 6);
-            ActivityNavigator.startActivity((Context) getActivity2(), IndoorStartRunActivity.class, bundle);
+            ActivityNavigator.startActivity(getActivity2(), IndoorStartRunActivity.class, bundle);
         } else {
             // When Bluetooth is on the user goes to the device screen with "skip"; otherwise a
             // wait dialog is shown.
             if (BluetoothUtil.isBluetoothEnabled(getActivity2())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE1", "skip");
-                ActivityNavigator.startActivity((Context) getActivity2(), IndoorMainActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), IndoorMainActivity.class, bundle);
             } else {
                 DialogHelper.showWaitDialog(getActivity2());
             }

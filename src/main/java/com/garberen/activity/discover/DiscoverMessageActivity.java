@@ -1,6 +1,5 @@
 package com.garberen.activity.discover;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,7 +183,7 @@ public class DiscoverMessageActivity extends BaseActivity implements View.OnClic
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE1", bean.getTitle());
                     bundle.putString("BUNDLE2", bean.getRedirecturl());
-                    ActivityNavigator.startActivityWithBundle((Context) getActivity2(), GroupWebActivity.class,bundle);
+                    ActivityNavigator.startActivityWithBundle(getActivity2(), GroupWebActivity.class,bundle);
                 }
             }else if (bean.getType() == 6) {
                 ActivityNavigator.startActivity(getActivity2(),FeedBackActivity.class);

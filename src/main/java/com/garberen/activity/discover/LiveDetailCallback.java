@@ -1,6 +1,5 @@
 package com.garberen.activity.discover;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garberen.api.BaseCallback;
@@ -25,7 +24,7 @@ class LiveDetailCallback extends BaseCallback<DiscoverLiveBean> {
             if (liveBean.getErr() == 0){
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", liveBean);
-                ActivityNavigator.startActivityWithBundle((Context) activity.getActivity2(), DiscoverLiveDetailActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(activity.getActivity2(), DiscoverLiveDetailActivity.class, bundle);
             }else{
                 if (liveBean.getErr() == 101){
                     activity.showToast("对方已取消点赞！");

@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garberen.api.BaseCallback;
@@ -45,7 +44,7 @@ class CancelCallback extends BaseCallback<GroupValueMsgBean> {
                 Bundle bundle = new Bundle();
                 // The group id travels under "BUNDLE1", the key the target screen has to read.
                 bundle.putString("BUNDLE1", activity.groupId);
-                ActivityNavigator.navigate((Context) activity.getActivity2(), GroupInfoActivity.class, bundle);
+                ActivityNavigator.navigate(activity.getActivity2(), GroupInfoActivity.class, bundle);
             } else if (code == 102900) {
                 ToastUtil.showToast(activity.getActivity2(), "活动已开始，无法删除活动信息！");
             } else if (code == 102904) {

@@ -75,7 +75,7 @@ public class GroupCreateDoneActivity extends BaseActivityTwo implements View.OnC
                     String groupId = groupData.getGroupid();
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE1", groupId);
-                    ActivityNavigator.start((Context) getActivity(), GroupInfoActivity.class, bundle);
+                    ActivityNavigator.start(getActivity(), GroupInfoActivity.class, bundle);
                 }
                 finish();
                 break;
@@ -84,7 +84,7 @@ public class GroupCreateDoneActivity extends BaseActivityTwo implements View.OnC
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ISMANAGER", true);
                 bundle.putString("GROUPNAME", groupData.getName());
-                ActivityNavigator.start((Context) getActivity(), GroupShareStatActivity.class, bundle);
+                ActivityNavigator.start(getActivity(), GroupShareStatActivity.class, bundle);
                 break;
         }
     }

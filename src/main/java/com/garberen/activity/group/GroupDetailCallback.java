@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garberen.api.BaseCallback;
@@ -27,7 +26,7 @@ class GroupDetailCallback extends BaseCallback<GroupBean> {
             GroupBean.GroupDataBean groupDataBean = groupBean.getReturnData();
             Bundle bundle = new Bundle();
             bundle.putSerializable("BUNDLE1", groupDataBean);
-            ActivityNavigator.startActivity((Context) this.activity.getActivity(), GroupOfficialEventActivity.class, bundle);
+            ActivityNavigator.startActivity(this.activity.getActivity(), GroupOfficialEventActivity.class, bundle);
         }
     }
 

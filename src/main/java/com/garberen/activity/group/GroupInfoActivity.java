@@ -1,7 +1,6 @@
 package com.garberen.activity.group;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -294,35 +293,35 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 bundle.putSerializable("BUNDLE1", groupData);
                 bundle.putBoolean("BUNDLE2", isManager);
                 bundle.putBoolean("BUNDLE3", isMember);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupSettingActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupSettingActivity.class, bundle);
                 break;
             case R.id.info_share_button:
                 bundle = new Bundle();
                 bundle.putBoolean("ISMANAGER", isManager);
                 bundle.putString("GROUPNAME", groupData.getName());
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupShareStatActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupShareStatActivity.class, bundle);
                 break;
             case R.id.sport_layout:
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", groupData);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupParticipateMemberActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupParticipateMemberActivity.class, bundle);
                 break;
             case R.id.ranking_layout:
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", groupData);
-                ActivityNavigator.startActivity((Context) getActivity2(), RecordRankActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), RecordRankActivity.class, bundle);
                 break;
             case R.id.group_create_activity_text:
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", groupData);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupActivityCreateActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupActivityCreateActivity.class, bundle);
                 break;
             case R.id.real_time_dynamic_layout:
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", groupData);
                 // Here BUNDLE2 is an int, not the boolean that the settings screen receives.
                 bundle.putInt("BUNDLE2", 1);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupRealTimeDynamicActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupRealTimeDynamicActivity.class, bundle);
                 break;
             case R.id.praise_layout:
                 // Praise acts on the newest live entry; with no entry the click does nothing.
@@ -338,12 +337,12 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.running_layout:
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", groupData);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupRunningActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupRunningActivity.class, bundle);
                 break;
             case R.id.history_layout:
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", groupData);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupHistoricalActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupHistoricalActivity.class, bundle);
                 break;
             case R.id.group_avatar:
                 // A manager picks a new avatar; onActivityResult crops (83) and uploads it (84).

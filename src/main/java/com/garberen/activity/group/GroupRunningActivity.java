@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -131,7 +130,7 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
                 bundle = new Bundle();
                 // GroupRealTimeRankActivity reads the activity bean under "BUNDLE1".
                 bundle.putSerializable("BUNDLE1", activityBean);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupRealTimeRankActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupRealTimeRankActivity.class, bundle);
                 break;
             case R.id.listDynamicLayout:
                 bundle = new Bundle();
@@ -140,7 +139,7 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
                 bundle.putSerializable("BUNDLE1", groupData);
                 bundle.putSerializable("BUNDLE3", activityBean);
                 bundle.putInt("BUNDLE2", 2);
-                ActivityNavigator.startActivity((Context) getActivity2(), GroupRealTimeDynamicActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity2(), GroupRealTimeDynamicActivity.class, bundle);
                 break;
             case R.id.yellowQuestionMark:
                 String text = "";
@@ -171,7 +170,7 @@ public class GroupRunningActivity extends BaseActivity implements View.OnClickLi
                     bundle = new Bundle();
                     bundle.putBoolean("ISACTIVITY", true);
                     bundle.putSerializable("BUNDLE3", activityBean);
-                    ActivityNavigator.startActivity((Context) getActivity2(), GroupShareStatActivity.class, bundle);
+                    ActivityNavigator.startActivity(getActivity2(), GroupShareStatActivity.class, bundle);
                 break;
             case R.id.shareButton:
                 // Before any reply, officialFlag is null and no menu opens. "0" gives a menu chosen

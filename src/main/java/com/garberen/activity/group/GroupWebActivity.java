@@ -211,7 +211,7 @@ public class GroupWebActivity extends BaseActivity {
                 data.setGroupid(params2);
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", data);
-                ActivityNavigator.startWithBundle((Context) getActivity2(), GroupRunningActivity.class, bundle);
+                ActivityNavigator.startWithBundle(getActivity2(), GroupRunningActivity.class, bundle);
                 return;
             case "2":
                 ActivityNavigator.start(getActivity2(), GroupListActivity.class);
@@ -221,7 +221,7 @@ public class GroupWebActivity extends BaseActivity {
                 bundle.putString("BUNDLE1", params1);
                 activity = getActivity2();
                 target = GroupInfoActivity.class;
-                ActivityNavigator.startWithBundle((Context) activity, target, bundle);
+                ActivityNavigator.startWithBundle(activity, target, bundle);
                 return;
             case "4":
                 // Nothing opens here; the result arrives in officialCallback.
@@ -250,7 +250,7 @@ public class GroupWebActivity extends BaseActivity {
                 // Only params2 goes through ParamEncoder; params1 is passed unchanged.
                 bundle.putString("BUNDLE2", ParamEncoder.encode(params2));
                 bundle.putString("BUNDLE3", "BUNDLE3");
-                ActivityNavigator.startWithBundle((Context) getActivity2(), DiscoverStrategyCourseListActivity.class, bundle);
+                ActivityNavigator.startWithBundle(getActivity2(), DiscoverStrategyCourseListActivity.class, bundle);
                 return;
             case "10":
                 String urlFront = ApiUrls.showIdUrl;
@@ -259,7 +259,7 @@ public class GroupWebActivity extends BaseActivity {
                 String showIdUrl = urlFront + params1;
                 bundle = new Bundle();
                 bundle.putString("BUNDLE2", showIdUrl);
-                ActivityNavigator.startWithBundle((Context) getActivity2(), GroupWebActivity.class, bundle);
+                ActivityNavigator.startWithBundle(getActivity2(), GroupWebActivity.class, bundle);
                 return;
             case "11":
                 String splicingUrl = StringUtils.formatUrl(params1);

@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garberen.activity.me.RecordDataActivity;
@@ -48,7 +47,7 @@ class HistoryCallback extends BaseCallback<HistoryItemEntity> {
             data.setUserImage(activity.createTime);
 
             bundle.putSerializable("data", data);
-            ActivityNavigator.navigateWithExtras((Context) activity.getActivity2(), RecordDataActivity.class, bundle);
+            ActivityNavigator.navigateWithExtras(activity.getActivity2(), RecordDataActivity.class, bundle);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garberen.api.BaseCallback;
@@ -28,7 +27,7 @@ class OfficialEventCallback extends BaseCallback<GroupBean> {
             GroupBean.GroupDataBean data = t.getReturnData();
             Bundle bundle = new Bundle();
             bundle.putSerializable("BUNDLE1", data);
-            ActivityNavigator.openWithBundle((Context) this.host.getActivity2(), GroupOfficialEventActivity.class,
+            ActivityNavigator.openWithBundle(this.host.getActivity2(), GroupOfficialEventActivity.class,
                     bundle);
         }
     }

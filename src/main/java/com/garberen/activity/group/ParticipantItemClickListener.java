@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,6 +29,6 @@ class ParticipantItemClickListener implements TwoTypeAdapter.OnTypeOneClickListe
         String uid = member.getMemberuid();
         Bundle bundle = new Bundle();
         bundle.putString("homepage_uid", uid);
-        ActivityNavigator.openWithBundle((Context) this.host.getActivity2(), PersonalHomePageActivity.class, bundle);
+        ActivityNavigator.openWithBundle(this.host.getActivity2(), PersonalHomePageActivity.class, bundle);
     }
 }

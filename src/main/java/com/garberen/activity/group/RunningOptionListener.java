@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garberen.api.FocusApi;
@@ -25,7 +24,7 @@ class RunningOptionListener implements OptionPopup.OnOptionSelectedListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ISACTIVITY", true);
             bundle.putSerializable("BUNDLE3", activity.activityBean);
-            ActivityNavigator.navigateWithExtras((Context) activity.getActivity2(), GroupShareStatActivity.class, bundle);
+            ActivityNavigator.navigateWithExtras(activity.getActivity2(), GroupShareStatActivity.class, bundle);
         } else if (optionCode == 98) {
             ActivityNavigator.navigate(activity.getActivity2(), GroupHistoricalActivity.class);
         } else if (optionCode == 99) {

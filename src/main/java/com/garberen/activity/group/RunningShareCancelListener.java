@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.garberen.dialog2.OptionPopup;
@@ -25,11 +24,11 @@ class RunningShareCancelListener implements OptionPopup.OnOptionSelectedListener
             // The share screen gets the bean under "BUNDLE3" while the cancel screen below gets it
             // under "BUNDLE1".
             bundle.putSerializable("BUNDLE3", activity.activityBean);
-            ActivityNavigator.navigateWithExtras((Context) activity.getActivity2(), GroupShareStatActivity.class, bundle);
+            ActivityNavigator.navigateWithExtras(activity.getActivity2(), GroupShareStatActivity.class, bundle);
         } else if (optionCode == 98) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("BUNDLE1", activity.activityBean);
-            ActivityNavigator.navigateWithExtras((Context) activity.getActivity2(), GroupCancelActivity.class, bundle);
+            ActivityNavigator.navigateWithExtras(activity.getActivity2(), GroupCancelActivity.class, bundle);
         }
     }
 }

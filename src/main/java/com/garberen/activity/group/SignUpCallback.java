@@ -1,6 +1,5 @@
 package com.garberen.activity.group;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -38,7 +37,7 @@ class SignUpCallback extends BaseCallback<GroupValueMsgBean> {
                 bundle.putSerializable("BUNDLE1", this.host.groupData);
                 // Opens the running screen with the same group data, then finishes so Back skips
                 // this screen.
-                ActivityNavigator.openWithBundle((Context) this.host.getActivity2(), GroupRunningActivity.class, bundle);
+                ActivityNavigator.openWithBundle(this.host.getActivity2(), GroupRunningActivity.class, bundle);
                 this.host.finish();
                 return;
             }

@@ -1,6 +1,5 @@
 package com.garberen.activity.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,7 +17,7 @@ class BirthdayNextClickListener implements View.OnClickListener {
         activity.person.setBirthday(activity.selectedYear + "-01-01");
         Bundle bundle = new Bundle();
         bundle.putSerializable("BUNDLE1", activity.person);
-        ActivityNavigator.startActivity((Context) activity.getActivity2(), LoginHeightActivity.class, bundle);
+        ActivityNavigator.startActivity(activity.getActivity2(), LoginHeightActivity.class, bundle);
     }
 
     final LoginBirthActivity activity;

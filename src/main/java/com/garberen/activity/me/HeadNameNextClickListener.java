@@ -1,6 +1,5 @@
 package com.garberen.activity.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,7 +29,7 @@ class HeadNameNextClickListener implements View.OnClickListener {
         activity.person.setNickname(headName);
         Bundle bundle = new Bundle();
         bundle.putSerializable("BUNDLE1", activity.person);
-        ActivityNavigator.startActivity((Context) activity.getActivity2(), LoginSexActivity.class, bundle);
+        ActivityNavigator.startActivity(activity.getActivity2(), LoginSexActivity.class, bundle);
     }
 
     HeadNameNextClickListener(LoginHeadNameActivity activity2) {

@@ -1,6 +1,5 @@
 package com.garberen.activity.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +26,6 @@ class HistoryItemClickListener implements OnTypeOneClickListener {
         HistoryItemEntity itemEntity = (HistoryItemEntity) ((RecycleViewItemData) this.activity.itemList.get(position)).getT();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", itemEntity);
-        ActivityNavigator.navigateWithBundle((Context) this.activity.getActivity2(), RecordDataActivity.class, bundle);
+        ActivityNavigator.navigateWithBundle(this.activity.getActivity2(), RecordDataActivity.class, bundle);
     }
 }

@@ -1,6 +1,5 @@
 package com.garberen.activity.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,6 +20,6 @@ class LoginSexNextListener implements View.OnClickListener {
         activity.person.setGender(activity.selectedSex + "");
         Bundle bundle = new Bundle();
         bundle.putSerializable("BUNDLE1", activity.person);
-        ActivityNavigator.navigateTo((Context) activity.getActivity2(), LoginBirthActivity.class, bundle);
+        ActivityNavigator.navigateTo(activity.getActivity2(), LoginBirthActivity.class, bundle);
     }
 }

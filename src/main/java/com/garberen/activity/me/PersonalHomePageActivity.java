@@ -1,6 +1,5 @@
 package com.garberen.activity.me;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -208,7 +207,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
             // MedalActivity receives the uid under the key "BUNDLE1". This entry has no empty-uid
             // guard.
             bundle.putString("BUNDLE1", homepageUid);
-            ActivityNavigator.startActivity((Context) getActivity2(), MedalActivity.class, bundle);
+            ActivityNavigator.startActivity(getActivity2(), MedalActivity.class, bundle);
         }
 
     }

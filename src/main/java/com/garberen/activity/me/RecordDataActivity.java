@@ -1,6 +1,5 @@
 package com.garberen.activity.me;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -111,7 +110,7 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
      */
     private void exitToMode(int mode) {
         if (mode == 6) {
-            ActivityNavigator.launchActivity((Context) getActivity2(), MainActivity.class);
+            ActivityNavigator.launchActivity(getActivity2(), MainActivity.class);
         } else {
             this.finish();
         }
@@ -268,7 +267,7 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
             if (ApiUrls.pageIndex != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", historyItem);
-                ActivityNavigator.launchActivity((Context) getActivity2(), RecordDataSharePagerActivity.class, bundle);
+                ActivityNavigator.launchActivity(getActivity2(), RecordDataSharePagerActivity.class, bundle);
             } else {
                 Toast.makeText(this,
                         getResources().getString(R.string.no_data),

@@ -303,7 +303,7 @@ public class RecordDataGalleryFragment extends BaseFragment implements
         super.onAttach(activity);
         //判断Android版本是否小于23
         if (Build.VERSION.SDK_INT < 23) {
-            onAttachContext((Context) activity);
+            onAttachContext(activity);
         }
     }
 

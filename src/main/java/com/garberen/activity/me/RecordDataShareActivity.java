@@ -148,7 +148,7 @@ public class RecordDataShareActivity extends BaseActivityTwo implements View.OnC
             this.distance2.setText(distance);
             this.distance3.setText(distance);
 
-            Typeface tf = ActivityNavigator.getTypeface((Context) this.getActivity2());
+            Typeface tf = ActivityNavigator.getTypeface(this.getActivity2());
             distance1.setTypeface(tf);
             distance2.setTypeface(tf);
             distance3.setTypeface(tf);

@@ -1,6 +1,5 @@
 package com.garberen.activity.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,7 +32,7 @@ class ShareStatClickListener implements View.OnClickListener {
             bean.setSportCount(activity.countText);
             // ShareStatActivity receives the model under the key runningData.
             extras.putSerializable("runningData", bean);
-            ActivityNavigator.startActivity((Context) activity.getActivity2(), ShareStatActivity.class, extras);
+            ActivityNavigator.startActivity(activity.getActivity2(), ShareStatActivity.class, extras);
         } else {
             // 提示用户选择要分享的数据
             activity.showToast("请选择要分享的跑步记录");

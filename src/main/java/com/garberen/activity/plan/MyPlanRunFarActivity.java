@@ -1,6 +1,5 @@
 package com.garberen.activity.plan;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -214,7 +213,7 @@ public class MyPlanRunFarActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putFloat("score",grade);
         bundle.putBoolean("junior",junior);
-        ActivityNavigator.startActivityWithBundle((Context) this.getActivity(), MyPlanRunLongActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(this.getActivity(), MyPlanRunLongActivity.class, bundle);
 
     }
 }

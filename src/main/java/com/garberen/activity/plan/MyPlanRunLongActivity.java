@@ -1,6 +1,5 @@
 package com.garberen.activity.plan;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -218,7 +217,7 @@ public class MyPlanRunLongActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putFloat("score",grade);
         bundle.putBoolean("junior",junior);
-        ActivityNavigator.startActivityWithBundle((Context) this.getActivity(), MyPlanBeginActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(this.getActivity(), MyPlanBeginActivity.class, bundle);
 
     }
 }

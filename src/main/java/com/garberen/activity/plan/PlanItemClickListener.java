@@ -1,6 +1,5 @@
 package com.garberen.activity.plan;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,7 +27,7 @@ class PlanItemClickListener implements MultiTypeAdapter.OnSecondItemClickListene
         bundle.putString("myplan_state", plan.getState());
         // Only the exact state "1" marks the plan as current. A null state gives false.
         bundle.putBoolean("myplan_isCurrent", "1".equals(state));
-        ActivityNavigator.startActivityWithBundle((Context) outerActivity.getActivity(), MyPlanDetailActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(outerActivity.getActivity(), MyPlanDetailActivity.class, bundle);
 
     }
 }

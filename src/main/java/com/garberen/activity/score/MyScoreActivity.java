@@ -152,7 +152,7 @@ public class MyScoreActivity extends BaseActivityTwo implements
                 if (StringUtils.isNotEmpty(detailUrl)) {
                     bundle = new Bundle();
                     bundle.putString("BUNDLE1", detailUrl);
-                    ActivityNavigator.startWithBundle((Context) getActivity(),
+                    ActivityNavigator.startWithBundle(getActivity(),
                             ScoreRulesWebActivity.class, bundle);
                 }
 
@@ -172,7 +172,7 @@ public class MyScoreActivity extends BaseActivityTwo implements
                 // not be null here.
                 bundle.putString("BUNDLE2", "http://app.example/api/activity.php/Emallscore/med_gen/action/1/uid/" + FocusApi.getPerson().getUid());
                 Log.e("earn_url", "http://app.example/api/activity.php/Emallscore/med_gen/action/1/uid/" + FocusApi.getPerson().getUid());
-                ActivityNavigator.startWithBundle((Context) getActivity(),
+                ActivityNavigator.startWithBundle(getActivity(),
                         GroupWebActivity.class, bundle);
                 break;
 

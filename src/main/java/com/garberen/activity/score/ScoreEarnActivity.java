@@ -89,7 +89,7 @@ public class ScoreEarnActivity extends BaseActivityTwo implements View.OnClickLi
                 if (StringUtils.isNotEmpty(detailUrl)) {
                     bundle = new Bundle();
                     bundle.putString("BUNDLE1", detailUrl);
-                    ActivityNavigator.startWithBundle((Context) getActivity(),
+                    ActivityNavigator.startWithBundle(getActivity(),
                             ScoreRulesWebActivity.class, bundle);
                 }
 
