@@ -65,7 +65,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
      */
     private void accumulateBean(int datetype, int position) {
         BraceletRealHeartBean sb = new BraceletRealHeartBean();
-        String datetime = ((BraceletRealHeartBean) this.heartBeans.get(position)).getDatetime();
+        String datetime = this.heartBeans.get(position).getDatetime();
         // Datetime must read "yyyy-MM-dd" followed by a space. A value with fewer than three
         // dash-separated date parts throws here.
         sb.setYear(datetime.split(" ")[0].split("-")[0]);
@@ -78,7 +78,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
         } else {
             int week;
             if (datetype == 21) {
-                week = DateUtils.getWeekOfYear(((BraceletRealHeartBean) this.heartBeans.get(position)).getDatetime());
+                week = DateUtils.getWeekOfYear(this.heartBeans.get(position).getDatetime());
                 // Year and week number are joined with no separator: year string "Y" and week 5
                 // give key "Y5".
                 this.currentKey = sb.getYear() + week;
@@ -91,7 +91,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
 
         // Records with a heart rate of zero or less are skipped entirely. They neither start a
         // group nor move lastKey.
-        if (((BraceletRealHeartBean) this.heartBeans.get(position)).getHeartrate() > 0) {
+        if (this.heartBeans.get(position).getHeartrate() > 0) {
             // A new key closes the previous group. Counters and extremes restart, and a fresh bean
             // is registered under the key before the first reading is added.
             if (!this.lastKey.equals(this.currentKey)) {
@@ -101,7 +101,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
                 String tempKey = this.lastKey = this.currentKey;
                 this.beansByDate.put(tempKey, sb);
                 this.displayBeans.add(sb);
-                this.currentSum = ((BraceletRealHeartBean) this.heartBeans.get(position)).getHeartrate();
+                this.currentSum = this.heartBeans.get(position).getHeartrate();
                 if (this.highestValue <= this.currentSum) {
                     this.highestValue = this.currentSum;
                 }
@@ -110,7 +110,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
                 }
             } else {
                 ++this.currentCount;
-                int num = ((BraceletRealHeartBean) this.heartBeans.get(position)).getHeartrate();
+                int num = this.heartBeans.get(position).getHeartrate();
                 this.currentSum += num;
                 if (this.highestValue <= num) {
                     this.highestValue = num;
@@ -123,11 +123,11 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
             // Integer division truncates: readings 70 and 71 give sum 141, count 2, average 70.
             // The group bean's heartrate field holds the running sum, not one reading.
             this.currentAverage = this.currentSum / this.currentCount;
-            ((BraceletRealHeartBean) this.beansByDate.get(this.lastKey)).setHeartrate(this.currentSum);
-            ((BraceletRealHeartBean) this.beansByDate.get(this.lastKey)).setAveHRate(this.currentAverage);
-            ((BraceletRealHeartBean) this.beansByDate.get(this.lastKey)).setCount(this.currentCount);
-            ((BraceletRealHeartBean) this.beansByDate.get(this.lastKey)).setHighestHRate(this.highestValue);
-            ((BraceletRealHeartBean) this.beansByDate.get(this.lastKey)).setLowestHRate(this.lowestValue);
+            this.beansByDate.get(this.lastKey).setHeartrate(this.currentSum);
+            this.beansByDate.get(this.lastKey).setAveHRate(this.currentAverage);
+            this.beansByDate.get(this.lastKey).setCount(this.currentCount);
+            this.beansByDate.get(this.lastKey).setHighestHRate(this.highestValue);
+            this.beansByDate.get(this.lastKey).setLowestHRate(this.lowestValue);
         }
     }
 
@@ -143,7 +143,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
         // skips.
         if (this.heartBeans.size() > 0) {
             for (int i = 0; i < this.heartBeans.size(); ++i) {
-                int temp = ((BraceletRealHeartBean) this.heartBeans.get(i)).getHeartrate();
+                int temp = this.heartBeans.get(i).getHeartrate();
                 if (this.maxHeartRate < temp) {
                     this.maxHeartRate = temp;
                 }
@@ -169,7 +169,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
     private void refreshViews() {
         // Walking backwards keeps the indices of unvisited items stable while items are removed.
         for (int i = this.displayBeans.size() - 1; i >= 0; --i) {
-            if (Float.valueOf(((BraceletRealHeartBean) this.displayBeans.get(i)).getHeartrate()) <= 0.0F) {
+            if (Float.valueOf(this.displayBeans.get(i).getHeartrate()) <= 0.0F) {
                 this.displayBeans.remove(i);
             }
         }
@@ -179,7 +179,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
                 // The last group is the latest one when records are in time order.
                 this.gallery.setSelection(this.displayBeans.size() - 1);
                 this.adapter.notifyDataSetChanged();
-                BraceletRealHeartBean bean = (BraceletRealHeartBean) this.displayBeans.get(this.displayBeans.size() - 1);
+                BraceletRealHeartBean bean = this.displayBeans.get(this.displayBeans.size() - 1);
                 this.avgHeartRateText.setText(bean.getAveHRate() + "");
                 this.highestText.setText(bean.getHighestHRate() + "");
                 this.lowestText.setText(bean.getLowestHRate() + "");
@@ -285,7 +285,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
         // The selected view can be null. Position indexes displayBeans, the same list the adapter
         // serves.
         if (view2 != null) {
-            BraceletRealHeartBean bean = (BraceletRealHeartBean) this.displayBeans.get(position);
+            BraceletRealHeartBean bean = this.displayBeans.get(position);
             // Clears the previous highlight first, so only one column is shown as selected.
             if (this.selectedColumn != null) {
                 this.selectedColumn.setSelected(false);
@@ -333,7 +333,7 @@ public class BraceletHeartDataDisplayActivity extends BaseActivity implements Vi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            BraceletRealHeartBean bean = (BraceletRealHeartBean) BraceletHeartDataDisplayActivity.this.displayBeans.get(position);
+            BraceletRealHeartBean bean = BraceletHeartDataDisplayActivity.this.displayBeans.get(position);
             // A new row is inflated for every position; convertView is not reused.
             View rowView = LayoutInflater.from(this.context).inflate(R.layout.column_heart, null);
             TextView weekTV = (TextView) rowView.findViewById(R.id.dateWeek);

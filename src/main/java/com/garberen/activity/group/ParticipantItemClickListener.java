@@ -24,7 +24,7 @@ class ParticipantItemClickListener implements TwoTypeAdapter.OnTypeOneClickListe
         // position indexes host.memberList, which also holds title rows. The cast below holds only
         // for member rows (type 1) added by ParticipantsCallback, whose payload is a member; title
         // rows carry a String.
-        RecycleViewItemData data = (RecycleViewItemData) this.host.memberList.get(position);
+        RecycleViewItemData data = this.host.memberList.get(position);
         GroupMemberBean.ReturnDataBean member = (GroupMemberBean.ReturnDataBean) data.getT();
         String uid = member.getMemberuid();
         Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ class RunRecordItemClickListener implements OnItemClickListener {
     }
 
     public void onItemClick(View view, int position) {
-        GroupUserBean user = (GroupUserBean) this.host.userList.get(position);
+        GroupUserBean user = this.host.userList.get(position);
         if (user != null) {
             // The host fields are set before the request, so they are already in place when
             // HistoryCallback runs.

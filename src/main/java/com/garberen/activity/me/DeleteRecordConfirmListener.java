@@ -13,7 +13,7 @@ class DeleteRecordConfirmListener implements ConfirmListener {
 
     @Override
     public void confirm() {
-        RecycleViewItemData recycleViewItemData = (RecycleViewItemData) activity.activity.itemList.get(position);
+        RecycleViewItemData recycleViewItemData = activity.activity.itemList.get(position);
         // DeleteRecordCallback removes currentEntity from historyList, so it must be set before
         // the request is sent.
         activity.activity.currentEntity = (HistoryItemEntity) recycleViewItemData.getT();

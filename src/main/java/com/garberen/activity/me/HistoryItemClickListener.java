@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.garberen.base.TwoTypeAdapter.OnTypeOneClickListener;
 import com.garberen.bean.HistoryItemEntity;
-import com.garberen.bean.RecycleViewItemData;
 import com.garberen.util.ActivityNavigator;
 import com.garberen.util.ApiUrls;
 
@@ -23,7 +22,7 @@ class HistoryItemClickListener implements OnTypeOneClickListener {
         ApiUrls.pageSize = 2;
         // The item at this position must wrap a HistoryItemEntity, or the cast throws
         // ClassCastException.
-        HistoryItemEntity itemEntity = (HistoryItemEntity) ((RecycleViewItemData) this.activity.itemList.get(position)).getT();
+        HistoryItemEntity itemEntity = (HistoryItemEntity) this.activity.itemList.get(position).getT();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", itemEntity);
         ActivityNavigator.navigateWithBundle(this.activity.getActivity2(), RecordDataActivity.class, bundle);

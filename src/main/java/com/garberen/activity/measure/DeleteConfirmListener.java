@@ -20,7 +20,7 @@ class DeleteConfirmListener implements ConfirmListener {
     @Override
     public void confirm() {
         // position is the one captured when the dialog opened.
-        RecycleViewItemData viewdata = (RecycleViewItemData) owner.activity.items.get(position);
+        RecycleViewItemData viewdata = owner.activity.items.get(position);
         owner.activity.selectedData = (MeasureDataBean) viewdata.getT();
         // The id is kept in dateFilter and the bean in selectedData so the delete callback can
         // remove the same record locally.

@@ -3,7 +3,6 @@ package com.garberen.activity.measure;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garberen.bean.MeasureDataBean;
 import com.garberen.util.DateUtils;
 import com.garberen.util.MathUtil;
 
@@ -24,7 +23,7 @@ class DetailSpinnerListener implements AdapterView.OnItemSelectedListener {
         activity.tvFat.setText("脂肪:" + MathUtil.formatOneDecimal(activity.fatAverages.get(position)) + "%");
         // The last record's test time is shown only when more than one record exists.
         if (activity.measureData.size() > 1) {
-            String extraValue = DateUtils.formatMillis(((MeasureDataBean) activity.measureData.get(activity.measureData.size() - 1)).getTestTime(), "yyyy-MM-dd HH:mm:ss");
+            String extraValue = DateUtils.formatMillis(activity.measureData.get(activity.measureData.size() - 1).getTestTime(), "yyyy-MM-dd HH:mm:ss");
             activity.tvExtra.setText(extraValue);
         }
     }

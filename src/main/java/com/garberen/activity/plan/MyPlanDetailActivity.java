@@ -292,8 +292,8 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
             int i = 0;
             while (i < 15) {
                 if (planDetailInfoBean.getV().size() >= i + 1) {
-                    vs[i] = ((Float) planDetailInfoBean.getV().get(i)).floatValue();
-                    ps[i] = ((Float) planDetailInfoBean.getP().get(i)).floatValue();
+                    vs[i] = planDetailInfoBean.getV().get(i).floatValue();
+                    ps[i] = planDetailInfoBean.getP().get(i).floatValue();
                 }
                 i++;
             }
@@ -352,8 +352,8 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
         // must begin with a four-digit year, since weeksInYear comes from the first four
         // characters of firstDate. That one year's week count is also applied to the following
         // year.
-        firstDate = (String) dates.get(0);
-        lastDate = (String) dates.get(dates.size() - 1);
+        firstDate = dates.get(0);
+        lastDate = dates.get(dates.size() - 1);
         firstWeek = WeekCalendarUtil.getWeekOfYear(firstDate);
         lastWeek = WeekCalendarUtil.getWeekOfYear(lastDate);
         todayWeek = WeekCalendarUtil.getWeekOfYear(today);
@@ -465,7 +465,7 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
     public String joinDates(List<String> list) {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
-            String str = (String) list.get(i);
+            String str = list.get(i);
             if (i != 0) {
                 str = "," + str;
             }
@@ -543,7 +543,7 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
     @SuppressLint("SimpleDateFormat")
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.my_plan_detail_layout);
+        setContentView(R.layout.my_plan_detail_layout);
         ActivityStack.addActivity(this);
         // planDbHelper and the views must exist before initData, which queries the database and
         // writes into the views. The receiver registered here is unregistered in onDestroy.

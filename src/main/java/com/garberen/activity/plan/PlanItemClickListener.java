@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.garberen.base.MultiTypeAdapter;
 import com.garberen.bean.PlanSynchronizationPidsBean;
-import com.garberen.bean.RecycleViewItemData;
 import com.garberen.util.ActivityNavigator;
 
 class PlanItemClickListener implements MultiTypeAdapter.OnSecondItemClickListener {
@@ -19,7 +18,7 @@ class PlanItemClickListener implements MultiTypeAdapter.OnSecondItemClickListene
     public void onItemClick(View view, int position) {
         // The position must index outerActivity.items, and that item must wrap a
         // PlanSynchronizationPidsBean, or the casts fail.
-        PlanSynchronizationPidsBean plan = (PlanSynchronizationPidsBean) ((RecycleViewItemData) outerActivity.items.get(position)).getT();
+        PlanSynchronizationPidsBean plan = (PlanSynchronizationPidsBean) outerActivity.items.get(position).getT();
         String state = plan.getState();
         Bundle bundle = new Bundle();
         bundle.putString("myplan_pid", plan.getPid());

@@ -275,28 +275,28 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         measureRecords = measureDao.getMeasures(FocusApi.getPerson().getUid());
         runType = BraceletStatus.state;
         // The run goal map must hold a Float under "num", or this unboxing fails.
-        goalValue = (Float) AppPrefs.getRunGoal(this).get("num");
+        goalValue = AppPrefs.getRunGoal(this).get("num");
         if (runType == 1) {
             loadTargetHeartRate(sportPid);
             averageSpeedIncline = AppPrefs.getSpeedAndIncline(getActivity2());
             Logger.logError("__IndoorStartActivity", "onCreate: speedIncAve----" + "speed=" + averageSpeedIncline[0] + ",inc=" + averageSpeedIncline[1]);
             planInfo = (PlanDetailInfoBean) getIntent().getSerializableExtra("planInfoBean");
-            initialSpeed = (Float) planInfo.getV().get(0);
-            initialIncline = (Float) planInfo.getP().get(0);
+            initialSpeed = planInfo.getV().get(0);
+            initialIncline = planInfo.getP().get(0);
             for (int i = 0; i < planInfo.getV().size(); i++) {
                 // Each planned value is the plan's value plus the stored average offset from
                 // saveAverages. The plan must have at most 15 entries, the length of these arrays,
                 // or this loop overruns. getP must be at least as long as getV.
-                plannedSpeeds[i] = MathUtil.addFloat((Float) planInfo.getV().get(i), averageSpeedIncline[0]);
-                plannedInclines[i] = MathUtil.addFloat((Float) planInfo.getP().get(i), averageSpeedIncline[1]);
+                plannedSpeeds[i] = MathUtil.addFloat(planInfo.getV().get(i), averageSpeedIncline[0]);
+                plannedInclines[i] = MathUtil.addFloat(planInfo.getP().get(i), averageSpeedIncline[1]);
             }
         } else if (runType == 6) {
             runMode = (RunModeBean) getIntent().getSerializableExtra("bean");
-            initialSpeed = (Float) runMode.getV().get(0);
-            initialIncline = (Float) runMode.getP().get(0);
+            initialSpeed = runMode.getV().get(0);
+            initialIncline = runMode.getP().get(0);
             for (int i = 0; i < runMode.getV().size(); i++) {
-                plannedSpeeds[i] = (Float) runMode.getV().get(i);
-                plannedInclines[i] = (Float) runMode.getP().get(i);
+                plannedSpeeds[i] = runMode.getV().get(i);
+                plannedInclines[i] = runMode.getP().get(i);
             }
         } else if (runType == 5) {
             loadScreenSize();
