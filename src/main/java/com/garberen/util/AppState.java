@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 public class AppState implements TriggerListener {
     Context context;
-    static final String LOG_TAG = "va";
+    static final String LOG_TAG = "AppState";
     float progress;
     private Activity activity;
     private String targetDir;

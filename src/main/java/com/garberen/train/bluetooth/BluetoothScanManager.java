@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BluetoothScanManager {
-	private static final String tag = "b";
+	private static final String tag = "BluetoothScanManager";
 	private int offset;
 	private int byteA;
 	private int byteB;

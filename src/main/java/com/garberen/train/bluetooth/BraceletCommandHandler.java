@@ -18,7 +18,7 @@ import java.util.List;
  * braceletEnergy holds the last 0x83 value.
  */
 public class BraceletCommandHandler extends PacketCallback {
-    private static final String logTag = "u";
+    private static final String logTag = "BraceletCommandHandler";
     private Context context;
 
     private BaseBleService.BleBinder listener;

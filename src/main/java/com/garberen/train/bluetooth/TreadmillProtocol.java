@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class TreadmillProtocol extends PacketCallback {
 
-    private static final String TAG = "c";
+    private static final String TAG = "TreadmillProtocol";
 
     private Context context;
     private BaseBleService.BleBinder m_BleBinder;
