@@ -9,7 +9,7 @@ import java.net.URLDecoder;
  */
 public class ParamEncoder {
 
-    public static String encode(String param) {
+    public static String decode(String param) {
         if (param == null) {
             return null;
         }

@@ -248,7 +248,7 @@ public class GroupWebActivity extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putString("BUNDLE1", params1);
                 // Only params2 goes through ParamEncoder; params1 is passed unchanged.
-                bundle.putString("BUNDLE2", ParamEncoder.encode(params2));
+                bundle.putString("BUNDLE2", ParamEncoder.decode(params2));
                 bundle.putString("BUNDLE3", "BUNDLE3");
                 ActivityNavigator.startWithBundle(getActivity2(), DiscoverStrategyCourseListActivity.class, bundle);
                 return;
