@@ -12,18 +12,17 @@ public class PreferencesReset {
 
     /**
      * Empties seven preference stores, both bracelet DAO tables and the firmware directory. Each
-     * clear method empties the store named by its AppPrefs getter, for example clearCachePrefs
-     * empties getWeightGoalPrefs, so go by the getter.
+     * clear method empties the store named by its AppPrefs getter.
      */
     public static void resetAll(Context context) {
         clearSession(context);
-        clearCachePrefs(context);
-        clearUserPrefs(context);
-        clearDevicePrefs(context);
-        clearSettingsPrefs(context);
-        clearTrainPrefs(context);
-        clearHistoryPrefs(context);
-        runMigrations(context);
+        clearWeightGoalPrefs(context);
+        clearLocalBraceletPrefs(context);
+        clearConfigPrefs(context);
+        clearHeartTrainPrefs(context);
+        clearSetupPrefs(context);
+        clearTreadmillPrefs(context);
+        clearBraceletTables(context);
 
         BraceletUpdateUtil.clearFirmwareDir();
     }
@@ -31,7 +30,7 @@ public class PreferencesReset {
     /**
      * Clears BraceletDayAllDataDao and BraceletRealHeartDao through new instances on this context.
      */
-    public static void runMigrations( Context context )
+    public static void clearBraceletTables( Context context )
     {
         new BraceletDayAllDataDao(context).clear();
         new BraceletRealHeartDao(context).clear();
@@ -47,41 +46,41 @@ public class PreferencesReset {
         editor.commit();
     }
 
-    public static void clearUserPrefs( Context context )
+    public static void clearLocalBraceletPrefs( Context context )
     {
         SharedPreferences.Editor editor = AppPrefs.getLocalBraceletPrefs( context ).edit();
         editor.clear();
         editor.commit();
     }
 
-    public static void clearDevicePrefs( Context context )
+    public static void clearConfigPrefs( Context context )
     {
         SharedPreferences.Editor editor = AppPrefs.getConfigPrefs(context).edit();
         editor.clear();
         editor.commit();
     }
 
-    public static void clearSettingsPrefs(Context context)
+    public static void clearHeartTrainPrefs(Context context)
     {
         SharedPreferences.Editor editor = AppPrefs.getHeartTrainPrefs(context).edit();
         editor.clear();
         editor.commit();
     }
 
-    public static void clearTrainPrefs(Context context)
+    public static void clearSetupPrefs(Context context)
     {
         SharedPreferences.Editor editor = AppPrefs.getSetupPrefs(context).edit();
         editor.clear();
         editor.commit();
     }
 
-    public static void clearHistoryPrefs(Context context) {
+    public static void clearTreadmillPrefs(Context context) {
         SharedPreferences.Editor editor = AppPrefs.getTreadMillPrefs(context).edit();
         editor.clear();
         editor.commit();
     }
 
-    public static void clearCachePrefs(Context context) {
+    public static void clearWeightGoalPrefs(Context context) {
         SharedPreferences.Editor editor = AppPrefs.getWeightGoalPrefs(context).edit();
         editor.clear();
         editor.commit();
