@@ -63,10 +63,10 @@ public class DateUtils {
         int num = 0;
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date end_date = s.parse(a);
-            Date begin_date = s.parse(b);
-            long num_secends = end_date.getTime() - begin_date.getTime();
-            long num_mimutes = num_secends / 1000 / 60;
+            Date beginDate = s.parse(a);
+            Date endDate = s.parse(b);
+            long diffMillis = beginDate.getTime() - endDate.getTime();
+            long num_mimutes = diffMillis / 1000 / 60;
             long num_hours = num_mimutes / 60;
             num = (int) (num_hours / 24);
 
