@@ -43,7 +43,7 @@ class RecordDetailCallback extends BaseCallback<HistoryItemEntity> {
             historyItemEntity.setUserImage(adapter.pendingBean.getImage());
             // Sets the shared static page size before opening the record screen. The value stays
             // changed afterwards for every other user of ApiUrls.
-            ApiUrls.pageSize = 2;
+            ApiUrls.recordDetailSource = 2;
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", historyItemEntity);
             ActivityNavigator.startActivity(adapter.hostContext, RecordDataActivity.class, bundle);

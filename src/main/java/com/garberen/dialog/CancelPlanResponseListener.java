@@ -31,7 +31,7 @@ class CancelPlanResponseListener implements Response.Listener<String> {
                 if (new JSONObject(str).getInt("code") == 0) {
                     this.owner.dataCache.deletePlanDetail(FocusApi.getPerson().getUid(), this.targetId);
                     this.owner.userCache.deletePlanList(FocusApi.getPerson().getUid(), this.targetId);
-                    ApiUrls.retryLimit = 1;
+                    ApiUrls.planChanged = 1;
                     ((Activity) this.owner.context).finish();
                     Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.cancel_plan_hint2), android.widget.Toast.LENGTH_LONG).show();
                 }

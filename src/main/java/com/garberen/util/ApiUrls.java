@@ -7,15 +7,15 @@ public class ApiUrls
 {
 	public static boolean debugLog = false;
 	public static boolean offlineMode = false;
-	public static boolean cacheEnabled = false;
+	public static boolean heartRateScreenAllowed = false;
 	public static boolean testMode = false;
 	public static boolean releaseBuild = false;
 	public static int errorCount = 0;
 	public static int counter = 0;
-	public static int retryLimit = 0;
+	public static int planChanged = 0;
 	public static boolean enabled = true;
-	public static int maxRetry = 5;
-	public static int defaultAction = 0;
+	public static int heartRateWaitSeconds = 5;
+	public static int miniProgramType = 0;
 	// 跑步状态: the run screen sets 0 when a run ends
 	public static int runStatus = 0;
 	// server rid of the last uploaded run
@@ -66,7 +66,7 @@ public class ApiUrls
 	public static String saveDetectUrl = "http://app.example/app/api/detect.php?method=save";
 	public static String deleteDetectUrl = "http://app.example/app/api/detect.php?method=delete";
 	public static String syncDetectUrl = "http://app.example/app/api/detect.php?method=sync";
-	public static int initialPage = 1;
+	public static int weighingSource = 1;
 	public static String heartRateUrl = "http://app.example/app/api/bodydata.php?method=heartrate";
 	public static String bannerShowUrl = "http://app.example/app/index.php?m=&c=Index&a=bannershow&id=";
 	public static String courseShowUrl = "http://app.example/app/index.php?m=&c=Index&a=courseshow&id=";
@@ -79,8 +79,8 @@ public class ApiUrls
 	public static String braceletUnbindingUrl = "http://app.example/app/api/bracelet.php?method=unbinding";
 	public static String braceletDataUrl = "http://app.example/app/api/bracelet.php?method=getdata";
 	public static String noMediaDir = "/sdcard/Garberen/.nomedia/";
-	public static int pageSize = 10;
-	public static int pageIndex = 0;
+	public static int recordDetailSource = 10;
+	public static int shownRecordId = 0;
 	public static int firstPage = 1;
 	public static String rankingUrl = "http://app.example/app/api/record.php?method=ranking";
 	public static String plusInfoUrl = "http://app.example/app/api/plus.php?method=info";

@@ -23,7 +23,7 @@ class GroupWebShareListener implements TwoButtonDialog.OnTwoButtonListener {
                 this.host.getActivity2(),
                 "示例商店", "http://app.example",
                 "pages/index/index?scene=" + FocusApi.getPerson().getUsername(), "YOUR_MINIPROGRAM_ORIGINAL_ID",
-                ApiUrls.defaultAction, "http://image.app.example/doc/share_xcx.jpg",
+                ApiUrls.miniProgramType, "http://image.app.example/doc/share_xcx.jpg",
                 this.host.shareListener);
     }
 

@@ -38,8 +38,8 @@ class HistoryCallback extends BaseCallback<HistoryItemEntity> {
         // Null data opens nothing; only the spinner is hidden.
         if (data != null) {
 
-            // pageSize is static, so this value stays in effect for every later reader.
-            ApiUrls.pageSize = 2;
+            // recordDetailSource is static, so this value stays in effect for every later reader.
+            ApiUrls.recordDetailSource = 2;
 
             Bundle bundle = new Bundle();
             // The username and image fields carry groupId and createTime to the next screen.

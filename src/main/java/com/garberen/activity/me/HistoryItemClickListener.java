@@ -17,9 +17,9 @@ class HistoryItemClickListener implements OnTypeOneClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // Sets the shared static ApiUrls.pageSize to 2 before opening the detail screen, and every
+        // Sets the shared static ApiUrls.recordDetailSource to 2 before opening the detail screen, and every
         // later reader of that field sees it.
-        ApiUrls.pageSize = 2;
+        ApiUrls.recordDetailSource = 2;
         // The item at this position must wrap a HistoryItemEntity, or the cast throws
         // ClassCastException.
         HistoryItemEntity itemEntity = (HistoryItemEntity) this.activity.itemList.get(position).getT();

@@ -91,7 +91,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
     //打开跑步记录的详细信息
     private void openRecordDetail(HistoryItemEntity record) {
         // Sets the shared static page size before the detail screen opens.
-        ApiUrls.pageSize = 2;
+        ApiUrls.recordDetailSource = 2;
         Intent intent = new Intent(PersonalScoreActivity.this, RecordDataActivity.class);
         Bundle data = new Bundle();
         data.putSerializable("data", record);

@@ -253,18 +253,18 @@ public class RecordDataActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == backLayout) {
-            // The toast appears only when pageSize is 0 and firstPage is not. The activity exits
+            // The toast appears only when recordDetailSource is 0 and firstPage is not. The activity exits
             // in either case.
-            if (ApiUrls.pageSize == 0 && ApiUrls.firstPage != 0) {
+            if (ApiUrls.recordDetailSource == 0 && ApiUrls.firstPage != 0) {
                 Toast.makeText(this,
                         getResources().getString(R.string.no_sportdata),
                         Toast.LENGTH_SHORT).show();
             }
             exitToMode(model);
         } else if (v == shareLayout) {
-            // The share pager opens only when pageIndex is non-zero. Otherwise only a toast is
+            // The share pager opens only when shownRecordId is non-zero. Otherwise only a toast is
             // shown.
-            if (ApiUrls.pageIndex != 0) {
+            if (ApiUrls.shownRecordId != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BUNDLE1", historyItem);
                 ActivityNavigator.launchActivity(getActivity2(), RecordDataSharePagerActivity.class, bundle);

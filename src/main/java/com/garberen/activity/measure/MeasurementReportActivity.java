@@ -204,7 +204,7 @@ public class MeasurementReportActivity extends BaseActivity implements View.OnCl
 
 		nextButton = (TextView) findViewById(R.id.tv_next);
 		nextButton.setOnClickListener(this);
-		if(ApiUrls.initialPage == 2){
+		if(ApiUrls.weighingSource == 2){
 			nextButton.setText("下一步");
 		}else{
 			nextButton.setText("完成");
@@ -436,13 +436,13 @@ public class MeasurementReportActivity extends BaseActivity implements View.OnCl
 		case R.id.back_button:
 			finish();
 			// finish does not end this method, so the flag is still set after it.
-			ApiUrls.cacheEnabled = true;
+			ApiUrls.heartRateScreenAllowed = true;
 			break;
 		case R.id.tv_next:
-			// When initialPage is 2, the flow moves on to plan creation; otherwise the flags are
+			// When weighingSource is 2, the flow moves on to plan creation; otherwise the flags are
 			// set and the screen simply closes.
-			if(ApiUrls.initialPage != 2){
-				ApiUrls.cacheEnabled = true;
+			if(ApiUrls.weighingSource != 2){
+				ApiUrls.heartRateScreenAllowed = true;
 				ApiUrls.counter = 2;
 			}else{
 				ActivityNavigator.openActivity(
@@ -494,7 +494,7 @@ public class MeasurementReportActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onBackPressed() {
-		ApiUrls.cacheEnabled = true;
+		ApiUrls.heartRateScreenAllowed = true;
 		super.onBackPressed();
 	}
 

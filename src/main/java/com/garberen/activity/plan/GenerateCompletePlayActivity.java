@@ -137,11 +137,11 @@ public class GenerateCompletePlayActivity extends BaseActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        // Restores the global cache flag that onCreate turned off before returning to
+        // Restores the global heart-rate screen flag that onCreate turned off before returning to
         // MainActivity.
         if (view == homeView) {
             BleState.viewMode = false;
-            ApiUrls.cacheEnabled = true;
+            ApiUrls.heartRateScreenAllowed = true;
             Intent i = new Intent(getActivity2(), MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  //如果已经实例化，则直接唤醒
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);//防止多次开启mainactivity
@@ -159,9 +159,9 @@ public class GenerateCompletePlayActivity extends BaseActivity implements View.O
         uid = FocusApi.getPerson().getUid();
         planRepository = new PlanDetailChildDao(getActivity2());
         // These are global statics that outlive this screen. The home button and the back key
-        // set cacheEnabled back to true.
-        ApiUrls.cacheEnabled = false;
-        ApiUrls.retryLimit = 1;
+        // set heartRateScreenAllowed back to true.
+        ApiUrls.heartRateScreenAllowed = false;
+        ApiUrls.planChanged = 1;
         // The launching intent must carry extras with the plan id under "data"; getExtras() is
         // null without extras, and this line then throws.
         planId = getIntent().getExtras().getString("data");
@@ -202,10 +202,10 @@ public class GenerateCompletePlayActivity extends BaseActivity implements View.O
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back returns to MainActivity with the same flags as the home button, and restores
-        // cacheEnabled and viewMode the same way.
+        // heartRateScreenAllowed and viewMode the same way.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             BleState.viewMode = false;
-            ApiUrls.cacheEnabled = true;
+            ApiUrls.heartRateScreenAllowed = true;
             Intent i = new Intent(getActivity2(), MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  //如果已经实例化，则直接唤醒
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);//防止多次开启mainactivity

@@ -149,7 +149,7 @@ public class MyPlanCreateActivity extends BaseActivity implements View.OnClickLi
             case R.id.layout_fat:
                 //体成分测量
                 if (BluetoothUtil.isBluetoothEnabled(getActivity2())) {
-                    ApiUrls.initialPage = 2;
+                    ApiUrls.weighingSource = 2;
                     ActivityNavigator.navigateTo(getActivity2(), FatScaleWeightingActivity.class);//跳转称重
                 }
                 break;

@@ -477,8 +477,8 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == backLayout) {
-            if (ApiUrls.retryLimit == stateStart) {
-                ApiUrls.retryLimit = stateStart;
+            if (ApiUrls.planChanged == stateStart) {
+                ApiUrls.planChanged = stateStart;
             }
             finish();
         } else if (view == shareLayout) {
@@ -568,8 +568,8 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
-        if (ApiUrls.retryLimit == stateStart) {
-            ApiUrls.retryLimit = stateStart;
+        if (ApiUrls.planChanged == stateStart) {
+            ApiUrls.planChanged = stateStart;
         }
         finish();
         return true;
@@ -592,9 +592,9 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
                     Context.BIND_AUTO_CREATE);
         }
         ShareWindow.shareText = null;
-        // When retryLimit is 1, the plan rows are reloaded and the selected day is redrawn from
+        // When planChanged is 1, the plan rows are reloaded and the selected day is redrawn from
         // the database.
-        if (ApiUrls.retryLimit == stateStart) {
+        if (ApiUrls.planChanged == stateStart) {
             loadPlanInfos();
             showDay(dates, selectTime);
         }

@@ -34,9 +34,9 @@ class ResultUploadListener implements Response.Listener<String>
 			
 			if(object.has("err") && object.getInt("err") == 0)
 			{
-			    // On success the shared retry limit goes back to 1. The local plan record for this
+			    // On success the shared plan-changed flag goes back to 1. The local plan record for this
 			    // user, task and time is then marked state "1".
-			    ApiUrls.retryLimit = 1;
+			    ApiUrls.planChanged = 1;
 				PlanDetailChildDao dao = new PlanDetailChildDao(activity.context);
 				String userId = FocusApi.getPerson().getUid();
 				String taskid = activity.getIntent().getStringExtra("sportPid");

@@ -50,9 +50,9 @@ public class TrainHeartRateActivity extends BaseActivity {
         StatusBarUtil.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_train_heart_rate);
         recording = true;
-        // Switches off caching and upgrade prompts for this screen. onDestroy switches both back
+        // Switches off the heart-rate screen flag and upgrade prompts for this screen. onDestroy switches both back
         // on.
-        ApiUrls.cacheEnabled = false;
+        ApiUrls.heartRateScreenAllowed = false;
         BaseApplication.getInstance().upgradeEnabled = false;
         // Bound here and unbound in onDestroy, so the binding lasts for the whole activity.
         bindService(new Intent(this, BaseBleService.class), serviceConnection, Context.BIND_AUTO_CREATE);
@@ -92,9 +92,9 @@ public class TrainHeartRateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Restores the global flags changed in onCreate and sets the retry count to 0.
-        ApiUrls.maxRetry = 0;
-        ApiUrls.cacheEnabled = true;
+        // Restores the global flags changed in onCreate and sets the wait seconds to 0.
+        ApiUrls.heartRateWaitSeconds = 0;
+        ApiUrls.heartRateScreenAllowed = true;
         BaseApplication.getInstance().upgradeEnabled = true;
         unbindService(serviceConnection);
         super.onDestroy();

@@ -114,9 +114,9 @@ public class TrainOtherActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == closeView) {
-            // Restores caching and stops the ticks before finishing, so no report is posted
+            // Restores the heart-rate screen flag and stops the ticks before finishing, so no report is posted
             // afterwards.
-            ApiUrls.cacheEnabled = true;
+            ApiUrls.heartRateScreenAllowed = true;
             timer.cancel();
             tickTask.cancel();
             finish();
@@ -151,7 +151,7 @@ public class TrainOtherActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        ApiUrls.cacheEnabled = true;
+        ApiUrls.heartRateScreenAllowed = true;
         super.onBackPressed();
     }
 

@@ -37,7 +37,7 @@ public class TrainWeightActivity extends BaseActivity implements View.OnClickLis
         StatusBarUtil.setLightStatusBar(this);
         setContentView(R.layout.activity_train_weight);
         // The handgrip heart-rate screen stays away while weighing.
-        ApiUrls.cacheEnabled = false;
+        ApiUrls.heartRateScreenAllowed = false;
         weightView = (TextView) findViewById(R.id.tv_weight);
         hintView = (TextView) findViewById(R.id.tv_weight_hint);
         findViewById(R.id.iv_weight_close).setOnClickListener(this);
@@ -64,14 +64,14 @@ public class TrainWeightActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_weight_close) {
-            ApiUrls.cacheEnabled = true;
+            ApiUrls.heartRateScreenAllowed = true;
             finish();
         }
     }
 
     @Override
     public void onBackPressed() {
-        ApiUrls.cacheEnabled = true;
+        ApiUrls.heartRateScreenAllowed = true;
         super.onBackPressed();
     }
 

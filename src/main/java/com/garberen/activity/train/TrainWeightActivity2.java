@@ -23,7 +23,7 @@ public class TrainWeightActivity2 extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         StatusBarUtil.setLightStatusBar(this);
         setContentView(R.layout.activity_train_weight);
-        ApiUrls.cacheEnabled = false;
+        ApiUrls.heartRateScreenAllowed = false;
         measureDataBean = (MeasureDataBean) getIntent().getSerializableExtra("measureDataBean");
         if (measureDataBean != null) {
             ((TextView) findViewById(R.id.tv_weight)).setText(String.format("%.1f", measureDataBean.getWeight()));
@@ -43,14 +43,14 @@ public class TrainWeightActivity2 extends BaseActivity implements View.OnClickLi
             startActivity(intent);
             finish();
         } else if (v.getId() == R.id.iv_weight_close) {
-            ApiUrls.cacheEnabled = true;
+            ApiUrls.heartRateScreenAllowed = true;
             finish();
         }
     }
 
     @Override
     public void onBackPressed() {
-        ApiUrls.cacheEnabled = true;
+        ApiUrls.heartRateScreenAllowed = true;
         super.onBackPressed();
     }
 }

@@ -21,7 +21,7 @@ class TrainWeightHandler extends Handler {
             activity.showBodyMeasure();
         } else if (msg.what == 2) {
             activity.showToast("未检测到体重，请站上跑步机后重试");
-            ApiUrls.cacheEnabled = true;
+            ApiUrls.heartRateScreenAllowed = true;
             activity.finish();
         }
     }

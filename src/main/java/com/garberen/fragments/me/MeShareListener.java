@@ -26,7 +26,7 @@ class MeShareListener implements TwoButtonDialog.OnTwoButtonListener{
 
         shareHelper.shareWechatMiniProgram(fragment.getActivity(), "示例店铺",
                 "http://shop.example", url, "YOUR_MINI_PROGRAM_ID",
-                ApiUrls.defaultAction, "http://image.shop.example/doc/share_xcx.jpg", fragment.shareListener);
+                ApiUrls.miniProgramType, "http://image.shop.example/doc/share_xcx.jpg", fragment.shareListener);
     }
 
     @Override

@@ -152,9 +152,9 @@ public class RecordSportPathFragment extends Fragment {
             historyItem.setMid(historyItem.getMapid());
         }
 
-        // Only pageSize 0 and 2 are handled. Types below 10 get a parsed path and a device image.
+        // Only recordDetailSource 0 and 2 are handled. Types below 10 get a parsed path and a device image.
         // In mode 0, recordId is set only for those types.
-        if (ApiUrls.pageSize == 0) {
+        if (ApiUrls.recordDetailSource == 0) {
             speeds = (ArrayList<Float>) getActivity().getIntent().getSerializableExtra(
                     "listSpeed");
             if ((Integer.valueOf(historyItem.getType())) < 10) {
@@ -167,7 +167,7 @@ public class RecordSportPathFragment extends Fragment {
                     recordId = historyItem.getRid();
                 }
             }
-        } else if (ApiUrls.pageSize == 2) {
+        } else if (ApiUrls.recordDetailSource == 2) {
 
             if ((Integer.valueOf(historyItem.getType())) < 10) {
                 mapImage.setVisibility(View.VISIBLE);
@@ -178,13 +178,13 @@ public class RecordSportPathFragment extends Fragment {
 
         }
 
-        // An id shorter than 13 characters is parsed into pageIndex, and non-digits throw
+        // An id shorter than 13 characters is parsed into shownRecordId, and non-digits throw
         // NumberFormatException. Longer ids give 0.
         if (recordId != null) {
             if (recordId.length() < 13) {
-                ApiUrls.pageIndex = Integer.valueOf(recordId);
+                ApiUrls.shownRecordId = Integer.valueOf(recordId);
             } else {
-                ApiUrls.pageIndex = 0;
+                ApiUrls.shownRecordId = 0;
             }
         }
 

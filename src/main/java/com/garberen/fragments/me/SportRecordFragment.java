@@ -118,7 +118,7 @@ public class SportRecordFragment extends BaseFragment {
                                     long arg3) {
                 // Set to 2 so returning from RecordDataActivity does not reload; onResume reloads
                 // only at 0.
-                ApiUrls.pageSize = 2;
+                ApiUrls.recordDetailSource = 2;
                 Intent intent = new Intent(getActivity(), RecordDataActivity.class);
                 Log.i("xyz", "点击model:" + records.get(position).getModel());
                 // The record is serialized into the Intent, so HistoryItemEntity must be
@@ -963,11 +963,11 @@ public class SportRecordFragment extends BaseFragment {
         listView.setDeleteItem(deleteItemHelper.getDeleteItem());
         adapter.notifyDataSetChanged();
 
-        if (ApiUrls.pageSize == 0) {
+        if (ApiUrls.recordDetailSource == 0) {
             // Reloads only when historyRefreshFlag is 0, then sets it to 10 so later resumes skip
             // the reload.
             loadRecords();
-            ApiUrls.pageSize = 10;
+            ApiUrls.recordDetailSource = 10;
         }
         super.onResume();
         // Paired with onPageEnd in onPause.

@@ -582,7 +582,7 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 				MeasureDataBean bean = new MeasureDataBean();
 				// The raw reading is divided by 10, e.g. 725 becomes 72.5.
 				bean.setWeight(weight/10);
-				ApiUrls.initialPage = 1;
+				ApiUrls.weighingSource = 1;
 				AppPrefs.setMeasureType(fragment.getActivity(),1);
 
                 Intent weightIntent = new Intent(fragment.getActivity(), TrainWeightActivity2.class);
@@ -626,7 +626,7 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 			if ( !BluetoothUtil.checkBluetooth(getActivity())){
 				return;
 			}
-			ApiUrls.initialPage = 1;
+			ApiUrls.weighingSource = 1;
 			activity = getActivity();
 			cls = FatScaleWeightingActivity.class;
 			ActivityNavigator.startActivity(activity, cls);

@@ -22,7 +22,7 @@ class ShowFatScaleListener implements MeasureFragment.ActionCallback {
     public void onAction() {
         if (connection.fragment.active) {
             connection.fragment.active = false;
-            ApiUrls.initialPage = 1;
+            ApiUrls.weighingSource = 1;
             Bundle b = new Bundle();
             b.putString("SHOW_FATSCALE","SHOW_FATSCALE");
             ActivityNavigator.startActivityWithBundle((Context) connection.fragment.getActivity(), FatScaleWeightingActivity.class, b);

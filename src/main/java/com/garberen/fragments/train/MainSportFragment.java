@@ -451,7 +451,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
                         MeasureDataBean m = new MeasureDataBean();
                         // The raw reading is divided by ten: 655 becomes 65.5.
                         m.setWeight(weight / 10);
-                        ApiUrls.initialPage = 1;
+                        ApiUrls.weighingSource = 1;
                         AppPrefs.setMeasureType(f.getActivity(),1);
                         Log.i("devlog", "传递体重train：" + m.getWeight());
                         Intent intent = new Intent(f.getActivity(), TrainWeightActivity2.class);

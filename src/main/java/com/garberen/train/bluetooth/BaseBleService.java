@@ -629,19 +629,19 @@ public class BaseBleService extends Service {
         int heartRate = Integer.parseInt(h1, 16);
 
         // True is returned only on this branch, and controlListener must be set once the rate
-        // exceeds 10. When caching is off, the rate goes to heartRateListener instead and false is
+        // exceeds 10. When the heart-rate screen is not allowed, the rate goes to heartRateListener instead and false is
         // returned.
-        if (ApiUrls.cacheEnabled && ApiUrls.maxRetry > 5) {
+        if (ApiUrls.heartRateScreenAllowed && ApiUrls.heartRateWaitSeconds > 5) {
             if (heartRate > 10) {
                 controlListener.onControl(true);
             }
-            if (!ApiUrls.cacheEnabled) {
+            if (!ApiUrls.heartRateScreenAllowed) {
                 if (heartRateListener != null) {
                     heartRateListener.onHeartRate(heartRate);
                 }
             }
             return true;
-        } else if (!ApiUrls.cacheEnabled) {
+        } else if (!ApiUrls.heartRateScreenAllowed) {
             if (heartRateListener != null) {
                 heartRateListener.onHeartRate(heartRate);
             }

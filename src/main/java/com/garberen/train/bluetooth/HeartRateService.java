@@ -59,8 +59,8 @@ public class HeartRateService extends BaseBleService {
 					Thread.sleep(1000);
 
 					// Counts one per second while connected, and only when both flags are set.
-					if (connectionState == 4 && BaseApplication.logEnabled && ApiUrls.cacheEnabled)
-						ApiUrls.maxRetry++;
+					if (connectionState == 4 && BaseApplication.logEnabled && ApiUrls.heartRateScreenAllowed)
+						ApiUrls.heartRateWaitSeconds++;
 				} catch (InterruptedException e) {
 					return;
 				} catch (Exception e) {

@@ -16,10 +16,10 @@ class HeartRateStartListener implements
 
 	@Override
 	public void onControl(boolean isStart) {
-		// Clearing cacheEnabled first means the activity opens only once until the flag is set
+		// Clearing heartRateScreenAllowed first means the activity opens only once until the flag is set
 		// again.
-		if (isStart && ApiUrls.cacheEnabled && !BaseApplication.getInstance().flagY) {
-			ApiUrls.cacheEnabled = false;
+		if (isStart && ApiUrls.heartRateScreenAllowed && !BaseApplication.getInstance().flagY) {
+			ApiUrls.heartRateScreenAllowed = false;
 			Intent intent = new Intent(connector.service.getBaseContext(), TrainHeartRateActivity.class);
 			// Required because startActivity is called on the Application, not an activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -46,7 +46,7 @@ public class RecordDataActivityTest {
     @Test
     public void showsPathDetailPaceAndChartsWithTheRunScore() throws Exception {
         // As the record list opens it: 5.2 km in 30 minutes, straight from a run.
-        ApiUrls.pageSize = 2;
+        ApiUrls.recordDetailSource = 2;
         Bundle extras = new Bundle();
         extras.putSerializable("data", RecordTests.record(backend, "1001"));
         extras.putString("SHOW_RUN_SCORE_DIALOG", "1");

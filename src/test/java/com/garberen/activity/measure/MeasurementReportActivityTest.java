@@ -50,7 +50,7 @@ public class MeasurementReportActivityTest {
     /** In the plan flow "next" goes on to creating the plan; "measure" weighs again on the fat scale. */
     @Test
     public void nextStepsFromTheReport() {
-        ApiUrls.initialPage = 2;
+        ApiUrls.weighingSource = 2;
         Intent intent = new Intent().putExtra("measureDataBean", MeasureTesting.record(102, 70.4, 18.9, System.currentTimeMillis()));
         Activity report = Robolectric.buildActivity(MeasureTesting.screen(REPORT), intent).setup().get();
         assertEquals("下一步", MeasureTesting.text(report, R.id.tv_next));

@@ -134,7 +134,7 @@ public class MyPlanDetailActivityTest {
 
         // The run ends and marks the day done (as the run screen does); back here it shows done.
         new PlanDetailChildDao(app()).updateState("1", Store.SEED_UID, String.valueOf(plan.pid), today.t);
-        ApiUrls.retryLimit = 1;
+        ApiUrls.planChanged = 1;
         controller.pause().resume();
         assertEquals("已完成", text(screen, R.id.action_button));
 

@@ -116,7 +116,7 @@ public class AfterRunTest {
         // The chooser starts the heart-rate service; the train tab and the measure screens set the flags.
         Robolectric.setupService(HeartRateService.class);
         BaseApplication.logEnabled = true;
-        ApiUrls.cacheEnabled = true;
-        waitUntil("profile sent and counted", 5, () -> treadmill.receivedCommand(0x53, 0x00) && ApiUrls.maxRetry > 5);
+        ApiUrls.heartRateScreenAllowed = true;
+        waitUntil("profile sent and counted", 5, () -> treadmill.receivedCommand(0x53, 0x00) && ApiUrls.heartRateWaitSeconds > 5);
     }
 }

@@ -62,8 +62,8 @@ public final class TrainTestSupport {
         BleState.treadmillModel = "0";
         BleState.emptyText = "";
         BraceletStatus.state = 0;
-        ApiUrls.cacheEnabled = false;
-        ApiUrls.maxRetry = 5;
+        ApiUrls.heartRateScreenAllowed = false;
+        ApiUrls.heartRateWaitSeconds = 5;
         ApiUrls.runStatus = 0;
         BaseApplication.logEnabled = false;
     }
