@@ -277,14 +277,14 @@ public class BraceletCurrentDataActivity extends BaseActivity implements View.On
      * Holds the activity weakly so a BLE callback does not keep a finished activity alive.
      * Readings that arrive after it is gone are dropped.
      */
-    static class BleValueListener implements BaseBleService.SpeedListener {
+    static class BleValueListener implements BaseBleService.BatteryListener {
         WeakReference activityRef;
         public BleValueListener( BraceletCurrentDataActivity mActivity ) {
             activityRef = new WeakReference< BraceletCurrentDataActivity >(mActivity);
         }
 
         @Override
-        public void onSpeed(double speed) {
+        public void onBattery(double speed) {
             BraceletCurrentDataActivity mActivity = (BraceletCurrentDataActivity ) activityRef.get();
             if (mActivity != null) {
                 Message message = new Message();

@@ -20,7 +20,7 @@ class BraceletCurrentDataServiceConnection implements ServiceConnection {
         activity.bleBinder = (BaseBleService.BleBinder) binder;
         // The data requests go out before bleListener is registered on the binder.
         activity.sendBraceletData();
-        activity.bleBinder.setSpeedListener(activity.bleListener);
+        activity.bleBinder.setBatteryListener(activity.bleListener);
     }
 
     @Override

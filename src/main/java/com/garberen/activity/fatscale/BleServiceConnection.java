@@ -17,7 +17,7 @@ class BleServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The listener is attached as soon as the binder arrives, so BLE events reach bleListener.
         this.activity.bleBinder = (BaseBleService.BleBinder) iBinder;
-        this.activity.bleBinder.setStepListener(this.activity.bleListener);
+        this.activity.bleBinder.setScaleWeightListener(this.activity.bleListener);
     }
 
     /**

@@ -39,7 +39,7 @@ public class FatScaleWeightingActivity extends BaseActivity implements View.OnCl
 
     BaseBleService.BleBinder bleBinder;
     /** 称重期间接管跑步机秤的读数, 测量页就不会因跑步机秤再打开称重页 */
-    final BaseBleService.StepListener bleListener = new WeightingStepListener();
+    final BaseBleService.ScaleWeightListener bleListener = new WeightingStepListener();
     FatScaleBluetoothLeService fatScaleService;
     Handler handler = new WeightingHandler(this);
     /** 称重计时, 每秒一次 */

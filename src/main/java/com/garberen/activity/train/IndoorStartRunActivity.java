@@ -1140,7 +1140,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
     }
 
     /*****************************手环状态接口***************************************/
-    static class BraceletListener implements BaseBleService.TrainingStateListener, BaseBleService.CadenceListener,
+    static class BraceletListener implements BaseBleService.TrainingStateListener, BaseBleService.RealHeartRateListener,
             BaseBleService.ValueListener {
         SoftReference activityRef;
 
@@ -1163,7 +1163,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onCadence(double data) {
+        public void onRealHeartRate(double data) {
             IndoorStartRunActivity activity = (IndoorStartRunActivity) activityRef.get();
             if (activity != null) {
                 Logger.logError("__IndoorStartActivity", "BraceletRealHeartRate: data=" + data);

@@ -21,7 +21,7 @@ class IndoorStartServiceConnection implements ServiceConnection {
         this.activity.treadmillConnection.setExerciseListener(this.activity.treadmillListener);
         this.activity.treadmillConnection.setRealHeartRateEnabled(true);
         this.activity.treadmillConnection.setTrainingStateListener(this.activity.braceletListener);
-        this.activity.treadmillConnection.setCadenceListener(this.activity.braceletListener);
+        this.activity.treadmillConnection.setRealHeartRateListener(this.activity.braceletListener);
         this.activity.treadmillConnection.setValueListener(this.activity.braceletListener);
     }
 

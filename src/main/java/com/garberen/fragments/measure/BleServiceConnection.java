@@ -20,7 +20,7 @@ class BleServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         fragment.bleBinder = (BaseBleService.BleBinder) service;
-        fragment.bleBinder.setStepListener(fragment.weightListener);
+        fragment.bleBinder.setScaleWeightListener(fragment.weightListener);
     }
 
     @Override

@@ -562,14 +562,14 @@ public class MeasureFragment extends Fragment implements AdapterView.OnItemClick
 	 * Holds the fragment through a weak reference, so handing this listener to the BLE binder does
 	 * not keep the fragment reachable.
 	 */
-	static class WeightListener implements BaseBleService.StepListener {
+	static class WeightListener implements BaseBleService.ScaleWeightListener {
 
 		WeakReference fragmentRef;
 		public WeightListener(MeasureFragment f) {
 			fragmentRef = new WeakReference(f);
 		}
 		@Override
-		public void onStep(boolean isStable, double weight) {
+		public void onWeight(boolean isStable, double weight) {
 			MeasureFragment fragment = (MeasureFragment) fragmentRef.get();
 			if (fragment == null) {
 				return;

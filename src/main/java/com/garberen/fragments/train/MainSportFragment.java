@@ -408,7 +408,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
     /**
      * 接收体重数据，蓝牙断开时通知更新
      */
-    static class WeightAndConnectionListener implements BaseBleService.StepListener, BaseBleService.StateListener {
+    static class WeightAndConnectionListener implements BaseBleService.ScaleWeightListener, BaseBleService.StateListener {
         WeakReference fragmentRef;
 
         public WeightAndConnectionListener(MainSportFragment fragment) {
@@ -439,7 +439,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
          * @param weight      体重
          */
         @Override
-        public void onStep(boolean isConnected, double weight) {
+        public void onWeight(boolean isConnected, double weight) {
             MainSportFragment f = (MainSportFragment) fragmentRef.get();
             if (f != null) {
                 Log.i("devlog", "第二次称体重跳转:" + isConnected + ",weight:" + weight);
@@ -490,7 +490,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
                 getActivity().bindService(mainSportIndoorServiceIntent, bleConnection, Context.BIND_AUTO_CREATE);
             }
         } else {
-            bleService.setStepListener(weightListener);
+            bleService.setScaleWeightListener(weightListener);
             bleService.setStateListener(weightListener);
             bleService.setTrainingStateListener(braceletListener);
         }

@@ -8,7 +8,7 @@ import com.garberen.train.bluetooth.BaseBleService;
 
 /**
  * Stores the binder, connects the device and wires the listeners. weightListener must implement
- * both StepListener and StateListener, or the casts throw ClassCastException.
+ * both ScaleWeightListener and StateListener, or the casts throw ClassCastException.
  */
 class MainSportServiceConnection implements ServiceConnection {
     final MainSportFragment owner;
@@ -21,7 +21,7 @@ class MainSportServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.owner.bleService = (BaseBleService.BleBinder) service;
         this.owner.connectDevice(this.owner.bleService);
-        this.owner.bleService.setStepListener((BaseBleService.StepListener) this.owner.weightListener);
+        this.owner.bleService.setScaleWeightListener((BaseBleService.ScaleWeightListener) this.owner.weightListener);
         this.owner.bleService.setStateListener((BaseBleService.StateListener) this.owner.weightListener);
         this.owner.bleService.setTrainingStateListener(this.owner.braceletListener);
     }

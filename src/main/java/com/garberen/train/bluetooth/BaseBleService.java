@@ -62,7 +62,7 @@ public class BaseBleService extends Service {
     BluetoothGatt mainGatt;
 
     public boolean initialized = true;
-    public static UUID writeServiceUuid;
+    public static UUID commandCharUuid;
     public static UUID readCharUuid;
     public static UUID writeCharUuid;
     public static UUID extraServiceUuid;
@@ -110,8 +110,8 @@ public class BaseBleService extends Service {
 
     // UI Callbacks / Listeners
     public TrainingStateListener trainingStateListener;
-    public SpeedListener speedListener;
-    public CadenceListener cadenceListener;
+    public BatteryListener batteryListener;
+    public RealHeartRateListener realHeartRateListener;
 
     public synchronized void startWriteThread() {
         outgoingData.clear();
@@ -125,7 +125,7 @@ public class BaseBleService extends Service {
     public DistanceListener distanceListener;
     public ExerciseDataListener exerciseListener;
     public ControlListener controlListener;
-    public StepListener stepListener;
+    public ScaleWeightListener scaleWeightListener;
     public SessionListener sessionListener;
     public ValueListener valueListener;
     public DeviceInfoListener deviceInfoListener;
@@ -368,12 +368,12 @@ public class BaseBleService extends Service {
             stateListener = sl;
         }
 
-        public void setSpeedListener(SpeedListener sl) {
-            speedListener = sl;
+        public void setBatteryListener(BatteryListener sl) {
+            batteryListener = sl;
         }
 
-        public void setCadenceListener(CadenceListener cl) {
-            cadenceListener = cl;
+        public void setRealHeartRateListener(RealHeartRateListener cl) {
+            realHeartRateListener = cl;
         }
 
         public void setHeartRateListener(HeartRateListener hl) {
@@ -396,8 +396,8 @@ public class BaseBleService extends Service {
             controlListener = cl;
         }
 
-        public void setStepListener(StepListener sl) {
-            stepListener = sl;
+        public void setScaleWeightListener(ScaleWeightListener sl) {
+            scaleWeightListener = sl;
         }
 
         public Map<String, TreadmillInfoModel> getDeviceMap() {
@@ -423,8 +423,8 @@ public class BaseBleService extends Service {
             return deviceManager.getBracelets();
         }
 
-        public boolean connectBracelet(String deviceName, boolean connect) {
-            boolean result = connectBraceletDevice(deviceName, connect);
+        public boolean connectBracelet(String address, boolean connect) {
+            boolean result = connectBraceletDevice(address, connect);
             if (result) {
                 bleBinderProtocol = new BraceletCommandHandler(binder, BaseBleService.this);
             }
@@ -578,7 +578,7 @@ public class BaseBleService extends Service {
     }
 
     BluetoothGattCharacteristic commandCharacteristic = null;
-    BluetoothGattCharacteristic spareCharacteristic = null;
+    BluetoothGattCharacteristic notifyCharacteristic = null;
     BluetoothGattCharacteristic braceletWriteCharacteristic = null;
     BluetoothGattCharacteristic indicateCharacteristic = null;
     BluetoothGattCharacteristic realHeartCharacteristic = null;
@@ -590,9 +590,9 @@ public class BaseBleService extends Service {
     /**
      * Reads an unsigned little-endian 16-bit value from bytes 4 and 5, so data needs at least 6
      * bytes; 0x10, 0x02 gives 528. Only values from 1 to 4999 that differ from lastValue reach
-     * stepListener, which must then be set.
+     * scaleWeightListener, which must then be set.
      */
-    public boolean parseSportData(byte[] data) {
+    public boolean parseWeight(byte[] data) {
         int value = (int) ((data[4] & 255) + ((data[5] & 255) << 8));
         double filteredValue = value;
         // After a reported value filterReady is true again, so the next call first takes its own
@@ -610,7 +610,7 @@ public class BaseBleService extends Service {
             return false;
         } else {
             filterReady = true;
-            stepListener.onStep(true, filteredValue);
+            scaleWeightListener.onWeight(true, filteredValue);
             return true;
         }
     }
@@ -717,8 +717,8 @@ public class BaseBleService extends Service {
         Logger.logError(TAG, "APP发送的数据=" + buffer1.toString());
     }
 
-    int rxCount = 0;
-    int txCount = 0;
+    int receivedLength = 0;
+    int expectedPacketLength = 0;
     int reconnectCount = 0;
     private static final int STATE_READY = 4;
 
@@ -883,9 +883,9 @@ public class BaseBleService extends Service {
                         float height = Float.valueOf(person.getHeight());
                         float weight = Float.valueOf(person.getWeight());
                         int gender = Integer.valueOf(person.getGender());
-                        int age2 = DateUtils.getAge(person.getBirthday());
+                        int age = DateUtils.getAge(person.getBirthday());
 
-                        BraceletCommands.setUserInfo(service.binder, (int) height, (int) weight, gender, age2);//设置身高体重等
+                        BraceletCommands.setUserInfo(service.binder, (int) height, (int) weight, gender, age);//设置身高体重等
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -914,20 +914,20 @@ public class BaseBleService extends Service {
         public abstract void onState(boolean isConnected);
     }
 
-    public static abstract interface SpeedListener {
-        public abstract void onSpeed(double value);
+    public static abstract interface BatteryListener {
+        public abstract void onBattery(double value);
     }
 
-    public static abstract interface CadenceListener {
-        public abstract void onCadence(double value);
+    public static abstract interface RealHeartRateListener {
+        public abstract void onRealHeartRate(double value);
     }
 
     public static abstract interface HeartRateListener {
         public abstract void onHeartRate(int value);
     }
 
-    public static abstract interface StepListener {
-        public abstract void onStep(boolean hasData, double value);
+    public static abstract interface ScaleWeightListener {
+        public abstract void onWeight(boolean stable, double weight);
     }
 
     public static abstract interface DistanceListener {
@@ -965,7 +965,7 @@ public class BaseBleService extends Service {
     }
 
     public static abstract interface SessionListener {
-        void onSession(int tag, long timestamp, long elapsed, long duration, int type);
+        void onSession(int heartRate, long steps, long meters, long kcal, int pace);
     }
 
     public static abstract interface ValueListener {
@@ -973,7 +973,7 @@ public class BaseBleService extends Service {
     }
 
     public static abstract interface DeviceInfoListener {
-        void onDeviceInfo(String deviceModel, String deviceVersion, String serialNumber, String brand);
+        void onDeviceInfo(String identify, String identifyHigh, String bluetoothVersion, String firmwareVersion);
     }
 
     public static interface TrainingStateListener {

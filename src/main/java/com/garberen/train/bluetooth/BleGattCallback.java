@@ -25,10 +25,10 @@ class BleGattCallback extends BluetoothGattCallback {
         service.timerHandler.removeCallbacks(service.timerRunnable);
         service.syncing = false;
         byte[] rev = characteristic.getValue();
-        // Frames of 19 bytes or more also go through the distance and frame parsers. Every frame
+        // Frames of 19 bytes or more also go through the weight and heart-rate frame parsers. Every frame
         // still reaches onPacket.
         if (rev.length >= 19) {
-            service.parseSportData(rev);
+            service.parseWeight(rev);
             service.checkHeartRateFrame(rev);
         }
         StringBuffer sb = new StringBuffer();
@@ -78,7 +78,7 @@ class BleGattCallback extends BluetoothGattCallback {
                             .getCharacteristics();
                     for (BluetoothGattCharacteristic sub : characteristics)
                         if (sub.getUuid().toString().equals("0000fff1-0000-1000-8000-00805f9b34fb")) {
-                            service.spareCharacteristic = sub;
+                            service.notifyCharacteristic = sub;
                         } else if (sub.getUuid().toString()
                                 .equals("0000fff2-0000-1000-8000-00805f9b34fb")) {
                             service.commandCharacteristic = sub;
@@ -88,13 +88,13 @@ class BleGattCallback extends BluetoothGattCallback {
 
             // These lines need the fff0 service with fff1 and fff2 to have been found on this
             // device.
-            BaseBleService.notifyUuid = service.spareCharacteristic.getUuid();
-            BaseBleService.writeServiceUuid = service.commandCharacteristic.getUuid();
+            BaseBleService.notifyUuid = service.notifyCharacteristic.getUuid();
+            BaseBleService.commandCharUuid = service.commandCharacteristic.getUuid();
             BaseBleService.mainServiceUuid = service.txService.getUuid();
 
             // Notifications are enabled before reset() queues its queries, so the replies can
             // arrive.
-            service.setCharacteristicNotification(service.spareCharacteristic, true);
+            service.setCharacteristicNotification(service.notifyCharacteristic, true);
 
             // State 4 is published before the initial queries are queued.
             BaseBleService.connectionState = 4;

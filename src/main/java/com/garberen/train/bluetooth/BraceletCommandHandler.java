@@ -737,12 +737,12 @@ public class BraceletCommandHandler extends PacketCallback {
                 String repose = bytesToHex(data);
                 Log.e(logTag, "手环电量返回通知返回值 " + repose);
 
-                // The energy is kept as 0-255 and passed to the speed listener.
+                // The energy is kept as 0-255 and passed to the battery listener.
                 braceletEnergy = data[0] & 0xFF;
                 Log.e(logTag, "braceletEnergy " + braceletEnergy);
-                BaseBleService.SpeedListener speedListener = bleService.speedListener;
-                if (speedListener != null) {
-                    speedListener.onSpeed(braceletEnergy);
+                BaseBleService.BatteryListener batteryListener = bleService.batteryListener;
+                if (batteryListener != null) {
+                    batteryListener.onBattery(braceletEnergy);
                 }
                 break;
             }

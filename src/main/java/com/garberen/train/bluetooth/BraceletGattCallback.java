@@ -138,10 +138,10 @@ class BraceletGattCallback extends BluetoothGattCallback {
             return;
         }
         BluetoothGattService service = characteristic.getService();
-        // Only rxService notifications go through packet reassembly; rxCount == 0 marks the start
+        // Only rxService notifications go through packet reassembly; receivedLength == 0 marks the start
         // of a new packet.
         if (service == this.bleService.rxService) {
-            if (this.bleService.rxCount == 0) {
+            if (this.bleService.receivedLength == 0) {
                 // A first fragment needs at least 4 bytes to carry the length field; a shorter one
                 // is dropped and state is untouched, so the next notification is again a packet
                 // start.
@@ -152,42 +152,42 @@ class BraceletGattCallback extends BluetoothGattCallback {
                 for (byte b : buffer) {
                     this.bleService.byteQueue.add(Byte.valueOf(b));
                 }
-                this.bleService.rxCount += buffer.length;
+                this.bleService.receivedLength += buffer.length;
                 BaseBleService baseBleService = this.bleService;
                 // Expected packet length: little-endian length in bytes 2-3, plus 6
-                baseBleService.txCount = ((buffer[2] & 255) | ((buffer[3] & 255) << 8)) + 6;
+                baseBleService.expectedPacketLength = ((buffer[2] & 255) | ((buffer[3] & 255) << 8)) + 6;
                 StringBuilder sb = new StringBuilder();
                 sb.append("onCharacteristicChanged: packlen=");
-                sb.append(this.bleService.txCount);
+                sb.append(this.bleService.expectedPacketLength);
                 Logger.logError(BaseBleService.TAG, sb.toString());
             } else {
                 for (byte b2 : buffer) {
                     this.bleService.byteQueue.add(Byte.valueOf(b2));
-                    this.bleService.rxCount++;
+                    this.bleService.receivedLength++;
                 }
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("onCharacteristicChanged: bufferlen=");
-                sb2.append(this.bleService.rxCount);
+                sb2.append(this.bleService.receivedLength);
                 Logger.logError(BaseBleService.TAG, sb2.toString());
             }
-            // The delivered packet is rxCount bytes long, which can exceed txCount if the last
+            // The delivered packet is receivedLength bytes long, which can exceed expectedPacketLength if the last
             // notification overshoots.
-            if (this.bleService.rxCount >= this.bleService.txCount) {
+            if (this.bleService.receivedLength >= this.bleService.expectedPacketLength) {
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("onCharacteristicChanged: bufferlen>=packlen--");
-                sb3.append(this.bleService.rxCount);
+                sb3.append(this.bleService.receivedLength);
                 sb3.append("---");
-                sb3.append(this.bleService.txCount);
+                sb3.append(this.bleService.expectedPacketLength);
                 Logger.logError(BaseBleService.TAG, sb3.toString());
-                byte[] buffer2 = new byte[this.bleService.rxCount];
+                byte[] buffer2 = new byte[this.bleService.receivedLength];
                 for (int i = 0; i < this.bleService.byteQueue.size() && i < buffer2.length; i++) {
                     buffer2[i] = ((Byte) this.bleService.byteQueue.get(i)).byteValue();
                 }
-                int rc = this.bleService.rxCount;
+                int rc = this.bleService.receivedLength;
                 // Queue and counter are cleared before the callback, so the next notification
                 // starts a fresh packet.
                 this.bleService.byteQueue.clear();
-                this.bleService.rxCount = 0;
+                this.bleService.receivedLength = 0;
                 if (this.bleService.bleBinderProtocol != null) {
                     this.bleService.bleBinderProtocol.onPacket(buffer2, rc, new ArrayList());
                 }
@@ -196,8 +196,8 @@ class BraceletGattCallback extends BluetoothGattCallback {
         } else if (service == this.bleService.auxService) {
             // Byte 1 of the notification is passed on unsigned (0-255); one-byte values are
             // ignored.
-            if (this.bleService.cadenceListener != null && buffer.length > 1) {
-                this.bleService.cadenceListener.onCadence(buffer[1] & 255);
+            if (this.bleService.realHeartRateListener != null && buffer.length > 1) {
+                this.bleService.realHeartRateListener.onRealHeartRate(buffer[1] & 255);
             }
         }
     }

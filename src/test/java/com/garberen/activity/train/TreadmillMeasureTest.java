@@ -51,7 +51,7 @@ public class TreadmillMeasureTest {
     public void weighingGoesOnToTheBodyMeasurement() throws Exception {
         BaseBleService.BleBinder binder = TrainTestSupport.linkedTreadmill();
         // The train tab listens for the scale too.
-        binder.setStepListener((hasData, value) -> { });
+        binder.setScaleWeightListener((hasData, value) -> { });
         final TrainWeightActivity screen = Robolectric.buildActivity(TrainWeightActivity.class).setup().get();
         treadmill.person(68.5);
         final TextView weight = (TextView) screen.findViewById(R.id.tv_weight);
@@ -78,7 +78,7 @@ public class TreadmillMeasureTest {
     @Test
     public void bodyMeasurementOpensTheReport() throws Exception {
         BaseBleService.BleBinder binder = TrainTestSupport.linkedTreadmill();
-        binder.setStepListener((hasData, value) -> { });
+        binder.setScaleWeightListener((hasData, value) -> { });
         MeasureDataBean bean = new MeasureDataBean();
         bean.setWeight(70);
         Intent intent = new Intent(app, TrainOtherActivity.class).putExtra("measureDataBean", bean);
