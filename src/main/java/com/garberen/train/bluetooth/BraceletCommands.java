@@ -30,13 +30,13 @@ public class BraceletCommands {
         }
     }
 
-    public static void getTodayHeartRate(BaseBleService.BleBinder bleBinder, byte hour) {
+    public static void getTodayHeartRate(BaseBleService.BleBinder bleBinder, byte block) {
         if (bleBinder != null) {
-            Log.e(TAG, "getTodayData: 获取当天心率数据" + hour);
+            Log.e(TAG, "getTodayData: 获取当天心率数据" + block);
             Calendar instance = Calendar.getInstance(TimeZone.getDefault());
-            int year = instance.get(1);
-            int month = instance.get(2) + 1;
-            byte[] packet = new byte[]{(byte) 104, (byte) 38, (byte) 0, (byte) 0, (byte) instance.get(5), (byte) month, (byte) (year - 2000), (byte) 3, (byte) 8, hour, (byte) 0, (byte) 22};
+            int year = instance.get(Calendar.YEAR);
+            int month = instance.get(Calendar.MONTH) + 1;
+            byte[] packet = new byte[]{(byte) 104, (byte) 38, (byte) 0, (byte) 0, (byte) instance.get(Calendar.DAY_OF_MONTH), (byte) month, (byte) (year - 2000), (byte) 3, (byte) 8, block, (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -51,11 +51,11 @@ public class BraceletCommands {
         }
     }
 
-    public static void setUserInfo(BaseBleService.BleBinder bleBinder, int value4, int value5, int flag, int value7) {
+    public static void setUserInfo(BaseBleService.BleBinder bleBinder, int height, int weight, int gender, int age) {
         if (bleBinder != null) {
             Log.e(TAG, "setBraceletUserInfo: 设置手环用户信息");
-            byte b = (byte) value7;
-            byte[] packet = new byte[]{(byte) 104, (byte) 4, (byte) 4, (byte) 0, (byte) value4, (byte) value5, (byte) (flag == 0 ? 0 : 1), b, (byte) 0, (byte) 22};
+            byte b = (byte) age;
+            byte[] packet = new byte[]{(byte) 104, (byte) 4, (byte) 4, (byte) 0, (byte) height, (byte) weight, (byte) (gender == 0 ? 0 : 1), b, (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -91,11 +91,11 @@ public class BraceletCommands {
         BleState.typeCode = protocolConstants.unitC;
     }
 
-    public static void sendParams(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int first, int second) {
+    public static void sendParams(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int incline, int speed) {
         if (BaseBleService.deviceType == 0) {
-            bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelC, (byte) second, (byte) first});
+            bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelC, (byte) speed, (byte) incline});
         } else {
-            bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelF, (byte) first});
+            bleBinder.queueCommand(new byte[]{protocolConstants.commandD, protocolConstants.levelF, (byte) incline});
         }
     }
 
@@ -229,7 +229,7 @@ public class BraceletCommands {
         }
     }
 
-    public static void sendUserProfile(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int value) {
+    public static void sendUserProfile(BaseBleService.BleBinder bleBinder, ProtocolConstants protocolConstants, int weight) {
         PersonBean person = FocusApi.getPerson();
         byte[] packet = new byte[10];
         packet[0] = protocolConstants.commandD;
@@ -239,7 +239,7 @@ public class BraceletCommands {
         packet[3] = (byte) ((uid & 65280) >> 8);
         packet[4] = (byte) ((16711680 & uid) >> 16);
         packet[5] = (byte) ((uid & -16777216) >> 24);
-        packet[6] = (byte) (value & 255);
+        packet[6] = (byte) (weight & 255);
         packet[7] = (byte) (Integer.valueOf(person.getHeight()).intValue() & 255);
         packet[8] = (byte) (DateUtils.getAge(person.getBirthday()) & 255);
         packet[9] = (byte) (Integer.valueOf(person.getGender()).intValue() & 255);
@@ -264,9 +264,9 @@ public class BraceletCommands {
         if (bleBinder != null) {
             Log.e(TAG, "getTodayData: 获取当天数据，活动时长");
             Calendar instance = Calendar.getInstance(TimeZone.getDefault());
-            int year = instance.get(1);
-            int month = instance.get(2) + 1;
-            byte[] packet = new byte[]{(byte) 104, (byte) 38, (byte) 0, (byte) 0, (byte) instance.get(5), (byte) month, (byte) (year - 2000), (byte) 0, (byte) 0, (byte) 22};
+            int year = instance.get(Calendar.YEAR);
+            int month = instance.get(Calendar.MONTH) + 1;
+            byte[] packet = new byte[]{(byte) 104, (byte) 38, (byte) 0, (byte) 0, (byte) instance.get(Calendar.DAY_OF_MONTH), (byte) month, (byte) (year - 2000), (byte) 0, (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
@@ -289,8 +289,8 @@ public class BraceletCommands {
     public static void setTime(BaseBleService.BleBinder bleBinder) {
         if (bleBinder != null) {
             Log.e(TAG, "setBraceletTime: 设置手环当前时间");
-            long currentTimeMillis = (System.currentTimeMillis() / 1000) + 28800;
-            byte[] packet = new byte[]{(byte) 104, (byte) 32, (byte) 0, (byte) 0, (byte) currentTimeMillis, (byte) (currentTimeMillis >> 8), (byte) (currentTimeMillis >> 16), (byte) (currentTimeMillis >> 24), (byte) 0, (byte) 22};
+            long localEpochSeconds = (System.currentTimeMillis() / 1000) + 28800;
+            byte[] packet = new byte[]{(byte) 104, (byte) 32, (byte) 0, (byte) 0, (byte) localEpochSeconds, (byte) (localEpochSeconds >> 8), (byte) (localEpochSeconds >> 16), (byte) (localEpochSeconds >> 24), (byte) 0, (byte) 22};
             fillChecksum(packet);
             bleBinder.queueOutgoing(packet);
         }
