@@ -547,12 +547,12 @@ public class AppPrefs {
 	 * 存储本地手环信息
 	 * @param hardVersion 硬件版本
 	 */
-	public static void setBraceletVersions(Context context, String hardVersion, String identify, String bleVersion, String fireworksVersion){
+	public static void setBraceletVersions(Context context, String hardVersion, String identify, String bleVersion, String firmwareVersion){
 		Editor shared = getLocalBraceletPrefs(context).edit();
 		shared.putString("local_bracelet_hardversion", hardVersion);
 		shared.putString("local_bracelet_identify", identify);
 		shared.putString("local_bracelet_blueversion", bleVersion);
-		shared.putString("local_bracelet_fireworkversion", fireworksVersion);
+		shared.putString("local_bracelet_fireworkversion", firmwareVersion);
 		shared.commit();
 	}
 	/**
@@ -563,9 +563,9 @@ public class AppPrefs {
 		String hardVersion = shared.getString("local_bracelet_hardversion", "");
 		String identify = shared.getString("local_bracelet_identify", "");
 		String bleVersion = shared.getString("local_bracelet_blueversion", "");
-		String fireworksVersion = shared.getString("local_bracelet_fireworkversion", "");
-		// Order is {hardVersion, identify, bleVersion, fireworksVersion}, each "" if unset.
-		return new String[]{hardVersion, identify, bleVersion, fireworksVersion};
+		String firmwareVersion = shared.getString("local_bracelet_fireworkversion", "");
+		// Order is {hardVersion, identify, bleVersion, firmwareVersion}, each "" if unset.
+		return new String[]{hardVersion, identify, bleVersion, firmwareVersion};
 	}
 	/**
 	 * 是否已获取手环当前硬件信息

@@ -21,7 +21,7 @@ public class BraceletCommandHandler extends PacketCallback {
     private static final String logTag = "BraceletCommandHandler";
     private Context context;
 
-    private BaseBleService.BleBinder listener;
+    private BaseBleService.BleBinder binder;
     private BaseBleService bleService;
 
     public boolean isMetricSystem;
@@ -35,8 +35,8 @@ public class BraceletCommandHandler extends PacketCallback {
 
     public int braceletEnergy;
 
-    public BraceletCommandHandler(BaseBleService.BleBinder notifyListener,Context context) {
-        listener = notifyListener;
+    public BraceletCommandHandler(BaseBleService.BleBinder binder,Context context) {
+        this.binder = binder;
         this.context = context;
         // The context must be the BaseBleService itself, because any other Context fails here with
         // ClassCastException.
@@ -88,7 +88,7 @@ public class BraceletCommandHandler extends PacketCallback {
     /**
      * The payload order is year, month, date, matching how 0xA5 delivers them.
      */
-    public void sendDate(int year, int month, int date) {
+    public void ackFatigue(int year, int month, int date) {
         byte[] sendDatas = new byte[]{(byte) 0x68, (byte) 0x25, 0x00, 0x00, (byte) year, (byte) month, (byte) date, 0x00, 0x16};
         finalizePacket(sendDatas);
         bleService.deliverData(sendDatas);
@@ -97,16 +97,16 @@ public class BraceletCommandHandler extends PacketCallback {
     /**
      * The payload echoes date, month, year and packet type in the order 0xA6 delivers them.
      */
-    public void sendUserInfo(int date, int month, int year, int flag) {
+    public void ackDayData(int date, int month, int year, int flag) {
         byte[] sendDatas = new byte[]{(byte) 0x68, (byte) 0x26, 0x00, 0x00, (byte) date, (byte) month, (byte) year, (byte) flag, 0x00, 0x16};
         finalizePacket(sendDatas);
         bleService.deliverData(sendDatas);
     }
 
     /**
-     * Uses the same command 0x26 as sendUserInfo, with the packet total and index appended.
+     * Uses the same command 0x26 as ackDayData, with the packet total and index appended.
      */
-    public void sendUserDetail(int date, int month, int year, int flag, int sumNum, int num) {
+    public void ackDayDataPage(int date, int month, int year, int flag, int sumNum, int num) {
         byte[] sendDatas = new byte[]{(byte) 0x68, (byte) 0x26, 0x00, 0x00, (byte) date, (byte) month, (byte) year, (byte) flag, (byte) sumNum, (byte) num, 0x00, 0x16};
         finalizePacket(sendDatas);
         bleService.deliverData(sendDatas);
@@ -116,7 +116,7 @@ public class BraceletCommandHandler extends PacketCallback {
      * Each time is sent as 4 little-endian bytes, and bits above 32 are dropped. A beginTime of
      * 0x12345678 goes out as 78 56 34 12. The payload is 9 bytes.
      */
-    public void sendSportRecord(long beginTime, long endTime, int packetNum) {
+    public void ackOfflineData(long beginTime, long endTime, int packetNum) {
         byte[] beginTimes = new byte[4];
         byte[] endTimes = new byte[4];
         beginTimes[0] = (byte) (beginTime & 0x000000FF);
@@ -137,9 +137,9 @@ public class BraceletCommandHandler extends PacketCallback {
     }
 
     /**
-     * Same as sendSportRecord with a total and an index appended, giving an 11-byte payload.
+     * Same as ackOfflineData with a total and an index appended, giving an 11-byte payload.
      */
-    public void sendSportRecordPage(long beginTime, long endTime, int packetType, int packetSum, int packetNum) {
+    public void ackOfflineDataPage(long beginTime, long endTime, int packetType, int packetSum, int packetNum) {
         byte[] beginTimes = new byte[4];
         byte[] endTimes = new byte[4];
 
@@ -184,10 +184,10 @@ public class BraceletCommandHandler extends PacketCallback {
             //校验失败处理：
             // 断开再重新连接上就行了
             Log.e(logTag, "--------------------REPOSE DATA CRC FAIL");
-            listener.disconnectBracelet();
+            binder.disconnectBracelet();
             String address = AppPrefs.getBraceletId(context);
             if (StringUtils.isNotEmpty(address)) {
-                listener.connectBracelet(address, true);
+                binder.connectBracelet(address, true);
             }
             return;
         }
@@ -296,7 +296,7 @@ public class BraceletCommandHandler extends PacketCallback {
                         String recordTime = DateUtils.formatDate(year, month, date);
                         if (!currentTime.equals(recordTime)) {
                             Log.e(logTag, "类型" + flag + "包确认");
-                            sendUserInfo(date, month, year, flag);
+                            ackDayData(date, month, year, flag);
                         }
                         BraceletDataSaver.saveDayData(context, year, month, date, steps, totalCalories,
                                 totalDistance, activeTime, activeCalories, sedentaryTime, sedentaryCalories);
@@ -324,7 +324,7 @@ public class BraceletCommandHandler extends PacketCallback {
 
                         }
                         Log.e(logTag, "类型1包确认");
-                        sendUserInfo(date, month, year, flag);
+                        ackDayData(date, month, year, flag);
                         break;
                     }
                     case 2://睡眠数据
@@ -332,7 +332,7 @@ public class BraceletCommandHandler extends PacketCallback {
                         // Acknowledged without reading anything past the header.
                         Log.e(logTag, "睡眠(" + "%u-%u-%u" + ")睡眠数据---需要的话可以存起来 " + year + " " + month + " " + date);
                         Log.e(logTag, "类型2包确认");
-                        sendUserInfo(date, month, year, flag);
+                        ackDayData(date, month, year, flag);
                         break;
                     }
                     case 3:
@@ -342,8 +342,8 @@ public class BraceletCommandHandler extends PacketCallback {
                         }
                         // Bytes 4 and 5 are the total packet count and this packet's index.
                         // Everything after them is detail bytes, possibly none.
-                        int major = data[4] & 0xFF;
-                        int minor = data[5] & 0xFF;
+                        int packetTotal = data[4] & 0xFF;
+                        int packetIndex = data[5] & 0xFF;
                         int strLength = dataLength - 6;
 
                         byte[] detailData = new byte[strLength];
@@ -352,8 +352,8 @@ public class BraceletCommandHandler extends PacketCallback {
                         }
                         String detailDataStr = bytesToHex(detailData);
                         Log.e(logTag, "心率数据--- " + "包类型=" + flag + " 时间="
-                                + year + " " + month + " " + date + " 总包数=" + major +
-                                " 包序号=" + minor + " 心率数据=" + detailDataStr);
+                                + year + " " + month + " " + date + " 总包数=" + packetTotal +
+                                " 包序号=" + packetIndex + " 心率数据=" + detailDataStr);
 
                         // As with type 0, only days other than today are acknowledged, and the
                         // acknowledgment also echoes the packet count and index. The detail bytes
@@ -362,9 +362,9 @@ public class BraceletCommandHandler extends PacketCallback {
                         String recordTime = DateUtils.formatDate(year, month, date);
                         if (!currentTime.equals(recordTime)) {
                             Log.e(logTag, "类型3包确认");
-                            sendUserDetail(date, month, year, flag, major, minor);
+                            ackDayDataPage(date, month, year, flag, packetTotal, packetIndex);
                         }
-                        BraceletDataSaver.saveHeartRates(context, year, month, date, minor, detailData);
+                        BraceletDataSaver.saveHeartRates(context, year, month, date, packetIndex, detailData);
                         break;
                     }
                     case 4:
@@ -374,8 +374,8 @@ public class BraceletCommandHandler extends PacketCallback {
                         }
                         // Same layout as type 3, but always acknowledged and never saved. Types 5
                         // and 6 below are handled the same way.
-                        int major = data[4] & 0xFF;
-                        int minor = data[5] & 0xFF;
+                        int packetTotal = data[4] & 0xFF;
+                        int packetIndex = data[5] & 0xFF;
                         int strLength = dataLength - 6;
                         byte[] detailData = new byte[strLength];
                         for (int i = 0; i < strLength; i++) {
@@ -383,11 +383,11 @@ public class BraceletCommandHandler extends PacketCallback {
                         }
                         String detailDataStr = bytesToHex(detailData);
                         Log.e(logTag, "全天计步详情数据------ " + "包类型=" + flag + " 时间="
-                                + year + " " + month + " " + date + " 总包数=" + major +
-                                " 包序号=" + minor + " 计步详情数据=" + detailDataStr);
+                                + year + " " + month + " " + date + " 总包数=" + packetTotal +
+                                " 包序号=" + packetIndex + " 计步详情数据=" + detailDataStr);
 
                         Log.e(logTag, "类型4包确认");
-                        sendUserDetail(date, month, year, flag, major, minor);
+                        ackDayDataPage(date, month, year, flag, packetTotal, packetIndex);
                         break;
                     }
                     case 5:
@@ -395,8 +395,8 @@ public class BraceletCommandHandler extends PacketCallback {
                         if (data.length < 6) {
                             break;
                         }
-                        int major = data[4] & 0xFF;
-                        int minor = data[5] & 0xFF;
+                        int packetTotal = data[4] & 0xFF;
+                        int packetIndex = data[5] & 0xFF;
                         int strLength = dataLength - 6;
                         byte[] detailData = new byte[strLength];
                         for (int i = 0; i < strLength; i++) {
@@ -404,10 +404,10 @@ public class BraceletCommandHandler extends PacketCallback {
                         }
                         String detailDataStr = bytesToHex(detailData);
                         Log.e(logTag, "全天热量详情数据------ " + "包类型=" + flag + " 时间="
-                                + year + " " + month + " " + date + " 总包数=" + major +
-                                " 包序号=" + minor + " 热量详情数据=" + detailDataStr);
+                                + year + " " + month + " " + date + " 总包数=" + packetTotal +
+                                " 包序号=" + packetIndex + " 热量详情数据=" + detailDataStr);
                         Log.e(logTag, "类型5包确认");
-                        sendUserDetail(date, month, year, flag, major, minor);
+                        ackDayDataPage(date, month, year, flag, packetTotal, packetIndex);
                         break;
                     }
                     case 6:
@@ -415,8 +415,8 @@ public class BraceletCommandHandler extends PacketCallback {
                         if (data.length < 6) {
                             break;
                         }
-                        int major = data[4] & 0xFF;
-                        int minor = data[5] & 0xFF;
+                        int packetTotal = data[4] & 0xFF;
+                        int packetIndex = data[5] & 0xFF;
                         int strLength = dataLength - 6;
                         byte[] detailData = new byte[strLength];
                         for (int i = 0; i < strLength; i++) {
@@ -424,10 +424,10 @@ public class BraceletCommandHandler extends PacketCallback {
                         }
                         String detailDataStr = bytesToHex(detailData);
                         Log.e(logTag, "全天里程详情数据--- " + "包类型=" + flag + " 时间="
-                                + year + " " + month + " " + date + " 总包数=" + major +
-                                " 包序号=" + minor + " 里程详情数据=" + detailDataStr);
+                                + year + " " + month + " " + date + " 总包数=" + packetTotal +
+                                " 包序号=" + packetIndex + " 里程详情数据=" + detailDataStr);
                         Log.e(logTag, "类型6包确认");
-                        sendUserDetail(date, month, year, flag, major, minor);
+                        ackDayDataPage(date, month, year, flag, packetTotal, packetIndex);
                         break;
                     }
                     // Unknown packet types get no acknowledgment.
@@ -446,11 +446,11 @@ public class BraceletCommandHandler extends PacketCallback {
                     break;
                 }
 
-                // Year, month and date are echoed back with sendDate, and nothing else is read.
+                // Year, month and date are echoed back with ackFatigue, and nothing else is read.
                 int year = data[0] & 0xFF;
                 int month = data[1] & 0xFF;
                 int date = data[2] & 0xFF;
-                sendDate(year, month, date);
+                ackFatigue(year, month, date);
                 break;
             }
 
@@ -493,7 +493,7 @@ public class BraceletCommandHandler extends PacketCallback {
                             + " 包类型=" + packetType + " 热量=" + calorie + "步数= " + step);
 
                     Log.e(logTag, "类型1包确认");
-                    sendSportRecord(startTime, endTime, packetType);
+                    ackOfflineData(startTime, endTime, packetType);
                 }
 
                 //情况二
@@ -509,7 +509,7 @@ public class BraceletCommandHandler extends PacketCallback {
                     );
                     Log.e(logTag, "心率数据数据---需要的话可以存起来");
                     Log.e(logTag, "类型2包确认");
-                    sendSportRecordPage(startTime, endTime, packetType, sportPacketSum, sportPacketNum);
+                    ackOfflineDataPage(startTime, endTime, packetType, sportPacketSum, sportPacketNum);
                 }
                 //情况三
                 if (packetType == 0x03 && dataLength >= 11) {
@@ -520,7 +520,7 @@ public class BraceletCommandHandler extends PacketCallback {
                             + " 包序号=" + sportPacketNum);
                     Log.e(logTag, "运动强度值数据数据---需要的话可以存起来");
                     Log.e(logTag, "类型3包确认");
-                    sendSportRecordPage(startTime, endTime, packetType, sportPacketSum, sportPacketNum);
+                    ackOfflineDataPage(startTime, endTime, packetType, sportPacketSum, sportPacketNum);
                 }
 
                 //情况四
@@ -535,7 +535,7 @@ public class BraceletCommandHandler extends PacketCallback {
                             + " 包类型=" + packetType + " 运动类型=" + sportType
                             + " 热量=" + calorie + " 步数=" + step);
                     Log.e(logTag, "类型4包确认");
-                    sendSportRecord(startTime, endTime, packetType);
+                    ackOfflineData(startTime, endTime, packetType);
                 }
                 // Any other type, or a payload shorter than its type needs, gets no
                 // acknowledgment.
@@ -589,18 +589,18 @@ public class BraceletCommandHandler extends PacketCallback {
                 // Only sub-command 0x03 with a mode byte is handled. The acknowledgment echoes
                 // 0x03, not the mode, and listeners hear only the 0x01 and 0x02 wrist turns.
                 if (byteValue == 0x03 && byteArray.length >= 2) {
-                    byte bracelelt = byteArray[1];
-                    if (bracelelt == 0x01) {
-                        Log.e(logTag, "processReadData: 内翻腕=" + bracelelt);
-                    } else if (bracelelt == 0x02) {
-                        Log.e(logTag, "processReadData: 外翻腕=" + bracelelt);
-                    } else if (bracelelt == 0x04) {
-                        Log.e(logTag, "processReadData: 抬手亮屏=" + bracelelt);
+                    byte wristMode = byteArray[1];
+                    if (wristMode == 0x01) {
+                        Log.e(logTag, "processReadData: 内翻腕=" + wristMode);
+                    } else if (wristMode == 0x02) {
+                        Log.e(logTag, "processReadData: 外翻腕=" + wristMode);
+                    } else if (wristMode == 0x04) {
+                        Log.e(logTag, "processReadData: 抬手亮屏=" + wristMode);
                     }
                     Log.e(logTag, "processReadData: 翻腕确认...");
                     sendBraceletMode(byteValue);
-                    if (bleService.valueListener != null && (bracelelt == 0x01 || bracelelt == 0x02)) {
-                        bleService.valueListener.onValue(bracelelt);
+                    if (bleService.valueListener != null && (wristMode == 0x01 || wristMode == 0x02)) {
+                        bleService.valueListener.onValue(wristMode);
                     }
                 }
                 break;
@@ -687,20 +687,20 @@ public class BraceletCommandHandler extends PacketCallback {
 
                 String identify = null;
                 String identifyHigh = null;
-                String blueversion = null;
-                String fireworkversion = null;
+                String bluetoothVersion = null;
+                String firmwareVersion = null;
 
                 // With a 3-byte payload, identify is byte 0 in decimal, identifyHigh stays null,
                 // and bytes 1 and 2 are the two versions.
                 if (dataLength == 3) {
                     int identifyLow = data[0] & 0xFF;
-                    int identifyHighInt = data[1] & 0xFF;
-                    int blueversionHigh = data[2] & 0xFF;
+                    int bluetoothVersionByte = data[1] & 0xFF;
+                    int firmwareVersionByte = data[2] & 0xFF;
 
                     identify = identifyLow + "";
-                    blueversion = BraceletBindUtil.formatVersion(identifyHighInt);
-                    fireworkversion = BraceletBindUtil.formatVersion(blueversionHigh);
-                    Log.e(logTag, "旧版本表  " + identifyLow + " " + identifyHighInt + " " + blueversionHigh);
+                    bluetoothVersion = BraceletBindUtil.formatVersion(bluetoothVersionByte);
+                    firmwareVersion = BraceletBindUtil.formatVersion(firmwareVersionByte);
+                    Log.e(logTag, "旧版本表  " + identifyLow + " " + bluetoothVersionByte + " " + firmwareVersionByte);
 
                 } else if (dataLength == 4) {
                     // With a 4-byte payload, identify stays null and identifyHigh is bytes 0-1
@@ -710,22 +710,22 @@ public class BraceletCommandHandler extends PacketCallback {
                     int identifyHightInt = data[1] & 0xFF;
                     int identService = (data[0] & 0xFF) | (data[1] & 0XFF) << 8;
 
-                    int blueversionHigh = data[2] & 0xFF;
-                    int fireworkversionHigh = data[3] & 0xFF;
+                    int bluetoothVersionByte = data[2] & 0xFF;
+                    int firmwareVersionByte = data[3] & 0xFF;
 
                     identifyHigh = identService + "";
-                    blueversion = BraceletBindUtil.formatVersion(blueversionHigh);
-                    fireworkversion = BraceletBindUtil.formatVersion(fireworkversionHigh);
+                    bluetoothVersion = BraceletBindUtil.formatVersion(bluetoothVersionByte);
+                    firmwareVersion = BraceletBindUtil.formatVersion(firmwareVersionByte);
                     Log.e(logTag, "新版本表   " + "identify=" + identService + "  identifyLow=" + identifyLow + "  identifyHigh=" + identifyHightInt + "  " +
-                            "blueversion=" + blueversionHigh + "  fireworkversion=" + fireworkversionHigh);
+                            "blueversion=" + bluetoothVersionByte + "  fireworkversion=" + firmwareVersionByte);
                 }
 
                 // Any other length leaves all four values null, and those nulls are still stored
                 // and reported.
-                AppPrefs.setBraceletVersions(BaseApplication.getInstance().getApplicationContext(), identify, identifyHigh, blueversion, fireworkversion);
+                AppPrefs.setBraceletVersions(BaseApplication.getInstance().getApplicationContext(), identify, identifyHigh, bluetoothVersion, firmwareVersion);
                 BaseBleService.DeviceInfoListener deviceInfoListener = bleService.deviceInfoListener;
                 if (deviceInfoListener != null) {
-                    deviceInfoListener.onDeviceInfo(identify, identifyHigh, blueversion, fireworkversion);
+                    deviceInfoListener.onDeviceInfo(identify, identifyHigh, bluetoothVersion, firmwareVersion);
                 }
                 break;
             }
