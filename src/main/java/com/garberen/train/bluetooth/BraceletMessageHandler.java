@@ -14,28 +14,28 @@ class BraceletMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch(message.what) {
-            case 1:
+            case BraceletUpdateUtil.MSG_PROGRESS:
                 if(this.owner.progressDialog != null) {
                     this.owner.progressDialog.updateProgress((int)this.owner.progress, (int)this.owner.progress + "%");
                 }
                 break;
-            case 3:
-                if(this.owner.callback != null) {
-                    BraceletCommands.startUpgrade(this.owner.callback, message.arg1);
+            case BraceletUpdateUtil.MSG_START:
+                if(this.owner.bleBinder != null) {
+                    BraceletCommands.startUpgrade(this.owner.bleBinder, message.arg1);
                 }
                 break;
-            case 4:
-                if(this.owner.callback != null) {
-                    BraceletCommands.endUpgrade(this.owner.callback, message.arg1);
+            case BraceletUpdateUtil.MSG_END_UPGRADE:
+                if(this.owner.bleBinder != null) {
+                    BraceletCommands.endUpgrade(this.owner.bleBinder, message.arg1);
                 }
                 break;
-            case 5:
-                if(this.owner.callback != null && this.owner.chunkedPackets != null) {
-                    boolean isSuccess = this.owner.callback.writeFirmwareData(this.owner.currentPacket);
-                    this.owner.cancelRequested = isSuccess;
+            case BraceletUpdateUtil.MSG_PACKET:
+                if(this.owner.bleBinder != null && this.owner.chunkedPackets != null) {
+                    boolean isSuccess = this.owner.bleBinder.writeFirmwareData(this.owner.currentPacket);
+                    this.owner.packetWritten = isSuccess;
                 }
                 break;
-            case 6:
+            case BraceletUpdateUtil.MSG_SHOW_PROGRESS:
                 this.owner.showProgressDialog();
         }
 

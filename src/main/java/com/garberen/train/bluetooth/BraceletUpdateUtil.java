@@ -39,14 +39,14 @@ import java.util.Map;
 
 public class BraceletUpdateUtil {
 
-    private final int MSG_PROGRESS = 1;
-    private final int MSG_START = 3;
-    private final int MSG_RETRY = 4;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_START = 3;
+    static final int MSG_END_UPGRADE = 4;
 
 
-    private final int MSG_PACKET = 5; //发送一个包
+    static final int MSG_PACKET = 5; //发送一个包
 
-    private final int MSG_DONE = 6;
+    static final int MSG_SHOW_PROGRESS = 6;
     public byte[] firmware;
     public int packetCount = 0;
     public int sentCount = 0;
@@ -58,9 +58,9 @@ public class BraceletUpdateUtil {
     Map<Integer, List<byte[]>> chunkedPackets; //每帧按20字节拆分后的数据，key为帧序号
     public byte[] currentPacket;
     float progress;
-    boolean cancelRequested;
+    boolean packetWritten;
     ProgressDialog2 progressDialog;
-    BaseBleService.BleBinder callback;
+    BaseBleService.BleBinder bleBinder;
     private LinearLayout screenView;
 
     private Handler handler;
@@ -191,13 +191,13 @@ public class BraceletUpdateUtil {
                 return false;
             }
             Log.e("BraceletUpdateUtil", "升级开始的消息2----" + isDeviceConnected());
-            handler.sendEmptyMessage(MSG_DONE);
+            handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
             this.firmware = firmware;
             prepareFirmwarePackets(); //对升级包处理
 
             //进行升级操作
             int i = 0;
-            int j = 0;
+            int consecutiveTimeouts = 0;
             while (i < chunkedPackets.size()) {
                 try {
                     List<byte[]> list = chunkedPackets.get(i);
@@ -207,39 +207,39 @@ public class BraceletUpdateUtil {
                             handler.sendEmptyMessage(MSG_PACKET);
                             for (int m = 0; m < 5; m++) { //最多等待50ms设备通知
                                 Thread.sleep(10);
-                                if (cancelRequested) {
-                                    cancelRequested = false;
+                                if (packetWritten) {
+                                    packetWritten = false;
                                     break;
                                 }
                             }
 
                         }
-                        int n = 0;
-                        int o = 0;
+                        int waitTicks = 0;
+                        int timedOut = 0;
 
                         //等待设备确认该帧，最多3秒
                         while (i + 1 != getQueueCount()) {
                             Thread.sleep(100);
-                            n++;
-                            if (n >= 30) {
-                                o = 1;
+                            waitTicks++;
+                            if (waitTicks >= 30) {
+                                timedOut = 1;
                                 break;
                             }
                         }
-                        if (o == 1) {
-                            j++;
-                            if (j >= 10) {
+                        if (timedOut == 1) {
+                            consecutiveTimeouts++;
+                            if (consecutiveTimeouts >= 10) {
                                 return false;
                             }
                         } else {
-                            j = 0;
+                            consecutiveTimeouts = 0;
                             i++;
                         }
 
 
                     } else {
                         i++;
-                        j = 0;
+                        consecutiveTimeouts = 0;
                     }
 
                     progress = (float) i / chunkedPackets.size() * 100;
@@ -257,7 +257,7 @@ public class BraceletUpdateUtil {
             if (handler != null) {
                 Message message = new Message();
                 message.arg1 = firmware.length;
-                message.what = MSG_RETRY;
+                message.what = MSG_END_UPGRADE;
                 handler.sendMessage(message);
             }
             try {
@@ -273,7 +273,7 @@ public class BraceletUpdateUtil {
                     if (handler != null) {
                         Message message = new Message();
                         message.arg1 = firmware.length;
-                        message.what = MSG_RETRY;
+                        message.what = MSG_END_UPGRADE;
                         handler.sendMessage(message);
                     }
                 }
@@ -281,7 +281,7 @@ public class BraceletUpdateUtil {
                     if (handler != null) {
                         Message message = new Message();
                         message.arg1 = firmware.length;
-                        message.what = MSG_RETRY;
+                        message.what = MSG_END_UPGRADE;
                         handler.sendMessage(message);
                     }
                 }
@@ -289,7 +289,7 @@ public class BraceletUpdateUtil {
                     if (handler != null) {
                         Message message = new Message();
                         message.arg1 = firmware.length;
-                        message.what = MSG_RETRY;
+                        message.what = MSG_END_UPGRADE;
                         handler.sendMessage(message);
                     }
                 }
@@ -384,8 +384,8 @@ public class BraceletUpdateUtil {
         new FirmwareDownloadThread().start();
     }
 
-    public void setCallback(BaseBleService.BleBinder callback) {
-        this.callback = callback;
+    public void setCallback(BaseBleService.BleBinder bleBinder) {
+        this.bleBinder = bleBinder;
     }
 
     /**
