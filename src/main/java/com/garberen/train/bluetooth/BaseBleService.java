@@ -464,12 +464,12 @@ public class BaseBleService extends Service {
         }
 
         /**
-         * The protocol is picked from the device count for this address after the connect attempt,
+         * The protocol is picked from the model type for this address after the connect attempt,
          * whatever its result: 0 selects TreadmillProtocol, anything else TimeSyncCommand.
          */
         public void connectTreadmill(String address, boolean connect) {
             connectDevice(address, connect);
-            BaseBleService.deviceType = deviceManager.getCountByAddress(address);
+            BaseBleService.deviceType = deviceManager.getModelTypeByAddress(address);
             commandProtocol = (BaseBleService.deviceType == 0) ?
                     new TreadmillProtocol(binder, BaseBleService.this) :
                     new TimeSyncCommand(binder, BaseBleService.this);

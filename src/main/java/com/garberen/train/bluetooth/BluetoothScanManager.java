@@ -21,14 +21,14 @@ public class BluetoothScanManager {
 	private int byteD;
 	private int byteE;
 	private int byteF;
-	private long timeA;
-	private long timeB;
+	private long modelKeyTopByte;
+	private long deviceNumberTopByte;
 	private boolean found = false;
 	private boolean validFrame = false;
 	private String modelKey;
 	private ArrayList<TreadmillInfoModel> treadmills = new ArrayList<TreadmillInfoModel>();
 	private ArrayList<BraceletDeviceEntity> bracelets = new ArrayList<BraceletDeviceEntity>();
-	private TreadmillInfoLoader recorder;
+	private TreadmillInfoLoader infoLoader;
 	private Context context;
 	private Map<String, TreadmillInfoModel> nameModelMap;
 	public BluetoothScanManager(Context context) {
@@ -38,14 +38,14 @@ public class BluetoothScanManager {
 	/**
 	 * 根据设备地址取其型号值的最高字节
 	 */
-	public int getCountByAddress(String address) {
-		int count = 0;
+	public int getModelTypeByAddress(String address) {
+		int modelType = 0;
 		for (int j = 0;j < treadmills.size();j ++) {
 			if (treadmills.get(j).getDevice().getAddress() .equals(address)) {
-				count = (int) (Long.valueOf(treadmills.get(j).getAddress())/(1024*1024*256));
+				modelType = (int) (Long.valueOf(treadmills.get(j).getAddress())/(1024*1024*256));
 			}
 		}
-		return count;
+		return modelType;
 	}
 	
 	public void clearTreadmills(){
@@ -87,8 +87,8 @@ public class BluetoothScanManager {
 	public void onTreadmillScan(BluetoothDevice mBluetoothDevice, int rssi,
 			byte[] scanRecord) {
 		try {
-			if (recorder == null) {
-				recorder = new TreadmillInfoLoader(context);
+			if (infoLoader == null) {
+				infoLoader = new TreadmillInfoLoader(context);
 			}
 			// The byte fields are not reset. A record without a manufacturer field reuses the
 			// previous record's values.
@@ -106,11 +106,11 @@ public class BluetoothScanManager {
 					byteA = (scanRecord[offset + 2] & 0xff);
 					byteB = (scanRecord[offset + 3] & 0xff) << 8;
 					byteC = (scanRecord[offset + 4] & 0xff) << 16;
-					timeA = (long) (scanRecord[offset + 5] & 0xff) << 24;
+					modelKeyTopByte = (long) (scanRecord[offset + 5] & 0xff) << 24;
 					byteD = (scanRecord[offset + 6] & 0xff);
 					byteE = (scanRecord[offset + 7] & 0xff) << 8;
 					byteF = (scanRecord[offset + 8] & 0xff) << 16;
-					timeB = (long) (scanRecord[offset + 9] & 0xff) << 24;
+					deviceNumberTopByte = (long) (scanRecord[offset + 9] & 0xff) << 24;
 
 					int checkValue = scanRecord[offset + 2] & 0xff;
 					for (int i = 0; i < 11; i++) {
@@ -123,10 +123,10 @@ public class BluetoothScanManager {
 				}
 			}
 			// Little-endian value of bytes offset+2..5. For example, 01 02 00 00 gives "513". It
-			// becomes the item's address and the recorder's key.
-			modelKey = (byteA + byteB + byteC + timeA) + "";
+			// becomes the item's address and the info loader's key.
+			modelKey = (byteA + byteB + byteC + modelKeyTopByte) + "";
 			// Same layout from bytes offset+6..9, and stored as the note.
-			long e = (byteD + byteE + byteF + timeB);
+			long deviceNumber = (byteD + byteE + byteF + deviceNumberTopByte);
 			for (int j = 0;j < treadmills.size();j ++) {
 				if (treadmills.get(j).getDevice().getAddress() .equals(mBluetoothDevice.getAddress())) {
 					treadmills.get(j).setRssi(rssi);
@@ -151,15 +151,15 @@ public class BluetoothScanManager {
 				}
 			}
 			// Only a new address whose frame passed the checksum is listed and handed to the
-			// recorder.
+			// info loader.
 			if (!found && validFrame) {
 				TreadmillInfoModel item = new TreadmillInfoModel(mBluetoothDevice, modelKey, rssi);
-				item.setNote("" + e);
+				item.setNote("" + deviceNumber);
 				item.setDeviceName(mBluetoothDevice.getName());
 				item.setRemark(Arrays.toString(scanRecord));
 				treadmills.add(item);
 				Log.e(tag, "initScanData: 跑步机 name=" + mBluetoothDevice.getName() + ",address=" + mBluetoothDevice.getAddress()+",model="+modelKey);
-				recorder.loadModelInfo(modelKey, item);
+				infoLoader.loadModelInfo(modelKey, item);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

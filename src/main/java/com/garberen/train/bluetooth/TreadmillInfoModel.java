@@ -28,12 +28,12 @@ public class TreadmillInfoModel implements Serializable{
 	}
 
 	/**
-	 * address receives the model key parsed from the scan record, not the MAC. The MAC comes from
+	 * The model key parsed from the scan record is kept in address, not the MAC. The MAC comes from
 	 * getDevice().
 	 */
-	public TreadmillInfoModel(BluetoothDevice device, String address, int rssi) {
+	public TreadmillInfoModel(BluetoothDevice device, String modelKey, int rssi) {
 		this.device = device;
-		this.address = address;
+		this.address = modelKey;
 		this.rssi = rssi;
 	}
 

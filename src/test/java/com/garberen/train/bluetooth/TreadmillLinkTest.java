@@ -81,7 +81,7 @@ public class TreadmillLinkTest {
         assertEquals(good, manager.getTreadmills().get(0).getDevice());
         assertEquals("7", manager.getTreadmills().get(0).getNote());
         // The top four bits of the model key pick the protocol: 0 is the treadmill protocol.
-        assertEquals(0, manager.getCountByAddress(good.getAddress()));
+        assertEquals(0, manager.getModelTypeByAddress(good.getAddress()));
     }
 
     @Test
