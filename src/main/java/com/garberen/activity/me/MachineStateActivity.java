@@ -99,9 +99,9 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
         // Texts are filled only when connectionState equals 4. Otherwise the views keep their
         // layout values and deviceCode stays null, so onCreate never starts the fetch.
         if (BaseBleService.connectionState == 4) {
-            // deviceModel is read as a number in tenths, e.g. "1234" shows as "123.4". Text that
+            // totalMileage is read as a number in tenths, e.g. "1234" shows as "123.4". Text that
             // is not numeric throws NumberFormatException.
-            valueText.setText(String.format("%.1f", ((double) Float.valueOf(BleState.deviceModel) / 10.0)) + " " + getResources().getString(R.string.speed_units));
+            valueText.setText(String.format("%.1f", ((double) Float.valueOf(BleState.totalMileage) / 10.0)) + " " + getResources().getString(R.string.speed_units));
             // Speeds are stored in tenths, e.g. minSpeed 8 and maxSpeed 120 show as "0.8 ~ 12.0".
             rangeText.setText((double) BleState.minSpeed / 10 + " ~ " + (double) BleState.maxSpeed / 10 + " " + getResources().getString(R.string.speed_units_per_hour));
             inclineRangeText.setText(BleState.minIncline + " ~ " + BleState.maxIncline + "%");
@@ -311,7 +311,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
 
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("distance")) {
-                        double currentDistance = Float.valueOf(BleState.deviceModel) / 10.0;
+                        double currentDistance = Float.valueOf(BleState.totalMileage) / 10.0;
                         double everyDayDistance = Float.valueOf(jsonObject.getString("distance"));
                         // This is the fraction of 300 left since the server's distance. For
                         // example, device 150.0 and server 90 give 1 - 60/300 = 0.8.
@@ -327,7 +327,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
 
                         // Remaining whole units out of 300, truncated. The same 150.0 and 90 give
                         // 240.
-                        int remainingKm = (int) (300 - (Double.valueOf(BleState.deviceModel) / 10 - Double.valueOf(jsonObject.getString("distance"))));
+                        int remainingKm = (int) (300 - (Double.valueOf(BleState.totalMileage) / 10 - Double.valueOf(jsonObject.getString("distance"))));
                         // A negative fraction means more than 300 past the server value. The gauge
                         // resets to 0 and, when a service UUID and device code exist, the input
                         // dialog opens with the current time and distance.
@@ -335,7 +335,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
                             rotatePointer(0);
                             distanceText.setText("0公里/300公里");
                             if ((BaseBleService.mainServiceUuid != null) && (deviceCode != null)) {
-                                DialogHelper.showInputDialog(MachineStateActivity.this, DateUtils.getNowDateTime(), Double.valueOf(BleState.deviceModel) / 10 + "", eventHandler, deviceCode);
+                                DialogHelper.showInputDialog(MachineStateActivity.this, DateUtils.getNowDateTime(), Double.valueOf(BleState.totalMileage) / 10 + "", eventHandler, deviceCode);
                                 Log.i("iiiiiiimdeviceMode", deviceCode);
                             }
                         } else if (leftDistance >= 0 && leftDistance < 1) {

@@ -417,7 +417,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 					selectedModel.getDevice().getAddress(), true);
 		
 			String mac = this.selectedModel.getDevice().getAddress();
-			BleState.emptyText = mac;
+			BleState.treadmillAddress = mac;
 			BleState.deviceNumber = this.treadmills.get(this.selectedIndex).getNote();
 			showLoadingDialog(this.getResources().getString(R.string.connecting_device));
 			

@@ -1407,10 +1407,10 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
             for (TreadmillInfoModel device : devices) {
                 String address = device.getDevice().getAddress();
                 String serial = device.getNote();
-                Logger.logError("------", "address=" + address + ",BLUE_ADDRESS=" + BleState.emptyText);
+                Logger.logError("------", "address=" + address + ",BLUE_ADDRESS=" + BleState.treadmillAddress);
                 Logger.logError("------", "serial=" + serial + ",BLEUtility.SERIAL=" + BleState.deviceNumber);
                 //连接跑步机
-                if (address.equals(BleState.emptyText)) {
+                if (address.equals(BleState.treadmillAddress)) {
                     treadmillConnection.setScanEnabled(false);
                     treadmillConnection.connectTreadmill(address, true);
                     break;

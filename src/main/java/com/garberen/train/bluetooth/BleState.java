@@ -43,7 +43,7 @@ public class BleState {
     public static boolean viewMode = false;
     public static String message = "";
     /** 所连跑步机的MAC地址 */
-    public static String emptyText = "";
+    public static String treadmillAddress = "";
     public static String sn_url = "http://app.vendor.example/api/device.php?method=loadimage&image=";
 
     public static String BRACELET_STOP_CONNECT = "BRACELET_STOP_CONNECT";
@@ -51,5 +51,5 @@ public class BleState {
      * The treadmill's total mileage in 0.1 km, read by the machine state screen. No reply of this
      * protocol carries it, so it stays "0" unless a newer firmware frame sets it.
      */
-    public static String deviceModel = "0";
+    public static String totalMileage = "0";
 }

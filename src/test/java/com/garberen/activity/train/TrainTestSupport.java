@@ -60,7 +60,7 @@ public final class TrainTestSupport {
         BleState.maxIncline = 0;
         BleState.minIncline = 0;
         BleState.treadmillModel = "0";
-        BleState.emptyText = "";
+        BleState.treadmillAddress = "";
         BraceletStatus.state = 0;
         ApiUrls.heartRateScreenAllowed = false;
         ApiUrls.heartRateWaitSeconds = 5;
@@ -78,7 +78,7 @@ public final class TrainTestSupport {
         waitUntil("treadmill scanned", 10, () -> binder.getTreadmills().size() > 0);
         binder.setScanEnabled(false);
         binder.connectTreadmill(TreadmillStandIn.ADDRESS, true);
-        BleState.emptyText = TreadmillStandIn.ADDRESS;
+        BleState.treadmillAddress = TreadmillStandIn.ADDRESS;
         BleState.deviceNumber = binder.getTreadmills().get(0).getNote();
         waitUntil("init exchange", 10, () -> BleState.maxIncline == 15 && !"0".equals(BleState.treadmillModel));
         return binder;
