@@ -84,7 +84,7 @@ class HRMGattCallback extends BluetoothGattCallback {
 
 	@Override
 	public void onCharacteristicRead(BluetoothGatt gatt,
-			BluetoothGattCharacteristic characteristic, int data) {
+			BluetoothGattCharacteristic characteristic, int status) {
 		// Not used, only notifications are used.
 	}
 

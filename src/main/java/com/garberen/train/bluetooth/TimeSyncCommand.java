@@ -23,7 +23,7 @@ public class TimeSyncCommand extends PacketCallback {
 	}
 
 	@Override
-	public void onPacket(byte[] value, int address, List<PacketData> list) {
+	public void onPacket(byte[] value, int length, List<PacketData> list) {
 
 	}
 
