@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothProfile;
 import java.util.List;
 
 /**
- * 第2步：BluetoothGattCallback的实现类可以通过蓝牙协议进行连接和交互
+ * BluetoothGattCallback的实现类可以通过蓝牙协议进行连接和交互
  */
 class HRMGattCallback extends BluetoothGattCallback {
 
@@ -22,9 +22,9 @@ class HRMGattCallback extends BluetoothGattCallback {
 	@Override
 	public void onConnectionStateChange(BluetoothGatt gatt, int status,
 			int newState) {
-		/* 第3步：连接成功后传输discoverService（）开启几个服务 */
+		/* 连接成功后传输discoverService（）开启几个服务 */
 		if (newState == BluetoothProfile.STATE_CONNECTED) {
-			/* 第4步：保存Services，找到心跳率服务 */
+			/* 保存Services，找到心跳率服务 */
 			service.gatt.discoverServices();
 		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 			// Static fields, so this reset is seen by every HRMService user.
@@ -38,7 +38,7 @@ class HRMGattCallback extends BluetoothGattCallback {
 	public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 		// On any other status nothing changes: state stays and the listener is not called.
 		if (status == BluetoothGatt.GATT_SUCCESS) {
-			/* 第5步：从Gatt拿到HeartRateMeasurement 然后打开notification */
+			/* 从Gatt拿到HeartRateMeasurement 然后打开notification */
 			int serviceIndex = -1;
 			int characteristicIndex = 0;
 
