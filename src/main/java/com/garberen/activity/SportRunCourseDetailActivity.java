@@ -217,7 +217,7 @@ public class SportRunCourseDetailActivity extends BaseActivityTwo implements Vie
         if (runMode == null) {
             return;
         }
-        if (BaseBleService.connectionState == 4) {
+        if (BaseBleService.connectionState == BaseBleService.STATE_READY) {
             // Checks are made in this order and stop at the first flag that is set, so only one
             // dialog ever shows.
             if (BleState.runFlag || BleState.stopFlag) {

@@ -305,7 +305,7 @@ public class TreadMillChooseActivity extends BaseActivity implements OnItemClick
 
             // The reset happens only when connectionState is 4 and a binder has arrived. Otherwise
             // the switch is saved without touching the BLE service.
-            if (BaseBleService.connectionState == 4 && bleServiceBinder != null) {
+            if (BaseBleService.connectionState == BaseBleService.STATE_READY && bleServiceBinder != null) {
                 bleServiceBinder.clearAndReset();
             }
 

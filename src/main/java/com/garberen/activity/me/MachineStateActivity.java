@@ -98,7 +98,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
     private void updateDeviceInfo() {
         // Texts are filled only when connectionState equals 4. Otherwise the views keep their
         // layout values and deviceCode stays null, so onCreate never starts the fetch.
-        if (BaseBleService.connectionState == 4) {
+        if (BaseBleService.connectionState == BaseBleService.STATE_READY) {
             // totalMileage is read as a number in tenths, e.g. "1234" shows as "123.4". Text that
             // is not numeric throws NumberFormatException.
             valueText.setText(String.format("%.1f", ((double) Float.valueOf(BleState.totalMileage) / 10.0)) + " " + getResources().getString(R.string.speed_units));
@@ -244,7 +244,7 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
 
         // The fetch starts only when isFlagR is set, connectionState is 4 and a device code was
         // built.
-        if (BaseApplication.getInstance().isFlagR() && BaseBleService.connectionState == 4 && deviceCode != null) {
+        if (BaseApplication.getInstance().isFlagR() && BaseBleService.connectionState == BaseBleService.STATE_READY && deviceCode != null) {
             Log.i("iiiiiiideviceMode", deviceCode);
             new FetchDistanceTask().execute(deviceCode);
         }

@@ -458,7 +458,7 @@ public class MeasurementReportActivity extends BaseActivity implements View.OnCl
 			if (type == 1) { //蓝牙体重秤
 				// Opens the weighing screen only when connectionState equals 4; otherwise an alert
 				// is shown and this screen stays open.
-				if(BaseBleService.connectionState == 4){
+				if(BaseBleService.connectionState == BaseBleService.STATE_READY){
 					startActivity(new Intent(this, TrainWeightActivity.class));
 					finish();
 				}else{

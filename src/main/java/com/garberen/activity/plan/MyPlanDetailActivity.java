@@ -278,7 +278,7 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
             DialogHelper.showAlertDialog(getActivity2(), getResources().getString(R.string.Sport_text_bluetooth_connecting));
         } else if (ApiUrls.offlineMode) {
             DialogHelper.showAlertDialog(getActivity2(), getResources().getString(R.string.Base_bluetooth_connect_fail));
-        } else if (BaseBleService.connectionState != 4) {
+        } else if (BaseBleService.connectionState != BaseBleService.STATE_READY) {
             Toast.makeText(getActivity2(), getResources().getString(R.string.app_bluetooth_connect), Toast.LENGTH_SHORT).show();
         }else if (mode == 1) {
             BraceletStatus.state = stateStart;
@@ -488,7 +488,7 @@ public class MyPlanDetailActivity extends BaseActivity implements View.OnClickLi
             // safety flag and no error flag, checked in that order. Each failed check shows its
             // own message or returns silently.
             if (buttonMode == stateStart) {
-                if (BaseBleService.connectionState == 4) {
+                if (BaseBleService.connectionState == BaseBleService.STATE_READY) {
                     if (BleState.runFlag || BleState.stopFlag) {
                         DialogHelper.showAlertDialog(getActivity2(), getResources().getString(R.string.Sport_text_calibrating));
                         return;

@@ -704,7 +704,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
      */
     public void onStartClick() {
         // 4：跑步机已连接
-        if (BaseBleService.connectionState == 4) {
+        if (BaseBleService.connectionState == BaseBleService.STATE_READY) {
             // Modes 0 and 2 are chosen again from the saved goal on each start: a goalType below 0
             // means free run (0), and 0 or above means goal run (2).
             switch (sportMode) {
@@ -769,7 +769,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         } else {
             // visible is cleared below, so a second tap cannot launch a second session until
             // onResume or onHiddenChanged sets it again.
-            if ((BaseBleService.connectionState == 4) && visible) {
+            if ((BaseBleService.connectionState == BaseBleService.STATE_READY) && visible) {
                 if (treadmill == null) {
                     treadmill = new DefaultProtocolConstants();
                 }

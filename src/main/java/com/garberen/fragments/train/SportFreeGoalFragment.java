@@ -184,7 +184,7 @@ public class SportFreeGoalFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        updateConnectionState(BaseBleService.connectionState == 4);
+        updateConnectionState(BaseBleService.connectionState == BaseBleService.STATE_READY);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

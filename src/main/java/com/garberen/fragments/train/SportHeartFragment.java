@@ -170,7 +170,7 @@ public class SportHeartFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        updateConnectionState(BaseBleService.connectionState == 4);
+        updateConnectionState(BaseBleService.connectionState == BaseBleService.STATE_READY);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -248,7 +248,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
         // Cleared before updatePlanButtons so that the call takes the reset branch and restores
         // the connect button.
         currentDetail = null;
-        if (BaseBleService.connectionState == 4) {
+        if (BaseBleService.connectionState == BaseBleService.STATE_READY) {
             updatePlanButtons(true);
         } else {
             updatePlanButtons(false);
@@ -325,7 +325,7 @@ public class SportPlanFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         syncPlan();
-        updatePlanButtons(BaseBleService.connectionState == 4);
+        updatePlanButtons(BaseBleService.connectionState == BaseBleService.STATE_READY);
     }
 
     @Override

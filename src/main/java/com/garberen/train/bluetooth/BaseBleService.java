@@ -720,7 +720,7 @@ public class BaseBleService extends Service {
     int receivedLength = 0;
     int expectedPacketLength = 0;
     int reconnectCount = 0;
-    private static final int STATE_READY = 4;
+    public static final int STATE_READY = 4;
 
     public void writeCommand(int cmdId, byte[] data) {
         // The service is looked up once and cached; mainGatt must exist on that first call, and

@@ -46,21 +46,21 @@ class BleGattCallback extends BluetoothGattCallback {
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Logger.logError(BaseBleService.TAG,"status=" + status + ",newState=" + newState);
-        // A non-success status is treated like a disconnect: state 1, scanning off, GATT released,
-        // and only then state 1 published (the run screen's reconnect turns scanning back on).
+        // A non-success status is treated like a disconnect: STATE_DISCONNECTED, scanning off, GATT released,
+        // and only then STATE_DISCONNECTED published (the run screen's reconnect turns scanning back on).
         if (status == BluetoothGatt.GATT_SUCCESS) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 service.mainGatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 //蓝牙连接断开后
-                BaseBleService.connectionState = 1;
+                BaseBleService.connectionState = BaseBleService.STATE_DISCONNECTED;
                 service.binder.setScanEnabled(false);
                 service.disconnectGatt();
                 service.setConnectionState(BaseBleService.connectionState);
             }
         } else {
             Logger.logError(BaseBleService.TAG,"TreadMill: connectFail---");
-            BaseBleService.connectionState = 1;
+            BaseBleService.connectionState = BaseBleService.STATE_DISCONNECTED;
             service.binder.setScanEnabled(false);
             service.disconnectGatt();
             service.setConnectionState(BaseBleService.connectionState);
@@ -96,8 +96,8 @@ class BleGattCallback extends BluetoothGattCallback {
             // arrive.
             service.setCharacteristicNotification(service.notifyCharacteristic, true);
 
-            // State 4 is published before the initial queries are queued.
-            BaseBleService.connectionState = 4;
+            // STATE_READY is published before the initial queries are queued.
+            BaseBleService.connectionState = BaseBleService.STATE_READY;
             service.setConnectionState(BaseBleService.connectionState);
             service.commandProtocol.reset();
             if(service.scanHandler!=null) {

@@ -3,7 +3,7 @@ package com.garberen.train.bluetooth;
 import android.content.Intent;
 
 /**
- * Timeout action: broadcasts CONNECT_FAIL and ends syncing, but only while the link is ready (state 4).
+ * Timeout action: broadcasts CONNECT_FAIL and ends syncing, but only while the link is ready (STATE_READY).
  */
 class ConnectFailTask implements Runnable {
 
@@ -15,7 +15,7 @@ class ConnectFailTask implements Runnable {
 
     @Override
     public void run() {
-        if (BaseBleService.connectionState == 4) {
+        if (BaseBleService.connectionState == BaseBleService.STATE_READY) {
             Intent intent = new Intent("CONNECT_FAIL");
             this.bleService.sendBroadcast(intent);
             this.bleService.syncing = false;

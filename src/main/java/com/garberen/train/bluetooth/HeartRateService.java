@@ -59,7 +59,7 @@ public class HeartRateService extends BaseBleService {
 					Thread.sleep(1000);
 
 					// Counts one per second while connected, and only when both flags are set.
-					if (connectionState == 4 && BaseApplication.logEnabled && ApiUrls.heartRateScreenAllowed)
+					if (connectionState == STATE_READY && BaseApplication.logEnabled && ApiUrls.heartRateScreenAllowed)
 						ApiUrls.heartRateWaitSeconds++;
 				} catch (InterruptedException e) {
 					return;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.garberen.util.Logger;
 
 /**
- * Timeout action: only acts while the link is ready (state 4); otherwise syncing is left as is.
+ * Timeout action: only acts while the link is ready (STATE_READY); otherwise syncing is left as is.
  */
 class ServiceErrorTask implements Runnable {
 
@@ -17,7 +17,7 @@ class ServiceErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (BaseBleService.connectionState == 4) {
+        if (BaseBleService.connectionState == BaseBleService.STATE_READY) {
             Logger.logError(BaseBleService.TAG, "----发送跑步机异常广播（数据没返回）");
             Intent intent = new Intent("SERVICE_ERROR");
             this.bleService.sendBroadcast(intent);

@@ -99,7 +99,7 @@ public class MyPlanDetailActivityTest {
         // The treadmill service is bound and connected.
         IBinder binder = Robolectric.buildService(BaseBleService.class).create().get().onBind(new Intent());
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), BaseBleService.class), binder);
-        BaseBleService.connectionState = 4;
+        BaseBleService.connectionState = BaseBleService.STATE_READY;
 
         Intent intent = openFromMyPlans();
         ActivityController<MyPlanDetailActivity> controller = Robolectric.buildActivity(MyPlanDetailActivity.class, intent).setup();

@@ -48,7 +48,7 @@ public final class TrainTestSupport {
 
     /** The process-wide flags the Bluetooth layer and the run screen keep between screens. */
     public static void resetStatics() {
-        BaseBleService.connectionState = 1;
+        BaseBleService.connectionState = BaseBleService.STATE_DISCONNECTED;
         BaseBleService.deviceType = 0;
         BleState.viewMode = false;
         BleState.runFlag = false;

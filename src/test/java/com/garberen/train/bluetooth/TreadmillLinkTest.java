@@ -40,13 +40,13 @@ public class TreadmillLinkTest {
         backend = Backend.start();
         backend.reset();
         app = RuntimeEnvironment.getApplication();
-        BaseBleService.connectionState = 1;
+        BaseBleService.connectionState = BaseBleService.STATE_DISCONNECTED;
         TreadmillStandIn.start();
     }
 
     @After
     public void tearDown() {
-        BaseBleService.connectionState = 1;
+        BaseBleService.connectionState = BaseBleService.STATE_DISCONNECTED;
     }
 
     @Test
