@@ -269,7 +269,7 @@ public class BaseBleService extends Service {
     public void startForegroundNotice(int id) {
         String str = "";
         // Channels exist only from API 26; below that the empty channel id is passed and ignored.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             str = createChannel("base_ble_service", "BaseBleService");
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), str);
@@ -457,7 +457,7 @@ public class BaseBleService extends Service {
                 return false;
             }
             braceletWriteCharacteristic.setValue(data);
-            braceletWriteCharacteristic.setWriteType(1);
+            braceletWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             boolean writeResult = secondaryGatt.writeCharacteristic(braceletWriteCharacteristic);
             Logger.logError(TAG, "writeBracelet: 写固件数据..." + writeResult);
             return writeResult;
@@ -655,7 +655,7 @@ public class BaseBleService extends Service {
         String currentFirmware = versions[3];//固件版本
         if (!StringUtils.isNotEmpty(currentFirmware)) {return;}
         try {
-            if (!Environment.getExternalStorageState().equals("mounted") || (files = PathUtil.listFiles(Environment.getExternalStorageDirectory() + "/FirmwareDownLoad/")) == null) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || (files = PathUtil.listFiles(Environment.getExternalStorageDirectory() + "/FirmwareDownLoad/")) == null) {
                 return;
             }
             // File names are split at "_" and the second part parsed as a float, so "band_1.6"
@@ -683,9 +683,9 @@ public class BaseBleService extends Service {
         }
         if (braceletWriteCharacteristic != null && secondaryGatt != null) {
             braceletWriteCharacteristic.setValue(data);
-            // Type 1 is WRITE_TYPE_NO_RESPONSE, so the result only says whether the write was
-            // accepted locally.
-            braceletWriteCharacteristic.setWriteType(1);
+            // With WRITE_TYPE_NO_RESPONSE the result only says whether the write was accepted
+            // locally.
+            braceletWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             boolean writeResult = secondaryGatt.writeCharacteristic(braceletWriteCharacteristic);
             Logger.logError(TAG, "writeBracelet: 写..." + writeResult);
             this.writeFailCount = writeResult ? 0 : this.writeFailCount + 1;
@@ -733,7 +733,7 @@ public class BaseBleService extends Service {
         }
         commandCharacteristic.getWriteType();
         commandCharacteristic.setValue(data);
-        commandCharacteristic.setWriteType(1);
+        commandCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         if (mainGatt != null) {
             mainGatt.writeCharacteristic(commandCharacteristic);
         }

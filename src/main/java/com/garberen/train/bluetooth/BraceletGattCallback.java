@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import com.garberen.base.BaseApplication;
 import com.garberen.util.AppPrefs;
@@ -30,7 +31,7 @@ class BraceletGattCallback extends BluetoothGattCallback {
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         // Any non-zero status (not GATT_SUCCESS) is handled as a disconnect, whatever newState
         // says.
-        if (status != 0) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
             Logger.logError(BaseBleService.TAG, "---222---手环断开了");
             BaseApplication.getInstance().setFlagT(false);
             this.bleService.trainingStateListener.onTrainingState(false);
@@ -42,11 +43,11 @@ class BraceletGattCallback extends BluetoothGattCallback {
             if (StringUtils.isValid(s) && BaseApplication.getInstance().isFlagA()) {
                 this.bleService.binder.startDeviceScan(s);
             }
-        } else if (newState == 2) {
+        } else if (newState == BluetoothProfile.STATE_CONNECTED) {
             this.bleService.reconnectCount = 0;
             Logger.logError(BaseBleService.TAG, "----111--手环成功连上");
             Logger.logError(BaseBleService.TAG, "Attempting to start service discovery:" + this.bleService.secondaryGatt.discoverServices());
-        } else if (newState == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger.logError(BaseBleService.TAG, "------手环断开了");
             BaseApplication.getInstance().setFlagT(false);
             this.bleService.trainingStateListener.onTrainingState(false);
@@ -61,7 +62,7 @@ class BraceletGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             // Services and characteristics are matched by full UUID string; UUID.toString() is
             // lowercase, so the literals must stay lowercase.
             for (BluetoothGattService gattService : this.bleService.secondaryGatt.getServices()) {
@@ -114,7 +115,7 @@ class BraceletGattCallback extends BluetoothGattCallback {
         Logger.logError(BaseBleService.TAG, "onCharacteristicWrite: status=" + status);
         // The head of outgoingData is dropped only on a successful write; a failed write leaves it
         // queued.
-        if (status == 0 && this.bleService.outgoingData.size() > 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS && this.bleService.outgoingData.size() > 0) {
             this.bleService.outgoingData.remove(0);
         }
     }
@@ -123,7 +124,7 @@ class BraceletGattCallback extends BluetoothGattCallback {
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         super.onDescriptorWrite(gatt, descriptor, status);
         Logger.logError(BaseBleService.TAG, "onDescriptorWrite: 手环-Descriptor-character=" + descriptor.getCharacteristic().getUuid());
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             Logger.logError(BaseBleService.TAG, "onDescriptorWrite: 手环—WriteDescriptor成功");
         } else {
             Logger.logError(BaseBleService.TAG, "onDescriptorWrite: 手环—WriteDescriptor失败");
