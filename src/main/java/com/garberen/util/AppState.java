@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
@@ -37,8 +38,8 @@ public class AppState implements TriggerListener {
     private String targetDir;
     private Handler pauseHandler;
     private Handler updateHandler;
-    private final int UPDATE = 1;
-    private final int SUCCESS = 2;
+    static final int UPDATE = 1;
+    static final int SUCCESS = 2;
     MessageDialog2 updateDialog;
     ExitDialog dialog;
     boolean flag;
@@ -63,9 +64,9 @@ public class AppState implements TriggerListener {
 
     final void checkUnknownSourcesAndInstall() {
         // From Android 8.0 on the user has to allow installs from this app first
-        if (Build.VERSION.SDK_INT >= 26 && !this.context.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !this.context.getPackageManager().canRequestPackageInstalls()) {
             Uri packageUri = Uri.parse("package:" + this.context.getPackageName());
-            Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageUri);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
             ((BaseActivity) context).startActivityForResult(intent, 6);
         } else {
             this.installApk();
@@ -82,12 +83,12 @@ public class AppState implements TriggerListener {
             apkFile.delete();
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkUri = FileProvider.getUriForFile(this.context, "com.garberen.fileprovider", apkFile);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             apkUri = Uri.parse("file://" + apkFile.toString());
         }
@@ -142,7 +143,7 @@ public class AppState implements TriggerListener {
         @Override
         public void run() {
             try {
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String storageRoot = Environment.getExternalStorageDirectory() + "/";
                     AppState.this.targetDir = storageRoot + "download";
                     if (AppState.this.resultBean != null) {
@@ -174,9 +175,9 @@ public class AppState implements TriggerListener {
                                 AppState.this.progress = (float) total / (float) contentLength * 100.0F;
                             }
                             Log.e(AppState.LOG_TAG, "run: progress=" + AppState.this.progress);
-                            AppState.this.updateHandler.sendEmptyMessage(1);
+                            AppState.this.updateHandler.sendEmptyMessage(AppState.UPDATE);
                             if (read <= 0) {
-                                AppState.this.updateHandler.sendEmptyMessage(2);
+                                AppState.this.updateHandler.sendEmptyMessage(AppState.SUCCESS);
                                 break;
                             }
 

@@ -16,10 +16,10 @@ class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case AppState.UPDATE:
                 new InstallRunnable(state, (int) state.progress).run();
                 break;
-            case 2:
+            case AppState.SUCCESS:
                 state.checkUnknownSourcesAndInstall();
                 break;
             default:
