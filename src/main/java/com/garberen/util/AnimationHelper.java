@@ -1,6 +1,7 @@
 package com.garberen.util;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -44,9 +45,9 @@ public class AnimationHelper {
     public static void spinContinuously(View view, int anim_time){
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0.0F, 360.0F);
         animator.setDuration(anim_time);
-        // -1 repeats forever until the animator is cancelled. The linear interpolator keeps the
+        // INFINITE repeats until the animator is cancelled. The linear interpolator keeps the
         // speed even across loops.
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
     }

@@ -17,6 +17,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -34,7 +35,7 @@ public class NetworkHelper {
     }
 
     public boolean refreshNetworkInfo() {
-        this.networkInfo = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        this.networkInfo = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (this.networkInfo != null) {
             return true;
         }
@@ -65,8 +66,8 @@ public class NetworkHelper {
             int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
             client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(proxyHost, proxyPort));
         }
-        client.getParams().setParameter("http.connection.timeout", Integer.valueOf(20000));
-        client.getParams().setParameter("http.socket.timeout", Integer.valueOf(20000));
+        client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(20000));
+        client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(20000));
         HttpPost post = new HttpPost(urlpath);
         try {
             if (params != null) {
