@@ -281,7 +281,7 @@ public class HttpHelper {
             PersonBean bean = FocusApi.getPerson();
             JSONObject json = new JSONObject(bufferStrResult.toString());
 
-            String picFileName = (String) json.getString("image");
+            String picFileName = json.getString("image");
 
             // The server-given name must resolve inside noMediaDir. For example, "../x.png" fails
             // the check and takes the else branch.

@@ -17,7 +17,7 @@ public class LabelAxisFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         // Rounds the value and wraps it by the label count. For example, 5.6 with 4 labels gives
         // index 2. An empty list throws ArithmeticException.
-        int index = (int) (float) Math.round(value) % labels.size();
+        int index = Math.round(value) % labels.size();
         return labels.get(index);
     }
 

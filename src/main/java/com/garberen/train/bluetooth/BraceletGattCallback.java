@@ -154,9 +154,8 @@ class BraceletGattCallback extends BluetoothGattCallback {
                     this.bleService.byteQueue.add(Byte.valueOf(b));
                 }
                 this.bleService.receivedLength += buffer.length;
-                BaseBleService baseBleService = this.bleService;
                 // Expected packet length: little-endian length in bytes 2-3, plus 6
-                baseBleService.expectedPacketLength = ((buffer[2] & 255) | ((buffer[3] & 255) << 8)) + 6;
+                this.bleService.expectedPacketLength = ((buffer[2] & 255) | ((buffer[3] & 255) << 8)) + 6;
                 StringBuilder sb = new StringBuilder();
                 sb.append("onCharacteristicChanged: packlen=");
                 sb.append(this.bleService.expectedPacketLength);
@@ -182,7 +181,7 @@ class BraceletGattCallback extends BluetoothGattCallback {
                 Logger.logError(BaseBleService.TAG, sb3.toString());
                 byte[] buffer2 = new byte[this.bleService.receivedLength];
                 for (int i = 0; i < this.bleService.byteQueue.size() && i < buffer2.length; i++) {
-                    buffer2[i] = ((Byte) this.bleService.byteQueue.get(i)).byteValue();
+                    buffer2[i] = this.bleService.byteQueue.get(i).byteValue();
                 }
                 int rc = this.bleService.receivedLength;
                 // Queue and counter are cleared before the callback, so the next notification
