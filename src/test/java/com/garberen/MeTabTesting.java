@@ -39,12 +39,12 @@ public final class MeTabTesting {
         return backend;
     }
 
-    /** Signs the stored user in as the login screens do: the person is saved and flagR set. */
+    /** Signs the stored user in as the login screens do: the person is saved and signedIn set. */
     public static PersonBean signIn(Backend backend, String uid) {
         Store.User user = backend.store().user(uid);
         PersonBean person = new Gson().fromJson(Answer.GSON.toJson(user), PersonBean.class);
         BaseApplication.getInstance().saveLocalPerson(person);
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
         return person;
     }
 

@@ -29,14 +29,14 @@ public class BaseApplication extends Application {
     private static BaseApplication instance;
 
     /** 登录标志 */
-    private boolean flagR;
+    private boolean signedIn;
     /** 手环已连接 */
-    private boolean flagT;
+    private boolean braceletConnected;
     /** 手环自动重连 */
-    private boolean flagA;
+    private boolean braceletAutoReconnect;
     public boolean flagY;
     /** 升级对话框已显示 */
-    public boolean flagZ;
+    public boolean upgradeDialogShown;
     public boolean braceletUpgrading;
     public boolean upgrading;
     public boolean upgradeEnabled = true;
@@ -66,36 +66,32 @@ public class BaseApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public boolean isFlagR() {
-        return flagR;
+    public boolean isSignedIn() {
+        return signedIn;
     }
 
-    public void setFlagR(boolean flagR) {
-        this.flagR = flagR;
-    }
-
-    public boolean isFlagT() {
-        return flagT;
-    }
-
-    public void setFlagT(boolean flagT) {
-        this.flagT = flagT;
-    }
-
-    public boolean isFlagA() {
-        return flagA;
-    }
-
-    public void setFlagA(boolean flagA) {
-        this.flagA = flagA;
+    public void setSignedIn(boolean signedIn) {
+        this.signedIn = signedIn;
     }
 
     public boolean isBraceletConnected() {
-        return flagT;
+        return braceletConnected;
+    }
+
+    public void setBraceletConnected(boolean braceletConnected) {
+        this.braceletConnected = braceletConnected;
+    }
+
+    public boolean isBraceletAutoReconnect() {
+        return braceletAutoReconnect;
+    }
+
+    public void setBraceletAutoReconnect(boolean braceletAutoReconnect) {
+        this.braceletAutoReconnect = braceletAutoReconnect;
     }
 
     public boolean isLoggedIn() {
-        return flagR && getPerson() != null;
+        return signedIn && getPerson() != null;
     }
 
     public boolean isLogin() {
@@ -196,17 +192,17 @@ public class BaseApplication extends Application {
     }
 
     /** 语音控制的应答: 1 wake word heard, 2 not understood, 3 not understood again, 4 cannot speed up, 5 speed-up limit (a number follows), 6 cannot slow down. */
-    public String phrase1 = "我在，请说加速到几或减速到几";
-    public String phrase2 = "没有听清，请再说一遍";
-    public String phrase3 = "没有听清，请稍后重新唤醒";
-    public String phrase4 = "已经不能再加速了";
-    public String phrase5 = "一次最多只能加速到";
-    public String phrase6 = "已经不能再减速了";
+    public String wakeReplyPhrase = "我在，请说加速到几或减速到几";
+    public String notHeardAgainPhrase = "没有听清，请再说一遍";
+    public String notHeardWakeLaterPhrase = "没有听清，请稍后重新唤醒";
+    public String cannotSpeedUpPhrase = "已经不能再加速了";
+    public String speedUpLimitPhrase = "一次最多只能加速到";
+    public String cannotSlowDownPhrase = "已经不能再减速了";
 
     private TtsSpeaker ttsSpeaker;
 
     /** The app's voice, made on first use. */
-    public static TtsSpeaker getDataManager() {
+    public static TtsSpeaker getTtsSpeaker() {
         if (instance.ttsSpeaker == null) {
             instance.ttsSpeaker = new TtsSpeaker(instance);
         }

@@ -13,10 +13,10 @@ class CancelPlanDelayTask implements Runnable {
     @Override
     public void run() {
         // A failed network check shows the info dialog; with the network up, the request is sent
-        // only when flagR is set.
+        // only when signedIn is set.
         if (!this.owner.helper.checkNetwork() || !this.owner.helper.isConnected()) {
             DialogHelper.showInfoDialog(this.owner.context);
-        } else if (BaseApplication.getInstance().isFlagR()) {
+        } else if (BaseApplication.getInstance().isSignedIn()) {
             this.owner.sendCancelPlanRequest(this.owner.planId);
         }
     }

@@ -5,7 +5,7 @@ import com.garberen.base.BaseApplication;
 import com.garberen.util.DialogHelper;
 
 /**
- * Sends the request only when both network checks pass, isFlagR() is true and targetId is
+ * Sends the request only when both network checks pass, isSignedIn() is true and targetId is
  * non-null. A false flag or null target does nothing.
  */
 class ConfirmFollowTask implements Runnable {
@@ -19,7 +19,7 @@ class ConfirmFollowTask implements Runnable {
     public void run() {
         if (dialog.dataHelper.checkNetwork()) {
             if (dialog.dataHelper.isConnected()) {
-                if(BaseApplication.getInstance().isFlagR()) {
+                if(BaseApplication.getInstance().isSignedIn()) {
                     if (dialog.targetId != null) {
                         dialog.sendFollowRequest(FocusApi.getPerson().getUid(), dialog.targetId);
                     }

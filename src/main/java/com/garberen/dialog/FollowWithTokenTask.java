@@ -15,7 +15,7 @@ class FollowWithTokenTask implements Runnable {
     public void run() {
         if (!this.owner.dataHelper.checkNetwork() || !this.owner.dataHelper.isConnected()) {
             DialogHelper.showInfoDialog(this.owner.context);
-        } else if (BaseApplication.getInstance().isFlagR() && this.owner.targetId != null) {
+        } else if (BaseApplication.getInstance().isSignedIn() && this.owner.targetId != null) {
             this.owner.sendUnfollowRequest(FocusApi.getPerson().getUid(), this.owner.targetId);
         }
     }

@@ -40,8 +40,8 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.close_iv:
                 dismiss();
-                // Only the close icon clears flagZ, and confirming leaves it unchanged.
-                BaseApplication.getInstance().flagZ = false;
+                // Only the close icon clears upgradeDialogShown, and confirming leaves it unchanged.
+                BaseApplication.getInstance().upgradeDialogShown = false;
                 return;
             case R.id.bt_ok:
                 if (this.callback != null) {

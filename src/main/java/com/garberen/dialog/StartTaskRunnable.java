@@ -23,7 +23,7 @@ final class StartTaskRunnable implements Runnable {
             DialogHelper.showInfoDialog(dialog.context);
             return;
         }
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             new CheerTask(this.dialog.context, dialog.stateChecker, dialog.handler).execute(new String[]{dialog.taskArg1, dialog.taskArg2, dialog.taskArg3});
         }
     }

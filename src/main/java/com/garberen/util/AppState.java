@@ -124,7 +124,7 @@ public class AppState implements TriggerListener {
         this.updateDialog.setCanceledOnTouchOutside(false);
         this.updateDialog.setOnKeyListener(new DialogKeyListener(this));
         this.updateDialog.show();
-        BaseApplication.getInstance().flagZ = true;
+        BaseApplication.getInstance().upgradeDialogShown = true;
 
     }
 

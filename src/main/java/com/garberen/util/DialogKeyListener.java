@@ -25,7 +25,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            BaseApplication.getInstance().flagZ = false;
+            BaseApplication.getInstance().upgradeDialogShown = false;
         }
         return false;
     }

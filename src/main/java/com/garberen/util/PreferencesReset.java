@@ -38,7 +38,7 @@ public class PreferencesReset {
 
     public static void clearSession(Context ctx ) {
         // The BaseApplication flag is reset together with the login store.
-        BaseApplication.getInstance().setFlagR(false);
+        BaseApplication.getInstance().setSignedIn(false);
         SharedPreferences.Editor editor = AppPrefs.getLoginPrefs(ctx).edit();
         editor.clear();
         // commit() writes synchronously, so the store is empty on disk when this returns. Its

@@ -92,7 +92,7 @@ public class BraceletCurrentDataActivity extends BaseActivity implements View.On
     }
 
     public boolean isBraceletConnected(){
-        return BaseApplication.getInstance().isFlagT();
+        return BaseApplication.getInstance().isBraceletConnected();
     }
 
     public void showUnbound() {

@@ -45,7 +45,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
     public void showStoredParameters() {
         TextView nameView = this.nameText;
         String name;
-        if (BaseApplication.getInstance().isFlagT()) {
+        if (BaseApplication.getInstance().isBraceletConnected()) {
             name = "示例手环1代";
         } else {
             name = "示例手环";
@@ -55,7 +55,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
         BraceletElectricityProcess progressView = this.scoreView;
         String score;
         // Without the flag, the gauge shows 0 of 100 instead of the stored value.
-        if (BaseApplication.getInstance().isFlagT()) {
+        if (BaseApplication.getInstance().isBraceletConnected()) {
             score = MathUtil.integerPart(AppPrefs.getLocalBraceletElectric(this.getActivity2()));
         } else {
             score = "0";
@@ -114,7 +114,7 @@ public class BraceletParameterActivity extends BaseActivity implements View.OnCl
         super.onStart();
         // Binds only when the flag is set and no binder is held, so later onStart calls do not
         // bind again.
-        if (BaseApplication.getInstance().isFlagT() && this.deviceInfoService == null) {
+        if (BaseApplication.getInstance().isBraceletConnected() && this.deviceInfoService == null) {
             Intent intent = new Intent(this, BaseBleService.class);
             this.bindService(intent, this.serviceConnection, BIND_AUTO_CREATE);
         }

@@ -35,7 +35,7 @@ public class AdvertisingActivity extends BaseActivity implements Runnable {
 
     @Override
     public void run() {
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
         ActivityNavigator.startMain(this);
         finish();
     }

@@ -34,7 +34,7 @@ class AdvertNavigateTask implements Runnable {
 				ActivityNavigator.startActivityWithBundle(task.owner.activity.getActivity(), AdvertisingActivity.class, b);
 			}else {
 				// The flag is set only on the direct-to-main path, not after the advert.
-				BaseApplication.getInstance().setFlagR(true);
+				BaseApplication.getInstance().setSignedIn(true);
 				ActivityNavigator.startMain(task.owner.activity.getActivity());
 			}
 		}

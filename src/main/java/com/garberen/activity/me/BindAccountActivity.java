@@ -82,9 +82,9 @@ public class BindAccountActivity extends BaseActivity implements
 		ActivityStack.addActivity(this);
 		requester = new HttpHelper(BindAccountActivity.this);
 		initViews();
-		// Status is fetched only when isFlagR is set and a uid exists, because every request below
+		// Status is fetched only when isSignedIn is set and a uid exists, because every request below
 		// posts that uid.
-		if(BaseApplication.getInstance().isFlagR()) {
+		if(BaseApplication.getInstance().isSignedIn()) {
 			if (FocusApi.getPerson().getUid() != null)
 				new LoadBindStatusTask().execute();
 		}
@@ -321,7 +321,7 @@ public class BindAccountActivity extends BaseActivity implements
 									getResources().getString(
 											R.string.unbind_success),
 									Toast.LENGTH_SHORT).show();
-							if(BaseApplication.getInstance().isFlagR()) {
+							if(BaseApplication.getInstance().isSignedIn()) {
 								if (FocusApi.getPerson().getUid() != null)
 									new LoadBindStatusTask().execute();
 							}
@@ -381,7 +381,7 @@ public class BindAccountActivity extends BaseActivity implements
 									getResources().getString(
 											R.string.bind_success),
 									Toast.LENGTH_SHORT).show();
-							if(BaseApplication.getInstance().isFlagR()) {
+							if(BaseApplication.getInstance().isSignedIn()) {
 								if (FocusApi.getPerson().getUid() != null)
 									new LoadBindStatusTask().execute();
 							}

@@ -30,7 +30,7 @@ class BindPhoneCallback extends BaseCallback<CodeMsgBean> {
                     // Saved before either branch, so both paths start with the person stored
                     // locally.
                     BaseApplication.getInstance().saveLocalPerson(activity.person);
-                    BaseApplication.getInstance().setFlagR(true);
+                    BaseApplication.getInstance().setSignedIn(true);
                     // Newuser 0 goes home and closes this screen. Any other value opens profile
                     // setup and keeps this screen on the back stack.
                     if (activity.person.getNewuser() == 0) {

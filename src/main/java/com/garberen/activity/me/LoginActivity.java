@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             BaseApplication.getInstance().saveAvatar(BitmapFactory.decodeResource(getResources(), R.drawable.default_head_icon));
         }
         BaseApplication.getInstance().saveLocalPerson(bean);
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
 
     }
 

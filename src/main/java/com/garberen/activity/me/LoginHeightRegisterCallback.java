@@ -27,7 +27,7 @@ class LoginHeightRegisterCallback extends BaseCallback<PersonBean> {
       BaseApplication.getInstance()
           .saveLocalPerson(person);
       BaseApplication.getInstance()
-          .setFlagR(true);
+          .setSignedIn(true);
       // RegisterSuccessHandler acts only on message what 3.
       DialogHelper.showAlertDialogWithHandler(activity.getActivity2(), "注册成功，欢迎你加入星途", "开始使用", new RegisterSuccessHandler(this));
     }

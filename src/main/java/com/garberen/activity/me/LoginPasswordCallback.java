@@ -48,7 +48,7 @@ class LoginPasswordCallback extends BaseCallback<PersonBean> {
                 // The person is saved and main opened without waiting for the avatar load, so the
                 // avatar may be stored after navigation.
                 BaseApplication.getInstance().saveLocalPerson(entity);
-                BaseApplication.getInstance().setFlagR(true);
+                BaseApplication.getInstance().setSignedIn(true);
                 ActivityNavigator.navigateToMain(activity.getActivity2());
                 // Finishing login keeps it off the back stack once main is shown.
                 activity.finish();

@@ -204,7 +204,7 @@ public class LoginVeryCodeActivity  extends BaseActivityTwo implements View.OnCl
         }
         // The person is saved and the flag is set in both branches.
         BaseApplication.getInstance().saveLocalPerson(bean);
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
     }
     @Override
     protected void onDestroy() {

@@ -242,9 +242,9 @@ public class MachineStateActivity extends BaseActivity implements View.OnClickLi
         // Must run before the check below, because it is what sets deviceCode.
         this.updateDeviceInfo();
 
-        // The fetch starts only when isFlagR is set, connectionState is 4 and a device code was
+        // The fetch starts only when isSignedIn is set, connectionState is 4 and a device code was
         // built.
-        if (BaseApplication.getInstance().isFlagR() && BaseBleService.connectionState == BaseBleService.STATE_READY && deviceCode != null) {
+        if (BaseApplication.getInstance().isSignedIn() && BaseBleService.connectionState == BaseBleService.STATE_READY && deviceCode != null) {
             Log.i("iiiiiiideviceMode", deviceCode);
             new FetchDistanceTask().execute(deviceCode);
         }

@@ -246,9 +246,9 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
         fullMarathonLayout = (LinearLayout) findViewById(R.id.score_full_layout);
         tenKmLayout = (LinearLayout) findViewById(R.id.score_ten_layout);
 
-        // Without the isFlagR flag or a network connection, the four distance rows start as not
+        // Without the isSignedIn flag or a network connection, the four distance rows start as not
         // clickable.
-        if (!BaseApplication.getInstance().isFlagR()
+        if (!BaseApplication.getInstance().isSignedIn()
                 || !networkChecker.checkNetwork() || !networkChecker.isConnected()) {
             fiveKmLayout.setClickable(false);
             tenKmLayout.setClickable(false);
@@ -462,7 +462,7 @@ public class PersonalScoreActivity extends BaseActivity implements View.OnClickL
         // Restores best times from the stored rids, parsing each record again. When a stored rid
         // no longer matches a record, the user's calculated flags are reset and the loop stops, so
         // records get scanned again.
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             bestRecords = recordDb.findByRids(FocusApi.getPerson().getUid(),
                     recordIds);
             for (int i = 0; i < bestRecords.size(); i++) {

@@ -59,7 +59,7 @@ import java.util.HashMap;
 
 /**
  * Settings screen. Switches write straight to SettingsPrefs. Account, share and time-plan actions
- * only proceed while BaseApplication.isFlagR() is true. Share results come back through
+ * only proceed while BaseApplication.isSignedIn() is true. Share results come back through
  * handleMessage on the UI thread.
  */
 public class SettingsActivity extends BaseActivity implements
@@ -150,7 +150,7 @@ public class SettingsActivity extends BaseActivity implements
         initViews();
         refreshCacheSize();
 
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             accountLayout.setOnClickListener(SettingsActivity.this);
             accountText.setTextColor(getResources().getColor(
                     R.color.text_color_settings_account));
@@ -185,7 +185,7 @@ public class SettingsActivity extends BaseActivity implements
         aboutLayout.setOnClickListener(this);
 
         usernameText = (TextView) findViewById(R.id.settings_account_username);
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             String uid = FocusApi.getPerson().getUid();
             String userName = FocusApi.getPerson().getUsername();
             requestAccountInfo(uid, userName);
@@ -358,7 +358,7 @@ public class SettingsActivity extends BaseActivity implements
             Intent intent = new Intent(this, AboutActivity.class);
             startActivity(intent);
         } else if (v == accountLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 DialogHelper.showActivityDialog(this, handler);
             }
         } else if (v == logoutLayout) {
@@ -373,7 +373,7 @@ public class SettingsActivity extends BaseActivity implements
             }
 
         } else if (v == shareLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 shareDialog.setActionListener(this);
 
                 ShareModel shareModel = new ShareModel();

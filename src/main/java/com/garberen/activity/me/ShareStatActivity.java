@@ -237,7 +237,7 @@ public class ShareStatActivity extends BaseActivity implements
     }
 
     private void fillViews() {
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             Bitmap avatarImage = BaseApplication.getInstance().getSavedAvatar();
             avatarView.setImageBitmap(avatarImage);
         } else {

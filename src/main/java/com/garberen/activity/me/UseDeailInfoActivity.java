@@ -81,9 +81,9 @@ public class UseDeailInfoActivity extends BaseActivity implements View.OnClickLi
     private final BaseCallback<PersonBean> saveCallback = new ProfileSaveCallback(this);
 
     private void initViews() {
-        // These fields come from the stored person only when isFlagR() holds. Otherwise they stay
+        // These fields come from the stored person only when isSignedIn() holds. Otherwise they stay
         // null, except height, which is reread below.
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             PersonBean person = FocusApi.getPerson();
             this.birthday = person.getBirthday();
             this.signature = person.getSignature();

@@ -44,18 +44,18 @@ class AsrEventListener implements EventListener {
                 e.printStackTrace();
             }
 
-            // With no failures, message 66 follows after 5 seconds. With 1 to 3 failures, phrase2
+            // With no failures, message 66 follows after 5 seconds. With 1 to 3 failures, notHeardAgainPhrase
             // plays and the wake flags are set again. A fourth failure resets the count, plays
-            // phrase3 and posts message 66 after 2 seconds.
+            // notHeardWakeLaterPhrase and posts message 66 after 2 seconds.
             if (activity.unrecognizedCount == 0) {
                 activity.messageHandler.sendEmptyMessageDelayed(66, 5000);
             } else if (activity.unrecognizedCount <= 3) {
-                activity.ttsSpeaker.speak(activity.getApp().phrase2);
+                activity.ttsSpeaker.speak(activity.getApp().notHeardAgainPhrase);
                 activity.resumePending = true;
                 activity.wakeupActive = true;
             } else {
                 activity.unrecognizedCount = 0;
-                activity.ttsSpeaker.speak(activity.getApp().phrase3);
+                activity.ttsSpeaker.speak(activity.getApp().notHeardWakeLaterPhrase);
                 activity.messageHandler.sendEmptyMessageDelayed(66, 2000);
             }
         }

@@ -253,7 +253,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         StatusBarUtil.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_single_start);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getApp().setFlagA(true);
+        getApp().setBraceletAutoReconnect(true);
         getApp().upgradeEnabled = false;
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -261,7 +261,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
         phoneCallListener = new PhoneCallListener(this);
         tm.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
         model = AppPrefs.getTreadMillModel(getActivity2());
-        ttsSpeaker = BaseApplication.getDataManager();
+        ttsSpeaker = BaseApplication.getTtsSpeaker();
         ttsSpeaker.setCallback(new VoiceCallback(this));
         this.measureDao = new MeasureDataDao(this);
         this.runHelper = new SettingsPrefs(this);
@@ -694,68 +694,68 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
             v = getSpeed(result);
             //要加速的速度大于最大速度，给出不能再加速的提示
             if (v > BleState.maxSpeed) {
-                ttsSpeaker.speak(getApp().phrase4);
+                ttsSpeaker.speak(getApp().cannotSpeedUpPhrase);
                 return;
             }
             //要加速的速度不大于当前速度
             if (v <= shownSpeed) {
-                ttsSpeaker.speak(getApp().phrase4);
+                ttsSpeaker.speak(getApp().cannotSpeedUpPhrase);
                 return;
             }
             //一次加速幅度过大时，进行拦截提示
             if (shownSpeed < 20) {
                 if (v > 80) {
-                    ttsSpeaker.speak(getApp().phrase5 + "八");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "八");
                     return;
                 }
             } else if (shownSpeed < 30) {
                 if (v > 90) {
-                    ttsSpeaker.speak(getApp().phrase5 + "九");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "九");
                     return;
                 }
             } else if (shownSpeed < 40) {
                 if (v > 100) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十");
                     return;
                 }
             } else if (shownSpeed < 60) {
                 if (v > 110) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十一");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十一");
                     return;
                 }
             } else if (shownSpeed < 90) {
                 if (v > 120) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十二");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十二");
                     return;
                 }
             } else if (shownSpeed < 100) {
                 if (v > 130) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十三");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十三");
                     return;
                 }
             } else if (shownSpeed < 120) {
                 if (v > 140) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十四");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十四");
                     return;
                 }
             } else if (shownSpeed < 140) {
                 if (v > 150) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十五");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十五");
                     return;
                 }
             } else if (shownSpeed < 150) {
                 if (v > 160) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十六");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十六");
                     return;
                 }
             } else if (shownSpeed < 170) {
                 if (v > 170) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十七");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十七");
                     return;
                 }
             } else if (shownSpeed <= 180) {
                 if (v > 180) {
-                    ttsSpeaker.speak(getApp().phrase5 + "十八");
+                    ttsSpeaker.speak(getApp().speedUpLimitPhrase + "十八");
                     return;
                 }
             } else {
@@ -766,7 +766,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
             v = getSpeed(result);
             // A deceleration target must be at least BleState.minSpeed and below shownSpeed.
             if (v < BleState.minSpeed || v >= shownSpeed) {
-                ttsSpeaker.speak(getApp().phrase6);
+                ttsSpeaker.speak(getApp().cannotSlowDownPhrase);
                 return;
             }
         } else if (result != null && (result.contains("停止") || result.contains("停下来"))) {
@@ -1307,7 +1307,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
      * finish comes last after all cleanup.
      */
     private void releaseRun() {
-        BaseApplication.getInstance().setFlagA(false);
+        BaseApplication.getInstance().setBraceletAutoReconnect(false);
         stopAllEvents();
         BaseBleService.BleBinder binder = treadmillConnection;
         if (binder != null) {
@@ -1371,7 +1371,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
             ApiUrls.recordId = Integer.valueOf(rid);
         }
         // When the flag is off, the record is stored with uid 0 and username "0".
-        if (getApp().isFlagR()) {
+        if (getApp().isSignedIn()) {
             item.setUid(Integer.valueOf(FocusApi.getPerson().getUid()));
             item.setUsername(FocusApi.getPerson().getUsername());
         } else {
@@ -1652,7 +1652,7 @@ public class IndoorStartRunActivity extends BaseActivity implements View.OnClick
             this.startTime = sdf.format(new Date(duration_time));
         }
         HistoryItemEntity item = new HistoryItemEntity();
-        if (getApp().isFlagR()) {
+        if (getApp().isSignedIn()) {
             item.setUid(Integer.valueOf(FocusApi.getPerson().getUid()));
             item.setUsername(FocusApi.getPerson().getUsername());
         } else {

@@ -37,7 +37,7 @@ class WakeUpEventListener implements EventListener {
                             if (!activity.phoneCallActive &&
                                     BaseApplication.getInstance().isInForeground() &&
                                     !activity.paused) {
-                                activity.ttsSpeaker.speak(activity.getApp().phrase1);
+                                activity.ttsSpeaker.speak(activity.getApp().wakeReplyPhrase);
                                 activity.resumePending = true;
                                 activity.wakeupActive = true;
                             } else {

@@ -20,9 +20,9 @@ class GuestFansCancelListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Ignored unless isFlagR() is true; otherwise shows the message dialog, not the tip dialog
+        // Ignored unless isSignedIn() is true; otherwise shows the message dialog, not the tip dialog
         // used for following, for this fan's uid.
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             DialogHelper.showMessageDialog(this.adapter.context, this.adapter.handler, this.bean.getUid());
         }
     }

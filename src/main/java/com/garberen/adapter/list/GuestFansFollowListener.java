@@ -20,9 +20,9 @@ class GuestFansFollowListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Clicks are ignored unless isFlagR() is true; otherwise the tip dialog gets the adapter's
+        // Clicks are ignored unless isSignedIn() is true; otherwise the tip dialog gets the adapter's
         // handler and this fan's uid.
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             DialogHelper.showTipDialog(this.adapter.context, this.adapter.handler, this.bean.getUid());
         }
     }

@@ -20,9 +20,9 @@ class GuestFollowAddListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Clicks are ignored unless isFlagR() is true; otherwise the tip dialog gets the adapter's
+        // Clicks are ignored unless isSignedIn() is true; otherwise the tip dialog gets the adapter's
         // handler and the followed user's fid.
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             DialogHelper.showTipDialog(this.adapter.context, this.adapter.handler, this.bean.getFid());
         }
     }

@@ -20,9 +20,9 @@ class GuestFollowRequestListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Same action as the state 1 cancel listener: ignored unless isFlagR() is true, otherwise
+        // Same action as the state 1 cancel listener: ignored unless isSignedIn() is true, otherwise
         // the message dialog for this fid.
-        if(BaseApplication.getInstance().isFlagR()){
+        if(BaseApplication.getInstance().isSignedIn()){
             DialogHelper.showMessageDialog(this.adapter.context,this.adapter.handler, this.bean.getFid());
         }
     }

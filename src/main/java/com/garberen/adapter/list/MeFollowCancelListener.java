@@ -20,9 +20,9 @@ class MeFollowCancelListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Ignored unless isFlagR() is true; otherwise shows the message dialog with the adapter's
+        // Ignored unless isSignedIn() is true; otherwise shows the message dialog with the adapter's
         // handler and this followed user's fid.
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             DialogHelper.showMessageDialog(this.adapter.context, this.adapter.handler, this.bean.getFid());
         }
     }

@@ -155,7 +155,7 @@ public class DiscoverRankFragment extends Fragment implements View.OnClickListen
 		myScore = (TextView) v1.findViewById(R.id.rank_header_score);
 		// The header row is added only in this case. With it, list position 0 is the header and
 		// data rows start at 1.
-		if (BaseApplication.getInstance().isFlagR()) {
+		if (BaseApplication.getInstance().isSignedIn()) {
 			rankListView.addHeaderView(v1, null, false);
 			myName.setText(FocusApi.getPerson().getNickname());
 			Bitmap cache = BaseApplication.getInstance().getSavedAvatar();
@@ -536,7 +536,7 @@ public class DiscoverRankFragment extends Fragment implements View.OnClickListen
 			long id) {
 		Intent intent = new Intent(getActivity(), PersonalHomePageActivity.class);
 		Bundle intent_data = new Bundle();
-		// With the header (isFlagR), position 0 is the header row and opens the user's own page;
+		// With the header (isSignedIn), position 0 is the header row and opens the user's own page;
 		// data rows are offset by the header count.
 		intent_data.putString("homepage_uid", position >= rankListView.getHeaderViewsCount() ? ""
 				+ ranks.get(position - rankListView.getHeaderViewsCount()).getUid() : ""

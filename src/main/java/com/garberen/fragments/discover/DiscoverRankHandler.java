@@ -35,8 +35,8 @@ class DiscoverRankHandler extends Handler {
                 DiscoverRankBean bean = (DiscoverRankBean) msg.obj;
                 fragment.users.add(bean);
                 // The bean joins users in every found case. The own row is filled only when the
-                // bean is not already in ranks and isFlagR is set.
-                if (!fragment.ranks.contains(bean) && BaseApplication.getInstance().isFlagR()) {
+                // bean is not already in ranks and isSignedIn is set.
+                if (!fragment.ranks.contains(bean) && BaseApplication.getInstance().isSignedIn()) {
                     // Ranks 1 to 3 show a medal image and higher ranks show the number as text. A
                     // rank of 3 or less outside 1 to 3 shows the icon with its previous bitmap.
                     if (bean.getRank() > 3) {
@@ -74,8 +74,8 @@ class DiscoverRankHandler extends Handler {
                 }
             } else if (msg.arg1 == DiscoverRankLoader.ARG_NOT_FOUND) {
                 // Not found: the row shows "--" with the user's own name and avatar, and the list
-                // is rebound. Without isFlagR nothing changes.
-                if (BaseApplication.getInstance().isFlagR()) {
+                // is rebound. Without isSignedIn nothing changes.
+                if (BaseApplication.getInstance().isSignedIn()) {
                     fragment.myRankIcon.setVisibility(View.GONE);
                     fragment.myRankText.setVisibility(View.VISIBLE);
                     fragment.myRankText.setText("--");

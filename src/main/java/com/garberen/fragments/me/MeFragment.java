@@ -272,9 +272,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        // When isFlagR() is true, the stored person's profile is shown. Otherwise the
+        // When isSignedIn() is true, the stored person's profile is shown. Otherwise the
         // not-logged-in placeholders are shown.
-        if (BaseApplication.getInstance().isFlagR()) {
+        if (BaseApplication.getInstance().isSignedIn()) {
             PersonBean personBean = FocusApi.getPerson();
 
             nameText.setText(personBean.getNickname());
@@ -321,20 +321,20 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         if (view == settingsButton) {
             intent = new Intent(getActivity(), SettingsActivity.class);
         } else if (view == infoLayout) {
-            // Most entries open LoginActivity instead of their target when isFlagR() is false.
-            if (BaseApplication.getInstance().isFlagR()) {
+            // Most entries open LoginActivity instead of their target when isSignedIn() is false.
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), UseDeailInfoActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
             }
         } else if(view == planLayout){
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), MyPlanActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
             }
         } else if (view == recordLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), RecordDataListActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
@@ -345,13 +345,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             ActivityNavigator.start(getActivity(), RecordDataStatisticsActivity.class);
             return;
         } else if (view == scoreLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), PersonalScoreActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
             }
         } else if (view == achievementLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), MedalsActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
@@ -359,7 +359,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else if (view == machineLayout) {
             intent = new Intent(getActivity(), MachineStateActivity.class);
         } else if (view == feedbackLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), FeedBackActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
@@ -380,7 +380,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             new TwoButtonDialog(getActivity(), mallLayout).setOnTwoButtonListener(new MeShareListener(this));
             return;
         } else if (view == liveLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), LiveActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("uid", FocusApi.getPerson().getUid());
@@ -392,13 +392,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             }
 
         } else if (view == myScoreLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), MyScoreActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);
             }
         } else if (view == friendLayout) {
-            if (BaseApplication.getInstance().isFlagR()) {
+            if (BaseApplication.getInstance().isSignedIn()) {
                 intent = new Intent(getActivity(), FriendActivity.class);
             } else {
                 intent = new Intent(getActivity(), LoginActivity.class);

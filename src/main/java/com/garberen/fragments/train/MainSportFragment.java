@@ -496,7 +496,7 @@ public class MainSportFragment extends BaseFragment implements View.OnClickListe
         }
         // Shows the connected icon straight away when the application already reports the bracelet
         // as connected.
-        if (BaseApplication.getInstance().isFlagT()) {
+        if (BaseApplication.getInstance().isBraceletConnected()) {
             uiHandler.sendEmptyMessage(35);
         }
         /* onResume 设置为true*/

@@ -33,14 +33,14 @@ class BraceletGattCallback extends BluetoothGattCallback {
         // says.
         if (status != BluetoothGatt.GATT_SUCCESS) {
             Logger.logError(BaseBleService.TAG, "---222---手环断开了");
-            BaseApplication.getInstance().setFlagT(false);
+            BaseApplication.getInstance().setBraceletConnected(false);
             this.bleService.trainingStateListener.onTrainingState(false);
             gatt.close();
             gatt.disconnect();
             String s = AppPrefs.getBraceletId(BaseApplication.getInstance());
-            // Rescans only when a bracelet id is stored and isFlagA is set; otherwise the link
+            // Rescans only when a bracelet id is stored and isBraceletAutoReconnect is set; otherwise the link
             // stays down.
-            if (StringUtils.isValid(s) && BaseApplication.getInstance().isFlagA()) {
+            if (StringUtils.isValid(s) && BaseApplication.getInstance().isBraceletAutoReconnect()) {
                 this.bleService.binder.startDeviceScan(s);
             }
         } else if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -49,12 +49,12 @@ class BraceletGattCallback extends BluetoothGattCallback {
             Logger.logError(BaseBleService.TAG, "Attempting to start service discovery:" + this.bleService.secondaryGatt.discoverServices());
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger.logError(BaseBleService.TAG, "------手环断开了");
-            BaseApplication.getInstance().setFlagT(false);
+            BaseApplication.getInstance().setBraceletConnected(false);
             this.bleService.trainingStateListener.onTrainingState(false);
             gatt.close();
             gatt.disconnect();
             String s2 = AppPrefs.getBraceletId(BaseApplication.getInstance());
-            if (StringUtils.isValid(s2) && BaseApplication.getInstance().isFlagA()) {
+            if (StringUtils.isValid(s2) && BaseApplication.getInstance().isBraceletAutoReconnect()) {
                 this.bleService.binder.startDeviceScan(s2);
             }
         }
@@ -92,7 +92,7 @@ class BraceletGattCallback extends BluetoothGattCallback {
             // Notifications are enabled before the training state is raised and the write loop
             // starts, so replies to the first writes can arrive.
             this.bleService.setBraceletCharacteristicNotification(this.bleService.indicateCharacteristic, true);
-            BaseApplication.getInstance().setFlagT(true);
+            BaseApplication.getInstance().setBraceletConnected(true);
             this.bleService.trainingStateListener.onTrainingState(true);
             this.bleService.startWriteThread();
             // One-shot messages fire 5 s, 15 s and 20 s after discovery, so 50 is handled before

@@ -24,13 +24,13 @@ class ConnectByAddressTask implements Runnable {
 
     @Override
     public void run() {
-        // Without isFlagA only three attempts run: reconnectCount 0, 1 and 2 pass, and the fourth
+        // Without isBraceletAutoReconnect only three attempts run: reconnectCount 0, 1 and 2 pass, and the fourth
         // call gives up.
-        if (BaseApplication.getInstance().isFlagA() || this.owner.service.reconnectCount < 3) {
+        if (BaseApplication.getInstance().isBraceletAutoReconnect() || this.owner.service.reconnectCount < 3) {
             this.owner.service.reconnectCount++;
             this.owner.setScanEnabled(true);
             // Already connected: stop scanning and cancel further attempts.
-            if (BaseApplication.getInstance().isFlagT()) {
+            if (BaseApplication.getInstance().isBraceletConnected()) {
                 this.owner.setScanEnabled(false);
                 this.owner.service.serviceHandler.removeCallbacks(this.owner.service.connectRunnable);
                 return;

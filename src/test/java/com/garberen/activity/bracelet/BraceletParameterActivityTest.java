@@ -43,7 +43,7 @@ public class BraceletParameterActivityTest {
         AppPrefs.setBraceletId(app, BraceletStandIn.ADDRESS);
         BleHost.binder().setTrainingStateListener(connected -> { });
         BleHost.binder().connectBracelet(BraceletStandIn.ADDRESS, true);
-        waitUntil("linked", 10, () -> BaseApplication.getInstance().isFlagT());
+        waitUntil("linked", 10, () -> BaseApplication.getInstance().isBraceletConnected());
 
         Activity today = Robolectric.setupActivity(BraceletCurrentDataActivity.class);
         today.findViewById(R.id.setting_setting_bracelet_id).performClick();

@@ -26,7 +26,7 @@ final class MainScreen {
         Store.User user = Backend.start().store().user(Store.SEED_UID);
         PersonBean person = new Gson().fromJson(Answer.GSON.toJson(user), PersonBean.class);
         BaseApplication.getInstance().saveLocalPerson(person);
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
     }
 
     /** Runs the main looper until the condition holds (at most about 5 s). */

@@ -88,7 +88,7 @@ public class LoginActivityTest {
 
         assertEquals(MainActivity.class.getName(), nextScreen(app).getComponent().getClassName());
         assertEquals(Store.SEED_UID, BaseApplication.getInstance().getPerson().getUid());
-        assertTrue(BaseApplication.getInstance().isFlagR());
+        assertTrue(BaseApplication.getInstance().isSignedIn());
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
         assertEquals("获取验证码", login.veryCodeButton.getText().toString());
     }

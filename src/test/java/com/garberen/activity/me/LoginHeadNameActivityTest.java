@@ -110,6 +110,6 @@ public class LoginHeadNameActivityTest {
         assertEquals("1990-01-01", user.birthday);
         assertEquals("160", user.height);
         assertEquals("新跑友", BaseApplication.getInstance().getPerson().getNickname());
-        assertTrue(BaseApplication.getInstance().isFlagR());
+        assertTrue(BaseApplication.getInstance().isSignedIn());
     }
 }

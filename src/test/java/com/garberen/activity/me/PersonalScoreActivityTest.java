@@ -73,7 +73,7 @@ public class PersonalScoreActivityTest {
     /** After a restart with no runs yet the user taps the 5 km row and nothing opens. */
     @Test
     public void tappingAnEmptyDistanceRowAfterARestartOpensNothing() throws Exception {
-        BaseApplication.getInstance().setFlagR(false);
+        BaseApplication.getInstance().setSignedIn(false);
         Activity activity = RecordTests.open("PersonalScoreActivity", null);
         RecordTests.idle();
         assertEquals("--", text(activity, "score_five_time"));

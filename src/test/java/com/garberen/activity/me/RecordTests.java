@@ -47,7 +47,7 @@ final class RecordTests {
         PersonBean person = new Gson().fromJson("{uid:'10001',username:'13800000001',nickname:'小明',image:'10001_1.png',"
                 + "gender:'0',regdate:'2018-01-01 08:00:00'}", PersonBean.class);
         BaseApplication.getInstance().saveLocalPerson(person);
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
     }
 
     interface Condition {

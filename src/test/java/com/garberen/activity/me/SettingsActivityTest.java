@@ -170,7 +170,7 @@ public class SettingsActivityTest {
         assertTrue(confirm instanceof ConfirmActionDialog);
         confirm.findViewById(R.id.confirm_action).performClick();
 
-        waitFor("the log out", () -> !BaseApplication.getInstance().isFlagR());
+        waitFor("the log out", () -> !BaseApplication.getInstance().isSignedIn());
         assertTrue(backend.store().logouts.contains(Store.SEED_UID));
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {

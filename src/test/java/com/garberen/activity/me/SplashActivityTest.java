@@ -73,6 +73,6 @@ public class SplashActivityTest {
         assertEquals(AdvertisingActivity.class.getName(), runSplash().getComponent().getClassName());
         assertEquals(DateUtils.formatMonthDay(System.currentTimeMillis()), AppPrefs.getMonthDay(app));
         assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
-        assertTrue(BaseApplication.getInstance().isFlagR());
+        assertTrue(BaseApplication.getInstance().isSignedIn());
     }
 }

@@ -111,7 +111,7 @@ public class UseDeailInfoActivityTest {
     @Test
     public void afterARestartOpensTheProfileAndPicksAnInterest() throws Exception {
         signIn(backend, Store.SEED_UID);
-        BaseApplication.getInstance().setFlagR(false);
+        BaseApplication.getInstance().setSignedIn(false);
         Activity activity = open(PROFILE, new Intent());
         assertEquals("", text(activity, R.id.interest_text));
 

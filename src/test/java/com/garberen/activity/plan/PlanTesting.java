@@ -50,7 +50,7 @@ final class PlanTesting {
         PersonBean person = new Gson().fromJson(Answer.GSON.toJson(u), PersonBean.class);
         BaseApplication application = (BaseApplication) app();
         application.saveLocalPerson(person);
-        application.setFlagR(true);
+        application.setSignedIn(true);
         return backend;
     }
 

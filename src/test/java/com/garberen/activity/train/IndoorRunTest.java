@@ -132,7 +132,7 @@ public class IndoorRunTest {
 
         // The wake word, the app's answer, then the command.
         EventManagerFactory.hear("小跑小跑");
-        waitUntil("answered", 5, () -> BaseApplication.getInstance().phrase1.equals(lastSpoken()));
+        waitUntil("answered", 5, () -> BaseApplication.getInstance().wakeReplyPhrase.equals(lastSpoken()));
         waitUntil("listening", 5, () -> run.pauseOverlay.getVisibility() == View.VISIBLE);
         EventManagerFactory.hear("加速到八");
         waitUntil("speed 8", 5, () -> treadmill.speed() == 80);

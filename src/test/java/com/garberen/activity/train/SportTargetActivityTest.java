@@ -27,7 +27,7 @@ public class SportTargetActivityTest {
     @Before
     public void setUp() {
         MeasureTesting.startSignedIn();
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
     }
 
     /** The time mode relabels the presets; a custom goal comes from the goal wheel and is kept with its mode. */

@@ -40,7 +40,7 @@ public final class TrainTestSupport {
                 + "\",\"nickname\":\"小明\",\"gender\":\"0\",\"birthday\":\"1990-05-20\",\"height\":\"175\",\"weight\":\"70\"}",
                 PersonBean.class);
         BaseApplication.getInstance().saveLocalPerson(person);
-        BaseApplication.getInstance().setFlagR(true);
+        BaseApplication.getInstance().setSignedIn(true);
         AppPrefs.setTreadmillConfig(app, 1);
         resetStatics();
         return app;

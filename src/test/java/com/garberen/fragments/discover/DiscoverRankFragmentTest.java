@@ -54,7 +54,7 @@ public class DiscoverRankFragmentTest {
     private View board(boolean header) throws Exception {
         DiscoverTesting.addRun(backend, Store.SEED_UID, 1, 8000, 2900);
         DiscoverTesting.addRun(backend, "20002", 2, 3000, 1200);
-        BaseApplication.getInstance().setFlagR(header);
+        BaseApplication.getInstance().setSignedIn(header);
         android.app.Activity host = open(new Intent(RuntimeEnvironment.getApplication(), TrainRankActivity.class));
         Fragment rank = host.getFragmentManager().findFragmentById(R.id.fl_rank);
         waitForRequests(backend, "/app/api/record.php?ranking", 1);

@@ -99,9 +99,9 @@ public class MeFragmentTest {
 
     @Test
     public void signedOutRowsGoToTheLogin() throws Exception {
-        BaseApplication.getInstance().setFlagR(false);
+        BaseApplication.getInstance().setSignedIn(false);
         showTab();
-        BaseApplication.getInstance().setFlagR(false);
+        BaseApplication.getInstance().setSignedIn(false);
         String login = "com.garberen.activity.me.LoginActivity";
         assertEquals(login, opens(R.id.layout_info));
         assertEquals(login, opens(R.id.layout_friend));
