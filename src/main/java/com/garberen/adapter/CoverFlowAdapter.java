@@ -8,12 +8,12 @@ import com.garberen.widght.train.FancyCoverFlow;
 import com.garberen.widght.train.FancyCoverFlowItemWrapper;
 
 /**
- * Subclasses supply the item view through getCoverFlowItem2. getView is final so that every item
+ * Subclasses supply the item view through getCoverFlowItem. getView is final so that every item
  * is wrapped to carry the cover flow's reflection settings.
  */
 public abstract class CoverFlowAdapter extends BaseAdapter {
 
-    public abstract View getCoverFlowItem2(int position, View reusableView, ViewGroup parent);
+    public abstract View getCoverFlowItem(int position, View reusableView, ViewGroup parent);
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -32,7 +32,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
             fancyCoverFlowItemWrapper = new FancyCoverFlowItemWrapper(parent.getContext());
         }
 
-        View coverFlowItem = this.getCoverFlowItem2(position, coverFlowItemView, parent);
+        View coverFlowItem = this.getCoverFlowItem(position, coverFlowItemView, parent);
 
         // A subclass must always return a view; null fails here with an explicit message.
         if (coverFlowItem == null) {

@@ -110,23 +110,23 @@ public class BraceletDayAllDataDao {
         database = dbHelper.getWritableDatabase();
         // Values are inlined rather than bound, and escape doubles single quotes so that each
         // uid and datetime pair, joined by a unit separator, stays one literal.
-        StringBuffer sb0 = new StringBuffer("delete from braceletDayAllDataTable where uid||'\u001f'||datetime in");
-        StringBuffer sb1 = new StringBuffer();
+        StringBuffer deleteSql = new StringBuffer("delete from braceletDayAllDataTable where uid||'\u001f'||datetime in");
+        StringBuffer keyList = new StringBuffer();
         for (int i = 0; i < beans.size(); i++) {
             BraceletDayAllDataBean bean = beans.get(i);
             String key = escape(bean.getUid()) + "\u001f" + escape(bean.getDatetime());
-            sb1.append(i==0 ? "('"+key+"'" : ",'"+key+"'");
+            keyList.append(i==0 ? "('"+key+"'" : ",'"+key+"'");
         }
-        sb0.append(sb1).append(")");
-        database.execSQL(sb0.toString());
+        deleteSql.append(keyList).append(")");
+        database.execSQL(deleteSql.toString());
 
         // The rows with these uid and datetime pairs were deleted just above, so this insert
         // acts as a replace. The numeric fields are appended without quotes.
-        StringBuffer sb2 = new StringBuffer("insert into braceletDayAllDataTable(uid,datetime,step,cal,distance,activetime,activecal,silencetime,silencecal) values");
-        StringBuffer sb3 = new StringBuffer();
+        StringBuffer insertSql = new StringBuffer("insert into braceletDayAllDataTable(uid,datetime,step,cal,distance,activetime,activecal,silencetime,silencecal) values");
+        StringBuffer valueRows = new StringBuffer();
         for (int i = 0; i < beans.size(); i++) {
             BraceletDayAllDataBean bean = beans.get(i);
-            sb3.append(i == 0 ? "('" : ",('")
+            valueRows.append(i == 0 ? "('" : ",('")
                     .append(escape(bean.getUid()))
                     .append("','")
                     .append(escape(bean.getDatetime()))
@@ -146,8 +146,8 @@ public class BraceletDayAllDataDao {
                     .append(bean.getSilencecal())
                     .append(")");
         }
-        sb2.append(sb3);
-        database.execSQL(sb2.toString());
+        insertSql.append(valueRows);
+        database.execSQL(insertSql.toString());
 
         database.close();
     }

@@ -74,15 +74,15 @@ public class BraceletRealHeartDao {
         database = dbHelper.getWritableDatabase();
         // Deletes every row whose uid and datetime pair appears in beans, before the inserts
         // below re-add them.
-        StringBuffer sb0 = new StringBuffer("delete from braceletHeartTable where uid||'\u001f'||datetime in");
-        StringBuffer sb1 = new StringBuffer();
+        StringBuffer deleteSql = new StringBuffer("delete from braceletHeartTable where uid||'\u001f'||datetime in");
+        StringBuffer keyList = new StringBuffer();
         for (int i = 0; i < beans.size(); i++) {
             BraceletRealHeartBean bean = beans.get(i);
             String key = escape(bean.getUid()) + "\u001f" + escape(bean.getDatetime());
-            sb1.append(i==0 ? "('"+key+"'" : ",'"+key+"'");
+            keyList.append(i==0 ? "('"+key+"'" : ",'"+key+"'");
         }
-        sb0.append(sb1).append(")");
-        database.execSQL(sb0.toString());
+        deleteSql.append(keyList).append(")");
+        database.execSQL(deleteSql.toString());
 
         // rows are inserted in batches of 500
         int page = beans.size()/500;
@@ -96,9 +96,9 @@ public class BraceletRealHeartDao {
         // the last batch short, e.g. 1000 to 1200.
         for (int p = 1; p <=page ; p++) {
 
-            StringBuffer sb2 = new StringBuffer("insert into braceletHeartTable(uid,datetime,heartrate) values");
+            StringBuffer insertSql = new StringBuffer("insert into braceletHeartTable(uid,datetime,heartrate) values");
 
-            StringBuffer sb3 = new StringBuffer();
+            StringBuffer valueRows = new StringBuffer();
 
             int start = (p-1)*500;
             for (int i = start; i < p*500; i++) {
@@ -108,7 +108,7 @@ public class BraceletRealHeartDao {
                 BraceletRealHeartBean bean = beans.get(i);
                 // The first row of each batch is compared with start, not 0, so every statement
                 // opens with "('" and has no leading comma.
-                sb3.append(i == start ? "('" : ",('")
+                valueRows.append(i == start ? "('" : ",('")
                         .append(escape(bean.getUid()))
                         .append("','")
                         .append(escape(bean.getDatetime()))
@@ -116,8 +116,8 @@ public class BraceletRealHeartDao {
                         .append(bean.getHeartrate())
                         .append(")");
             }
-            sb2.append(sb3);
-            database.execSQL(sb2.toString());
+            insertSql.append(valueRows);
+            database.execSQL(insertSql.toString());
         }
 
         database.close();

@@ -30,9 +30,9 @@ public class DialogHelper
     {
     }
 
-    public static MessageDialog createDoubleButtonDialog(Context context, String title, String message, boolean one, String two, String three, boolean four, Handler handler)
+    public static MessageDialog createDoubleButtonDialog(Context context, String title, String message, boolean showLeftButton, String leftButtonText, String rightButtonText, boolean dismissOnRightClick, Handler handler)
     {
-        return new MessageDialog(context, R.style.MessageDialogTheme, R.layout.dialog_message_double, title, message, one, two, three, four, handler);
+        return new MessageDialog(context, R.style.MessageDialogTheme, R.layout.dialog_message_double, title, message, showLeftButton, leftButtonText, rightButtonText, dismissOnRightClick, handler);
     }
 
     public static MessageDialog2 createUpdateDialog(Context context, String title, String message, boolean button, Handler handler)
@@ -148,9 +148,9 @@ public class DialogHelper
         dialog.show();
     }
 
-    public static void showDoubleButtonDialog(Context context, String title, String message, boolean one, String two, String three, boolean four, Handler handler)
+    public static void showDoubleButtonDialog(Context context, String title, String message, boolean showLeftButton, String leftButtonText, String rightButtonText, boolean dismissOnRightClick, Handler handler)
     {
-        Dialog dialog = new MessageDialog(context, R.style.MessageDialogTheme, R.layout.dialog_message_double, title, message, one, two, three, four, handler);
+        Dialog dialog = new MessageDialog(context, R.style.MessageDialogTheme, R.layout.dialog_message_double, title, message, showLeftButton, leftButtonText, rightButtonText, dismissOnRightClick, handler);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -73,7 +73,7 @@ public class IndoorMainActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public View getCoverFlowItem2(int pos, View convertView, ViewGroup parent)
+		public View getCoverFlowItem(int pos, View convertView, ViewGroup parent)
 		{
 			ImageView baseView = new ImageView(parent.getContext());
 			baseView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
