@@ -765,6 +765,20 @@ public class BaseBleService extends Service {
         if (connectionState == STATE_READY) {
             sendBroadcast(new Intent("SERVICE_ERROR"));
         }
+        // Then the scan loop, both links (the sender threads end with them) and the pending tasks
+        // are released.
+        if (scanHandler != null) {
+            binder.stopAll();
+        }
+        binder.clearAndReset();
+        if (secondaryGatt != null) {
+            secondaryGatt.close();
+            BaseApplication.getInstance().setBraceletConnected(false);
+        }
+        serviceHandler.removeCallbacksAndMessages(null);
+        scanTimeoutHandler.removeCallbacksAndMessages(null);
+        syncHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     /**

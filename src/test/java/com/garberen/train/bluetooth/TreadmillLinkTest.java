@@ -67,6 +67,18 @@ public class TreadmillLinkTest {
         assertEquals(1, backend.requests("/app/api/device.php?getdetail").size());
     }
 
+    /** The service ends: the treadmill link it held is let go. */
+    @Test
+    public void endedServiceLetsTheTreadmillGo() throws Exception {
+        final BaseBleService.BleBinder binder = BleHost.binder();
+        binder.setScanEnabled(true);
+        waitUntil(10, () -> binder.getTreadmills().size() == 1);
+        binder.connectTreadmill(TreadmillStandIn.ADDRESS, true);
+        waitUntil(10, () -> TreadmillStandIn.current().isConnected());
+        BleHost.service().onDestroy();
+        waitUntil(10, () -> !TreadmillStandIn.current().isConnected());
+    }
+
     @Test
     public void onlyAdvertsWithAValidChecksumAreTreadmills() {
         BluetoothScanManager manager = new BluetoothScanManager(app);
