@@ -36,6 +36,7 @@ public class Backend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<Request> log = Collections.synchronizedList(new ArrayList<Request>());
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final Map<String, Answer> answering = new ConcurrentHashMap<>();
     private volatile Store store = new Store();
 
     /**
@@ -116,11 +117,17 @@ public class Backend {
         store = new Store();
         log.clear();
         failing.clear();
+        answering.clear();
     }
 
     /** The next request for the key is answered with HTTP 500, as a server fault, not by its route. */
     public void failNext(String key) {
         failing.add(key);
+    }
+
+    /** The next request for the key gets this answer instead of its route's (a server's other reply). */
+    public void answerNext(String key, Answer answer) {
+        answering.put(key, answer);
     }
 
     /** Adds or replaces the route for a key (see the class comment). */
@@ -165,10 +172,13 @@ public class Backend {
             request = new Request(ex.getRequestMethod(), ex.getRequestURI(),
                     ex.getRequestHeaders().getFirst("Host"), ex.getRequestHeaders().getFirst("Content-Type"), body);
             Route route = routes.get(request.key);
+            Answer once = answering.remove(request.key);
             if (route == null) {
                 answer = Answer.notFound(request.key);
             } else if (failing.remove(request.key)) {
                 answer = Answer.json(500, Answer.map("code", 500, "msg", "server fault"));
+            } else if (once != null) {
+                answer = once;
             } else {
                 Store s = store;
                 synchronized (s) {

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 import com.garberen.R;
+import com.garberen.util.MainThreadRunner;
 
 import java.util.List;
 
@@ -82,9 +83,14 @@ public class NetworkHelper {
             }
             return null;
         } catch (ClientProtocolException e) {
-            // A protocol error also shows a toast; other exceptions only set errorCode and return
-            // null.
-            Toast.makeText(this.context, R.string.Network_connection_timeout, Toast.LENGTH_LONG).show();
+            // A protocol error also shows a toast, posted to the main thread since this runs on a
+            // background one; other exceptions only set errorCode and return null.
+            MainThreadRunner.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, R.string.Network_connection_timeout, Toast.LENGTH_LONG).show();
+                }
+            });
             this.errorCode = 4;
             e.printStackTrace();
             return null;

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
+import com.garberen.R;
 import com.garberen.database.TreadmillDao;
 
 import org.junit.After;
@@ -14,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import devices.BleHost;
 import devices.TreadmillStandIn;
+import server.Answer;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +68,14 @@ public class TreadmillLinkTest {
         assertEquals("智能跑步机 T1", binder.getTreadmills().get(0).getDisplayName());
         assertEquals("treadmill_1501.png", binder.getTreadmills().get(0).getKey());
         assertEquals(1, backend.requests("/app/api/device.php?getdetail").size());
+    }
+
+    /** A protocol error on the model lookup (a redirect that names no place) shows the timeout toast. */
+    @Test
+    public void modelLookupProtocolErrorShowsTheTimeoutToast() throws Exception {
+        backend.answerNext("/app/api/device.php?getdetail", Answer.json(303, Answer.map()));
+        BleHost.binder().setScanEnabled(true);
+        waitUntil(10, () -> app.getString(R.string.Network_connection_timeout).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The service ends: the treadmill link it held is let go. */
