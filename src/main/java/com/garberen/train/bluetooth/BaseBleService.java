@@ -432,17 +432,16 @@ public class BaseBleService extends Service {
         }
 
         /**
-         * connectRunnable is built only on the first call, so a later call with a different
-         * deviceId still posts the task made for the first one. Removing before posting keeps at
-         * most one pending connect, run 2 s later.
+         * connectRunnable is built for each call's deviceId. Removing the earlier one before
+         * posting keeps at most one pending connect, run 2 s later.
          */
         public synchronized void startDeviceScan(final String deviceId) {
             reconnectCount = 0;
             setScanEnabled(true);
-            if (connectRunnable == null) {
-                connectRunnable = new ConnectByAddressTask(this, deviceId);
+            if (connectRunnable != null) {
+                serviceHandler.removeCallbacks(connectRunnable);
             }
-            serviceHandler.removeCallbacks(connectRunnable);
+            connectRunnable = new ConnectByAddressTask(this, deviceId);
             serviceHandler.postDelayed(connectRunnable, 2000);
         }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garberen.R;
 import com.garberen.base.BaseApplication;
+import com.garberen.train.bluetooth.BaseBleService;
 import com.garberen.util.AppPrefs;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import devices.BleHost;
 import devices.BraceletStandIn;
 import server.Backend;
 import server.Store;
@@ -91,6 +93,17 @@ public class BraceletSearchBindActivityTest {
     }
 
     /** Closing the bind screen before the Bluetooth service has connected closes it without a crash and unbinds. */
+    /** After a connect asked for an earlier bracelet, the connect for the one now bound reaches it. */
+    @Test
+    public void connectForTheNewlyBoundBraceletReachesIt() throws Exception {
+        AppPrefs.setBraceletId(app, BraceletStandIn.ADDRESS);
+        BaseBleService.BleBinder binder = BleHost.binder();
+        binder.setTrainingStateListener(isTraining -> { });
+        binder.startDeviceScan("C4:7C:8D:6A:00:01");
+        binder.startDeviceScan(BraceletStandIn.ADDRESS);
+        waitUntil("linked", 15, bracelet::isConnected);
+    }
+
     @Test
     public void closingBeforeTheServiceConnects() throws Exception {
         // Shown, with the service's bind answer still waiting on the main thread.
