@@ -616,15 +616,14 @@ public class BaseBleService extends Service {
 
     /**
      * A frame counts only when byte 2 is 0 and byte 3 is 1, and it must hold at least 17 bytes.
-     * Byte 16 is read as hex, so 0x48 gives 72; a byte of 0x80 or more becomes a string like
-     * "ffffff90" that parseInt rejects with NumberFormatException.
+     * Byte 16 is read as an unsigned hex byte, so 0x48 gives 72 and 0x90 gives 144.
      */
     public boolean checkHeartRateFrame(byte[] frame) {
         if (!Integer.toHexString(frame[2]).equals("0") ||
                 !Integer.toHexString(frame[3]).equals("1")) {
             return false;
         }
-        String h1 = "" + Integer.toHexString(frame[16]);
+        String h1 = "" + Integer.toHexString(frame[16] & 0xff);
         int heartRate = Integer.parseInt(h1, 16);
 
         // True is returned only on this branch, and controlListener must be set once the rate

@@ -96,6 +96,19 @@ public class AfterRunTest {
         assertTrue(backend.store().heartRates.get(0).heartrate.startsWith("76"));
     }
 
+    /** A rate of 128 or more comes in a byte with its top bit set: it is shown as itself. */
+    @Test
+    public void handgripRateFrom128IsShown() throws Exception {
+        handgripReady();
+
+        treadmill.holdGrips(150);
+        waitUntil("heart-rate screen opened", 5, () -> shadowOf(app).peekNextStartedActivity() != null);
+        TrainHeartRateActivity screen = Robolectric.buildActivity(TrainHeartRateActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final TextView rate = (TextView) screen.findViewById(R.id.heartrate);
+        waitUntil("rate shown", 5, () -> "150".equals(rate.getText().toString()));
+    }
+
     /** The user leaves the weighing screen with the back key, then holds the grips: the heart-rate screen opens. */
     @Test
     public void handgripOpensTheHeartRateScreenAfterTheWeighingScreenIsLeftWithBack() throws Exception {
