@@ -35,15 +35,15 @@ class GroupListCallback extends BaseCallback<GroupListBean> {
     @Override
     public void onSuccess(Response response, GroupListBean groupListBean) {
         fragment.notifyHost();
-        // A null body leaves the current list as it is.
+        // A null body or null return data leaves the current list as it is.
         if (null == groupListBean) {
             return;
         }
-        fragment.items.clear();
         GroupListBean.ReturnDataBean returnData = groupListBean.getReturnData();
         if (null == returnData) {
             return;
         }
+        fragment.items.clear();
         // Official groups come first, as one item holding the whole list. They appear only when
         // the flag is set and the list is non-empty.
         if (fragment.showOfficialRecommend) {

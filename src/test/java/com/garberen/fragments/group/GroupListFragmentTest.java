@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import server.Answer;
+import server.Backend;
 import server.Store;
 
 import static com.garberen.activity.group.GroupScreens.UID;
@@ -139,6 +141,23 @@ public class GroupListFragmentTest {
                 return texts.contains("晨跑团") && !texts.contains("夜跑团") && !texts.contains("我参加的团");
             }
         });
+    }
+
+    /** A reply without return data leaves the list as it is, and its rows still open their groups. */
+    @Test
+    public void aReplyWithoutDataKeepsTheRowsThatOpenTheirGroups() throws Exception {
+        Activity list = GroupScreens.open("GroupListActivity", null);
+        final View rows = list.findViewById(R.id.recyclerview);
+        GroupScreens.until(() -> GroupScreens.texts(rows).contains("晨跑团"));
+        final Backend backend = Backend.current();
+        backend.clearRequests();
+        backend.answerNext("service:group_grouplist", Answer.svc(0, "成功", null));
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("GROUP_BROADCAST_REFRESH_DADA"));
+        GroupScreens.until(() -> !backend.requests("service:group_grouplist").isEmpty());
+        GroupScreens.idle();
+
+        GroupScreens.row(rows, "晨跑团").performClick();
+        assertEquals(morning.groupid, GroupScreens.started().getStringExtra("BUNDLE1"));
     }
 
     /** The discover tab hosts the list with the official banner and the recommended groups. */
