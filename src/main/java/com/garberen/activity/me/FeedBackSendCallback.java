@@ -20,7 +20,11 @@ class FeedBackSendCallback extends BaseCallback<FeedBackBean> {
   }
 
   @Override public void onSuccess(Response response, FeedBackBean feedBackBean) {
-    // The sent text is added locally only once the server accepts it.
+    // The sent text is added locally only once the server accepts it; a rejection is a failure.
+    if (feedBackBean != null && feedBackBean.getReturnValue() != 0) {
+      activity.showToast("发送失败");
+      return;
+    }
     FeedBackHistoryBean.ChatMsgBean bean = activity.createMessage(ActivityNavigator.getInputText(activity.editText), String.valueOf(0));
     activity.messages
         .add(bean);

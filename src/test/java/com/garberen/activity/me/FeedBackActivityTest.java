@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import server.Answer;
 import server.Backend;
 import server.Store;
 
@@ -47,6 +49,21 @@ public class FeedBackActivityTest {
         assertEquals("1", activity.messages.get(2).getDirection());
         assertEquals(3, backend.store().feedbacks.size());
         assertEquals("", ((EditText) activity.findViewById(R.id.edit_content)).getText().toString());
+    }
+
+    /** A message the server turns down is reported as not sent and is not shown. */
+    @Test
+    public void rejectedMessageIsNotShownAsSent() throws Exception {
+        final FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        final RecyclerView chat = activity.findViewById(R.id.chat_recycler_view);
+        waitFor("the history", () -> chat.getAdapter().getItemCount() == 1);
+        backend.answerNext("service:feedback_feed", Answer.svc(3, "发送过于频繁", null));
+
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("跑步机噪音有点大");
+        activity.findViewById(R.id.submit).performClick();
+
+        waitFor("the refusal", () -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, activity.messages.size());
     }
 
     @Test
