@@ -373,6 +373,8 @@ public class DateUtils {
             birthDay = df.parse(birthDayStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            // An unparsable birthday, such as the empty one of a profile not filled in, gives 0.
+            return age;
         }
         Calendar cal = Calendar.getInstance();
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garberen.R;
+import com.garberen.base.BaseApplication;
+import com.garberen.bean.PersonBean;
 import com.garberen.dialog2.ShareWindow;
 import com.garberen.bean.MeasureDataBean;
 import com.garberen.database.MeasureDataDao;
@@ -92,6 +94,15 @@ public class MyPlanBeginActivityTest {
         assertEquals("疯狂健身跑", cardio.param("name"));
         assertEquals("70", cardio.param("weight"));
         assertEquals("30", cardio.param("bfr"));
+    }
+
+    /** A profile without a birthday (that sign-up step skipped) counts as age 0: the plan is still made. */
+    @Test
+    public void aProfileWithoutBirthdayStillMakesAPlan() {
+        PersonBean person = BaseApplication.getInstance().getPerson();
+        person.setBirthday("");
+        BaseApplication.getInstance().saveLocalPerson(person);
+        assertEquals("疯狂健身跑", enter(begin(5.5f)).param("name"));
     }
 
     @Test
