@@ -130,9 +130,12 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
 
     void loadDayData(boolean isFirst) {
 
-        // The day list is fetched only on the first load. Later day selections reuse it.
+        // The day list is fetched only on the first load and after a weight is added. Later day
+        // selections reuse it. A fetch also drops the cached week and month lists.
         if (isFirst) {
             dayList = dataManager.getDailyMeasures(FocusApi.getPerson().getUid());
+            weekList = null;
+            monthList = null;
         }
         List<MeasureDataBean> showList = new ArrayList<>();
 
@@ -195,7 +198,7 @@ public class MeasureDataChartActivity extends BaseActivityTwo  implements View.O
 
     final void loadWeekData() {
         // The weekly list is fetched again only while it is null or empty. Once it has data, it is
-        // reused for the rest of this activity.
+        // reused until the day list is fetched again.
         if (weekList == null || weekList.size() <= 0) {
             weekList = dataManager.getWeeklyMeasures(FocusApi.getPerson().getUid());
         }

@@ -72,11 +72,33 @@ public class MeasureDataChartActivityTest {
         LineChart weights = chart.findViewById(R.id.wieghtline_chart1);
         assertEquals(1 + 3, weights.getData().getEntryCount());
 
+        showWeeks(chart);
+        assertEquals(1 + 2, weights.getData().getEntryCount());
+    }
+
+    /** A weight added after the weeks were shown once is in the weeks shown next. */
+    @Test
+    public void addedWeightShowsInTheWeeksShownBefore() {
+        MeasureDataDao dao = new MeasureDataDao(org.robolectric.RuntimeEnvironment.getApplication());
+        dao.saveMeasure(MeasureTesting.record(101, 71, 20, MeasureTesting.time("2018-05-16 08:00:00")));
+        MeasureDataChartActivity chart = Robolectric.buildActivity(MeasureDataChartActivity.class).setup().get();
+        LineChart weights = chart.findViewById(R.id.wieghtline_chart1);
+        showWeeks(chart);
+        assertEquals(1 + 1, weights.getData().getEntryCount());
+
+        MeasureTesting.click(chart, R.id.title_right_weight);
+        Dialog ruler = ShadowDialog.getLatestDialog();
+        MeasureTesting.dragRuler(ruler, 300, 100);
+        ruler.findViewById(R.id.dialog_confirm).performClick();
+        showWeeks(chart);
+        assertEquals(1 + 2, weights.getData().getEntryCount());
+    }
+
+    private static void showWeeks(MeasureDataChartActivity chart) {
         MeasureTesting.click(chart, R.id.title_mid_title);
         PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = findList(menu.getContentView());
         items.performItemClick(null, 1, items.getAdapter().getItemId(1));
-        assertEquals(1 + 2, weights.getData().getEntryCount());
     }
 
     private static ListView findList(View view) {
