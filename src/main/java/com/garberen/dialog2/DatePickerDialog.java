@@ -78,8 +78,6 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 
 	public void resetToToday() {
 		setSelectedDate(currentYear(),currentMonth(),currentDay());
-		day = 1;
-		month = 1;
 	}
 
 	/**
