@@ -599,6 +599,8 @@ public class BraceletUpdateUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download leaves no partial file for the firmware check to send.
+                clearFirmwareDir();
             }
 
         }
